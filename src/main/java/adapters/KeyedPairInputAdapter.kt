@@ -1,0 +1,30 @@
+package adapters
+
+import app.adapters.AdapterErrors
+import app.input.KeyedPairInput
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.optional
+
+object KeyedPairInputAdapter : Adapter<KeyedPairInput> {
+  override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters): KeyedPairInput {
+    throw AdapterErrors.fail(reader, StringDecoder.decode(""), adapters, StringDecoder.decode(""),
+      StringDecoder.decode(""))
+  }
+
+  override fun toJson(writer: JsonWriter, adapters: CustomScalarAdapters, content: KeyedPairInput) {
+
+    if(content.value is Optional.Present) {
+      writer.name(StringDecoder.decode(""))
+        KeyedPairValueAdapter.obj().nullable().optional().toJson(writer,adapters, content.value)
+      }
+    writer.name(StringDecoder.decode(""))
+    StringAdapter.toJson(writer, adapters, content.key)
+    }
+}

@@ -1,0 +1,24 @@
+package adapters
+
+import app.adapters.JsonReadHelper
+import app.input.WrappedStringValue
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+
+// Adapter for custom scalar WrappedStringValue
+object WrappedStringValueAdapter : Adapter<Any?> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Any? {
+        val value = JsonReadHelper.readString(
+            reader, EncodedStrings.decode(""), customScalarAdapters,
+            EncodedStrings.decode("")
+        )
+        return WrappedStringValue.parse(value)
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Any?) {
+        val wrapped = value as WrappedStringValue
+        writer.value(wrapped.value)
+    }
+}

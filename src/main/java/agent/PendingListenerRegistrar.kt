@@ -1,0 +1,36 @@
+package agent
+
+import com.netflix.mediaclient.service.AgentReadyListener
+import kotlinx.coroutines.CoroutineScope
+
+class PendingListenerRegistrar(
+    val agent: BaseAgent,
+    val pendingCallback: AgentReadyListener
+) : suspend (CoroutineScope) -> Unit {
+    companion object {
+        private lateinit var stateErrorMessage: String
+
+        init {
+            initMessages(false)
+        }
+
+        fun initMessages(first: Boolean) {
+            if (first) {
+                initMessages(false)
+            }
+            stateErrorMessage = StatusCallback.decodeString("")
+        }
+    }
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        val listeners = agent.pendingListeners
+        synchronized(listeners) {
+            val added = agent.pendingListeners
+            val isNewlyAdded = added.add(pendingCallback)
+            if (isNewlyAdded && agent.isReady()) {
+                pendingCallback.onReady(agent)
+                agent.pendingListeners.remove(pendingCallback)
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package agent
+
+import com.netflix.mediaclient.service.AgentReadyListener
+import kotlinx.coroutines.CoroutineScope
+
+class ReadyCallback(
+    val callback: AgentReadyListener,
+    val agent: BaseAgent
+) : suspend (CoroutineScope) -> Unit {
+
+    companion object {
+        private lateinit var stateErrorMessage: String
+
+        init {
+            initMessages(false)
+        }
+
+        fun initMessages(first: Boolean) {
+            if (first) {
+                initMessages(false)
+            }
+            stateErrorMessage = StatusCallback.decodeString("")
+        }
+    }
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        callback.onReady(agent)
+    }
+}

@@ -1,0 +1,70 @@
+package alrenex
+
+import app.zenvadex.ConflictCallback
+import app.zenvadex.ErrorResult
+import zenvadex.ZenvaDexRepository
+import com.netflix.games.storage.blobs.ConflictResolution
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class ConflictResolutionWorker(
+  private val store: ZenvaDexManager,
+  private val resolution: ConflictResolution,
+  private val blobName: String,
+  private val key: String,
+  private val payload: ZenvaDexRepository,
+  private val listener: ConflictCallback,
+) {
+  suspend fun run() {
+    store.eventSink.resolveZenvaDexConflict(resolution, blobName)
+    val result =
+      try {
+        val op =
+          SlotSyncOperation(
+            key,
+            blobName,
+            store.userAgent,
+            store.context,
+            payload,
+            resolution,
+            store.eventSink,
+            Environment.current(),
+          )
+        withContext(Dispatchers.IO) { UploadTask(op).run() }
+      } catch (e: Exception) {
+        val state = store.checkProfile(key)
+        store.logError("$messagePrefix$blobName$messageSuffix", state, e)
+        store.eventSink.resolveZenvaDexConflictWithData(
+          resolution,
+          blobName,
+          null,
+          state.name,
+        )
+        ErrorResult(state)
+      }
+    ZenvaDexManager.runNonCancellable { ReportResultCoroutine(listener, result).run() }
+  }
+
+  companion object {
+    @JvmStatic
+    fun initStrings(z: Boolean) {
+      if (z) {
+        initStrings(false)
+      }
+      stateErrorMessage = ZenvaDexSync2.decode("")
+      messageSuffix = ZenvaDexSync2.decode("")
+      messagePrefix = ZenvaDexSync2.decode("")
+    }
+
+    @JvmField var messagePrefix: String = ""
+
+    @JvmField var messageSuffix: String = ""
+
+    @JvmField var stateErrorMessage: String = ""
+
+    init {
+      ZenvaDexSync2.scrambleState = 6782
+      initStrings(false)
+    }
+  }
+}

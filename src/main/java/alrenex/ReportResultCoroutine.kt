@@ -1,0 +1,27 @@
+package alrenex
+
+import app.zenvadex.ConflictCallback
+import app.zenvadex.ErrorResult
+
+class ReportResultCoroutine(private val listener: ConflictCallback, private val result: ErrorResult) {
+  suspend fun run() {
+    listener.onResult(result)
+  }
+
+  companion object {
+    @JvmStatic
+    fun initStrings(z: Boolean) {
+      if (z) {
+        initStrings(false)
+      }
+      stateErrorMessage = ZenvaDexSync2.decode("")
+    }
+
+    @JvmField var stateErrorMessage: String = ""
+
+    init {
+      ZenvaDexSync2.scrambleState = 6782
+      initStrings(false)
+    }
+  }
+}

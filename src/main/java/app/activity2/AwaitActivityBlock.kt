@@ -1,0 +1,74 @@
+package app.activity2
+
+import android.app.Activity
+import app.activity.ActivityLifecycleTracker
+import app.activity.ActivityListener
+import com.netflix.mediaclient.Log
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+import kotlin.jvm.internal.Ref
+
+class AwaitActivityBlock(
+    private val resultRef: Ref.ObjectRef<ActivityListener?>,
+    private val awaiter: ActivityAwaiter,
+    private val predicate: (Activity) -> Boolean
+) {
+    // Registers a listener on the tracker and suspends until it reports a matching activity
+    suspend fun run(): Activity = suspendCoroutine { cont ->
+            val listener = ResultListener(predicate, cont)
+            resultRef.element = listener
+            (awaiter.host as ActivityLifecycleTracker).resumeListeners.add(listener)
+            Log.debug(logTag, logMessage)
+        }
+
+    companion object {
+        private lateinit var logMessage: String
+        private lateinit var logTag: String
+
+        init {
+            initStrings(false)
+        }
+
+        fun initStrings(callInstead: Boolean) {
+            if (callInstead) {
+                initStrings(false)
+            }
+            logMessage = ActivityAwaiter.decodeString("")
+            logTag = ActivityAwaiter.decodeString("")
+        }
+    }
+
+    class ResultListener(
+        private val predicate: (Activity) -> Boolean,
+        private val continuation: Continuation<Activity>
+    ) : ActivityListener {
+        override fun onActivity (activity: Activity){
+            val sb = StringBuilder(logPrefixReceived).append(activity.componentName).toString()
+            Log.debug(logTag, sb)
+            if (predicate(activity)) {
+                val sb2 = StringBuilder(logPrefixMatched).append(activity.componentName).toString()
+                Log.debug(logTag, sb2)
+                continuation.resume(activity)
+            }
+        }
+
+        companion object {
+            private lateinit var logTag: String
+            private lateinit var logPrefixMatched: String
+            private lateinit var logPrefixReceived: String
+
+            init {
+                initStrings(false)
+            }
+            fun initStrings(callInstead: Boolean) {
+                if (callInstead) {
+                    initStrings(false)
+                }
+                logTag = ActivityAwaiter.decodeString("")
+                logPrefixReceived = ActivityAwaiter.decodeString("")
+                logPrefixMatched = ActivityAwaiter.decodeString("")
+            }
+        }
+    }
+}

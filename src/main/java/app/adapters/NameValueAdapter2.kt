@@ -1,0 +1,46 @@
+package app.adapters
+
+import app.data.ResultValueAdapter
+import app.graphql.NameValuePair
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+
+object NameValueAdapter2 : Adapter<NameValuePair> {
+    private val fieldNames = listOf(StringDecoder.fs(""))
+    @JvmField
+    val FIELD_COUNT = 8
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NameValuePair {
+        var name: String? = null
+
+        while (true) {
+            when (reader.selectName(fieldNames)) {
+                0 -> name = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+
+        if (name == null) {
+            error(StringDecoder.fs("").toString())
+        }
+
+        // Rewind so the value adapter can read the same object from the start
+        reader.rewind()
+        val value = ResultValueAdapter.fromJson(reader, customScalarAdapters)
+
+        return NameValuePair(name, value)
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NameValuePair) {
+        writeValue(writer, customScalarAdapters, value)
+    }
+
+    fun writeValue(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NameValuePair) {
+        writer.name(StringDecoder.fs(""))
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.name)
+        ResultValueAdapter.toJson(writer, customScalarAdapters, value.value)
+    }
+}

@@ -1,0 +1,44 @@
+package app.agent
+
+import com.netflix.cl.Logger
+import com.netflix.cl.model.ErrorDetails
+import com.netflix.cl.model.event.discrete.game.ErrorOccurred
+import com.netflix.cl.model.game.ErrorType
+import com.netflix.mediaclient.Log
+import com.netflix.mediaclient.service.NetflixPlatformProvider
+
+object ErrorReporter {
+
+    private lateinit var component: String
+    private lateinit var tag: String
+    private lateinit var nullMessage: String
+
+    init {
+        initStrings(false)
+    }
+
+    fun initStrings(initialized: Boolean) {
+        if (initialized) initStrings(false)
+        nullMessage = h_2.VZr("")
+        tag = h_2.VZr("")
+        component = h_2.VZr("")
+    }
+
+    fun reportError(msg: String, e: Exception) {
+        Log.error(tag, msg, e)
+        Logger.logEvent(
+            ErrorOccurred(
+                null,
+                ErrorType.config,
+                ErrorDetails(
+                    msg,
+                    component,
+                    false,
+                    Log.stackTraceOf(e),
+                    null
+                ),
+                NetflixPlatformProvider.getGamePlaySessionId()
+            )
+        )
+    }
+}

@@ -1,0 +1,141 @@
+package app.agent
+
+import agent.AgentRegistry
+import agent.BaseAgent
+import android.os.Build
+import app.input.FilterInput
+import app.session2.AbstractSession
+import com.apollographql.apollo3.api.Optional
+import com.netflix.mediaclient.Log
+import com.netflix.mediaclient.service.deviceauth.DeviceAuthAgent
+import com.netflix.mediaclient.service.user.UserAgent
+import com.netflix.mediaclient.service.user.UserServiceDelegate
+import com.netflix.mediaclient.util.DeviceAuthStatusMapper
+import com.netflix.mediaclient.util.DeviceTypeDetector
+import com.netflix.mediaclient.util.DeviceUtils
+import com.netflix.nfgsdk.internal.PlatformClientContext
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlin.coroutines.CoroutineContext
+
+class UserSessionAgent(
+    context: PlatformClientContext,
+    startServices: List<String>,
+    private val dispatcher: CoroutineDispatcher,
+    override val coroutineContext: CoroutineContext,
+) : BaseAgent(context, startServices, coroutineContext), ProfileAgent {
+
+    override val agentName: String = h_2.VZr("")
+
+    private val lazyUserData = lazy { createUserData() }
+    private val configCache by lazy { createConfigCache(context) }
+
+    private lateinit var userAgent: UserAgent
+    private var listener: UserStateListener? = null
+
+    private suspend fun loadInBackground() = withContext(dispatcher) {
+        buildDeviceInfo()
+    }
+
+    override fun initialize() {
+        launch {
+            applyEvent(StatusMarker.IdleMarker)
+            loadInBackground()
+        }
+
+        userAgent = (getProvider() as AgentRegistry).agentsByName[h_2.VZr("")] as UserAgent
+
+        if (listener == null) {
+            Log.debug(
+                h_2.VZr(""),
+                h_2.VZr("") + userAgent.isUserLoggedIn()
+            )
+            val listener = UserStateListener(this).also {
+                this.listener = it
+            }
+            userAgent.addListener(listener)
+        } else {
+            Log.debug(h_2.VZr(""), h_2.VZr(""))
+        }
+
+        launch {
+            applyEvent(StatusMarker.ErrorMarker)
+        }
+    }
+
+    private fun buildDeviceInfo(): FilterInput {
+        return try {
+            FilterInput(
+                Optional.presentIfNotNull(
+                    DeviceTypeDetector.getTotalMemoryMb(clientContext.getContext()).toInt()
+                ),
+                Optional.presentIfNotNull(Build.MANUFACTURER.trim { it <= ' ' }),
+                Optional.presentIfNotNull(Build.MODEL.trim { it <= ' ' }),
+                Optional.presentIfNotNull(Build.VERSION.SDK_INT),
+                Optional.presentIfNotNull(
+                    DeviceUtils.getSystemProperty(h_2.VZr(""))
+                ),
+                Optional.presentIfNotNull(
+                    DeviceUtils.getSystemProperty(h_2.VZr(""))
+                ),
+                Optional.presentIfNotNull(
+                    (getProvider() as AgentRegistry)
+                        .findAgent<DeviceAuthAgent>(DeviceAuthAgent::class.java)
+                        ?.getStatusCode()?.takeIf { it != 0 }
+                        ?.let { DeviceAuthStatusMapper.toStatusName(it) }
+                ),
+                Optional.presentIfNotNull(AbstractSession.buildDeviceName())
+            )
+        } catch (e: Exception) {
+            ErrorReporter.reportError(h_2.VZr(""), e)
+            FilterInput(
+                Optional.Absent,
+                Optional.Absent,
+                Optional.Absent,
+                Optional.Absent,
+                Optional.Absent,
+                Optional.Absent,
+                Optional.Absent,
+                Optional.Absent
+            )
+        }
+    }
+
+    private fun applyEvent(event: StatusMarker) {
+        when (event) {
+            StatusMarker.IdleMarker -> {
+                val loaded = configCache.loadConfig()
+                configCache.config =
+                    configCache.config.copy(
+                        ngpHomeExperience = loaded.ngpHomeExperience,
+                        ngpPostLoginNavigation = loaded.ngpPostLoginNavigation,
+                        playerAttributionEnabled = loaded.playerAttributionEnabled
+                    )
+
+            }
+
+            StatusMarker.LoadingMarker -> {
+                val loaded = configCache.loadConfig()
+                configCache.config = configCache.config.copy(
+                    ngpHomeExperience = loaded.ngpHomeExperience,
+                    ngpPostLoginNavigation = loaded.ngpPostLoginNavigation
+                )
+            }
+
+
+            StatusMarker.ErrorMarker -> {
+                // only makes sure the cache has been created
+                configCache
+            }
+        }
+    }
+
+    private fun createUserData() = UserServiceDelegate(this)
+
+    private fun createConfigCache(context: PlatformClientContext) = ConfigCache(context.getContext())
+
+    companion object {
+        const val version = 0
+    }
+}

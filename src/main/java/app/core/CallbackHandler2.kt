@@ -1,0 +1,19 @@
+package app.core
+
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
+
+internal class CallbackHandler2(
+    looper: Looper,
+    private val listener: ErrorListener,
+) : Handler(looper) {
+
+    override fun dispatchMessage(msg: Message) {
+        try {
+            super.dispatchMessage(msg)
+        } catch (e: Exception) {
+            listener.reportError(-1, e)
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.core
+
+import com.netflix.games.Callback
+import com.netflix.games.progression.stats.SubmitStatRecordResult
+import com.netflix.games.progression.stats.db.Stat
+import java.util.TimerTask
+
+internal data class PendingStatRecord(
+    val callback: Callback<SubmitStatRecordResult>,
+    val stat: Stat,
+    val timerTask: TimerTask,
+)

@@ -1,0 +1,504 @@
+package app.core
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.NetworkRequest
+import android.os.HandlerThread
+import android.os.Looper
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.DBUtil
+import androidx.sqlite.db.SupportSQLiteStatement
+import c0.BreadcrumbFactory
+import c0.BreadcrumbLogger
+import com.netflix.cl.Logger
+import com.netflix.cl.model.ErrorDetails
+import com.netflix.cl.model.event.discrete.game.ErrorOccurred
+import com.netflix.cl.model.event.discrete.game.StatEventCompleted
+import com.netflix.cl.model.event.discrete.game.StatEventStarted
+import com.netflix.cl.model.game.ErrorType
+import com.netflix.cl.model.game.StatItem
+import com.netflix.cl.model.game.StatsService
+import com.netflix.games.Callback
+import com.netflix.games.NetflixResult
+import com.netflix.games.errors.ErrorCodes
+import com.netflix.games.progression.stats.StatRecord
+import com.netflix.games.progression.stats.StatsException
+import com.netflix.games.progression.stats.db.Stat
+import com.netflix.mediaclient.Log
+import com.netflix.mediaclient.service.NetflixPlatform
+import com.netflix.mediaclient.service.user.UserAgent
+import com.netflix.mediaclient.service.user.UserStatusListener
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import q0.StatEventReporter
+import q0.StatEventSink
+import app.stats.db.StatDao_Impl
+import app.stats.db.StatsDatabaseHolder
+import progression.stats.AggregatedStatClient
+import progression.stats.StatSubmitterHolder
+import progression.stats.StatSubmitterImpl
+import java.util.Timer
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+import java.util.concurrent.atomic.AtomicReference
+
+class StatsManager(
+    reporter: StatEventReporter,
+    context: Context,
+    platform: NetflixPlatform,
+    val timeoutMillis: Long,
+    databaseFactory: Function2<*, *, *>?,
+    val clientFactory: (UserAgent) -> AggregatedStatClient
+) : StatRecordExecutor, StatTimeoutHandler {
+    constructor(
+        reporter: StatEventReporter,
+        context: Context,
+        platform: NetflixPlatform
+    ) : this(
+        reporter,
+        context,
+        platform,
+        30000L,
+        null,
+        { AggregatedStatClient(it) }
+    )
+
+    var userAgent: UserAgent? = null
+    lateinit var networkCallback: NetworkChangeCallback
+    var userStatusListener: UserStatusListener? = null
+    val statsSink: StatEventSink = reporter
+    val pendingRequests = ConcurrentHashMap<String, PendingStatRecord>()
+    val executor: ExecutorService = Executors.newSingleThreadExecutor()
+    val database: StatsDatabaseHolder
+    val handler: CallbackHandler
+
+    init {
+        val statusListener = StatsUserStatusListener(this)
+        database = if (databaseFactory != null) {
+            StatsDatabaseHolder(context, reporter, databaseFactory)
+        } else {
+            StatsDatabaseHolder(context, reporter)
+        }
+        platform.addUserStatusListener(statusListener)
+
+        val handlerThread = HandlerThread(StatTimeoutTask.esW(""))
+        handlerThread.start()
+        val looper: Looper = handlerThread.looper
+
+        handler = CallbackHandler(looper, this)
+
+        registerNetworkCallback(context)
+    }
+
+    fun purgeStaleStats() {
+        Log.d(StatTimeoutTask.esW(""), StatTimeoutTask.esW(""))
+
+        val profileGuids = userAgent?.allProfiles?.mapTo(LinkedHashSet()) { it.profileGuid } ?: return
+
+        executor.submit {
+            val dao = database.statsDatabase().statDao() as StatDao_Impl
+            val query = RoomSQLiteQuery.acquire(StatTimeoutTask.esW(""), 0)
+            dao.db.assertNotSuspendingTransaction()
+            val cursor = DBUtil.query(dao.db, query, false, null)
+            val allCachedProfileGuids = try {
+                val guids = ArrayList<String>(cursor.count)
+                while (cursor.moveToNext()) {
+                    guids.add(cursor.getString(0))
+                }
+                guids
+            } finally {
+                cursor.close()
+                query.release()
+            }
+
+            val statsToSubmit = ArrayList<Stat>()
+            for (profileGuid in allCachedProfileGuids) {
+                if (profileGuid !in profileGuids) {
+                    val pendingStats = (database.statsDatabase().statDao() as StatDao_Impl).findStats(profileGuid)
+                    Log.d(
+                        StatTimeoutTask.esW(""),
+                        "${StatTimeoutTask.esW("")}${pendingStats.size}${StatTimeoutTask.esW("")}$profileGuid"
+                    )
+                    statsToSubmit.addAll(pendingStats)
+                }
+            }
+
+            if (statsToSubmit.isEmpty()) {
+                Log.d(StatTimeoutTask.esW(""), StatTimeoutTask.esW(""))
+            } else {
+                database.reloadStats(null)
+                val deleteDao = database.statsDatabase().statDao() as StatDao_Impl
+                deleteDao.db.assertNotSuspendingTransaction()
+                deleteDao.db.beginTransaction()
+                try {
+                    deleteDao.deletionAdapter.handleMultiple(statsToSubmit)
+                    deleteDao.db.setTransactionSuccessful()
+                } finally {
+                    deleteDao.db.endTransaction()
+                }
+                Log.d(
+                    StatTimeoutTask.esW(""),
+                    "${StatTimeoutTask.esW("")}${statsToSubmit.size}${StatTimeoutTask.esW("")}"
+                )
+            }
+            statsToSubmit.forEach { stat ->
+                val reporter = statsSink as StatEventReporter
+                Logger.logEvent(
+                    StatEventCompleted(
+                        statConverter.toStatItem(stat),
+                        StatsService.submitStat,
+                        stat.retryCount.toLong(),
+                        ErrorCodes.getErrorString(-3),
+                        reporter.statsContext()
+                    )
+                )
+            }
+        }
+    }
+
+    fun fetchStat(profileGuid: String, callback: Callback) {
+        val future = AtomicReference<Callback?>(callback)
+
+        val reporter = statsSink as StatEventReporter
+        Logger.logEvent(
+            StatEventStarted(StatItem(profileGuid, null, ""), StatsService.fetchAggregatedStat, reporter.statsContext())
+        )
+
+        val errorCode = validateProfile(null)
+        if (errorCode != null) {
+            val netflixResult = NetflixResult.withError(errorCode)
+            MainScope().launch { callback.onCompleted(netflixResult) }
+            (statsSink as StatEventReporter).reportFetch(profileGuid, errorCode)
+            return
+        }
+
+        val timeoutTask = Timer()
+        timeoutTask.schedule(FetchTimeoutTask(future, this, profileGuid), timeoutMillis)
+
+        try {
+            // schedule a flush to kick off stats submission, although it may not finish
+            // within this block and therefore may run after an in-flight fetch call
+            scheduleFlush(userAgent?.currentProfileGuid!!)
+        } catch (e: Exception) { // don't let exceptions in flush scheduling block the fetch from executing
+            Log.e(StatTimeoutTask.esW(""), StatTimeoutTask.esW("") + profileGuid, e)
+        }
+        handler.post {
+            Log.d(StatTimeoutTask.esW(""), StatTimeoutTask.esW(""))
+            val result = try {
+                clientFactory(userAgent!!).fetchAggregatedStat(profileGuid)
+            } catch (e: Exception) {
+                Log.e(StatTimeoutTask.esW(""), "${StatTimeoutTask.esW("")}$profileGuid", e)
+                reportError(-1, e)
+                NetflixResult.withError(-1)
+            }
+
+            val pendingCallback = future.get()
+            if (pendingCallback != null) {
+                MainScope().launch { pendingCallback.onCompleted(result) }
+            }
+            future.set(null)
+
+            timeoutTask.cancel()
+
+            val errorCode = result.error?.code ?: 0
+            (statsSink as StatEventReporter).reportFetch(profileGuid, errorCode)
+            Log.d(StatTimeoutTask.esW(""), StatTimeoutTask.esW(""))
+        }
+    }
+
+    override fun submitStat(statRecord: StatRecord) {
+        Log.d(
+            StatTimeoutTask.esW(""),
+            "${StatTimeoutTask.esW("")}${statRecord.name}${StatTimeoutTask.esW("")}${statRecord.value})"
+        )
+
+        val activeProfileGuid = userAgent?.currentProfileGuid
+
+        val stat = statConverter.toStat(statRecord, activeProfileGuid ?: StatTimeoutTask.esW(""))
+        val statItem = statConverter.toStatItem(stat)
+
+        Logger.logEvent(
+            StatEventStarted(statItem, StatsService.submitStat, (statsSink as StatEventReporter).statsContext())
+        )
+
+        if (activeProfileGuid == null) {
+            reportCompleted(validateProfile(null), stat, submitNow = false)
+            return
+        }
+
+        executor.submit {
+            saveStat(stat)
+            scheduleFlush(activeProfileGuid)
+        }
+    }
+
+    override fun submitStatWithCallback(statRecord: StatRecord, callback: Callback) {
+        Log.d(
+            StatTimeoutTask.esW(""),
+            "${StatTimeoutTask.esW("")}${statRecord.name}${StatTimeoutTask.esW("")}${statRecord.value})"
+        )
+
+        val activeProfileGuid = userAgent?.currentProfileGuid
+
+        val stat = statConverter.toStat(statRecord, activeProfileGuid ?: StatTimeoutTask.esW(""))
+        val statItem = statConverter.toStatItem(stat)
+
+        Logger.logEvent(
+            StatEventStarted(statItem, StatsService.submitStatNow, (statsSink as StatEventReporter).statsContext())
+        )
+
+        if (activeProfileGuid == null) {
+            val errorCode = validateProfile(null)!!
+            notifyResult(
+                netflixResult = NetflixResult.withError(errorCode),
+                stat = stat,
+                submitNow = true,
+                callback = callback
+            )
+            return
+        }
+
+        val timerTask = StatTimeoutTask(this, stat.id)
+        Timer(StatTimeoutTask.esW("")).schedule(timerTask, timeoutMillis)
+        pendingRequests[stat.id] = PendingStatRecord(callback, stat, timerTask)
+
+        Log.d(StatTimeoutTask.esW(""), "${StatTimeoutTask.esW("")}${stat.id}")
+
+        executor.submit {
+            saveStat(stat)
+            scheduleFlush(activeProfileGuid)
+        }
+    }
+
+    fun saveStat(stat: Stat) {
+        val dao = database.statsDatabase().statDao() as StatDao_Impl
+        dao.db.assertNotSuspendingTransaction()
+        dao.db.beginTransaction()
+        try {
+            dao.insertionAdapter.insert(stat)
+            dao.db.setTransactionSuccessful()
+        } finally {
+            dao.db.endTransaction()
+        }
+        Log.d(StatTimeoutTask.esW(""), "${StatTimeoutTask.esW("")}$stat")
+    }
+
+    /**
+     * This method tries to flush all the pending stats of a profile.
+     *
+     * This method can be called at different times but we want to allow only one running at a time.
+     * To achieve this the method runs in a handler which belongs to a thread. This is equivalent to
+     * a queue, only one message is processed at a time.
+     */
+    fun scheduleFlush(profileGuid: String) {
+        // Remove message if created before
+        handler.removeCallbacksAndMessages(profileGuid)
+        val messageRunnable = Runnable {
+            val tag = StatTimeoutTask.esW("")
+            Log.d(
+                tag,
+                "${StatTimeoutTask.esW("")}$profileGuid${StatTimeoutTask.esW("")}${userAgent?.currentProfileGuid}"
+            )
+
+            while (true) {
+                val stats = database.queryStats(profileGuid)
+                if (userAgent?.currentProfileGuid != profileGuid || stats.isEmpty()) {
+                    break
+                }
+                try {
+                    Log.d(StatTimeoutTask.esW(""), StatTimeoutTask.esW("") + stats.size)
+
+                    val submitter =
+                        StatSubmitterHolder.provider.createSubmitter(userAgent!!, stats, profileGuid) as StatSubmitterImpl
+                    val results = submitter.submitStats()
+                    results.forEachIndexed { index, result ->
+                        onStatResult(result, stats[index])
+                    }
+                    continue
+                } catch (e: Exception) {
+                    Log.d(StatTimeoutTask.esW(""), "${StatTimeoutTask.esW("")}$e")
+
+                    val errorCode = when (e) {
+                        is StatsException -> e.errorCode
+                        else -> -1
+                    }
+
+                    for (stat in stats) {
+                        if (pendingRequests[stat.id] == null) {
+                            // retryable stats stay stored with an increased retry count
+                            if (errorCode == -8 && statConverter.isRetryable(stat)) {
+                                var firstRetryTime = stat.firstRetryTime
+                                if (firstRetryTime == 0L) {
+                                    firstRetryTime = statConverter.currentTime()
+                                }
+                                val dao = database.statsDatabase().statDao() as StatDao_Impl
+                                val statId = stat.id
+                                val retries = ++stat.retryCount
+                                dao.db.assertNotSuspendingTransaction()
+                                val statement: SupportSQLiteStatement = dao.updateRetriesStatement.acquire()
+                                statement.bindLong(1, retries.toLong())
+                                statement.bindLong(2, firstRetryTime)
+                                statement.bindString(3, statId)
+                                dao.db.beginTransaction()
+                                try {
+                                    statement.executeUpdateDelete()
+                                    dao.db.setTransactionSuccessful()
+                                } finally {
+                                    dao.db.endTransaction()
+                                    dao.updateRetriesStatement.release(statement)
+                                }
+                                continue
+                            }
+                            // stats without a pending request are left untouched on this error
+                            if (errorCode == -7) {
+                                continue
+                            }
+                        }
+                        onStatResult(NetflixResult.withError(errorCode), stat)
+                    }
+
+                    if (errorCode != -7) {
+                        reportError(errorCode, e)
+                    }
+                }
+                break
+            }
+            Log.d(StatTimeoutTask.esW(""), StatTimeoutTask.esW(""))
+        }
+
+        // Create a message to start a flush and send it
+        handler.postAtTime(messageRunnable, profileGuid, 0L)
+    }
+
+    fun registerNetworkCallback(context: Context) {
+        networkCallback = NetworkChangeCallback(this)
+
+        val networkRequest = NetworkRequest.Builder()
+            .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+            .addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
+            .build()
+
+        val connectivityManager = context.getSystemService(ConnectivityManager::class.java)
+        connectivityManager.registerNetworkCallback(networkRequest, networkCallback)
+    }
+
+    fun onStatResult(netflixResult: NetflixResult, stat: Stat) {
+        if (database.deleteStat(stat) == 0) {
+            Log.d(StatTimeoutTask.esW(""), "${StatTimeoutTask.esW("")}$stat${StatTimeoutTask.esW("")}")
+            return
+        }
+
+        Log.d(StatTimeoutTask.esW(""), "${StatTimeoutTask.esW("")}$stat${StatTimeoutTask.esW("")}")
+
+        val requestRecord = pendingRequests.remove(stat.id)
+        requestRecord?.timerTask?.cancel()
+
+        val propertyErrorCode = validateProfile(stat.name)
+        val propertyValidationError = propertyErrorCode?.let { NetflixResult.withError(it) }
+
+        notifyResult(
+            netflixResult = propertyValidationError ?: netflixResult,
+            stat = stat,
+            submitNow = requestRecord != null,
+            callback = requestRecord?.callback
+        )
+    }
+
+    fun notifyResult(netflixResult: NetflixResult, stat: Stat, submitNow: Boolean, callback: Callback?) {
+        Log.d(StatTimeoutTask.esW(""), "${StatTimeoutTask.esW("")}$stat")
+
+        if (callback != null) {
+            MainScope().launch { callback.onCompleted(netflixResult) }
+        } else {
+            Log.d(StatTimeoutTask.esW(""), "${StatTimeoutTask.esW("")}$stat")
+        }
+
+        reportCompleted(netflixResult.error?.code, stat, submitNow)
+    }
+
+    fun reportCompleted(errorCode: Int?, stat: Stat, submitNow: Boolean) {
+        Log.d(StatTimeoutTask.esW(""), "${StatTimeoutTask.esW("")}$stat")
+        if (errorCode != null) {
+            Log.w(
+                StatTimeoutTask.esW(""),
+                "${StatTimeoutTask.esW("")}${stat.type}${StatTimeoutTask.esW("")}${stat.createdAt.toInt()}" +
+                    "${StatTimeoutTask.esW("")}$errorCode"
+            )
+        }
+
+        val code = errorCode ?: 0
+        val reporter = statsSink as StatEventReporter
+        val service = if (submitNow) StatsService.submitStatNow else StatsService.submitStat
+        Logger.logEvent(
+            StatEventCompleted(
+                statConverter.toStatItem(stat),
+                service,
+                stat.retryCount.toLong(),
+                ErrorCodes.getErrorString(code),
+                reporter.statsContext()
+            )
+        )
+    }
+
+    fun reportError(errorCode: Int, exception: Exception) {
+        Log.w(StatTimeoutTask.esW(""), "${StatTimeoutTask.esW("")}$errorCode${StatTimeoutTask.esW("")}$exception")
+        exception.printStackTrace()
+        (BreadcrumbFactory.instance() as BreadcrumbLogger).logHandledException(exception)
+
+        val reporter = statsSink as StatEventReporter
+        Logger.logEvent(
+            ErrorOccurred(
+                null,
+                ErrorType.statsApi,
+                ErrorDetails(
+                    ErrorCodes.getErrorString(errorCode),
+                    errorCode.toString(),
+                    null,
+                    Log.getStackTraceString(exception),
+                    null
+                ),
+                reporter.statsContext()
+            )
+        )
+    }
+
+    fun validateProfile(statPropertyValue: String?): Int? = when {
+        userAgent == null -> -2
+        userAgent?.currentProfileGuid == null -> -3
+        statPropertyValue != null && userAgent?.currentProfileGuid != statPropertyValue -> {
+            -4
+        }
+
+        else -> null // validation succeeded
+    }
+
+    override fun failPending(errorCode: Int) {
+        Log.d(StatTimeoutTask.esW(""), StatTimeoutTask.esW(""))
+        val timeoutStats = mutableListOf<Stat>()
+        pendingRequests.values.forEach { pendingRequest ->
+            val stat = pendingRequest.stat
+            Log.d(StatTimeoutTask.esW(""), "${StatTimeoutTask.esW("")}$stat")
+            pendingRequest.timerTask.cancel()
+            notifyResult(
+                netflixResult = NetflixResult.withError(errorCode),
+                stat = stat,
+                submitNow = true,
+                callback = pendingRequest.callback
+            )
+            timeoutStats += stat
+        }
+
+        pendingRequests.clear()
+
+        executor.submit {
+            for (stat in timeoutStats) {
+                Log.d(StatTimeoutTask.esW(""), "${StatTimeoutTask.esW("")}$stat${StatTimeoutTask.esW("")}")
+                database.deleteStat(stat)
+            }
+        }
+        Log.d(StatTimeoutTask.esW(""), StatTimeoutTask.esW(""))
+    }
+}

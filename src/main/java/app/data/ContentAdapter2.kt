@@ -1,0 +1,39 @@
+package app.data
+
+import app.data.v5
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+
+object ContentAdapter2 : Adapter<Content> {
+    private val FIELD_NAMES = listOf(v5.FYJ(""), v5.FYJ(""))
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Content {
+        var cursor: String? = null
+        var node: CarouselSectionItem? = null
+
+        while (true) {
+            when (reader.selectName(FIELD_NAMES)) {
+                0 -> cursor = StringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> node = ConditionalFragmentAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+
+        return Content(
+                cursor = cursor!!,
+                node = node
+        )
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: Content) {
+        writer.name(v5.FYJ(""))
+        StringAdapter.toJson(writer, customScalarAdapters, value.cursor)
+        writer.name(v5.FYJ(""))
+        ConditionalFragmentAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.node)
+    }
+}

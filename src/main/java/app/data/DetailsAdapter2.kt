@@ -1,0 +1,153 @@
+package app.data
+
+import app.data.v5
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.evaluate
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.possibleTypes
+
+object DetailsAdapter2 : Adapter<SectionType> {
+    @JvmField
+    var guardValue = 8784
+
+    private val FIELD_NAMES = listOf(v5.FYJ(""), v5.FYJ(""), v5.FYJ(""), v5.FYJ(""), v5.FYJ(""), v5.FYJ(""), v5.FYJ(""))
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SectionType {
+        var typename: String? = null
+        var id: String? = null
+        var title: String? = null
+        var subtitle: String? = null
+        var stats: PagingInfo? = null
+        var description: String? = null
+        var owner: Owner2? = null
+
+        while (true) {
+            when (reader.selectName(FIELD_NAMES)) {
+                0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+                2 -> title = StringAdapter.fromJson(reader, customScalarAdapters)
+                3 -> subtitle = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                4 -> stats = PagingInfoAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
+                5 -> {
+                    description = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                    // Entered only if guardValue was lowered below its start value; never returns then
+                    if (guardValue <= 8783) {
+                        while (true) {
+                            when (guardValue + 195) {
+                                30 -> while (true) {
+                                    guardValue = guardValue xor 0xF24
+                                }
+                                226 -> while (true) {
+                                    guardValue = guardValue * 95 % 76
+                                }
+                                378 -> while (true) {
+                                    guardValue = guardValue shr 52
+                                }
+                            }
+                        }
+                    }
+                }
+                6 -> owner = OwnerAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+
+        if (typename == null) {
+            throw IllegalStateException(v5.FYJ("").toString())
+        }
+
+        reader.rewind()
+        val mediaDetails = if (possibleTypes(v5.FYJ("")).evaluate(
+                        customScalarAdapters.variables(),
+                        typename)
+        ) {
+            MediaDetailsAdapter.fromJson(reader, customScalarAdapters)
+        } else {
+            null
+        }
+
+        reader.rewind()
+        val caption = if (possibleTypes(v5.FYJ("")).evaluate(
+                        customScalarAdapters.variables(),
+                        typename)
+        ) {
+            CaptionAdapter.fromJson(reader, customScalarAdapters)
+        } else {
+            null
+        }
+
+        reader.rewind()
+        val artwork = if (possibleTypes(v5.FYJ("")).evaluate(
+                        customScalarAdapters.variables(),
+                        typename)
+        ) {
+            BannerAdapter.fromJson(reader, customScalarAdapters)
+        } else {
+            null
+        }
+
+        reader.rewind()
+        val payload = if (possibleTypes(v5.FYJ("")).evaluate(
+                        customScalarAdapters.variables(),
+                        typename)
+        ) {
+            ObjectAdapter.fromJson(reader, customScalarAdapters)
+        } else {
+            null
+        }
+
+        reader.rewind()
+        val cast = if (possibleTypes(v5.FYJ("")).evaluate(
+                        customScalarAdapters.variables(),
+                        typename)
+        ) {
+            SummaryAdapter.fromJson(reader, customScalarAdapters)
+        } else {
+            null
+        }
+
+        return SectionType(
+                typename = typename,
+                id = id!!,
+                title = title!!,
+                subtitle = subtitle,
+                stats = stats,
+                description = description,
+                owner = owner,
+                mediaDetails = mediaDetails,
+                caption = caption,
+                artwork = artwork,
+                payload = payload,
+                cast = cast
+        )
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: SectionType) {
+        writer.name(v5.FYJ(""))
+        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        writer.name(v5.FYJ(""))
+        StringAdapter.toJson(writer, customScalarAdapters, value.id)
+        writer.name(v5.FYJ(""))
+        StringAdapter.toJson(writer, customScalarAdapters, value.title)
+        writer.name(v5.FYJ(""))
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.subtitle)
+        writer.name(v5.FYJ(""))
+        PagingInfoAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.stats)
+        writer.name(v5.FYJ(""))
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.description)
+        writer.name(v5.FYJ(""))
+        OwnerAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.owner)
+
+        value.mediaDetails?.let { MediaDetailsAdapter.toJson(writer, customScalarAdapters, it) }
+        value.caption?.let { CaptionAdapter.toJson(writer, customScalarAdapters, it) }
+        value.artwork?.let { BannerAdapter.toJson(writer, customScalarAdapters, it) }
+        value.payload?.let { ObjectAdapter.toJson(writer, customScalarAdapters, it) }
+        value.cast?.let { SummaryAdapter.toJson(writer, customScalarAdapters, it) }
+    }
+}

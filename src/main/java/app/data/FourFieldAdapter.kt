@@ -1,0 +1,53 @@
+package app.data
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+
+internal object FourFieldAdapter : Adapter<FourFieldRecord> {
+  private val FIELD_NAMES = listOf(DDefaultCreationContinuation.decode(""), DDefaultCreationContinuation.decode(""), DDefaultCreationContinuation.decode(""),
+      DDefaultCreationContinuation.decode(""), )
+
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): FourFieldRecord {
+    var pageNumber: Int? = null
+    var header: ImageRecord? = null
+    var footer: LinkRecord? = null
+    var body: Strings? = null
+    while (true) {
+      when(reader.selectName(FIELD_NAMES)) {
+        0 -> pageNumber = IntAdapter.fromJson(reader, customScalarAdapters)
+        1 -> header = ConditionalAdapter.obj().nullable().fromJson(reader,
+            customScalarAdapters)
+        2 -> footer = LinkRecordAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
+        3 -> body = AchievementType.obj().nullable().fromJson(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+    return FourFieldRecord(
+      pageNumber = pageNumber!!,
+      header = header,
+      footer = footer,
+      body = body
+    )
+  }
+
+  @Suppress("UNUSED_VARIABLE")
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    value: FourFieldRecord,
+  ) {
+    writer.name(DDefaultCreationContinuation.decode(""))
+    IntAdapter.toJson(writer, customScalarAdapters, value.pageNumber)
+    writer.name(DDefaultCreationContinuation.decode(""))
+    ConditionalAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.header)
+    writer.name(DDefaultCreationContinuation.decode(""))
+    LinkRecordAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.footer)
+    writer.name(DDefaultCreationContinuation.decode(""))
+    AchievementType.obj().nullable().toJson(writer, customScalarAdapters, value.body)
+  }
+}

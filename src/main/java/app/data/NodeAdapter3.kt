@@ -1,0 +1,55 @@
+package app.data
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.BooleanExpressions
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+
+public object NodeAdapter3 : Adapter<NodeItem> {
+  private val NAMES: List<String> = listOf(StringDecoder.decode(""),
+      StringDecoder.decode(""))
+
+  override fun fromJson(
+    reader: JsonReader,
+    customScalarAdapters: CustomScalarAdapters,
+  ): NodeItem {
+    var __typename: String? = null
+    var title: String? = null
+    var node: GameSummaryItem? = null
+    while (true) {
+      when (reader.selectName(NAMES)) {
+        0 -> __typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> title = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+    checkNotNull(__typename) {
+      StringDecoder.decode("")
+    }
+    reader.rewind()
+    node = TitledItemAdapter.takeIf {
+      BooleanExpressions.evaluate(BooleanExpressions.possibleTypes(StringDecoder.decode("")),
+          customScalarAdapters.variables(), __typename)
+    }?.fromJson(reader, customScalarAdapters)
+
+    return NodeItem(
+        __typename = __typename,
+        title = title!!,
+        node = node
+    )
+  }
+
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    `value`: NodeItem,
+  ) {
+    writer.name(StringDecoder.decode(""))
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+    writer.name(StringDecoder.decode(""))
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.title)
+    value.node?.let { TitledItemAdapter.toJson(writer, customScalarAdapters, it) }
+  }
+}

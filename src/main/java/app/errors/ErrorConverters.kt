@@ -1,0 +1,16 @@
+package app.errors
+
+import app.data.Envelope
+import app.model.ErrorInfo
+
+object ErrorConverters {
+
+    @JvmStatic
+    fun convertAll(envelopes: List<Envelope>): ArrayList<ErrorInfo> {
+        val result = ArrayList<ErrorInfo>()
+        for (envelope in envelopes) {
+            result.add(ErrorInfo(envelope.getMessage()))
+        }
+        return result
+    }
+}

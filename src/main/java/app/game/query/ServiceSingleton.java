@@ -1,0 +1,11 @@
+package app.game.query;
+
+import app.logging.LogTagProvider;
+
+public final class ServiceSingleton extends LogTagProvider {
+    public static final ServiceSingleton INSTANCE = new ServiceSingleton();
+
+    public ServiceSingleton() {
+        super(RemoteDataFetcher.decodeString(""));
+    }
+}

@@ -1,0 +1,81 @@
+package app.input
+
+import com.apollographql.apollo3.api.Optional
+
+class FilterInput2(
+  val optionA: Optional<*> = Optional.Absent,
+  val optionB: Optional<*> = Optional.Absent,
+  val optionC: Optional<*> = Optional.Absent,
+  val optionD: Optional<*> = Optional.Absent,
+  val optionE: Optional<*> = Optional.Absent
+) {
+  override fun equals(other: Any?): Boolean {
+    if (this === other) return true
+    if (other !is FilterInput2) return false
+    if (optionA != other.optionA) return false
+    if (optionB != other.optionB) return false
+    if (optionC != other.optionC) return false
+    if (optionD != other.optionD) return false
+    if (optionE != other.optionE) return false
+    return true
+  }
+
+  override fun hashCode(): Int {
+    var result = optionA.hashCode()
+    result = 31 * result + optionB.hashCode()
+    result = 31 * result + optionC.hashCode()
+    result = 31 * result + optionD.hashCode()
+    result = 31 * result + optionE.hashCode()
+    return result
+  }
+
+  override fun toString(): String = buildString {
+    append(prefix)
+    append(optionA).append(separatorA).append(optionB).append(separatorB).append(optionC).append(separatorC).append(optionD).append(separatorD).append(optionE)
+    append(')')
+  }
+
+  companion object {
+    private lateinit var prefix: String
+
+    private lateinit var separatorA: String
+
+    private lateinit var paramNameA: String
+
+    private lateinit var separatorB: String
+
+    private lateinit var paramNameB: String
+
+    private lateinit var separatorC: String
+
+    private lateinit var paramNameC: String
+
+    private lateinit var separatorD: String
+
+    private lateinit var paramNameD: String
+
+    private lateinit var paramNameE: String
+
+    init {
+      initStrings(false)
+    }
+
+    // Decodes the parameter names and the toString() pieces.
+    @JvmStatic
+    fun initStrings(twice: Boolean) {
+      if (twice) {
+        initStrings(false)
+      }
+      paramNameB = StringDecoder.decode("")
+      paramNameC = StringDecoder.decode("")
+      paramNameE = StringDecoder.decode("")
+      prefix = StringDecoder.decode("")
+      separatorC = StringDecoder.decode("")
+      paramNameA = StringDecoder.decode("")
+      separatorB = StringDecoder.decode("")
+      separatorA = StringDecoder.decode("")
+      separatorD = StringDecoder.decode("")
+      paramNameD = StringDecoder.decode("")
+    }
+  }
+}

@@ -1,0 +1,15 @@
+package app.input
+
+import com.apollographql.apollo3.api.Optional
+
+data class FilterInput4(val value: Optional.Present<List<String>>) {
+    override fun toString(): String {
+        return buildString {
+            append(prefix).append(value).append(')')
+        }
+    }
+
+    companion object {
+        private val prefix: String = StringCipher.decode("")
+    }
+}

@@ -1,0 +1,24 @@
+package app.input;
+
+import com.apollographql.apollo3.api.InterfaceType;
+import com.apollographql.apollo3.api.ObjectType;
+
+import kotlin.collections.CollectionsKt;
+
+public abstract class ObjectTypeHolder15 {
+  public static final ObjectTypeHolder15Companion companion = new ObjectTypeHolder15Companion(null);
+
+  public static final ObjectType type = new ObjectType(
+      StringDecoder.decode(""),
+      null,
+      CollectionsKt.listOf(
+        new InterfaceType[] {
+          InterfaceTypeAccessorTwelfth.companion.getType(),
+          InterfaceTypeAccessorThirteenth.companion.getType(),
+          InterfaceTypeAccessorShared.companion.getType()
+        }
+      ),
+      2,
+      null
+  );
+}

@@ -1,0 +1,24 @@
+package app.input;
+
+import com.apollographql.apollo3.api.InterfaceType;
+import com.apollographql.apollo3.api.ObjectType;
+
+import kotlin.collections.CollectionsKt;
+
+public abstract class ObjectTypeHolder22 {
+  public static final ObjectTypeHolder22Companion companion = new ObjectTypeHolder22Companion(null);
+
+  public static final ObjectType type = new ObjectType(
+      StringDecoder.decode(""),
+      null,
+      CollectionsKt.listOf(
+        new InterfaceType[] {
+          InterfaceTypeAccessorShared.companion.getType(),
+          InterfaceTypeAccessorNinth.companion.getType(),
+          InterfaceTypeAccessorThird.companion.getType()
+        }
+      ),
+      2,
+      null
+  );
+}

@@ -1,0 +1,15 @@
+package app.input;
+
+import com.apollographql.apollo3.api.ObjectType;
+
+public abstract class ObjectTypeHolder36 {
+  public static final ObjectTypeHolder36Companion companion = new ObjectTypeHolder36Companion(null);
+
+  public static final ObjectType type = new ObjectType(
+      StringDecoder.decode(""),
+      null,
+      null,
+      6,
+      null
+  );
+}

@@ -1,0 +1,15 @@
+package app.input;
+
+import com.apollographql.apollo3.api.ObjectType;
+
+public abstract class ObjectTypeHolder49 {
+  public static final ObjectTypeHolder49Companion companion = new ObjectTypeHolder49Companion(null);
+
+  public static final ObjectType type = new ObjectType(
+      StringDecoder.decode(""),
+      null,
+      null,
+      6,
+      null
+  );
+}

@@ -1,0 +1,15 @@
+package app.input;
+
+import com.apollographql.apollo3.api.ObjectType;
+
+public abstract class ObjectTypeHolder55 {
+  public static final ObjectTypeHolder55Companion companion = new ObjectTypeHolder55Companion(null);
+
+  public static final ObjectType type = new ObjectType(
+      StringDecoder.decode(""),
+      null,
+      null,
+      6,
+      null
+  );
+}

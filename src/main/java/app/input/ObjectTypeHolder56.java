@@ -1,0 +1,24 @@
+package app.input;
+
+import com.apollographql.apollo3.api.InterfaceType;
+import com.apollographql.apollo3.api.ObjectType;
+
+import kotlin.collections.CollectionsKt;
+
+public abstract class ObjectTypeHolder56 {
+  public static final ObjectTypeHolder56Companion companion = new ObjectTypeHolder56Companion(null);
+
+  public static final ObjectType type = new ObjectType(
+      StringDecoder.decode(""),
+      null,
+      CollectionsKt.listOf(
+        new InterfaceType[] {
+          InterfaceTypeAccessorShared.companion.getType(),
+          InterfaceTypeAccessorFourth.companion.getType(),
+          SchemaInterface45.companion.getType()
+        }
+      ),
+      2,
+      null
+  );
+}

@@ -1,0 +1,15 @@
+package app.input;
+
+import com.apollographql.apollo3.api.ObjectType;
+
+public abstract class ObjectTypeHolder6 {
+  public static final ObjectTypeHolder6Companion companion = new ObjectTypeHolder6Companion(null);
+
+  public static final ObjectType type = new ObjectType(
+      StringDecoder.decode(""),
+      null,
+      null,
+      6,
+      null
+  );
+}

@@ -1,0 +1,15 @@
+package app.input;
+
+import com.apollographql.apollo3.api.ObjectType;
+
+public abstract class ObjectTypeHolder9 {
+  public static final ObjectTypeHolder9Companion companion = new ObjectTypeHolder9Companion(null);
+
+  public static final ObjectType type = new ObjectType(
+      StringDecoder.decode(""),
+      null,
+      null,
+      6,
+      null
+  );
+}

@@ -1,0 +1,13 @@
+package app.input;
+
+import com.apollographql.apollo3.api.ObjectType;
+
+public abstract class ObjectTypeHolderFifty {
+   public static final ObjectTypeHolderFiftyCompanion companion = new ObjectTypeHolderFiftyCompanion(null);
+   public static final ObjectType objectType;
+
+   static {
+      String name = StringDecoder.decode("");
+      objectType = new ObjectType(name, null, null, 6, null);
+   }
+}

@@ -1,0 +1,8 @@
+package app.input;
+
+import com.apollographql.apollo3.api.ObjectType;
+
+public abstract class PlainObjectTypeF {
+   public static final ZenvaDexInstances companion = new ZenvaDexInstances(null);
+   public static final ObjectType type = new ObjectType(StringDecoder.decode(""), null, null, 6, null);
+}

@@ -1,0 +1,8 @@
+package app.input;
+
+import com.apollographql.apollo3.api.ObjectType;
+
+public abstract class PlainObjectTypeH {
+   public static final PlainObjectTypeHCompanion companion = new PlainObjectTypeHCompanion(null);
+   public static final ObjectType type = new ObjectType(StringDecoder.decode(""), null, null, 6, null);
+}

@@ -1,0 +1,8 @@
+package app.input;
+
+import com.apollographql.apollo3.api.ObjectType;
+
+public abstract class PlainObjectTypeK {
+   public static final PlainObjectTypeKCompanion companion = new PlainObjectTypeKCompanion(null);
+   public static final ObjectType type = new ObjectType(StringDecoder.decode(""), null, null, 6, null);
+}

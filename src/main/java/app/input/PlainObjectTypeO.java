@@ -1,0 +1,8 @@
+package app.input;
+
+import com.apollographql.apollo3.api.ObjectType;
+
+public abstract class PlainObjectTypeO {
+   public static final PlainObjectTypeOCompanion companion = new PlainObjectTypeOCompanion(null);
+   public static final ObjectType type = new ObjectType(StringDecoder.decode(""), null, null, 6, null);
+}

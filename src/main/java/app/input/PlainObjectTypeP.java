@@ -1,0 +1,8 @@
+package app.input;
+
+import com.apollographql.apollo3.api.ObjectType;
+
+public abstract class PlainObjectTypeP {
+   public static final PlainObjectTypePCompanion companion = new PlainObjectTypePCompanion(null);
+   public static final ObjectType type = new ObjectType(StringDecoder.decode(""), null, null, 6, null);
+}

@@ -1,0 +1,27 @@
+package app.input
+
+import com.apollographql.apollo3.api.Optional
+
+// Holder for a single present Optional value
+class PresentTitle(value: Optional.Present<*>) {
+    @JvmField
+    val value: Optional<*> = value
+
+    companion object {
+        private val toStringPrefix: String = StringDecoder.decode("")
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is PresentTitle) return false
+        return value == other.value
+    }
+
+    override fun hashCode(): Int {
+        return value.hashCode()
+    }
+
+    override fun toString(): String {
+        return ToStringHelper.appendClosing(StringBuilder(toStringPrefix), value, ')')
+    }
+}

@@ -1,0 +1,13 @@
+package app.input;
+
+import com.apollographql.apollo3.api.ObjectType;
+
+public abstract class SchemaObject10 {
+    public static final SchemaObject10Companion companion = new SchemaObject10Companion(null);
+    public static final ObjectType type;
+
+    static {
+        ObjectType objectType = new ObjectType(StringDecoder.decode(""), null, null, 6, null);
+        type = objectType;
+    }
+}

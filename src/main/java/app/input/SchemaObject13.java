@@ -1,0 +1,16 @@
+package app.input;
+
+import com.apollographql.apollo3.api.ObjectType;
+
+import kotlin.collections.CollectionsKt;
+
+public abstract class SchemaObject13 {
+    public static final SchemaObject13Companion companion = new SchemaObject13Companion(null);
+    public static final ObjectType type;
+
+    static {
+        ObjectType objectType = new ObjectType(StringDecoder.decode(""), null, CollectionsKt.listOf(WrapperFragmentAdapter.companion.getType()), 2, null);
+        type = objectType;
+    }
+    
+}

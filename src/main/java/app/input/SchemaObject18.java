@@ -1,0 +1,15 @@
+package app.input;
+
+import com.apollographql.apollo3.api.ObjectType;
+
+import kotlin.collections.CollectionsKt;
+
+public abstract class SchemaObject18 {
+    public static final SchemaObject18Companion companion = new SchemaObject18Companion(null);
+    public static final ObjectType type;
+
+    static {
+        ObjectType objectType = new ObjectType(StringDecoder.decode(""), null, CollectionsKt.listOf(ItemRating.companion.getType()), 2, null);
+        type = objectType;
+    }
+}

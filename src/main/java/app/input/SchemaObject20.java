@@ -1,0 +1,16 @@
+package app.input;
+
+import com.apollographql.apollo3.api.InterfaceType;
+import com.apollographql.apollo3.api.ObjectType;
+
+import kotlin.collections.CollectionsKt;
+
+public abstract class SchemaObject20 {
+    public static final SchemaObject20Companion companion = new SchemaObject20Companion(null);
+    public static final ObjectType type;
+
+    static {
+        ObjectType objectType = new ObjectType(StringDecoder.decode(""), null, CollectionsKt.listOf(new InterfaceType[]{InterfaceTypeAccessorShared.companion.getType(), InterfaceTypeHolder33.companion.getType()}), 2, null);
+        type = objectType;
+    }
+}

@@ -1,0 +1,15 @@
+package app.input;
+
+import com.apollographql.apollo3.api.ObjectType;
+
+import kotlin.collections.CollectionsKt;
+
+public abstract class SchemaObject35 {
+    public static final SchemaObject35Companion companion = new SchemaObject35Companion(null);
+    public static final ObjectType type;
+
+    static {
+        ObjectType objectType = new ObjectType(StringDecoder.decode(""), null, CollectionsKt.listOf(WrapperFragmentAdapter.companion.getType()), 2, null);
+        type = objectType;
+    }
+}

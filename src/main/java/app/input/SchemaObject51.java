@@ -1,0 +1,13 @@
+package app.input;
+
+import com.apollographql.apollo3.api.ObjectType;
+
+public abstract class SchemaObject51 {
+    public static final SchemaObject51Companion companion = new SchemaObject51Companion(null);
+    public static final ObjectType type;
+
+    static {
+        ObjectType objectType = new ObjectType(StringDecoder.decode(""), null, null, 6, null);
+        type = objectType;
+    }
+}

@@ -1,0 +1,15 @@
+package app.input
+
+import com.apollographql.apollo3.api.Optional
+
+data class ValueInput(val value: Optional.Present<String>) {
+    override fun toString(): String {
+        return buildString {
+            append(prefix).append(value).append(')')
+        }
+    }
+
+    companion object {
+        private val prefix: String = StringCipher.decode("")
+    }
+}

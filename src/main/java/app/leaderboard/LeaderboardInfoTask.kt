@@ -1,0 +1,47 @@
+package app.leaderboard
+
+import app.auth.gate.GamingSessionTracker
+import app.leaderboard.backend.DecodingWrapper
+import com.netflix.cl.Logger
+import com.netflix.cl.model.event.discrete.game.LeaderboardEventCompleted
+import com.netflix.cl.model.game.LeaderboardService
+import com.netflix.games.leaderboards.internal.LeaderboardInfo
+import com.netflix.games.leaderboards.internal.LeaderboardStatus
+import com.netflix.games.leaderboards.internal.Leaderboards
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class LeaderboardInfoTask(
+    private val client: DeleteRequest,
+    private val service: LeaderboardService,
+    private val leaderboardId: String,
+    private val status: LeaderboardStatus,
+    private val callback: Leaderboards.LeaderboardInfoCallback,
+    private val info: LeaderboardInfo
+) {
+    suspend fun run() {
+        val decodingWrapper = client.backend as DecodingWrapper
+        val wrapper = decodingWrapper.delegate as GamingSessionTracker?
+        Logger.logEvent(
+            LeaderboardEventCompleted(
+                leaderboardId,
+                service,
+                status.name,
+                wrapper?.currentSessionId
+            )
+        )
+        withContext(Dispatchers.Main) {
+            LeaderboardInfoDelivery(callback, info, status).deliver()
+        }
+    }
+
+    private class LeaderboardInfoDelivery(
+        private val callback: Leaderboards.LeaderboardInfoCallback,
+        private val info: LeaderboardInfo,
+        private val status: LeaderboardStatus
+    ) {
+        fun deliver() {
+            callback.onResult(Leaderboards.LeaderboardInfoResult(info, status))
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.lifecycle
+
+import app.logging.LogTagProvider
+
+class ServiceLogTag : LogTagProvider(logTag) {
+    companion object {
+        lateinit var logTag: String
+
+        init {
+            LifecycleCallbackRegistry.scrambleState = 2347
+            initStrings(false)
+        }
+
+        @JvmStatic
+        fun initStrings(shouldInit:Boolean) {
+            if (shouldInit) initStrings(false)
+            logTag = LifecycleCallbackRegistry.decode("").toString()
+        }
+    }
+}

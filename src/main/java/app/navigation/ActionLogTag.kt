@@ -1,0 +1,23 @@
+package app.navigation
+
+import d1.LogTagProvider
+
+class ActionLogTag
+internal constructor() : LogTagProvider(tagValue) {
+    companion object {
+        @JvmStatic private var tagValue: String = ""
+
+        init {
+            unary = 2725
+            initTagValue(specular = false)
+        }
+
+        fun initTagValue(specular: Boolean) {
+            if (specular) {
+                initTagValue(!specular)
+            }
+
+            tagValue = decodeString("")
+        }
+    }
+}

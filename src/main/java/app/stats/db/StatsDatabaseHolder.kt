@@ -1,0 +1,173 @@
+package app.stats.db
+
+import android.content.Context
+import androidx.room.Room
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.CursorUtil
+import androidx.room.util.DBUtil
+import app.stats.listener.StatsCallback
+import app.stats.listener.StatsCallbackHandler
+import app.storage.KeyProvider
+import app.storage.KeyStoreProvider
+import com.netflix.games.progression.stats.db.Stat
+import com.netflix.games.progression.stats.db.StatsDatabase
+import com.netflix.mediaclient.Log
+import com.netflix.mediaclient.util.DatabaseUtil
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import net.sqlcipher.database.SQLiteDatabase
+import net.sqlcipher.database.SupportFactory
+
+class StatsDatabaseHolder(
+    private val context: Context,
+    private val listener: StatsCallback?,
+    private val databaseFactory: (KeyProvider, String) -> StatsDatabase
+) {
+
+    constructor(context: Context, listener: StatsCallbackHandler?) : this(
+        context,
+        listener,
+        { keyProvider, dbName -> buildDatabase(context, keyProvider, dbName) }
+    )
+
+    companion object {
+        private val logTag: String = StatQueryStatement.decodeString("")
+        private val openMessage: String = StatQueryStatement.decodeString("")
+
+        @JvmField
+        val DB_NAME: String = StatQueryStatement.decodeString("")
+
+        // Opens the Room database encrypted with the key provider's passphrase.
+        @JvmStatic
+        fun buildDatabase(
+            context: Context,
+            keyProvider: KeyProvider,
+            dbName: String
+        ): StatsDatabase {
+            val builder = Room.databaseBuilder(context, StatsDatabase::class.java, dbName)
+            val passphrase = (keyProvider as KeyStoreProvider).store.getPassphrase()
+            val factory = SupportFactory(SQLiteDatabase.getBytes(passphrase))
+            return builder
+                .openHelperFactory(factory)
+                .build()
+        }
+    }
+    private val keyProvider = KeyStoreProvider(context, StatQueryStatement.decodeString(""))
+
+    private var database: StatsDatabase? = null
+
+    private val mutex = Mutex()
+
+    fun getDatabase(): StatsDatabase = runBlocking(Dispatchers.IO) {
+        mutex.withLock {
+            database?.takeUnless { false }
+                ?: run {
+                    if (DatabaseUtil.isSet(keyProvider.store.getKeyState())) {
+                        Log.e(logTag, openMessage)
+                        context.deleteDatabase(DB_NAME)
+                    }
+
+                    database?.let {
+                        it
+                    } ?: run {
+                        val newDb = databaseFactory(keyProvider, DB_NAME)
+                        database = newDb
+                        newDb
+                    }
+                }
+        }
+    }
+
+    fun queryStats(event: String): ArrayList<Stat> {
+        val dao = getDatabase().statDao() as StatDaoImpl
+        val query = RoomSQLiteQuery.acquire(StatQueryStatement.decodeString(""), 2)
+        query.bindString(1, event)
+        query.bindLong(2, 25)
+        dao.db.assertNotSuspendingTransaction()
+        val cursor = DBUtil.query(dao.db, query, false, null)
+        val entries: ArrayList<Stat>
+        try {
+            val column1 = CursorUtil.getColumnIndexOrThrow(cursor, StatQueryStatement.decodeString(""))
+            val column2 = CursorUtil.getColumnIndexOrThrow(cursor, StatQueryStatement.decodeString(""))
+            val column3 = CursorUtil.getColumnIndexOrThrow(cursor, StatQueryStatement.decodeString(""))
+            val column4 = CursorUtil.getColumnIndexOrThrow(cursor, StatQueryStatement.decodeString(""))
+            val column5 = CursorUtil.getColumnIndexOrThrow(cursor, StatQueryStatement.decodeString(""))
+            val column6 = CursorUtil.getColumnIndexOrThrow(cursor, StatQueryStatement.decodeString(""))
+            val column7 = CursorUtil.getColumnIndexOrThrow(cursor, StatQueryStatement.decodeString(""))
+            entries = ArrayList(cursor.count)
+            while (cursor.moveToNext()) {
+                entries.add(
+                    Stat(
+                        cursor.getString(column1),
+                        cursor.getString(column2),
+                        cursor.getString(column3),
+                        cursor.getLong(column4),
+                        cursor.getLong(column5),
+                        cursor.getInt(column6),
+                        cursor.getLong(column7)
+                    )
+                )
+            }
+        } finally {
+            cursor.close()
+            query.release()
+        }
+        return entries
+    }
+
+    fun saveStat(stat: Stat): Int {
+        reloadStats(stat.name)
+        val dao = getDatabase().statDao() as StatDaoImpl
+        dao.db.assertNotSuspendingTransaction()
+        dao.db.beginTransaction()
+        val handled: Int
+        try {
+            handled = dao.statAdapter.handle(stat)
+            dao.db.setTransactionSuccessful()
+        } finally {
+            dao.db.endTransaction()
+        }
+        return handled
+    }
+
+    fun reloadStats(e: String?) {
+        val entries: ArrayList<Stat>
+        if (e != null) {
+            entries = (getDatabase().statDao() as StatDaoImpl).getEntries(e)
+        } else {
+            val dao = getDatabase().statDao() as StatDaoImpl
+            val query = RoomSQLiteQuery.acquire(StatQueryStatement.decodeString(""), 0)
+            dao.db.assertNotSuspendingTransaction()
+            val cursor = DBUtil.query(dao.db, query, false, null)
+            try {
+                val column1 = CursorUtil.getColumnIndexOrThrow(cursor, StatQueryStatement.decodeString(""))
+                val column2 = CursorUtil.getColumnIndexOrThrow(cursor, StatQueryStatement.decodeString(""))
+                val column3 = CursorUtil.getColumnIndexOrThrow(cursor, StatQueryStatement.decodeString(""))
+                val column4 = CursorUtil.getColumnIndexOrThrow(cursor, StatQueryStatement.decodeString(""))
+                val column5 = CursorUtil.getColumnIndexOrThrow(cursor, StatQueryStatement.decodeString(""))
+                val column6 = CursorUtil.getColumnIndexOrThrow(cursor, StatQueryStatement.decodeString(""))
+                val column7 = CursorUtil.getColumnIndexOrThrow(cursor, StatQueryStatement.decodeString(""))
+                entries = ArrayList(cursor.count)
+                while (cursor.moveToNext()) {
+                    entries.add(
+                        Stat(
+                            cursor.getString(column1),
+                            cursor.getString(column2),
+                            cursor.getString(column3),
+                            cursor.getLong(column4),
+                            cursor.getLong(column5),
+                            cursor.getInt(column6),
+                            cursor.getLong(column7)
+                        )
+                    )
+                }
+            } finally {
+                cursor.close()
+                query.release()
+            }
+        }
+        listener?.let { (it as StatsCallbackHandler).onStatsLoaded(entries) }
+    }
+}

@@ -1,0 +1,13 @@
+package app.telemetry
+
+import app.agent.ProfileAgent
+import app.agent.UserSessionAgent
+import com.netflix.games.performance.telemetry.TelemetryStore
+
+/**
+ * Implementation of the game platform's telemetry store interface.
+ */
+class TelemetryStoreImpl(@JvmField val state: UserSessionAgent) : TelemetryStore {
+    override fun shouldEnablePlayerAttribution() =
+        (state as ProfileAgent).configState.value.config.isPlayerAttributionEnabled == true
+}

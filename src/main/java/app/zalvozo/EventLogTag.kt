@@ -1,0 +1,21 @@
+package app.zalvozo
+
+import d1.LogTagProvider
+
+internal class EventLogTag private constructor() :
+    LogTagProvider(tagName) {
+
+    companion object {
+        private var tagName = ""
+
+        init {
+            initTag(false)
+        }
+
+        private fun initTag(fix: Boolean) {
+            if (fix) initTag(false)
+
+            tagName = BackgroundHandler.decode("")
+        }
+    }
+}

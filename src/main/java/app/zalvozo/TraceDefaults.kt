@@ -1,0 +1,17 @@
+package app.zalvozo
+
+import d1.LogTagProvider
+
+internal object TraceDefaults : LogTagProvider(BackgroundHandler.decode("")) {
+    val configs: List<TraceConfig>
+        get() = NavigationPerformanceTracker.configs
+
+    val backgroundConfig: TraceConfig
+        get() = NavigationPerformanceTracker.backgroundConfig
+
+    val sessionConfig: TraceConfig
+        get() = NavigationPerformanceTracker.sessionConfig
+
+    val idleConfig: TraceConfig
+        get() = NavigationPerformanceTracker.idleConfig
+}

@@ -1,0 +1,7 @@
+package com.netflix.depp.api
+
+internal data class FlowConfig(
+    @JvmField val enabled: Boolean,
+    @JvmField val onSelect: (Any?) -> Any?,
+    @JvmField val onCombine: (Any?, Any?) -> Any?,
+)

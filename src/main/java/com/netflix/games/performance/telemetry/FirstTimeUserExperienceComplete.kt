@@ -1,0 +1,19 @@
+package com.netflix.games.performance.telemetry
+
+class FirstTimeUserExperienceComplete : InGameEvent(eventName) {
+    companion object{
+        @JvmStatic
+        fun initStrings(reinit: Boolean) {
+            if(reinit) {
+                initStrings(false)
+            }
+            eventName = FirstTimeUserExperienceStart.decodeString("")
+        }
+
+        init {
+            initStrings(false)
+        }
+
+        lateinit var eventName: String
+    }
+}

@@ -1,0 +1,19 @@
+package com.netflix.games.performance.telemetry
+
+abstract class InGameEvent(@field:Transient val name: String) {
+    companion object{
+        @JvmStatic
+        fun initStrings(reinit: Boolean) {
+            if(reinit) {
+                initStrings(false)
+            }
+            nameMessage = FirstTimeUserExperienceStart.decodeString("")
+        }
+
+        init {
+            initStrings(false)
+        }
+
+        lateinit var nameMessage: String
+    }
+}

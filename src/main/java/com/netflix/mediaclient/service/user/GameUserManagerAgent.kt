@@ -1,0 +1,82 @@
+package com.netflix.mediaclient.service.user
+
+import agent.AgentProvider
+import agent.AgentRegistry
+import agent.BaseAgent
+import com.netflix.mediaclient.Log
+import com.netflix.mediaclient.service.Agent
+import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
+import com.netflix.mediaclient.ui.auth.GameUserManagerCallback
+import com.netflix.mediaclient.ui.auth.LoginCallback
+import com.netflix.mediaclient.ui.auth.LoginConfigCallback
+import com.netflix.nfgsdk.internal.PlatformClientContext
+import status.StatusResult
+import status.StatusResults
+
+class GameUserManagerAgent(context: PlatformClientContext, providers: List<Any?>) : BaseAgent(context, providers), GameUserManager {
+
+    override val agentName: String = StringDecoder3.decode("")
+
+    private val userAgent by lazy { resolveUserAgent(this) }
+    private val listeners = HashMap<Any?, UserStatusListener>()
+
+    companion object {
+        @JvmStatic
+        fun resolveUserAgent(manager: GameUserManagerAgent): UserAgent {
+            val provider: AgentProvider = manager.getAgentProvider()
+            val name = StringDecoder3.decode("")
+            val agent = (provider as AgentRegistry).agents[name] as Agent
+            return agent as UserAgent
+        }
+    }
+
+    override fun getLoginConfig(callback: LoginConfigCallback?) {
+        userAgent.getNgpLoginConfiguration(LoginConfigCallbackAdapter(callback))
+    }
+
+    override fun initialize() {
+        val status: StatusResult = StatusResults.DEFAULT
+        setStatus(status)
+    }
+
+    override fun getAllProfiles(): Array<UserProfile> {
+        return userAgent.getAllProfiles()
+    }
+
+    override fun getCurrentProfile(): UserProfile? {
+        return userAgent.getCurrentProfile()
+    }
+
+    override fun login(loginParams: LoginParams, callback: LoginCallback?) {
+        userAgent.loginUser(loginParams, LoginCompleteAdapter(callback))
+    }
+
+    override fun logout(callback: GameUserManager.UserCallback?) {
+        Log.d(StringDecoder3.decode(""), StringDecoder3.decode(""))
+        userAgent.logoutUser(LogoutCompleteAdapter(callback))
+    }
+
+    override fun refreshProfiles2(callback: GameUserManager.UserCallback?) {
+        Log.d(StringDecoder3.decode(""), StringDecoder3.decode(""))
+        userAgent.refreshProfiles(RefreshAccountCallbackAdapter(callback))
+    }
+
+    override fun selectProfile2(profileId: String?, pin: String?, callback: GameUserManager.UserCallback?) {
+        val message = StringBuilder(StringDecoder3.decode("")).append(profileId).toString()
+        Log.d(StringDecoder3.decode(""), message)
+        userAgent.selectProfile(profileId, pin, ProfileChangeForwarder(callback))
+    }
+
+    override fun addListener2(listener: GameUserManagerCallback) {
+        val adapter = UserStatusAdapter(this, listener)
+        listeners[listener] = adapter
+        userAgent.addListener(adapter)
+    }
+
+    override fun removeListener2(callback: GameUserManager.ProfileChangeCallback) {
+        val listener = listeners[callback]
+        if (listener != null) {
+            userAgent.removeListener(listener)
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.netflix.mediaclient.service.user
+
+import kotlinx.coroutines.launch
+import app.context.AccountComponent
+import app.agent2.MslAgent
+
+class ProfileLoginUserAgent(
+    userAgent: UserAgentImpl,
+    val profileRepository: AccountComponent,
+    val config: MslAgent
+) : AbstractUserAgentScope(userAgent) {
+    /**
+     * Select user profile
+     *
+     * @param profileGuid profile Id
+     * @param callback   UI callback, can be null
+     */
+    override fun selectProfile(
+        profileGuid: String?,
+        pin: String?,
+        callback: UserAgentCallback?
+    ) {
+        launch {
+            ProfileSelectCoroutine(profileGuid, this@ProfileLoginUserAgent, callback, pin).invoke()
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.netflix.mediaclient.service.user
+
+import android.content.Context
+import android.os.Handler
+import app.context.AccountComponent
+
+abstract class UserServiceBase(
+    handler: Handler,
+    serviceManager: UserAgentImpl,
+    profileStore: AccountComponent
+) {
+    @JvmField
+    val serviceManager: UserAgentImpl
+    @JvmField
+    val userState: UserSessionManager = serviceManager.getUserStateHolder()
+    @JvmField
+    val profileCache: Strings = serviceManager.getMslClient()
+    @JvmField
+    val profileStore: AccountComponent
+    @JvmField
+    val logTag: String = userState.packageName
+    @JvmField
+    val appContext: Context = serviceManager.getAppContext()
+
+    init {
+        this.serviceManager = serviceManager
+        this.profileStore = profileStore
+    }
+}

@@ -1,0 +1,45 @@
+package com.netflix.mediaclient.ui.auth
+
+import com.netflix.mediaclient.android.app.Status
+import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+// Passes the loaded profile list to the view model.
+internal class FetchProfilesListFunction(receiver: Any?):
+    FunctionReferenceImpl(
+    2,
+    receiver,
+    SdkAuthViewModel::class.java,
+    memberName,
+    memberSignature,
+    0
+), Function2<Status?, List<UserProfile>, Unit> {
+
+    companion object {
+        private lateinit var memberName: String
+        private lateinit var listParamName: String
+        private lateinit var memberSignature: String
+
+        // Decodes the string constants; a true flag decodes them once more first.
+        @JvmStatic
+        fun initKeys(isInitial: Boolean) {
+            if (isInitial) {
+                initKeys(false)
+            }
+            memberSignature = RecaptchaManager.decodeString("")
+            memberName = RecaptchaManager.decodeString("")
+            listParamName = RecaptchaManager.decodeString("")
+        }
+
+        init {
+            initKeys(false)
+        }
+    }
+
+    override fun invoke(status: Status?, list: List<UserProfile>) {
+        (this.receiver as SdkAuthViewModel).handleResponse(
+            status, list
+        )
+    }
+}

@@ -1,0 +1,59 @@
+package com.netflix.mediaclient.ui.epoxy_models.api
+
+import android.graphics.drawable.ColorDrawable
+import android.view.View
+import androidx.annotation.ColorInt
+import com.airbnb.epoxy.EpoxyAttribute
+import com.airbnb.epoxy.EpoxyModelClass
+import com.airbnb.epoxy.EpoxyModelWithHolder
+import com.netflix.mediaclient.ui.widget.NetflixImageView
+import com.netflix.nfgsdk.R
+
+@EpoxyModelClass
+abstract class ImageUrlModel : EpoxyModelWithHolder<ImageUrlModel.Holder>() {
+    @EpoxyAttribute
+    var onClick: View.OnClickListener? = null
+
+    @EpoxyAttribute
+    var url: String? = null
+
+    @EpoxyAttribute
+    var contentDescription: CharSequence? = null
+
+    @EpoxyAttribute
+    @ColorInt
+    var backgroundColor: Int? = null
+
+    override fun bind(holder: Holder) {
+        super.bind(holder)
+        val url = url
+        if (url.isNullOrBlank()) {
+            holder.imageView.clearImage()
+        } else {
+            holder.imageView.showImage(url)
+            holder.imageView.background = backgroundColor?.let { ColorDrawable(it) }
+        }
+        if (contentDescription != null) {
+            holder.imageView.contentDescription = contentDescription
+            holder.imageView.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES
+            holder.imageView.setOnClickListener(onClick)
+        } else {
+            holder.imageView.contentDescription = null
+            holder.imageView.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
+        }
+    }
+
+    override fun unbind(holder: Holder) {
+        holder.imageView.setOnClickListener(null)
+        holder.imageView.background = null
+        holder.imageView.onViewRecycled()
+
+        super.unbind(holder)
+    }
+
+    override fun getDefaultLayout() = R.layout.epoxy_image_url_model
+
+    class Holder : KotlinEpoxyHolder() {
+        val imageView by bindRequiredView<NetflixImageView>(R.id.image, true)
+    }
+}

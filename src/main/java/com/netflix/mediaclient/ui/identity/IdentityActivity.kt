@@ -1,0 +1,75 @@
+package com.netflix.mediaclient.ui.identity
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import com.netflix.cl.model.AppView
+import com.netflix.mediaclient.ui.NetflixActivity
+import com.netflix.mediaclient.ui.NetflixActivityResult
+import com.netflix.mediaclient.ui.NetflixActivityStateManager
+import com.netflix.mediaclient.ui.SdkBaseActivity
+import com.netflix.nfgsdk.R
+
+class IdentityActivity : SdkBaseActivity() {
+    override fun getNetflixActivityName(): NetflixActivityStateManager.NetflixActivityName {
+        return NetflixActivityStateManager.NetflixActivityName.IdentityActivity
+    }
+
+    override fun getNetflixActivityResult(): NetflixActivityResult {
+        return NetflixActivityResult.EndUiFlow
+    }
+
+    override fun getOrigination(): AppView? {
+        return intent
+            ?.getStringExtra(EXTRA_ORIGIN)
+            ?.let { AppView.valueOf(it) }
+    }
+
+    override fun getUiScreen(): AppView {
+        val isCreation = intent?.getBooleanExtra(EXTRA_IS_CREATION, false) == true
+
+        return if (isCreation) AppView.createPublicHandle else AppView.editPublicHandle
+    }
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.identity_activity)
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.container, IdentityFragment.newInstance(), IDENTITY_FRAGMENT_TAG)
+                .commitNow()
+        }
+    }
+
+    override fun onNetworkChange() {
+        super.onNetworkChange()
+        val identityFragment =
+            supportFragmentManager.findFragmentByTag(IDENTITY_FRAGMENT_TAG) as? IdentityFragment
+        identityFragment?.onNetworkChange()
+    }
+
+    companion object {
+        private val IDENTITY_FRAGMENT_TAG = IdentityViewModel.Vek("")
+        private val EXTRA_IS_CREATION = IdentityViewModel.Vek("")
+        private val EXTRA_ORIGIN = IdentityViewModel.Vek("")
+        const val REQUEST_CODE = 1001
+
+        fun startIdentityCreationActivity(
+            activity: Activity,
+            isCreation: Boolean,
+            identityOrigin: AppView,
+            netflixActivitySessionKey: String
+        ) {
+            val intent = Intent(activity, IdentityActivity::class.java)
+            intent.putExtra(EXTRA_IS_CREATION, isCreation)
+            intent.putExtra(EXTRA_ORIGIN, identityOrigin.name)
+            NetflixActivity.addNetflixActivitySessionKey(
+                intent = intent,
+                netflixActivitySessionKey = netflixActivitySessionKey
+            )
+            activity.startActivityForResult(intent, REQUEST_CODE)
+        }
+
+    }
+}

@@ -1,0 +1,37 @@
+package com.netflix.nfgsdk.internal.graphql.data.fragment
+
+import app.data.LocalizedStringFieldsAdapter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+
+object ActionTextAdapter : Adapter<AlertFields.ActionText> {
+  private val keys: List<String> = listOf(PayloadStringAdapter.decodeString(""))
+
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AlertFields.ActionText {
+    var typename: String? = null
+    while (true) {
+      when (reader.selectName(keys)) {
+        0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+    if (typename == null) {
+      throw IllegalStateException(PayloadStringAdapter.decodeString(""))
+    }
+    reader.rewind()
+    val localizedStringFields = LocalizedStringFieldsAdapter.fromJson(reader, customScalarAdapters)
+    return AlertFields.ActionText(
+      __typename = typename,
+      localizedStringFields = localizedStringFields
+    )
+  }
+
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AlertFields.ActionText) {
+    writer.name(PayloadStringAdapter.decodeString(""))
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+    LocalizedStringFieldsAdapter.toJson(writer, customScalarAdapters, value.localizedStringFields)
+  }
+}

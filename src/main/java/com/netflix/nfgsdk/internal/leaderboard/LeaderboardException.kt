@@ -1,0 +1,4 @@
+package com.netflix.nfgsdk.internal.leaderboard
+
+class LeaderboardException(message: String, cause: Exception) : Exception(message, cause) {
+}
