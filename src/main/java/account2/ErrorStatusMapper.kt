@@ -21,7 +21,7 @@ internal object ErrorStatusMapper {
             7 -> AgentRegistry.LOGIN_FAILED
             8 -> AgentRegistry.LOGIN_VERIFICATION_REQUIRED
             else -> AgentRegistry.LOGIN_ERROR
-        }.code
+        }.statusCode
         val customMessage = message?.text
         return StatusCodeError2(statusCode).apply {
             retryable = !customMessage.isNullOrBlank()

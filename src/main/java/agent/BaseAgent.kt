@@ -1,7 +1,7 @@
 package agent
 
 import android.content.Context
-import app.activity.AgentStatuses
+import app.activity.AgentRegistry as AgentStatuses
 import app.netflix.volley.EventService
 import com.netflix.cl.Logger
 import com.netflix.cl.model.ErrorDetails

@@ -51,9 +51,9 @@ class ConflictResolutionWorker(
       if (z) {
         initStrings(false)
       }
-      stateErrorMessage = ZenvaDexSync2.decode("")
-      messageSuffix = ZenvaDexSync2.decode("")
-      messagePrefix = ZenvaDexSync2.decode("")
+      stateErrorMessage = ZenvaDexSync2.decodeString("")
+      messageSuffix = ZenvaDexSync2.decodeString("")
+      messagePrefix = ZenvaDexSync2.decodeString("")
     }
 
     @JvmField var messagePrefix: String = ""

@@ -14,7 +14,7 @@ class ReportResultCoroutine(private val listener: ConflictCallback, private val 
       if (z) {
         initStrings(false)
       }
-      stateErrorMessage = ZenvaDexSync2.decode("")
+      stateErrorMessage = ZenvaDexSync2.decodeString("")
     }
 
     @JvmField var stateErrorMessage: String = ""

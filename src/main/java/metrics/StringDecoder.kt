@@ -1,6 +1,6 @@
 package metrics
 
-import tags.LogTagProvider
+import logging.LogTagProvider
 
 /**
  * Utility for XOR-based string decoding.

@@ -13,7 +13,7 @@ import com.netflix.mediaclient.service.user.UserAgent
 class ProfileDataFetcher(val userAgent: UserAgent) {
     val request = CaptionAdapter()
 
-    suspend fun fetch(): NetflixResult {
+    suspend fun fetch(): NetflixResult<*> {
         try {
             val currentProfile = userAgent.currentProfile
             if (currentProfile == null) {
@@ -35,7 +35,7 @@ class ProfileDataFetcher(val userAgent: UserAgent) {
         @JvmField
         var guardValue = 1230
 
-        fun mapResult(data: PreferredLanguageResult?): NetflixResult {
+        fun mapResult(data: PreferredLanguageResult?): NetflixResult<*> {
             val typeName = data?.typename
             return if (typeName == ObjectTypeHolderEighteen.Companion.type.name) {
                 val field = data?.success

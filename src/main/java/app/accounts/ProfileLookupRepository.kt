@@ -27,7 +27,7 @@ class ProfileLookupRepository(
     this.request = ProfileListRequest(ids.distinct())
   }
 
-  suspend fun fetchProfiles(): NetflixResult {
+  suspend fun fetchProfiles(): NetflixResult<*> {
     var response: ApolloResponse<*>? = null
     try {
       response = userAgent.graphQLRepository.query(request)
@@ -55,7 +55,7 @@ class ProfileLookupRepository(
     @JvmField var loopGuard: Int = 5407
 
     @JvmStatic
-    fun toProfileResults(results: List<ProfileEntry>?): NetflixResult {
+    fun toProfileResults(results: List<ProfileEntry>?): NetflixResult<*> {
       if (results == null) {
         return NetflixResult.withError(-1, StringDecoder.decode(""))
       }

@@ -14,9 +14,9 @@ import com.netflix.mediaclient.service.user.UserAgent
 class ProfileStatusFetcher(val userAgent: UserAgent, profileId: String) {
     val request = ProfileStatusRequest(profileId)
 
-    suspend fun fetch(): NetflixResult {
+    suspend fun fetch(): NetflixResult<*> {
         try {
-            var error: NetflixResult
+            var error: NetflixResult<*>
             var currentProfile = userAgent.currentProfile
             if (currentProfile == null) {
                 error = NetflixResult.withError(-3)
@@ -35,7 +35,7 @@ class ProfileStatusFetcher(val userAgent: UserAgent, profileId: String) {
 
     companion object {
 
-        fun mapResult(status: ProfileStatusPayload?): NetflixResult {
+        fun mapResult(status: ProfileStatusPayload?): NetflixResult<*> {
             var status = status
             when (status?.typename) {
                 SchemaObject33.Companion.type.name -> return NetflixResult.withData(status?.success!!.value)

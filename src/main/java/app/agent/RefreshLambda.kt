@@ -4,7 +4,7 @@ import com.netflix.mediaclient.Log
 import com.netflix.mediaclient.StatusCode
 
 import app.activity.AgentRegistry
-import app.activity.Network
+import com.netflix.mediaclient.android.app.Status as Network
 import app.activity.StatusCodeError2
 import app.agent.ResumeContinuation.xorDecode
 import app.graphql.GraphqlResult

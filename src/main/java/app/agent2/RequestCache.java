@@ -8,7 +8,7 @@ import com.netflix.mediaclient.Log;
 import com.netflix.mediaclient.service.logging.client.volley.VolleyLogger;
 import com.netflix.mediaclient.service.user.UserAgent;
 import com.netflix.mediaclient.util.AppConstants;
-import com.netflix.mediaclient.util.MainThreadHolder;
+import com.netflix.mediaclient.util.MainHandler;
 import com.netflix.mediaclient.util.PreferenceReader;
 import com.netflix.mediaclient.util.StringUtils;
 
@@ -165,7 +165,7 @@ public abstract class RequestCache extends ActivityBase {
     }
 
     public final void removeEntry(String key) {
-        Handler mainHandler = MainThreadHolder.handler;
+        Handler mainHandler = MainHandler.handler;
         if (Looper.myLooper() == Looper.getMainLooper()) {
             throw new IllegalStateException(mainThreadMessage);
         }

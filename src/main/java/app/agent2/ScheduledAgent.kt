@@ -3,7 +3,7 @@ package app.agent2
 import agent.AgentRegistry
 import agent.BaseAgent
 import app.activity.ActivityLifecycleTracker
-import app.activity.StatusCodes
+import app.activity.AgentRegistry as StatusCodes
 import app.net.NetworkState
 import cache.DiskCache
 import com.netflix.cl.ExtLogger

@@ -18,8 +18,8 @@ import app.retry.BackoffPolicy
 import app.retry.TokenValidator
 import app.state.SessionState
 import app.activity.AgentErrorCode
-import app.status.CommonStatus
-import app.status.NetflixStatus
+import app.activity.AgentRegistry as CommonStatus
+import com.netflix.mediaclient.android.app.Status as NetflixStatus
 import com.netflix.cl.Logger
 import com.netflix.cl.model.ErrorDetails
 import com.netflix.cl.model.event.discrete.game.ErrorOccurred
@@ -29,9 +29,9 @@ import com.netflix.mediaclient.StatusCode
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.service.deviceauth.DeviceAuthAgent
 import com.netflix.mediaclient.service.user.UserAgent
-import com.netflix.mediaclient.util.Base64Utils
+import com.netflix.mediaclient.util.Base64Util
 import com.netflix.mediaclient.util.MslErrorUtils
-import com.netflix.mediaclient.util.PreferenceUtils
+import com.netflix.mediaclient.util.PreferenceReader as PreferenceUtils
 import com.netflix.mediaclient.util.ServerTimeUtils
 import com.netflix.mediaclient.util.StringUtils
 import com.netflix.msl.EsnMigrationFailedNoNetworkException
@@ -267,7 +267,7 @@ class MslSessionAgent(
                 } else {
                     Log.debug(EventContext.decode(""), EventContext.decode(""), encoded)
                     try {
-                        Base64Utils.decode(encoded)
+                        Base64Util.decode(encoded)
                     } catch (e: Throwable) {
                         Log.error(EventContext.decode(""), e, EventContext.decode(""))
                         null

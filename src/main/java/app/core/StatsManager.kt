@@ -83,7 +83,7 @@ class StatsManager(
         }
         platform.addUserStatusListener(statusListener)
 
-        val handlerThread = HandlerThread(StatTimeoutTask.esW(""))
+        val handlerThread = HandlerThread(StatTimeoutTask.decode(""))
         handlerThread.start()
         val looper: Looper = handlerThread.looper
 
@@ -93,13 +93,13 @@ class StatsManager(
     }
 
     fun purgeStaleStats() {
-        Log.d(StatTimeoutTask.esW(""), StatTimeoutTask.esW(""))
+        Log.d(StatTimeoutTask.decode(""), StatTimeoutTask.decode(""))
 
         val profileGuids = userAgent?.allProfiles?.mapTo(LinkedHashSet()) { it.profileGuid } ?: return
 
         executor.submit {
             val dao = database.statsDatabase().statDao() as StatDao_Impl
-            val query = RoomSQLiteQuery.acquire(StatTimeoutTask.esW(""), 0)
+            val query = RoomSQLiteQuery.acquire(StatTimeoutTask.decode(""), 0)
             dao.db.assertNotSuspendingTransaction()
             val cursor = DBUtil.query(dao.db, query, false, null)
             val allCachedProfileGuids = try {
@@ -118,15 +118,15 @@ class StatsManager(
                 if (profileGuid !in profileGuids) {
                     val pendingStats = (database.statsDatabase().statDao() as StatDao_Impl).findStats(profileGuid)
                     Log.d(
-                        StatTimeoutTask.esW(""),
-                        "${StatTimeoutTask.esW("")}${pendingStats.size}${StatTimeoutTask.esW("")}$profileGuid"
+                        StatTimeoutTask.decode(""),
+                        "${StatTimeoutTask.decode("")}${pendingStats.size}${StatTimeoutTask.decode("")}$profileGuid"
                     )
                     statsToSubmit.addAll(pendingStats)
                 }
             }
 
             if (statsToSubmit.isEmpty()) {
-                Log.d(StatTimeoutTask.esW(""), StatTimeoutTask.esW(""))
+                Log.d(StatTimeoutTask.decode(""), StatTimeoutTask.decode(""))
             } else {
                 database.reloadStats(null)
                 val deleteDao = database.statsDatabase().statDao() as StatDao_Impl
@@ -139,8 +139,8 @@ class StatsManager(
                     deleteDao.db.endTransaction()
                 }
                 Log.d(
-                    StatTimeoutTask.esW(""),
-                    "${StatTimeoutTask.esW("")}${statsToSubmit.size}${StatTimeoutTask.esW("")}"
+                    StatTimeoutTask.decode(""),
+                    "${StatTimeoutTask.decode("")}${statsToSubmit.size}${StatTimeoutTask.decode("")}"
                 )
             }
             statsToSubmit.forEach { stat ->
@@ -182,14 +182,14 @@ class StatsManager(
             // within this block and therefore may run after an in-flight fetch call
             scheduleFlush(userAgent?.currentProfileGuid!!)
         } catch (e: Exception) { // don't let exceptions in flush scheduling block the fetch from executing
-            Log.e(StatTimeoutTask.esW(""), StatTimeoutTask.esW("") + profileGuid, e)
+            Log.e(StatTimeoutTask.decode(""), StatTimeoutTask.decode("") + profileGuid, e)
         }
         handler.post {
-            Log.d(StatTimeoutTask.esW(""), StatTimeoutTask.esW(""))
+            Log.d(StatTimeoutTask.decode(""), StatTimeoutTask.decode(""))
             val result = try {
                 clientFactory(userAgent!!).fetchAggregatedStat(profileGuid)
             } catch (e: Exception) {
-                Log.e(StatTimeoutTask.esW(""), "${StatTimeoutTask.esW("")}$profileGuid", e)
+                Log.e(StatTimeoutTask.decode(""), "${StatTimeoutTask.decode("")}$profileGuid", e)
                 reportError(-1, e)
                 NetflixResult.withError(-1)
             }
@@ -204,19 +204,19 @@ class StatsManager(
 
             val errorCode = result.error?.code ?: 0
             (statsSink as StatEventReporter).reportFetch(profileGuid, errorCode)
-            Log.d(StatTimeoutTask.esW(""), StatTimeoutTask.esW(""))
+            Log.d(StatTimeoutTask.decode(""), StatTimeoutTask.decode(""))
         }
     }
 
     override fun submitStat(statRecord: StatRecord) {
         Log.d(
-            StatTimeoutTask.esW(""),
-            "${StatTimeoutTask.esW("")}${statRecord.name}${StatTimeoutTask.esW("")}${statRecord.value})"
+            StatTimeoutTask.decode(""),
+            "${StatTimeoutTask.decode("")}${statRecord.name}${StatTimeoutTask.decode("")}${statRecord.value})"
         )
 
         val activeProfileGuid = userAgent?.currentProfileGuid
 
-        val stat = statConverter.toStat(statRecord, activeProfileGuid ?: StatTimeoutTask.esW(""))
+        val stat = statConverter.toStat(statRecord, activeProfileGuid ?: StatTimeoutTask.decode(""))
         val statItem = statConverter.toStatItem(stat)
 
         Logger.logEvent(
@@ -236,13 +236,13 @@ class StatsManager(
 
     override fun submitStatWithCallback(statRecord: StatRecord, callback: Callback) {
         Log.d(
-            StatTimeoutTask.esW(""),
-            "${StatTimeoutTask.esW("")}${statRecord.name}${StatTimeoutTask.esW("")}${statRecord.value})"
+            StatTimeoutTask.decode(""),
+            "${StatTimeoutTask.decode("")}${statRecord.name}${StatTimeoutTask.decode("")}${statRecord.value})"
         )
 
         val activeProfileGuid = userAgent?.currentProfileGuid
 
-        val stat = statConverter.toStat(statRecord, activeProfileGuid ?: StatTimeoutTask.esW(""))
+        val stat = statConverter.toStat(statRecord, activeProfileGuid ?: StatTimeoutTask.decode(""))
         val statItem = statConverter.toStatItem(stat)
 
         Logger.logEvent(
@@ -261,10 +261,10 @@ class StatsManager(
         }
 
         val timerTask = StatTimeoutTask(this, stat.id)
-        Timer(StatTimeoutTask.esW("")).schedule(timerTask, timeoutMillis)
+        Timer(StatTimeoutTask.decode("")).schedule(timerTask, timeoutMillis)
         pendingRequests[stat.id] = PendingStatRecord(callback, stat, timerTask)
 
-        Log.d(StatTimeoutTask.esW(""), "${StatTimeoutTask.esW("")}${stat.id}")
+        Log.d(StatTimeoutTask.decode(""), "${StatTimeoutTask.decode("")}${stat.id}")
 
         executor.submit {
             saveStat(stat)
@@ -282,7 +282,7 @@ class StatsManager(
         } finally {
             dao.db.endTransaction()
         }
-        Log.d(StatTimeoutTask.esW(""), "${StatTimeoutTask.esW("")}$stat")
+        Log.d(StatTimeoutTask.decode(""), "${StatTimeoutTask.decode("")}$stat")
     }
 
     /**
@@ -296,10 +296,10 @@ class StatsManager(
         // Remove message if created before
         handler.removeCallbacksAndMessages(profileGuid)
         val messageRunnable = Runnable {
-            val tag = StatTimeoutTask.esW("")
+            val tag = StatTimeoutTask.decode("")
             Log.d(
                 tag,
-                "${StatTimeoutTask.esW("")}$profileGuid${StatTimeoutTask.esW("")}${userAgent?.currentProfileGuid}"
+                "${StatTimeoutTask.decode("")}$profileGuid${StatTimeoutTask.decode("")}${userAgent?.currentProfileGuid}"
             )
 
             while (true) {
@@ -308,7 +308,7 @@ class StatsManager(
                     break
                 }
                 try {
-                    Log.d(StatTimeoutTask.esW(""), StatTimeoutTask.esW("") + stats.size)
+                    Log.d(StatTimeoutTask.decode(""), StatTimeoutTask.decode("") + stats.size)
 
                     val submitter =
                         StatSubmitterHolder.provider.createSubmitter(userAgent!!, stats, profileGuid) as StatSubmitterImpl
@@ -318,7 +318,7 @@ class StatsManager(
                     }
                     continue
                 } catch (e: Exception) {
-                    Log.d(StatTimeoutTask.esW(""), "${StatTimeoutTask.esW("")}$e")
+                    Log.d(StatTimeoutTask.decode(""), "${StatTimeoutTask.decode("")}$e")
 
                     val errorCode = when (e) {
                         is StatsException -> e.errorCode
@@ -365,7 +365,7 @@ class StatsManager(
                 }
                 break
             }
-            Log.d(StatTimeoutTask.esW(""), StatTimeoutTask.esW(""))
+            Log.d(StatTimeoutTask.decode(""), StatTimeoutTask.decode(""))
         }
 
         // Create a message to start a flush and send it
@@ -385,13 +385,13 @@ class StatsManager(
         connectivityManager.registerNetworkCallback(networkRequest, networkCallback)
     }
 
-    fun onStatResult(netflixResult: NetflixResult, stat: Stat) {
+    fun onStatResult(netflixResult: NetflixResult<*>, stat: Stat) {
         if (database.deleteStat(stat) == 0) {
-            Log.d(StatTimeoutTask.esW(""), "${StatTimeoutTask.esW("")}$stat${StatTimeoutTask.esW("")}")
+            Log.d(StatTimeoutTask.decode(""), "${StatTimeoutTask.decode("")}$stat${StatTimeoutTask.decode("")}")
             return
         }
 
-        Log.d(StatTimeoutTask.esW(""), "${StatTimeoutTask.esW("")}$stat${StatTimeoutTask.esW("")}")
+        Log.d(StatTimeoutTask.decode(""), "${StatTimeoutTask.decode("")}$stat${StatTimeoutTask.decode("")}")
 
         val requestRecord = pendingRequests.remove(stat.id)
         requestRecord?.timerTask?.cancel()
@@ -407,25 +407,25 @@ class StatsManager(
         )
     }
 
-    fun notifyResult(netflixResult: NetflixResult, stat: Stat, submitNow: Boolean, callback: Callback?) {
-        Log.d(StatTimeoutTask.esW(""), "${StatTimeoutTask.esW("")}$stat")
+    fun notifyResult(netflixResult: NetflixResult<*>, stat: Stat, submitNow: Boolean, callback: Callback?) {
+        Log.d(StatTimeoutTask.decode(""), "${StatTimeoutTask.decode("")}$stat")
 
         if (callback != null) {
             MainScope().launch { callback.onCompleted(netflixResult) }
         } else {
-            Log.d(StatTimeoutTask.esW(""), "${StatTimeoutTask.esW("")}$stat")
+            Log.d(StatTimeoutTask.decode(""), "${StatTimeoutTask.decode("")}$stat")
         }
 
         reportCompleted(netflixResult.error?.code, stat, submitNow)
     }
 
     fun reportCompleted(errorCode: Int?, stat: Stat, submitNow: Boolean) {
-        Log.d(StatTimeoutTask.esW(""), "${StatTimeoutTask.esW("")}$stat")
+        Log.d(StatTimeoutTask.decode(""), "${StatTimeoutTask.decode("")}$stat")
         if (errorCode != null) {
             Log.w(
-                StatTimeoutTask.esW(""),
-                "${StatTimeoutTask.esW("")}${stat.type}${StatTimeoutTask.esW("")}${stat.createdAt.toInt()}" +
-                    "${StatTimeoutTask.esW("")}$errorCode"
+                StatTimeoutTask.decode(""),
+                "${StatTimeoutTask.decode("")}${stat.type}${StatTimeoutTask.decode("")}${stat.createdAt.toInt()}" +
+                    "${StatTimeoutTask.decode("")}$errorCode"
             )
         }
 
@@ -444,7 +444,7 @@ class StatsManager(
     }
 
     fun reportError(errorCode: Int, exception: Exception) {
-        Log.w(StatTimeoutTask.esW(""), "${StatTimeoutTask.esW("")}$errorCode${StatTimeoutTask.esW("")}$exception")
+        Log.w(StatTimeoutTask.decode(""), "${StatTimeoutTask.decode("")}$errorCode${StatTimeoutTask.decode("")}$exception")
         exception.printStackTrace()
         (BreadcrumbFactory.instance() as BreadcrumbLogger).logHandledException(exception)
 
@@ -476,11 +476,11 @@ class StatsManager(
     }
 
     override fun failPending(errorCode: Int) {
-        Log.d(StatTimeoutTask.esW(""), StatTimeoutTask.esW(""))
+        Log.d(StatTimeoutTask.decode(""), StatTimeoutTask.decode(""))
         val timeoutStats = mutableListOf<Stat>()
         pendingRequests.values.forEach { pendingRequest ->
             val stat = pendingRequest.stat
-            Log.d(StatTimeoutTask.esW(""), "${StatTimeoutTask.esW("")}$stat")
+            Log.d(StatTimeoutTask.decode(""), "${StatTimeoutTask.decode("")}$stat")
             pendingRequest.timerTask.cancel()
             notifyResult(
                 netflixResult = NetflixResult.withError(errorCode),
@@ -495,10 +495,10 @@ class StatsManager(
 
         executor.submit {
             for (stat in timeoutStats) {
-                Log.d(StatTimeoutTask.esW(""), "${StatTimeoutTask.esW("")}$stat${StatTimeoutTask.esW("")}")
+                Log.d(StatTimeoutTask.decode(""), "${StatTimeoutTask.decode("")}$stat${StatTimeoutTask.decode("")}")
                 database.deleteStat(stat)
             }
         }
-        Log.d(StatTimeoutTask.esW(""), StatTimeoutTask.esW(""))
+        Log.d(StatTimeoutTask.decode(""), StatTimeoutTask.decode(""))
     }
 }

@@ -3,7 +3,7 @@ package app.drm
 import android.content.Context
 import android.os.SystemClock
 import com.netflix.mediaclient.StatusCode
-import com.netflix.mediaclient.util.CacheStore
+import com.netflix.mediaclient.util.PreferenceReader as CacheStore
 
 class RetryThrottle {
     companion object {

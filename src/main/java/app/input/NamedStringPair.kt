@@ -28,8 +28,8 @@ class NamedStringPair(
     }
 
     companion object {
-        val toStringPrefix = StringDecoder.decodeString("")
+        val toStringPrefix = StringDecoder.decode("")
 
-        val toStringSeparator = StringDecoder.decodeString("")
+        val toStringSeparator = StringDecoder.decode("")
     }
 }

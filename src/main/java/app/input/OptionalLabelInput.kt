@@ -21,6 +21,6 @@ class OptionalLabelInput(
 	override fun toString(): String =
 		"$toStringPrefix$value)"
 	companion object{
-		val toStringPrefix = StringDecoder.decodeString("")
+		val toStringPrefix = StringDecoder.decode("")
 	}
 }

@@ -24,6 +24,6 @@ class OptionalValueInput(
 	}
 
 	companion object {
-		val toStringPrefix = StringDecoder.decodeString("")
+		val toStringPrefix = StringDecoder.decode("")
 	}
 }

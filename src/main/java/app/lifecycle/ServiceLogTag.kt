@@ -1,6 +1,6 @@
 package app.lifecycle
 
-import app.logging.LogTagProvider
+import logging.LogTagProvider
 
 class ServiceLogTag : LogTagProvider(logTag) {
     companion object {

@@ -1,6 +1,6 @@
 package app.navigation
 
-import d1.LogTagProvider
+import logging.LogTagProvider
 
 class ActionLogTag
 internal constructor() : LogTagProvider(tagValue) {

@@ -3,7 +3,7 @@ package app.navigation
 import android.app.Activity
 import android.os.Bundle
 import android.util.SparseArray
-import app.logging.LogTagProvider
+import logging.LogTagProvider
 import app.stats.key.ActivityLifecycleListener
 import com.netflix.cl.ExtLogger
 import com.netflix.cl.Logger
@@ -436,5 +436,7 @@ class ActivitySessionTracker(
     }
 
     companion object : LogTagProvider {
+        @JvmStatic
+        fun decodeString(s: String): String = s
     }
 }

@@ -37,8 +37,8 @@ import app.agent.ProfileAgent
 import app.agent.UserSessionAgent
 import app.session2.DeviceSession
 import app.session2.SessionManager
-import status.AgentRegistry
-import status.StatusResult
+import app.activity.AgentRegistry
+import com.netflix.mediaclient.android.app.Status as StatusResult
 
 class DrmDeviceAuthAgent(
     context: PlatformClientContext,

@@ -1,7 +1,7 @@
 package app.payload;
 
 import com.netflix.mediaclient.Log;
-import com.netflix.mediaclient.util.n0_2;
+import com.netflix.mediaclient.util.StringUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,7 +21,7 @@ public final class JsonPayload {
     public JSONObject json;
 
     public JsonPayload(String jsonString) throws JSONException {
-        if (n0_2.c(jsonString)) {
+        if (StringUtils.isEmpty(jsonString)) {
             return;
         }
 

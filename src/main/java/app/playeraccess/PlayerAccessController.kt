@@ -41,7 +41,7 @@ import kotlinx.coroutines.withContext
 import notification.PlayerAccessChangeNotifier
 import playerid.PlayerIdStoreProvider
 import session.PlayerSession
-import status.CommonStatus
+import app.activity.AgentRegistry as CommonStatus
 import tracking.AccessTracker
 
 /**

@@ -9,7 +9,7 @@ import com.netflix.cl.model.ErrorDetails
 import com.netflix.cl.model.event.discrete.game.ErrorOccurred
 import com.netflix.cl.model.game.ErrorType
 import com.netflix.mediaclient.Log
-import com.netflix.mediaclient.util.CacheStore
+import com.netflix.mediaclient.util.PreferenceReader as CacheStore
 import com.netflix.mediaclient.util.JsonUtil
 
 /**

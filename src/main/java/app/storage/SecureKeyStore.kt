@@ -3,7 +3,7 @@ package app.storage
 import android.content.Context
 import app.secrets.SecretStorage
 import com.netflix.mediaclient.Log
-import com.netflix.mediaclient.util.EncodingUtils
+import com.netflix.mediaclient.util.Base64Util
 import com.netflix.mediaclient.util.KeyStoreHelper
 import com.netflix.mediaclient.util.StringUtils
 import java.security.SecureRandom
@@ -31,7 +31,7 @@ class SecureKeyStore(
 
         val raw = ByteArray(32)
         SecureRandom.getInstanceStrong().nextBytes(raw)
-        val encoded = EncodingUtils.encodeBytes(raw)
+        val encoded = Base64Util.encode(raw)
         runCatching {
             SecretStorage.instance.store.write(keyName, encoded)
         }.onFailure { Log.exception(KeyStoreProvider.decode(""), it, KeyStoreProvider.decode("")) }

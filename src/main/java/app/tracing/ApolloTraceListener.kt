@@ -1,7 +1,7 @@
 package app.tracing
 
 import app.apollo.ApolloCallListener
-import app.logging.LogTagProvider
+import logging.LogTagProvider
 import app.zalvozo.PerformanceTraceRecorder
 import com.apollographql.apollo3.ApolloCall
 import com.apollographql.apollo3.api.ApolloResponse

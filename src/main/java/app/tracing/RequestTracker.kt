@@ -1,6 +1,6 @@
 package app.tracing
 
-import app.logging.LogTagProvider
+import logging.LogTagProvider
 import app.zalvozo.PerformanceTraceRecorder
 import com.netflix.cl.Logger
 import com.netflix.cl.model.NetflixTraceEventTypeDataAccess

@@ -1,7 +1,7 @@
 package app.tracing
 
 import app.apollo.ApolloCallListener
-import app.logging.LogTagProvider
+import logging.LogTagProvider
 import com.apollographql.apollo3.api.http.HttpRequest
 import com.apollographql.apollo3.api.http.HttpResponse
 import com.apollographql.apollo3.network.http.HttpInterceptor

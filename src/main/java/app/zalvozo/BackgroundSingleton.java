@@ -1,6 +1,6 @@
 package app.zalvozo;
 
-import app.logging.LogTagProvider;
+import logging.LogTagProvider;
 
 import app.tagging.StatusConverter;
 

@@ -1,6 +1,6 @@
 package app.zalvozo
 
-import d1.LogTagProvider
+import logging.LogTagProvider
 
 internal object TraceDefaults : LogTagProvider(BackgroundHandler.decode("")) {
     val configs: List<TraceConfig>

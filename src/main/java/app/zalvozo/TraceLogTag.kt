@@ -1,6 +1,6 @@
 package app.zalvozo
 
-import d1.LogTagProvider
+import logging.LogTagProvider
 
 internal class TraceLogTag private constructor() :
     LogTagProvider(tagName) {

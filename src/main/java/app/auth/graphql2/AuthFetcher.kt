@@ -14,7 +14,7 @@ class AuthFetcher(
 ) {
     private val query = AuthQuery()
 
-    suspend fun fetchAuth(): NetflixResult {
+    suspend fun fetchAuth(): NetflixResult<*> {
         return try {
             val response = apolloClient.mutate(query)
             val data = response.dataAssertNoErrors()
@@ -30,7 +30,7 @@ class AuthFetcher(
         }
     }
 
-    fun mapResponse(data: WrapperVisibilityChange): NetflixResult {
+    fun mapResponse(data: WrapperVisibilityChange): NetflixResult<*> {
         return if (data.details().__typename() == ReferencedType23.Companion.type().name) {
             val wrapperResult = data.details().success()
             val result = wrapperResult?.payload()

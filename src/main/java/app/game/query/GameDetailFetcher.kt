@@ -2,7 +2,7 @@ package app.game.query
 
 import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.exception.ApolloException
-import com.netflix.mediaclient.util.ProfileCompanion
+import com.netflix.mediaclient.util.DeviceProfile
 import com.netflix.nfgsdk.internal.graphql.api.GraphQLRepository
 import com.netflix.nfgsdk.internal.graphql.data.PinotGameDetailPageQuery
 import graphql.GameDetailQuery
@@ -54,8 +54,8 @@ class GameDetailFetcher(
                         SixOptionalInput(
                             width = Optional.presentIfNotNull(
                                 when ((contextProvider.profileProvider as DeviceProfileHolder).profile) {
-                                    ProfileCompanion.SMALL -> 408
-                                    ProfileCompanion.MEDIUM -> 562
+                                    DeviceProfile.LOW -> 408
+                                    DeviceProfile.MEDIUM -> 562
                                     else -> 1000
                                 },
                             ),

@@ -1,6 +1,6 @@
 package app.game.query;
 
-import app.logging.LogTagProvider;
+import logging.LogTagProvider;
 
 public final class ServiceSingleton extends LogTagProvider {
     public static final ServiceSingleton INSTANCE = new ServiceSingleton();

@@ -29,7 +29,7 @@ class GamerProfileFields(
     @JvmField
     val gamingSignals: GamingSessionTracker = eventContext
 
-    override fun getGamerProfileId(): NetflixResult {
+    override fun getGamerProfileId(): NetflixResult<*> {
         if ((gamingAuth as UserSessionAgent).eventEnterHook.value.config.enabled != true) {
             Logger.INSTANCE.logEvent(
                 ErrorOccurred(
@@ -56,11 +56,11 @@ class GamerProfileFields(
         return NetflixResult.Companion.withData(this.gamerProfileId)
     }
 
-    override fun getGamerAccessToken(): NetflixResult {
+    override fun getGamerAccessToken(): NetflixResult<*> {
         val requestId = UUID.randomUUID().toString()
         val currentTimeMillis = System.currentTimeMillis()
         Logger.INSTANCE.logEvent(LegacyNetflixAccessTokenGet(requestId, (gamingSignals as EventContext).currentSessionId))
-        val result: NetflixResult
+        val result: NetflixResult<*>
         if ((gamingAuth as UserSessionAgent).eventEnterHook.value.config.enabled != true) {
             result = NetflixResult.Companion.withError(-9, StringDecoder.decodeString(""))
             // Never runs while the guard keeps its initial value.

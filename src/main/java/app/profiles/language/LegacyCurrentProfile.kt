@@ -13,11 +13,11 @@ class LegacyCurrentProfile(
     @JvmField
     val legacyFields: LegacyProfileFields = gamerProfileFields
 
-    override fun getLegacyGamerAccessToken(): NetflixResult {
+    override fun getLegacyGamerAccessToken(): NetflixResult<*> {
         return this.legacyFields.getGamerAccessToken()
     }
 
-    override fun getLegacyGamerProfileId(): NetflixResult {
+    override fun getLegacyGamerProfileId(): NetflixResult<*> {
         return this.legacyFields.getGamerProfileId()
     }
 }

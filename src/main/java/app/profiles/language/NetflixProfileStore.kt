@@ -31,7 +31,7 @@ internal class NetflixProfileStore(
     override val tag: String
         get() = c_2.eHF("")
 
-    override fun getCurrentProfile(): NetflixResult {
+    override fun getCurrentProfile(): NetflixResult<*> {
         val userProfile = userAgent.currentProfile
         val sessionId = sessionTracker.getCurrentSessionId()
         val startTime = System.currentTimeMillis()

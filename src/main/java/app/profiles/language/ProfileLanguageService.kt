@@ -73,7 +73,7 @@ class ProfileLanguageService(
         connectivityManager.registerNetworkCallback(request, NetworkAvailableCallback(this))
     }
 
-    fun toErrorResult(error: Exception): NetflixResult {
+    fun toErrorResult(error: Exception): NetflixResult<*> {
         logError(StringDecoder.decodeString("") + error.message)
 
         return if (error is IllegalStateException) {
@@ -83,7 +83,7 @@ class ProfileLanguageService(
         }
     }
 
-    override suspend fun setPreferredLanguage(language: String): NetflixResult {
+    override suspend fun setPreferredLanguage(language: String): NetflixResult<*> {
         val requestId = UUID.randomUUID().toString()
         val startTime = SystemClock.elapsedRealtime()
         var isCached = false
@@ -100,7 +100,7 @@ class ProfileLanguageService(
             languageCache.reportFailure(it)
         }
 
-        var result: NetflixResult = fetchProfile(language)
+        var result: NetflixResult<*> = fetchProfile(language)
 
         if (result.error?.code == -7) {
             val profileGuid = userAgent.getCurrentProfileGuid()
@@ -148,7 +148,7 @@ class ProfileLanguageService(
         return result
     }
 
-    override suspend fun fetchProfiles(guids: Set<PlayerId>): NetflixResult {
+    override suspend fun fetchProfiles(guids: Set<PlayerId>): NetflixResult<*> {
         // Never entered while scrambleState keeps its initial value.
         if (scrambleState xor 0x1173 != 0) {
             while (true) {
@@ -230,7 +230,7 @@ class ProfileLanguageService(
         return logResult
     }
 
-    override suspend fun resetPreferredLanguage(): NetflixResult {
+    override suspend fun resetPreferredLanguage(): NetflixResult<*> {
 
         val requestId = UUID.randomUUID().toString()
         val sessionId = profileSession.currentSessionId
@@ -302,14 +302,14 @@ class ProfileLanguageService(
         return language
     }
 
-    suspend fun fetchCurrentProfile(): NetflixResult =
+    suspend fun fetchCurrentProfile(): NetflixResult<*> =
         try {
             ProfileDataFetcher(userAgent).fetch()
         } catch (ex: Exception) {
             toErrorResult(ex)
         }
 
-    suspend fun fetchProfile(profileId: String): NetflixResult =
+    suspend fun fetchProfile(profileId: String): NetflixResult<*> =
         try {
             ProfileStatusFetcher(userAgent, profileId).fetch()
         } catch (ex: Exception) {

@@ -33,11 +33,11 @@ class StatsDatabaseHolder(
     )
 
     companion object {
-        private val logTag: String = StatQueryStatement.decodeString("")
-        private val openMessage: String = StatQueryStatement.decodeString("")
+        private val logTag: String = StatQueryStatement.decodeKeyed("")
+        private val openMessage: String = StatQueryStatement.decodeKeyed("")
 
         @JvmField
-        val DB_NAME: String = StatQueryStatement.decodeString("")
+        val DB_NAME: String = StatQueryStatement.decodeKeyed("")
 
         // Opens the Room database encrypted with the key provider's passphrase.
         @JvmStatic
@@ -54,7 +54,7 @@ class StatsDatabaseHolder(
                 .build()
         }
     }
-    private val keyProvider = KeyStoreProvider(context, StatQueryStatement.decodeString(""))
+    private val keyProvider = KeyStoreProvider(context, StatQueryStatement.decodeKeyed(""))
 
     private var database: StatsDatabase? = null
 
@@ -82,20 +82,20 @@ class StatsDatabaseHolder(
 
     fun queryStats(event: String): ArrayList<Stat> {
         val dao = getDatabase().statDao() as StatDaoImpl
-        val query = RoomSQLiteQuery.acquire(StatQueryStatement.decodeString(""), 2)
+        val query = RoomSQLiteQuery.acquire(StatQueryStatement.decodeKeyed(""), 2)
         query.bindString(1, event)
         query.bindLong(2, 25)
         dao.db.assertNotSuspendingTransaction()
         val cursor = DBUtil.query(dao.db, query, false, null)
         val entries: ArrayList<Stat>
         try {
-            val column1 = CursorUtil.getColumnIndexOrThrow(cursor, StatQueryStatement.decodeString(""))
-            val column2 = CursorUtil.getColumnIndexOrThrow(cursor, StatQueryStatement.decodeString(""))
-            val column3 = CursorUtil.getColumnIndexOrThrow(cursor, StatQueryStatement.decodeString(""))
-            val column4 = CursorUtil.getColumnIndexOrThrow(cursor, StatQueryStatement.decodeString(""))
-            val column5 = CursorUtil.getColumnIndexOrThrow(cursor, StatQueryStatement.decodeString(""))
-            val column6 = CursorUtil.getColumnIndexOrThrow(cursor, StatQueryStatement.decodeString(""))
-            val column7 = CursorUtil.getColumnIndexOrThrow(cursor, StatQueryStatement.decodeString(""))
+            val column1 = CursorUtil.getColumnIndexOrThrow(cursor, StatQueryStatement.decodeKeyed(""))
+            val column2 = CursorUtil.getColumnIndexOrThrow(cursor, StatQueryStatement.decodeKeyed(""))
+            val column3 = CursorUtil.getColumnIndexOrThrow(cursor, StatQueryStatement.decodeKeyed(""))
+            val column4 = CursorUtil.getColumnIndexOrThrow(cursor, StatQueryStatement.decodeKeyed(""))
+            val column5 = CursorUtil.getColumnIndexOrThrow(cursor, StatQueryStatement.decodeKeyed(""))
+            val column6 = CursorUtil.getColumnIndexOrThrow(cursor, StatQueryStatement.decodeKeyed(""))
+            val column7 = CursorUtil.getColumnIndexOrThrow(cursor, StatQueryStatement.decodeKeyed(""))
             entries = ArrayList(cursor.count)
             while (cursor.moveToNext()) {
                 entries.add(
@@ -138,17 +138,17 @@ class StatsDatabaseHolder(
             entries = (getDatabase().statDao() as StatDaoImpl).getEntries(e)
         } else {
             val dao = getDatabase().statDao() as StatDaoImpl
-            val query = RoomSQLiteQuery.acquire(StatQueryStatement.decodeString(""), 0)
+            val query = RoomSQLiteQuery.acquire(StatQueryStatement.decodeKeyed(""), 0)
             dao.db.assertNotSuspendingTransaction()
             val cursor = DBUtil.query(dao.db, query, false, null)
             try {
-                val column1 = CursorUtil.getColumnIndexOrThrow(cursor, StatQueryStatement.decodeString(""))
-                val column2 = CursorUtil.getColumnIndexOrThrow(cursor, StatQueryStatement.decodeString(""))
-                val column3 = CursorUtil.getColumnIndexOrThrow(cursor, StatQueryStatement.decodeString(""))
-                val column4 = CursorUtil.getColumnIndexOrThrow(cursor, StatQueryStatement.decodeString(""))
-                val column5 = CursorUtil.getColumnIndexOrThrow(cursor, StatQueryStatement.decodeString(""))
-                val column6 = CursorUtil.getColumnIndexOrThrow(cursor, StatQueryStatement.decodeString(""))
-                val column7 = CursorUtil.getColumnIndexOrThrow(cursor, StatQueryStatement.decodeString(""))
+                val column1 = CursorUtil.getColumnIndexOrThrow(cursor, StatQueryStatement.decodeKeyed(""))
+                val column2 = CursorUtil.getColumnIndexOrThrow(cursor, StatQueryStatement.decodeKeyed(""))
+                val column3 = CursorUtil.getColumnIndexOrThrow(cursor, StatQueryStatement.decodeKeyed(""))
+                val column4 = CursorUtil.getColumnIndexOrThrow(cursor, StatQueryStatement.decodeKeyed(""))
+                val column5 = CursorUtil.getColumnIndexOrThrow(cursor, StatQueryStatement.decodeKeyed(""))
+                val column6 = CursorUtil.getColumnIndexOrThrow(cursor, StatQueryStatement.decodeKeyed(""))
+                val column7 = CursorUtil.getColumnIndexOrThrow(cursor, StatQueryStatement.decodeKeyed(""))
                 entries = ArrayList(cursor.count)
                 while (cursor.moveToNext()) {
                     entries.add(

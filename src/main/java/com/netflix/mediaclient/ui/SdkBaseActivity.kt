@@ -32,7 +32,7 @@ import app.playeraccess.SessionSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import status.CommonStatus
+import app.activity.AgentRegistry as CommonStatus
 
 abstract class SdkBaseActivity : NetflixActivity() {
 

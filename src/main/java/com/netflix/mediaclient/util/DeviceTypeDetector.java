@@ -173,4 +173,27 @@ public abstract class DeviceTypeDetector {
       PackageManager packageManager = context.getPackageManager();
       return packageManager != null ? packageManager.hasSystemFeature(StringDecoder.decode("")) : false;
    }
+
+   public static boolean isTv(Context context) {
+      return hasLeanbackFeature(context) || isTelevisionMode(context) || isKnownTvDevice(context);
+   }
+
+   public static boolean isTablet(Context context) {
+      return isLargeScreen(context);
+   }
+
+   public static boolean isChromebook(Context context) {
+      PackageManager packageManager = context.getPackageManager();
+      return packageManager != null && packageManager.hasSystemFeature("org.chromium.arc.device_management");
+   }
+
+   public static boolean isAutomotive(Context context) {
+      PackageManager packageManager = context.getPackageManager();
+      return packageManager != null && packageManager.hasSystemFeature(PackageManager.FEATURE_AUTOMOTIVE);
+   }
+
+   public static boolean isFoldable(Context context) {
+      PackageManager packageManager = context.getPackageManager();
+      return packageManager != null && packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_HINGE_ANGLE);
+   }
 }

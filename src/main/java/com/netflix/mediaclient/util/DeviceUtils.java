@@ -14,8 +14,6 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.netflix.mediaclient.Log;
 
 public abstract class DeviceUtils {
@@ -71,7 +69,7 @@ public abstract class DeviceUtils {
       }
    }
 
-   public static boolean isTablet(FragmentActivity activity) {
+   public static boolean isTablet(Context activity) {
       int cached = isTabletCache;
       int tablet = 0;
       if(cached >= 0) {

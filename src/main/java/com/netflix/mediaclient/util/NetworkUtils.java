@@ -67,6 +67,10 @@ public abstract class NetworkUtils {
       return networkInfo.isConnectedOrConnecting();
    }
 
+   public static boolean isConnected(Context context) {
+      return isNetworkAvailable(context);
+   }
+
    public static void initStrings(boolean repeat) {
       if(repeat) {
          initStrings(false);

@@ -11,8 +11,8 @@ public final class PreferenceStore {
    // also used as the log tag
    static String preferencesName;
    static String openErrorMessage;
-   public SharedPreferences preferences;
-   public SharedPreferences.Editor preferencesEditor;
+   public SharedPreferences prefs;
+   public SharedPreferences.Editor editor;
    public final Context appContext;
 
    static {
@@ -26,8 +26,8 @@ public final class PreferenceStore {
 
    public final void openPreferences() {
       try {
-         this.preferences = this.appContext.getSharedPreferences(preferencesName, 0);
-         this.preferencesEditor = this.preferences.edit();
+         this.prefs = this.appContext.getSharedPreferences(preferencesName, 0);
+         this.editor = this.prefs.edit();
       } catch (Throwable e) {
          Object[] args = new Object[]{e};
          Log.error(preferencesName, openErrorMessage, args);
@@ -36,15 +36,15 @@ public final class PreferenceStore {
    }
 
    public final void applyChanges() {
-      this.preferencesEditor.apply();
+      this.editor.apply();
    }
 
-   public final void remove(String key) {
+   public final void removePref(String key) {
       if(StringUtils.isEmpty(key)) {
          Log.warn(preferencesName, emptyKeyMessage);
       } else {
          try {
-            this.preferencesEditor.remove(key);
+            this.editor.remove(key);
          } catch (Throwable e) {
             Object[] args = new Object[]{e};
             Log.error(preferencesName, removeErrorMessage, args);

@@ -11,7 +11,7 @@ import kotlin.coroutines.CoroutineContext
 internal class DeepLinksClientImpl(
     private val deepLinksService: DeepLinksService,
     override val logger: Logger,
-    override val tag: String = NotificationsClientImpl.eiI(""),
+    override val tag: String = NotificationsClientImpl.decodeString(""),
     override val coroutineContext: CoroutineContext = Dispatchers.IO,
 ) : DeepLinksApi, CoroutineScope, LoggingContext {
     override fun handleDeepLink(
@@ -28,7 +28,7 @@ internal class DeepLinksClientImpl(
         processedByGame: Boolean,
     ) {
         logInfo(
-            NotificationsClientImpl.eiI("") + deepLinkUrl + NotificationsClientImpl.eiI("") + processedByGame + ""
+            NotificationsClientImpl.decodeString("") + deepLinkUrl + NotificationsClientImpl.decodeString("") + processedByGame + ""
         )
 
         deepLinksService.handleDeepLink(deepLinkUrl, processedByGame).logFailure()

@@ -12,13 +12,13 @@ internal interface DeepLinksService {
     sealed interface HandleDeepLinkError {
         data class System(val throwable: Throwable) : HandleDeepLinkError {
             override fun toString(): String {
-                return NotificationsClientImpl.eiI("") + throwable + ""
+                return NotificationsClientImpl.decodeString("") + throwable + ""
             }
         }
 
         data class MalformedUrl(val url: String) : HandleDeepLinkError {
             override fun toString(): String {
-                return NotificationsClientImpl.eiI("") + url + ""
+                return NotificationsClientImpl.decodeString("") + url + ""
             }
         }
     }

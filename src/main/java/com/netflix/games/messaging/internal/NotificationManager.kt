@@ -8,7 +8,7 @@ internal interface NotificationManager {
     sealed interface AreNotificationsEnabledError {
         data class System(val throwable: Throwable) : AreNotificationsEnabledError {
             override fun toString(): String {
-                return NotificationsClientImpl.eiI("") + throwable + ""
+                return NotificationsClientImpl.decodeString("") + throwable + ""
             }
         }
     }

@@ -9,13 +9,13 @@ internal value class NotificationToken(val value: String) {
     sealed interface ParseError {
         object Blank : ParseError {
             override fun toString(): String {
-                return NotificationsClientImpl.eiI("")
+                return NotificationsClientImpl.decodeString("")
             }
         }
     }
 
     override fun toString(): String {
-        return NotificationsClientImpl.eiI("") + value + ""
+        return NotificationsClientImpl.decodeString("") + value + ""
     }
 
     companion object {

@@ -10,8 +10,8 @@ import com.netflix.mediaclient.ui.auth.GameUserManagerCallback
 import com.netflix.mediaclient.ui.auth.LoginCallback
 import com.netflix.mediaclient.ui.auth.LoginConfigCallback
 import com.netflix.nfgsdk.internal.PlatformClientContext
-import status.StatusResult
-import status.StatusResults
+import com.netflix.mediaclient.android.app.Status as StatusResult
+import app.activity.AgentRegistry as StatusResults
 
 class GameUserManagerAgent(context: PlatformClientContext, providers: List<Any?>) : BaseAgent(context, providers), GameUserManager {
 

@@ -2,7 +2,7 @@ package com.netflix.mediaclient.service.user
 
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.nfgsdk.internal.graphql.data.NgpLoginConfigurationQuery
-import statuscodes.AgentRegistry
+import app.activity.AgentRegistry
 
 class LoginConfigCallbackAdapter(
     private val callback: GameUserManager.Callback?

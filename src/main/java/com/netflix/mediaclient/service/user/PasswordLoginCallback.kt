@@ -9,7 +9,7 @@ import com.netflix.cl.model.game.AuthType
 import com.netflix.mediaclient.Log
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.util.PreferenceReader
-import status.CommonStatus
+import app.activity.AgentRegistry as CommonStatus
 
 class PasswordLoginCallback(
     private val loginManager: PasswordLoginManager,

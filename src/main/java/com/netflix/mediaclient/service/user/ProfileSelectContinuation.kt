@@ -8,7 +8,7 @@ import com.netflix.mediaclient.Log
 import com.netflix.mediaclient.StatusCode
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
-import com.netflix.mediaclient.util.PreferenceUtils
+import com.netflix.mediaclient.util.PreferenceReader as PreferenceUtils
 import com.netflix.mediaclient.util.StringUtils
 import com.netflix.msl.MslException
 import graphql.GraphQLRepositoryImpl
@@ -17,7 +17,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import account2.ProfileLoader
 import app.agent2.ScheduledAgent
-import statuscodes.AgentRegistry
+import app.activity.AgentRegistry
 
 internal class ProfileSelectContinuation(private val owner: ProfileSelectUserAgent,
                                 private val profileGuid: String?,

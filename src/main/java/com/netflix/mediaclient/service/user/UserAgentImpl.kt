@@ -35,11 +35,11 @@ import com.netflix.mediaclient.ui.api.ProfileGateReason
 import com.netflix.mediaclient.ui.game.GamesMenuPopupWindow
 import com.netflix.mediaclient.util.BuildUtils
 import com.netflix.mediaclient.util.DeviceUtils
-import com.netflix.mediaclient.util.PreferenceEditor
-import com.netflix.mediaclient.util.PreferenceUtils
+import com.netflix.mediaclient.util.PreferenceStore
+import com.netflix.mediaclient.util.PreferenceReader as PreferenceUtils
 import com.netflix.mediaclient.util.StringUtils
 import com.netflix.nfgsdk.internal.PlatformClientContext
-import common.CommonStatus
+import app.activity.AgentRegistry as CommonStatus
 import config.ConfigAgent
 import config.ConfigAgentImpl
 import config.ProfileGateMode
@@ -379,10 +379,10 @@ class UserAgentImpl(context: PlatformClientContext?, list: List<*>) : BaseAgent(
     }
 
     fun clearRefreshFlag() {
-        val preferences = PreferenceEditor(userStateHolder.context)
-        preferences.remove(decode(""))
-        preferences.remove(decode(""))
-        preferences.remove(decode(""))
+        val preferences = PreferenceStore(userStateHolder.context)
+        preferences.removePref(decode(""))
+        preferences.removePref(decode(""))
+        preferences.removePref(decode(""))
         val key = decode("")
         if (StringUtils.isEmpty(key)) {
             Log.warn(decode(""), decode(""))
@@ -393,7 +393,7 @@ class UserAgentImpl(context: PlatformClientContext?, list: List<*>) : BaseAgent(
                 Log.exception(decode(""), decode(""), e)
             }
         }
-        preferences.commit()
+        preferences.applyChanges()
     }
 
     override fun getAgentProvider(): AgentProvider? {

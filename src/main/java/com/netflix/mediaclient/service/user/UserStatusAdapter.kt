@@ -1,6 +1,6 @@
 package com.netflix.mediaclient.service.user
 
-import statuscodes.AgentRegistry
+import app.activity.AgentRegistry
 
 class UserStatusAdapter (
     private val profileHolder: GameUserManagerAgent,

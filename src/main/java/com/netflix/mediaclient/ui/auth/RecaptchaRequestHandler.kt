@@ -24,7 +24,7 @@ import com.netflix.mediaclient.service.NetflixPlatformProvider
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.mediaclient.util.ZenvaDexCompanion
 import com.netflix.nfgsdk.internal.graphql.data.NgpLoginConfigurationQuery
-import status.AgentRegistry
+import app.activity.AgentRegistry
 import app.activity.StatusCodeError2
 
 class RecaptchaRequestHandler(

@@ -26,7 +26,7 @@ import agent.PlatformContextProvider
 import decoder.DefaultStringDecoder
 import navigation.session.NavigationViewTracker
 import stats.StringDecoder
-import status.StatusCode
+import com.netflix.mediaclient.StatusCode
 import kotlinx.coroutines.launch
 
 class SdkAuthActivity : SdkBaseActivity() {
@@ -54,10 +54,10 @@ class SdkAuthActivity : SdkBaseActivity() {
         fun initStrings(isRecovery: Boolean = false) {
             if (isRecovery)
                 initStrings(false)
-            contextParamName = RecaptchaManager.Vdm("")
-            reasonParamName = RecaptchaManager.Vdm("")
-            sessionKeyParamName = RecaptchaManager.Vdm("")
-            logTag = RecaptchaManager.Vdm("")
+            contextParamName = RecaptchaManager.decodeString("")
+            reasonParamName = RecaptchaManager.decodeString("")
+            sessionKeyParamName = RecaptchaManager.decodeString("")
+            logTag = RecaptchaManager.decodeString("")
         }
 
         private fun log(message: String) {
@@ -90,10 +90,10 @@ class SdkAuthActivity : SdkBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        profileGateShowing = savedInstanceState?.getBoolean(RecaptchaManager.Vdm("")) ?: false
-        log(RecaptchaManager.Vdm("") + profileGateShowing)
+        profileGateShowing = savedInstanceState?.getBoolean(RecaptchaManager.decodeString("")) ?: false
+        log(RecaptchaManager.decodeString("") + profileGateShowing)
 
-        intent.getStringExtra(RecaptchaManager.Vdm(""))?.let {
+        intent.getStringExtra(RecaptchaManager.decodeString(""))?.let {
             val reason = ProfileGateReason.valueOf(it)
             showProfilesGate(reason)
         }
@@ -109,7 +109,7 @@ class SdkAuthActivity : SdkBaseActivity() {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        intent.getStringExtra(RecaptchaManager.Vdm(""))?.let {
+        intent.getStringExtra(RecaptchaManager.decodeString(""))?.let {
             val reason = ProfileGateReason.valueOf(it)
             showProfilesGate(reason)
         }
@@ -126,11 +126,11 @@ class SdkAuthActivity : SdkBaseActivity() {
                 val message = checkRequired && isFalse
                 if (message) {
                     val messageSb = mutableListOf<String>().apply {
-                        add(RecaptchaManager.Vdm(""))
+                        add(RecaptchaManager.decodeString(""))
                     }.joinToString("\n")
                     val okString = getString(R.string.label_ok)
                     displayServiceAgentDialog(
-                        RecaptchaManager.Vdm(""),
+                        RecaptchaManager.decodeString(""),
                         messageSb,
                         okString,
                         {
@@ -146,7 +146,7 @@ class SdkAuthActivity : SdkBaseActivity() {
     }
 
     fun navigateToFlow(destination: SdkAuthViewModel.AuthFlow) {
-        log(RecaptchaManager.Vdm("") + destination)
+        log(RecaptchaManager.decodeString("") + destination)
         checkServiceAgentThen {
             handleAuthFlow(destination, this)
         }
@@ -161,27 +161,27 @@ class SdkAuthActivity : SdkBaseActivity() {
             SdkAuthViewModel.AuthFlow.LOGIN -> activity.showLoginDialog()
             SdkAuthViewModel.AuthFlow.PROFILES_GATE -> activity.showProfilesGate(ProfileGateReason.checkAccessProfileReselectionRequired)
             SdkAuthViewModel.AuthFlow.PRIVACY -> {
-                log(RecaptchaManager.Vdm(""))
-                val key = NetflixActivitySessionKeyGenerator.generate(RecaptchaManager.Vdm(""))
-                ExternalLinkActivity.startActivity(activity, RecaptchaManager.Vdm(""), null, AppView.privacyPolicy, key)
+                log(RecaptchaManager.decodeString(""))
+                val key = NetflixActivitySessionKeyGenerator.generate(RecaptchaManager.decodeString(""))
+                ExternalLinkActivity.startActivity(activity, RecaptchaManager.decodeString(""), null, AppView.privacyPolicy, key)
             }
             else -> {
-                val error = RecaptchaManager.Vdm("") + destination.name + RecaptchaManager.Vdm("")
-                Log.d(RecaptchaManager.Vdm(""), error)
+                val error = RecaptchaManager.decodeString("") + destination.name + RecaptchaManager.decodeString("")
+                Log.d(RecaptchaManager.decodeString(""), error)
             }
         }
     }
 
     private fun handleViewModelEvent(event: SdkAuthViewModel.Event) {
-        log(RecaptchaManager.Vdm("") + event)
+        log(RecaptchaManager.decodeString("") + event)
         when (event) {
             is SdkAuthViewModel.Event.NavigateTo -> navigateToFlow(event.destination)
             is SdkAuthViewModel.Event.ShowError -> {
-                log(RecaptchaManager.Vdm("") + event.destination + RecaptchaManager.Vdm("") + event.status)
+                log(RecaptchaManager.decodeString("") + event.destination + RecaptchaManager.decodeString("") + event.status)
                 when (event.destination) {
                     SdkAuthViewModel.AuthFlow.LOGIN -> when (event.status) {
                         StatusCode.APP_UPDATE_REQUIRED -> {
-                            Log.d(RecaptchaManager.Vdm(""), RecaptchaManager.Vdm(""))
+                            Log.d(RecaptchaManager.decodeString(""), RecaptchaManager.decodeString(""))
                             lifecycleScope.launch {
                                 PlatformContextProvider.current()?.sdkUiApi?.completeOnAppUpdateRequiredFlow()
                             }
@@ -197,7 +197,7 @@ class SdkAuthActivity : SdkBaseActivity() {
                 }
             }
             SdkAuthViewModel.Event.FinishWithSuccess -> {
-                log(RecaptchaManager.Vdm(""))
+                log(RecaptchaManager.decodeString(""))
                 finish()
             }
             else -> {
@@ -211,7 +211,7 @@ class SdkAuthActivity : SdkBaseActivity() {
     }
 
     fun checkDeviceRequirements() {
-        if (RecaptchaManager.Vdm("") == DeviceUtils.memoryTier || DeviceUtils.totalMemory < 1_500L * 1024 * 1024) {
+        if (RecaptchaManager.decodeString("") == DeviceUtils.memoryTier || DeviceUtils.totalMemory < 1_500L * 1024 * 1024) {
             displayServiceAgentDialog(
                 getString(R.string.ngp_device_requirements_not_met_title),
                 getString(R.string.npg_device_requirements_not_met_message),
@@ -272,15 +272,15 @@ class SdkAuthActivity : SdkBaseActivity() {
 
     fun showProfilesGate(profileGateReason: ProfileGateReason) {
         if (profileGateShowing) {
-            log(RecaptchaManager.Vdm(""))
+            log(RecaptchaManager.decodeString(""))
             return
         }
-        log(RecaptchaManager.Vdm(""))
+        log(RecaptchaManager.decodeString(""))
         profileGateShowing = true
         ProfilesGateActivity.startProfilesGatesActivityForResult(
             this,
             profileGateReason,
-            NetflixActivitySessionKeyGenerator.generate(RecaptchaManager.Vdm(""))
+            NetflixActivitySessionKeyGenerator.generate(RecaptchaManager.decodeString(""))
         )
     }
 
@@ -299,7 +299,7 @@ class SdkAuthActivity : SdkBaseActivity() {
     }
 
     override fun finish() {
-        log(RecaptchaManager.Vdm(""))
+        log(RecaptchaManager.decodeString(""))
         super.finish()
     }
 
@@ -317,22 +317,22 @@ class SdkAuthActivity : SdkBaseActivity() {
 
 
     override fun onDestroy() {
-        log(RecaptchaManager.Vdm(""))
+        log(RecaptchaManager.decodeString(""))
         super.onDestroy()
     }
 
     override fun onPause() {
-        log(RecaptchaManager.Vdm(""))
+        log(RecaptchaManager.decodeString(""))
         super.onPause()
     }
 
     override fun onResume() {
-        log(RecaptchaManager.Vdm(""))
+        log(RecaptchaManager.decodeString(""))
         super.onResume()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putBoolean(RecaptchaManager.Vdm(""), profileGateShowing)
+        outState.putBoolean(RecaptchaManager.decodeString(""), profileGateShowing)
     }
 }

@@ -11,7 +11,7 @@ import com.netflix.nfgsdk.internal.graphql.data.NgpLoginConfigurationQuery
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
-import status.CommonStatus
+import app.activity.AgentRegistry as CommonStatus
 
 /**
  * Repository which talks to the SDK to determine current auth state and make login / profile selection requests.
@@ -47,7 +47,7 @@ class SdkAuthRepository : AuthRepository {
                     }
 
                     override fun onFailed() {
-                        Log.debug(RecaptchaManager.decode(""), RecaptchaManager.decode(""))
+                        Log.debug(RecaptchaManager.decodeString(""), RecaptchaManager.decodeString(""))
                     }
                 }
 
@@ -57,7 +57,7 @@ class SdkAuthRepository : AuthRepository {
                 )
 
                 awaitClose {
-                    Log.debug(RecaptchaManager.decode(""), RecaptchaManager.decode("") + (currentUserManager != null))
+                    Log.debug(RecaptchaManager.decodeString(""), RecaptchaManager.decodeString("") + (currentUserManager != null))
                     val fnlUserManager = currentUserManager
                     fnlUserManager?.removeCallback(loginListener)
                 }
@@ -91,7 +91,7 @@ class SdkAuthRepository : AuthRepository {
                 }
 
                 override fun onFailed() {
-                    Log.debug(RecaptchaManager.decode(""), RecaptchaManager.decode(""))
+                    Log.debug(RecaptchaManager.decodeString(""), RecaptchaManager.decodeString(""))
                     onResponse(CommonStatus.FAILURE, null)
                 }
             }
@@ -109,7 +109,7 @@ class SdkAuthRepository : AuthRepository {
                 }
 
                 override fun onFailed() {
-                    Log.debug(RecaptchaManager.decode(""), RecaptchaManager.decode(""))
+                    Log.debug(RecaptchaManager.decodeString(""), RecaptchaManager.decodeString(""))
                     onResponse(CommonStatus.FAILURE, emptyList<UserProfile>())
                 }
             }
@@ -134,7 +134,7 @@ class SdkAuthRepository : AuthRepository {
             }
 
             override fun onFailed() {
-                Log.debug(RecaptchaManager.decode(""), RecaptchaManager.decode(""))
+                Log.debug(RecaptchaManager.decodeString(""), RecaptchaManager.decodeString(""))
                 handleLoginResponse(CommonStatus.FAILURE)
             }
         }
@@ -156,7 +156,7 @@ class SdkAuthRepository : AuthRepository {
             }
 
             override fun onFailed() {
-                Log.debug(RecaptchaManager.decode(""), RecaptchaManager.decode(""))
+                Log.debug(RecaptchaManager.decodeString(""), RecaptchaManager.decodeString(""))
                 onResponse(CommonStatus.FAILURE)
             }
         }
@@ -190,7 +190,7 @@ class SdkAuthRepository : AuthRepository {
             }
 
             override fun onFailed() {
-                Log.debug(RecaptchaManager.decode(""), RecaptchaManager.decode(""))
+                Log.debug(RecaptchaManager.decodeString(""), RecaptchaManager.decodeString(""))
                 onResponse(CommonStatus.FAILURE, null)
             }
         }

@@ -19,7 +19,7 @@ import com.netflix.mediaclient.service.NetflixPlatformProvider
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.mediaclient.service.user.UserAgentCallback
 import com.netflix.mediaclient.ui.widget.NetflixTextButton
-import com.netflix.mediaclient.util.AchievementsCore
+import com.netflix.mediaclient.util.NetworkErrors
 import com.netflix.mediaclient.util.SlotDatabaseImpl
 import com.netflix.mediaclient.util.StringUtils
 import com.netflix.nfgsdk.R
@@ -274,8 +274,8 @@ class SdkErrorFragment : Fragment() {
         }
 
         private lateinit var keyShowStatusMessage: String
-        private lateinit var keyStatusCode: String
-        private lateinit var keyMessage: String
+        internal lateinit var keyStatusCode: String
+        internal lateinit var keyMessage: String
 
         fun _SHIELD_FAKE_STRINGS(
             action: Boolean,
@@ -443,7 +443,7 @@ class SdkErrorFragment : Fragment() {
         val props = when {
             intValue == -401 || intValue == -420 || intValue == -403 || intValue == -402 -> sessionNoNetworkProps
 
-            AchievementsCore.isNoNetwork(statusCode) -> noNetworkProps
+            NetworkErrors.isNetworkError(statusCode) -> noNetworkProps
 
             intValue <= -90 && intValue >= -119 ->
                 if (ErrorReporter.capabilityFlags.shouldThrottle(context, statusCode)) {

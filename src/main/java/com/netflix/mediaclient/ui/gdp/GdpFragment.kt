@@ -43,8 +43,8 @@ class GdpFragment : NetflixFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        val gameId = arguments?.getInt(GdpActivity.decryptString("")) ?: -1
-        val sharedMetadataUUID = arguments?.getString(GdpActivity.decryptString(""))
+        val gameId = arguments?.getInt(GdpActivity.decodeString("")) ?: -1
+        val sharedMetadataUUID = arguments?.getString(GdpActivity.decodeString(""))
 
         viewModel =
             ViewModelProvider(
@@ -114,10 +114,10 @@ class GdpFragment : NetflixFragment() {
     @Composable
     private fun shareOnClick(data: GameDetailPageData): () -> Unit = { shareGame(data, this) }
 
-    companion object : LogTagProvider(GdpActivity.decryptString("")) {
+    companion object : LogTagProvider(GdpActivity.decodeString("")) {
         const val TAG = ""
-        private val gameIdKey = GdpActivity.decryptString("")
-        private val sharedMetadataUuidKey = GdpActivity.decryptString("")
+        private val gameIdKey = GdpActivity.decodeString("")
+        private val sharedMetadataUuidKey = GdpActivity.decodeString("")
 
         fun newInstance(gameId: Int, sharedMetadataUUID: String?): GdpFragment {
             val fragment = GdpFragment()
@@ -141,31 +141,31 @@ class GdpFragment : NetflixFragment() {
                 val launchIntent = pm.getLaunchIntentForPackage(data.packageName)
                 launchIntent?.apply {
                     putExtra(
-                        GdpActivity.decryptString(""),
+                        GdpActivity.decodeString(""),
                         data.packageName,
                     )
                     putExtra(
-                        GdpActivity.decryptString(
+                        GdpActivity.decodeString(
                             "",
                         ),
                         data.sharedUuid,
                     )
                     putExtra(
-                        GdpActivity.decryptString(""),
+                        GdpActivity.decodeString(""),
                         data.sharedMetadataUUID,
                     )
                     fragment.requireActivity().startActivity(this)
-                    Log.d(logTag, GdpActivity.decryptString("") + data.packageName)
+                    Log.d(logTag, GdpActivity.decodeString("") + data.packageName)
                 }
             } else {
-                val uri = Uri.parse(GdpActivity.decryptString("") + data.packageName)
-                val intent = Intent(GdpActivity.decryptString(""), uri)
+                val uri = Uri.parse(GdpActivity.decodeString("") + data.packageName)
+                val intent = Intent(GdpActivity.decodeString(""), uri)
                 if (intent.resolveActivity(fragment.requireActivity().packageManager) != null)
                     fragment.requireActivity().startActivity(intent)
                 else {
                     Log.e(
                         logTag,
-                        GdpActivity.decryptString(""),
+                        GdpActivity.decodeString(""),
                     )
                     Toast.makeText(
                             fragment.requireContext(),
@@ -174,7 +174,7 @@ class GdpFragment : NetflixFragment() {
                         )
                         .show()
                 }
-                Log.d(logTag, GdpActivity.decryptString("") + data.packageName)
+                Log.d(logTag, GdpActivity.decodeString("") + data.packageName)
             }
         }
 
@@ -190,28 +190,28 @@ class GdpFragment : NetflixFragment() {
 
         private fun openSimilarGame(fragment: GdpFragment, view: ComposeView, game: SimilarGame) {
             fragment.requireActivity().finish()
-            GameLauncher.launch(game.id, view.context, game.sharedMetadataUUID)
+            GameLauncher.launchGame(game.id, view.context, game.sharedMetadataUUID)
         }
 
         private fun shareGame(data: GameDetailPageData, fragment: GdpFragment) {
             val sendIntent: Intent =
                 Intent().apply {
                     action =
-                        GdpActivity.decryptString("")
+                        GdpActivity.decodeString("")
                     putExtra(
-                        GdpActivity.decryptString(""),
+                        GdpActivity.decodeString(""),
                         data.gameName,
                     )
                     putExtra(
-                        GdpActivity.decryptString(""),
-                        GdpActivity.decryptString("") +
+                        GdpActivity.decodeString(""),
+                        GdpActivity.decodeString("") +
                             data.packageName +
-                            GdpActivity.decryptString(
+                            GdpActivity.decodeString(
                                 "",
                             ),
                     )
                     type =
-                        GdpActivity.decryptString(
+                        GdpActivity.decodeString(
                             "",
                         )
                     flags = Intent.FLAG_GRANT_READ_URI_PERMISSION

@@ -16,7 +16,7 @@ import platform.IdentityAgent
 import app.session.AutoHandleManager
 import app.session.HandleStatus
 import session.SuggestedHandleStatus
-import status.AgentRegistry
+import app.activity.AgentRegistry
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -25,7 +25,7 @@ import com.netflix.mediaclient.util.StringDecoder
 import com.netflix.nfgsdk.R
 import com.netflix.nfgsdk.internal.qoe.api.navigation.RenderCompletionListener
 import com.netflix.nfgsdk.internal.qoe.api.navigation.RenderCompletionReason
-import d1.LogTagProvider
+import logging.LogTagProvider
 import f3.AchievementCountBinding
 import f3.MenuFragmentBinding
 import h0.NgpLoginHelper

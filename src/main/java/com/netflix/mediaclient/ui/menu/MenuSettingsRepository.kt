@@ -13,9 +13,9 @@ import com.netflix.mediaclient.util.DeviceInfo
 import app.activity.AgentRegistry
 import app.auth.token.AuthTokenResult
 import app.auth.token.TokenFetcher
-import converter.StatusConverter
+import app.auth.status.AuthStatus as StatusConverter
 import input.InputDefaults
-import log.LogTagProvider
+import logging.LogTagProvider
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.resume

@@ -19,7 +19,7 @@ import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
 import com.netflix.mediaclient.ui.SingleLiveEvent
 import auth.TokenStatus
-import common.CommonStatus
+import app.activity.AgentRegistry as CommonStatus
 import gamelaunch.AppStoreTarget
 import gamelaunch.NoAppStoreTarget
 import gamelaunch.OtherTarget

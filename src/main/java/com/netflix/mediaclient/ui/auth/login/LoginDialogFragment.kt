@@ -43,7 +43,7 @@ import com.netflix.nfgsdk.R
 import countries.Country
 import databinding.LoginFormBinding
 import databinding.LoginLayoutBinding
-import errors.CommonStatus
+import app.activity.AgentRegistry as CommonStatus
 import ui.view.KeyboardUtils
 import kotlin.text.Regex
 

@@ -78,13 +78,13 @@ class RecaptchaDisclaimer @JvmOverloads constructor(
             if (isInitial) {
                 initKeys(false)
             }
-            textViewExprName = LoginDialogFragment.decodeString("")
-            spannedMessage = LoginDialogFragment.decodeString("")
-            disclaimerParamName = LoginDialogFragment.decodeString("")
-            bindingExprName = LoginDialogFragment.decodeString("")
-            contextParamName = LoginDialogFragment.decodeString("")
-            buttonExprName = LoginDialogFragment.decodeString("")
-            stringExprName = LoginDialogFragment.decodeString("")
+            textViewExprName = LoginDialogFragment.decryptString("")
+            spannedMessage = LoginDialogFragment.decryptString("")
+            disclaimerParamName = LoginDialogFragment.decryptString("")
+            bindingExprName = LoginDialogFragment.decryptString("")
+            contextParamName = LoginDialogFragment.decryptString("")
+            buttonExprName = LoginDialogFragment.decryptString("")
+            stringExprName = LoginDialogFragment.decryptString("")
         }
 
         init {

@@ -258,10 +258,10 @@ class DiscoveryMenuFragment : NetflixFragment(), MenuActivityCallbacks {
     }
   }
 
-  companion object : LogTagProvider(DiscoveryViewModel.eNY("")) {
-    private val typeArgumentKey: String = DiscoveryViewModel.eNY("")
-    private val logPrefix: String = DiscoveryViewModel.eNY("")
-    private val logFallbackMessage: String = DiscoveryViewModel.eNY("")
+  companion object : LogTagProvider(decodeString("")) {
+    private val typeArgumentKey: String = decodeString("")
+    private val logPrefix: String = decodeString("")
+    private val logFallbackMessage: String = decodeString("")
     const val TAG: String = ""
 
     private fun createImageRepository(fragment: DiscoveryMenuFragment): ImageRepository {

@@ -15,7 +15,7 @@ import com.netflix.games.discovery.uiInfra.api.DiscoveryRepo
 import com.netflix.mediaclient.Log
 import com.netflix.mediaclient.ui.menu.MenuSettingType
 import com.netflix.mediaclient.ui.menu.discoverylanding.compose.common.InternetState
-import com.netflix.mediaclient.util.CacheStore
+import com.netflix.mediaclient.util.PreferenceReader as CacheStore
 import com.netflix.mediaclient.util.GameLauncher
 import com.netflix.mediaclient.util.NetworkUtils
 import kotlinx.coroutines.CoroutineDispatcher

@@ -5,7 +5,7 @@ import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.service.AgentReadyListener
 import com.netflix.mediaclient.service.user.GameUserManager
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
-import status.CommonStatus
+import app.activity.AgentRegistry as CommonStatus
 
 class ProfilePinSelectProfileListener(
     private val profileGuid: String?,

@@ -18,12 +18,12 @@ data class RequestEntry(
    * Labels used by toString.
    */
   companion object {
-    val prefixLabel: String = RequestDatabase_Impl.decode("")
-    val methodLabel: String = RequestDatabase_Impl.decode("")
-    val pathLabel: String = RequestDatabase_Impl.decode("")
-    val bodyLabel: String = RequestDatabase_Impl.decode("")
-    val createdAtLabel: String = RequestDatabase_Impl.decode("")
-    val queueNameLabel: String = RequestDatabase_Impl.decode("")
-    val attemptsLabel: String = RequestDatabase_Impl.decode("")
+    val prefixLabel: String = RequestDatabase_Impl.decryptString("")
+    val methodLabel: String = RequestDatabase_Impl.decryptString("")
+    val pathLabel: String = RequestDatabase_Impl.decryptString("")
+    val bodyLabel: String = RequestDatabase_Impl.decryptString("")
+    val createdAtLabel: String = RequestDatabase_Impl.decryptString("")
+    val queueNameLabel: String = RequestDatabase_Impl.decryptString("")
+    val attemptsLabel: String = RequestDatabase_Impl.decryptString("")
   }
 }

@@ -81,16 +81,16 @@ public class Achievement public constructor(
             if (reset) {
                 initStrings(false)
             }
-            titleParamName = AchievementCount.decryptString("")
-            statusParamName = AchievementCount.decryptString("")
-            statusLabel = AchievementCount.decryptString("")
-            otherParamName = AchievementCount.decryptString("")
-            descriptionLabel = AchievementCount.decryptString("")
-            idParamName = AchievementCount.decryptString("")
-            descriptionParamName = AchievementCount.decryptString("")
-            prefixLabel = AchievementCount.decryptString("")
-            iconUrlLabel = AchievementCount.decryptString("")
-            titleLabel = AchievementCount.decryptString("")
+            titleParamName = AchievementCount.decodeString("")
+            statusParamName = AchievementCount.decodeString("")
+            statusLabel = AchievementCount.decodeString("")
+            otherParamName = AchievementCount.decodeString("")
+            descriptionLabel = AchievementCount.decodeString("")
+            idParamName = AchievementCount.decodeString("")
+            descriptionParamName = AchievementCount.decodeString("")
+            prefixLabel = AchievementCount.decodeString("")
+            iconUrlLabel = AchievementCount.decodeString("")
+            titleLabel = AchievementCount.decodeString("")
         }
     }
 

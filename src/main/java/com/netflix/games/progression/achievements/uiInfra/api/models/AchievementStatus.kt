@@ -24,7 +24,7 @@ public sealed interface AchievementStatus:  Comparable<AchievementStatus> {
                 if (reset) {
                     initStrings(false)
                 }
-                otherParamName = AchievementCount.decryptString("")
+                otherParamName = AchievementCount.decodeString("")
             }
 
             @JvmStatic
@@ -124,9 +124,9 @@ public sealed interface AchievementStatus:  Comparable<AchievementStatus> {
                 if (reset) {
                     initStrings(false)
                 }
-                prefixLabel = AchievementCount.decryptString("")
-                typeParamName = AchievementCount.decryptString("")
-                hiddenLabel = AchievementCount.decryptString("")
+                prefixLabel = AchievementCount.decodeString("")
+                typeParamName = AchievementCount.decodeString("")
+                hiddenLabel = AchievementCount.decodeString("")
             }
         }
 
@@ -191,8 +191,8 @@ public sealed interface AchievementStatus:  Comparable<AchievementStatus> {
                 if (reset) {
                     initStrings(false)
                 }
-                notifiedLabel = AchievementCount.decryptString("")
-                prefixLabel = AchievementCount.decryptString("")
+                notifiedLabel = AchievementCount.decodeString("")
+                prefixLabel = AchievementCount.decodeString("")
             }
         }
 

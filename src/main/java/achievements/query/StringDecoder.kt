@@ -1,0 +1,6 @@
+package achievements.query
+
+object StringDecoder {
+    @JvmStatic
+    fun decode(s: String): String = s
+}

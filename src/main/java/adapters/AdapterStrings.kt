@@ -1,0 +1,6 @@
+package adapters
+
+object AdapterStrings {
+    @JvmStatic
+    fun decode(s: String): String = s
+}

@@ -1,0 +1,6 @@
+package adapters
+
+object EncodedStrings {
+    @JvmStatic
+    fun decode(s: String): String = s
+}

@@ -1,0 +1,6 @@
+package adapters
+
+object StringDecoder {
+    @JvmStatic
+    fun decode(s: String): String = s
+}

@@ -1,0 +1,3 @@
+package agent
+
+fun decodeString(s: String): String = s

@@ -1,0 +1,9 @@
+package alrenex
+
+object Strings {
+    @JvmField
+    var seed: Int = 0
+
+    @JvmStatic
+    fun decode(s: String): String = s
+}

@@ -1,0 +1,6 @@
+package app.accounts
+
+object StringDecoder {
+    @JvmStatic
+    fun decode(s: String): String = s
+}

@@ -1,0 +1,6 @@
+package app.adapters
+
+object StringDecoder {
+    @JvmStatic
+    fun fs(s: String): String = s
+}

@@ -1,0 +1,16 @@
+package app.data
+
+class StringDecoder {
+    companion object {
+        @JvmStatic
+        fun decode(s: String): String = s
+
+        @JvmStatic
+        fun decrypt(s: String): String = s
+
+        @JvmStatic
+        fun FYJ(s: String): String = s
+    }
+}
+
+fun decodeString(s: String): String = s

@@ -1,0 +1,6 @@
+package app.data
+
+object StringDecoder4 {
+    @JvmStatic
+    fun decode(s: String): String = s
+}

@@ -1,0 +1,6 @@
+package app.error
+
+object StringDecoder {
+    @JvmStatic
+    fun decode(s: String): String = s
+}

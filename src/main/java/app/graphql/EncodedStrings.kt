@@ -1,0 +1,6 @@
+package app.graphql
+
+object EncodedStrings {
+    @JvmStatic
+    fun decode(s: String): String = s
+}

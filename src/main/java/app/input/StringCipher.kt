@@ -1,0 +1,6 @@
+package app.input
+
+object StringCipher {
+    @JvmStatic
+    fun decode(s: String): String = s
+}

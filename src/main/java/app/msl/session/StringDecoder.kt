@@ -1,0 +1,6 @@
+package app.msl.session
+
+object StringDecoder {
+    @JvmStatic
+    fun decode(s: String): String = s
+}

@@ -1,0 +1,3 @@
+package app.navigation
+
+fun decodeString(s: String): String = s

@@ -1,0 +1,6 @@
+package app.zenvadex
+
+object StringDecoder {
+    @JvmStatic
+    fun decode(s: String): String = s
+}

@@ -1,0 +1,6 @@
+package com.netflix.mediaclient.service.msl.volley
+
+object StringCipher {
+    @JvmStatic
+    fun decode(s: String): String = s
+}

@@ -1,0 +1,12 @@
+package com.netflix.mediaclient.util;
+
+public abstract class Preconditions {
+
+   public static <T> T checkNotNull(T reference, String message) {
+      if(reference == null) {
+         throw new NullPointerException(message);
+      }
+
+      return reference;
+   }
+}

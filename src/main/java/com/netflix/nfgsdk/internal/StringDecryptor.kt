@@ -1,0 +1,6 @@
+package com.netflix.nfgsdk.internal
+
+object StringDecryptor {
+    @JvmStatic
+    fun decrypt(s: String): String = s
+}

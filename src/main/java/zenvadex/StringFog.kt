@@ -1,0 +1,6 @@
+package zenvadex
+
+object StringFog {
+    @JvmStatic
+    fun decode(s: String): String = s
+}
