@@ -11,7 +11,7 @@ import com.netflix.mediaclient.service.NetflixPlatformProvider
 import com.netflix.nfgsdk.internal.graphql.api.GraphQLRepository
 
 import app.graphql.AccountOperation
-import graphqlclient.DefaultGraphQLRepository
+import network.graphql.GraphQlRepositoryImpl as DefaultGraphQLRepository
 
 import model.AccountData
 

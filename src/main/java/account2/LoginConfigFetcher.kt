@@ -87,12 +87,12 @@ class LoginConfigFetcher(
         val reason: String
         if (data == null) {
             reason = ""
-        } else if (data.configuration == null) {
+        } else if (data.ngpLoginConfiguration == null) {
             reason = ""
         } else {
             Log.debug(
                 LogoutManager.decodeString(""),
-                LogoutManager.decodeString("") + data.configuration
+                LogoutManager.decodeString("") + data.ngpLoginConfiguration
             )
             if (data.countries != null) {
                 listener.onLoginConfigSuccess(data)

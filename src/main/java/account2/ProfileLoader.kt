@@ -36,8 +36,8 @@ internal class ProfileLoader(profileId: String, extraId: String?, repositoryImpl
 
     suspend fun fetchProfile(): SignInResult {
         try {
-            val response = repository.a(request, null, profileId, true, null)
-            val signInData = response.dataAssertNoErrors() as SignInData
+            val response = repository.mutate(request, null, profileId, true, null)
+            val signInData = response.dataAssertNoErrors as SignInData
             return buildResult(signInData)
         } catch (e: Exception) {
             val failure = StatusCode.i1

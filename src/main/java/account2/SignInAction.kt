@@ -33,8 +33,8 @@ internal class SignInAction(
 
     suspend fun signIn(): AccountResult2 {
         try {
-            val response = repository.a(request, null, null, true, null)
-            val signInResponse = response.dataAssertNoErrors() as ProfileResponse
+            val response = repository.mutate(request, null, null, true, null)
+            val signInResponse = response.dataAssertNoErrors as ProfileResponse
             return handleResponse(signInResponse)
         } catch (e: Exception) {
             return buildFailure(e)

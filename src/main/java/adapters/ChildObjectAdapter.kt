@@ -1,7 +1,9 @@
 package adapters
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.optional
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.json.JsonReader
@@ -19,14 +21,14 @@ object ChildObjectAdapter : Adapter<StringPairInput?> {
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: StringPairInput?) {
         value as StringPairInput
         writer.name(AdapterStrings.decode(""))
-        val adapter = Adapters.StringAdapter
+        val adapter = StringAdapter
         adapter.toJson(writer, customScalarAdapters, value.first)
         writer.name(AdapterStrings.decode(""))
         adapter.toJson(writer, customScalarAdapters, value.second)
         // The optional field is only written when it was explicitly set
         if (value.third is Optional.Present<*>) {
             writer.name(AdapterStrings.decode(""))
-            Adapters._optional(Adapters.NullableStringAdapter).toJson(writer, customScalarAdapters, value.third as Optional.Present<String?>)
+            NullableStringAdapter.optional().toJson(writer, customScalarAdapters, value.third as Optional.Present<String?>)
         }
     }
 }

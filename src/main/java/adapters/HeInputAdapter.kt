@@ -2,6 +2,7 @@ package adapters
 
 import app.adapters.AdapterErrors
 import app.input.PresentLabel
+import app.input.QuadOptionalInput
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Optional
@@ -27,7 +28,7 @@ object HeInputAdapter : Adapter<Any> {
     value as PresentLabel
     if (value.value is Optional.Present) {
       writer.name(DecodingH0ScalarAdapter.decode(""))
-      OptionalXeAdapter.instance.obj().nullable().optional().toJson(writer, customScalarAdapters, value.value)
+      OptionalXeAdapter.obj().nullable().optional().toJson(writer, customScalarAdapters, value.value as Optional.Present<QuadOptionalInput?>)
     }
   }
 }

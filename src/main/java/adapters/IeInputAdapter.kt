@@ -27,7 +27,7 @@ object IeInputAdapter : Adapter<Any> {
     value as PresentValueWrapper
     if (value.value is Optional.Present) {
       writer.name(DecodingH0ScalarAdapter.decode(""))
-      PeInputAdapter.obj().nullable().optional().toJson(writer, customScalarAdapters, value.value)
+      PeInputAdapter.obj().nullable().optional().toJson(writer, customScalarAdapters, value.value as Optional.Present<Any?>)
     }
   }
 }

@@ -1,7 +1,7 @@
 package adapters
 
 import app.adapters.JsonReadHelper
-import input.KindValue
+import app.input.KindValue
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader

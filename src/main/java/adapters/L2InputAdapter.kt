@@ -1,7 +1,16 @@
 package adapters
 
 import app.adapters.AdapterErrors
+import app.input.BasicImage
+import app.input.Direction
+import app.input.KindValue
+import app.input.Mode2
+import app.input.ModeValue
+import app.input.PresentValueWrapperB
 import app.input.QueryInput
+import app.input.RawValueEnum2
+import app.input.RawValueEnumZ
+import app.input.WrappedString
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.NullableBooleanAdapter
@@ -11,6 +20,8 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.optional
+import input.ColorSpace
+import input.ImageFormat
 
 object L2InputAdapter : Adapter<Any> {
   override fun fromJson(
@@ -26,97 +37,97 @@ object L2InputAdapter : Adapter<Any> {
     value: Any
   ) {
     value as QueryInput
-    if (value.optionA is Optional.Present) {
+    if (value.includeExtras is Optional.Present) {
       writer.name(DecodingH0ScalarAdapter.decode(""))
-      NullableBooleanAdapter.optional().toJson(writer, customScalarAdapters, value.optionA)
+      NullableBooleanAdapter.optional().toJson(writer, customScalarAdapters, value.includeExtras as Optional.Present<Boolean?>)
     }
-    if (value.optionB is Optional.Present) {
+    if (value.output is Optional.Present) {
       writer.name(DecodingH0ScalarAdapter.decode(""))
-      NullableBooleanAdapter.optional().toJson(writer, customScalarAdapters, value.optionB)
+      NullableBooleanAdapter.optional().toJson(writer, customScalarAdapters, value.output as Optional.Present<Boolean?>)
     }
-    if (value.optionC is Optional.Present) {
+    if (value.hdr is Optional.Present) {
       writer.name(DecodingH0ScalarAdapter.decode(""))
-      WrappedStringAdapter.instance.nullable().optional().toJson(writer, customScalarAdapters, value.optionC)
+      WrappedStringAdapter.nullable().optional().toJson(writer, customScalarAdapters, value.hdr as Optional.Present<WrappedString?>)
     }
-    if (value.optionD is Optional.Present) {
+    if (value.colorSpace is Optional.Present) {
       writer.name(DecodingH0ScalarAdapter.decode(""))
-      ZenvaDexProvider.instance.nullable().optional().toJson(writer, customScalarAdapters, value.optionD)
+      ColorSpaceAdapter.nullable().optional().toJson(writer, customScalarAdapters, value.colorSpace as Optional.Present<ColorSpace?>)
     }
     if (value.optionE is Optional.Present) {
       writer.name(DecodingH0ScalarAdapter.decode(""))
-      ScalarValueAdapter.instance.nullable().optional().toJson(writer, customScalarAdapters, value.optionE)
+      ScalarValueAdapter.nullable().optional().toJson(writer, customScalarAdapters, value.optionE as Optional.Present<BasicImage?>)
     }
     if (value.optionF is Optional.Present) {
       writer.name(DecodingH0ScalarAdapter.decode(""))
-      F0ScalarAdapter.nullable().optional().toJson(writer, customScalarAdapters, value.optionF)
+      F0ScalarAdapter.nullable().optional().toJson(writer, customScalarAdapters, value.optionF as Optional.Present<Mode2?>)
     }
-    if (value.optionG is Optional.Present) {
+    if (value.format is Optional.Present) {
       writer.name(DecodingH0ScalarAdapter.decode(""))
-      NavigationSessionManager.instance.nullable().optional().toJson(writer, customScalarAdapters, value.optionG)
+      ImageFormatAdapter.nullable().optional().toJson(writer, customScalarAdapters, value.format as Optional.Present<ImageFormat?>)
     }
     if (value.optionH is Optional.Present) {
       writer.name(DecodingH0ScalarAdapter.decode(""))
-      NullableBooleanAdapter.optional().toJson(writer, customScalarAdapters, value.optionH)
+      NullableBooleanAdapter.optional().toJson(writer, customScalarAdapters, value.optionH as Optional.Present<Boolean?>)
     }
-    if (value.optionI is Optional.Present) {
+    if (value.mode is Optional.Present) {
       writer.name(DecodingH0ScalarAdapter.decode(""))
-      D0ScalarAdapter.nullable().optional().toJson(writer, customScalarAdapters, value.optionI)
+      D0ScalarAdapter.nullable().optional().toJson(writer, customScalarAdapters, value.mode as Optional.Present<RawValueEnumZ?>)
     }
     if (value.optionJ is Optional.Present) {
       writer.name(DecodingH0ScalarAdapter.decode(""))
-      Y1ScalarAdapter.nullable().optional().toJson(writer, customScalarAdapters, value.optionJ)
+      Y1ScalarAdapter.nullable().optional().toJson(writer, customScalarAdapters, value.optionJ as Optional.Present<RawValueEnum2?>)
     }
     if (value.optionK is Optional.Present) {
       writer.name(DecodingH0ScalarAdapter.decode(""))
-      NullableBooleanAdapter.optional().toJson(writer, customScalarAdapters, value.optionK)
+      NullableBooleanAdapter.optional().toJson(writer, customScalarAdapters, value.optionK as Optional.Present<Boolean?>)
     }
     if (value.optionL is Optional.Present) {
       writer.name(DecodingH0ScalarAdapter.decode(""))
-      NullableBooleanAdapter.optional().toJson(writer, customScalarAdapters, value.optionL)
+      NullableBooleanAdapter.optional().toJson(writer, customScalarAdapters, value.optionL as Optional.Present<Boolean?>)
     }
     if (value.optionM is Optional.Present) {
       writer.name(DecodingH0ScalarAdapter.decode(""))
-      NullableBooleanAdapter.optional().toJson(writer, customScalarAdapters, value.optionM)
+      NullableBooleanAdapter.optional().toJson(writer, customScalarAdapters, value.optionM as Optional.Present<Boolean?>)
     }
     if (value.optionN is Optional.Present) {
       writer.name(DecodingH0ScalarAdapter.decode(""))
-      NullableBooleanAdapter.optional().toJson(writer, customScalarAdapters, value.optionN)
+      NullableBooleanAdapter.optional().toJson(writer, customScalarAdapters, value.optionN as Optional.Present<Boolean?>)
     }
     if (value.optionO is Optional.Present) {
       writer.name(DecodingH0ScalarAdapter.decode(""))
-      ObjectAdapterU3.obj().nullable().optional().toJson(writer, customScalarAdapters, value.optionO)
+      ObjectAdapterU3.obj().nullable().optional().toJson(writer, customScalarAdapters, value.optionO as Optional.Present<PresentValueWrapperB?>)
     }
     if (value.optionP is Optional.Present) {
       writer.name(DecodingH0ScalarAdapter.decode(""))
-      NullableBooleanAdapter.optional().toJson(writer, customScalarAdapters, value.optionP)
+      NullableBooleanAdapter.optional().toJson(writer, customScalarAdapters, value.optionP as Optional.Present<Boolean?>)
     }
     if (value.optionQ is Optional.Present) {
       writer.name(DecodingH0ScalarAdapter.decode(""))
-      ConflictResolutionWorker.instance.nullable().optional().toJson(writer, customScalarAdapters, value.optionQ)
+      KindValueAdapter.nullable().optional().toJson(writer, customScalarAdapters, value.optionQ as Optional.Present<KindValue?>)
     }
     if (value.optionR is Optional.Present) {
       writer.name(DecodingH0ScalarAdapter.decode(""))
-      GoScalarAdapter.nullable().optional().toJson(writer, customScalarAdapters, value.optionR)
+      GoScalarAdapter.nullable().optional().toJson(writer, customScalarAdapters, value.optionR as Optional.Present<ModeValue?>)
     }
     if (value.optionS is Optional.Present) {
       writer.name(DecodingH0ScalarAdapter.decode(""))
-      NullableBooleanAdapter.optional().toJson(writer, customScalarAdapters, value.optionS)
+      NullableBooleanAdapter.optional().toJson(writer, customScalarAdapters, value.optionS as Optional.Present<Boolean?>)
     }
     if (value.optionT is Optional.Present) {
       writer.name(DecodingH0ScalarAdapter.decode(""))
-      DecodingH0ScalarAdapter.nullable().optional().toJson(writer, customScalarAdapters, value.optionT)
+      DecodingH0ScalarAdapter.nullable().optional().toJson(writer, customScalarAdapters, value.optionT as Optional.Present<Direction?>)
     }
     if (value.optionU is Optional.Present) {
       writer.name(DecodingH0ScalarAdapter.decode(""))
-      NullableBooleanAdapter.optional().toJson(writer, customScalarAdapters, value.optionU)
+      NullableBooleanAdapter.optional().toJson(writer, customScalarAdapters, value.optionU as Optional.Present<Boolean?>)
     }
     if (value.optionV is Optional.Present) {
       writer.name(DecodingH0ScalarAdapter.decode(""))
-      NullableBooleanAdapter.optional().toJson(writer, customScalarAdapters, value.optionV)
+      NullableBooleanAdapter.optional().toJson(writer, customScalarAdapters, value.optionV as Optional.Present<Boolean?>)
     }
     if (value.optionW is Optional.Present) {
       writer.name(DecodingH0ScalarAdapter.decode(""))
-      NullableBooleanAdapter.optional().toJson(writer, customScalarAdapters, value.optionW)
+      NullableBooleanAdapter.optional().toJson(writer, customScalarAdapters, value.optionW as Optional.Present<Boolean?>)
     }
   }
 }

@@ -19,9 +19,17 @@ object LimitInputAdapter : Adapter<LimitInput> {
 
   override fun toJson(writer: JsonWriter, adapters: CustomScalarAdapters, content: LimitInput) {
 
-    if(content.value is Optional.Present) {
+    if(content.label is Optional.Present) {
       writer.name(StringDecoder.decode(""))
-        LimitValueAdapter.obj().nullable().optional().toJson(writer,adapters, content.value)
+        PeInputAdapter.obj().nullable().optional().toJson(writer,adapters, content.label as Optional.Present<Any?>)
+      }
+    if(content.scope is Optional.Present) {
+      writer.name(StringDecoder.decode(""))
+        SingleOptionalHolderAdapter.obj().nullable().optional().toJson(writer,adapters, content.scope)
+      }
+    if(content.pageMeta is Optional.Present) {
+      writer.name(StringDecoder.decode(""))
+        CursorInputAdapter.obj().nullable().optional().toJson(writer,adapters, content.pageMeta)
       }
      
     }

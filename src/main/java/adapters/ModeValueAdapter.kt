@@ -1,7 +1,7 @@
 package adapters
 
 import app.adapters.JsonReadHelper
-import input.ModeValue
+import app.input.ModeValue
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader

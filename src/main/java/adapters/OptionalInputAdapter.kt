@@ -2,6 +2,9 @@ package adapters
 
 import app.adapters.AdapterErrors
 import app.input.FiveFieldInput
+import app.input.PriorityValue
+import app.input.SixOptionalInput
+import app.input.WrappedStringValue
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Optional
@@ -25,33 +28,33 @@ object OptionalInputAdapter : Adapter<Any?> {
         value as FiveFieldInput
         
         // Write optional scalar field
-        if (value.first is Optional.Present) {
+        if (value.variant is Optional.Present) {
             writer.name(EncodedStrings.decode(""))
-            WrappedStringValueAdapter.optional().toJson(writer, customScalarAdapters, value.first as Optional.Present)
+            WrappedStringValueAdapter.optional().toJson(writer, customScalarAdapters, value.variant as Optional.Present<WrappedStringValue>)
         }
         
         // Write optional nullable value field
-        if (value.second is Optional.Present) {
+        if (value.format is Optional.Present) {
             writer.name(EncodedStrings.decode(""))
-            ElementValueAdapter.nullable().optional().toJson(writer, customScalarAdapters, value.second as Optional.Present)
+            ElementValueAdapter.nullable().optional().toJson(writer, customScalarAdapters, value.format as Optional.Present<PriorityValue?>)
         }
         
         // Write optional nullable list of nullable values field
-        if (value.third is Optional.Present) {
+        if (value.assetTypes is Optional.Present) {
             writer.name(EncodedStrings.decode(""))
-            ElementValueAdapter.nullable().list().nullable().optional().toJson(writer, customScalarAdapters, value.third as Optional.Present)
+            ElementValueAdapter.nullable().list().nullable().optional().toJson(writer, customScalarAdapters, value.assetTypes as Optional.Present<List<PriorityValue?>?>)
         }
         
         // Write optional nullable input object field
-        if (value.fourth is Optional.Present) {
+        if (value.asset is Optional.Present) {
             writer.name(EncodedStrings.decode(""))
-            StringDecoder.obj().nullable().optional().toJson(writer, customScalarAdapters, value.fourth as Optional.Present)
+            SixOptionalInputAdapter.obj().nullable().optional().toJson(writer, customScalarAdapters, value.asset as Optional.Present<SixOptionalInput?>)
         }
         
         // Write optional nullable inner input field
-        if (value.fifth is Optional.Present) {
+        if (value.image is Optional.Present) {
             writer.name(EncodedStrings.decode(""))
-            InnerInputAdapter.obj().nullable().optional().toJson(writer, customScalarAdapters, value.fifth as Optional.Present)
+            L2InputAdapter.obj().nullable().optional().toJson(writer, customScalarAdapters, value.image as Optional.Present<Any?>)
         }
     }
 }

@@ -2,6 +2,7 @@ package adapters
 
 import app.adapters.AdapterErrors
 import app.input.PresentTitle
+import app.input.ValueInput
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Optional
@@ -21,7 +22,7 @@ object OptionalInputAdapter2 : Adapter<PresentTitle> {
 
     if(content.value is Optional.Present) {
       writer.name(StringDecoder.decode(""))
-        PresentTitleValueAdapter.obj().nullable().optional().toJson(writer,adapters, content.value)
+        PresentTitleValueAdapter.obj().nullable().optional().toJson(writer,adapters, content.value as Optional.Present<ValueInput?>)
       }
      
     }

@@ -1,7 +1,7 @@
 package adapters
 
 import app.adapters.AdapterErrors
-import input.Filter
+import app.input.FilterInput
 import app.input.SingleFieldInput
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -30,7 +30,7 @@ object OptionalObjectAdapter : Adapter<SingleFieldInput> {
             FilterObjectAdapter.obj().nullable().optional().toJson(
                 writer,
                 customScalarAdapters,
-                value.value as Optional.Present<Filter?>
+                value.value as Optional.Present<FilterInput?>
             )
         }
     }

@@ -20,13 +20,13 @@ object OptionalPresentPairAdapter : Adapter<OptionalPresentPair> {
 
   override fun toJson(writer: JsonWriter, adapters: CustomScalarAdapters, content: OptionalPresentPair) {
 
-    if(content.first is Optional.Present) {
+    if(content.pagination is Optional.Present) {
       writer.name(StringDecoder.decode(""))
-        PairFirstAdapter.obj().nullable().optional().toJson(writer,adapters, content.first)
+        PairFirstAdapter.obj().nullable().optional().toJson(writer,adapters, content.pagination)
       }
-    if(content.second is Optional.Present) {
+    if(content.perPage is Optional.Present) {
       writer.name(StringDecoder.decode(""))
-        NullableIntAdapter.optional().toJson(writer,adapters, content.second)
+        NullableIntAdapter.optional().toJson(writer,adapters, content.perPage)
       }
      
     }

@@ -2,6 +2,7 @@ package adapters
 
 import app.adapters.AdapterErrors
 import app.input.OptionalLabelInput
+import app.input.RegionValue
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Optional
@@ -27,7 +28,7 @@ object PeInputAdapter : Adapter<Any> {
     value as OptionalLabelInput
     if (value.value is Optional.Present) {
       writer.name(DecodingH0ScalarAdapter.decode(""))
-      ScalarChAdapter.instance.list().nullable().optional().toJson(writer, customScalarAdapters, value.value)
+      RegionValueAdapter.list().nullable().optional().toJson(writer, customScalarAdapters, value.value as Optional.Present<List<RegionValue>?>)
     }
   }
 }

@@ -5,7 +5,7 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
-import util.ValueChecker
+import checks.ValueChecker
 
 object UnsupportedAdapterFive : Adapter<Any> {
   override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters): Any {

@@ -5,7 +5,7 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
-import support.ValueChecker
+import checks.ValueChecker
 
 object UnsupportedAdapterR1 : Adapter<Any> {
   override fun fromJson(

@@ -8,8 +8,8 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
 // Adapter for custom scalar WrappedString
-object WrappedStringAdapter : Adapter<Any?> {
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Any? {
+object WrappedStringAdapter : Adapter<WrappedString> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): WrappedString {
         val value = JsonReadHelper.readString(
             reader, EncodedStrings.decode(""), customScalarAdapters,
             EncodedStrings.decode("")
@@ -17,8 +17,7 @@ object WrappedStringAdapter : Adapter<Any?> {
         return WrappedString.parse(value)
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Any?) {
-        val wrapped = value as WrappedString
-        writer.value(wrapped.value)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: WrappedString) {
+        writer.value(value.value)
     }
 }

@@ -8,8 +8,8 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
 // Adapter for custom scalar WrappedStringValue
-object WrappedStringValueAdapter : Adapter<Any?> {
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Any? {
+object WrappedStringValueAdapter : Adapter<WrappedStringValue> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): WrappedStringValue {
         val value = JsonReadHelper.readString(
             reader, EncodedStrings.decode(""), customScalarAdapters,
             EncodedStrings.decode("")
@@ -17,8 +17,7 @@ object WrappedStringValueAdapter : Adapter<Any?> {
         return WrappedStringValue.parse(value)
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Any?) {
-        val wrapped = value as WrappedStringValue
-        writer.value(wrapped.value)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: WrappedStringValue) {
+        writer.value(value.value)
     }
 }

@@ -2,6 +2,7 @@ package adapters
 
 import app.adapters.AdapterErrors
 import app.input.SingleOptionalPresent
+import input.OptionalPresentWrapper
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Optional
@@ -27,7 +28,7 @@ object YeInputAdapter : Adapter<Any> {
     value as SingleOptionalPresent
     if (value.value is Optional.Present) {
       writer.name(DecodingH0ScalarAdapter.decode(""))
-      OptionalWeAdapter.instance.obj().nullable().optional().toJson(writer, customScalarAdapters, value.value)
+      OptionalWeAdapter.obj().nullable().optional().toJson(writer, customScalarAdapters, value.value as Optional.Present<OptionalPresentWrapper?>)
     }
   }
 }

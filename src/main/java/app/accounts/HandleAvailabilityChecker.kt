@@ -25,7 +25,7 @@ class HandleAvailabilityChecker(
     try {
       response = userAgent.graphQLRepository.query(request)
 
-      val handleResult = response.dataAssertNoErrors() as HandleDataWrapper
+      val handleResult = response.dataAssertNoErrors as HandleDataWrapper
       return toResult(handleResult.data)
     } catch (e: ApolloException) {
       val errorMessage = StringDecoder.decode("") + e.localizedMessage

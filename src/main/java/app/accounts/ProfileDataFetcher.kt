@@ -21,7 +21,7 @@ class ProfileDataFetcher(val userAgent: UserAgent) {
             }
 
             val response = userAgent.getGraphQLRepository().mutate(request)
-            val data = response.dataAssertNoErrors()?.result
+            val data = response.dataAssertNoErrors?.result
 
             return mapResult(data)
         } catch (e: ApolloException) {
@@ -36,12 +36,12 @@ class ProfileDataFetcher(val userAgent: UserAgent) {
         var guardValue = 1230
 
         fun mapResult(data: PreferredLanguageResult?): NetflixResult<*> {
-            val typeName = data?.typename
-            return if (typeName == ObjectTypeHolderEighteen.Companion.type.name) {
+            val typeName = data?.__typename
+            return if (typeName == ObjectTypeHolderEighteen.type.name) {
                 val field = data?.success
-                val result = field!!.value
+                val result = field!!.id
                 NetflixResult.withData(result)
-            } else if (typeName == ImageRefAdapter.Companion.type.name) {
+            } else if (typeName == ImageRefAdapter.type.name) {
                 val description = data?.error?.description
                 NetflixResult.withError(-1, description)
             } else {
@@ -60,7 +60,7 @@ class ProfileDataFetcher(val userAgent: UserAgent) {
                         }
                     }
                 }
-                Log.error(StringCipher.decode(""), StringBuilder().append(StringCipher.decode("")).append(data?.typename).append(StringCipher.decode("")).toString())
+                Log.error(StringCipher.decode(""), StringBuilder().append(StringCipher.decode("")).append(data?.__typename).append(StringCipher.decode("")).toString())
                 NetflixResult.withError(-1, StringCipher.decode(""))
             }
         }

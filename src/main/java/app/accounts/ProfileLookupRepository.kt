@@ -31,7 +31,7 @@ class ProfileLookupRepository(
     var response: ApolloResponse<*>? = null
     try {
       response = userAgent.graphQLRepository.query(request)
-      val result = response.dataAssertNoErrors() as ProfileDataWrapper
+      val result = response.dataAssertNoErrors as ProfileDataWrapper
       return toProfileResults(result.profiles)
     } catch (e: ApolloException) {
       var errorCode = -7

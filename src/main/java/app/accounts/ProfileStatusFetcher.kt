@@ -22,7 +22,7 @@ class ProfileStatusFetcher(val userAgent: UserAgent, profileId: String) {
                 error = NetflixResult.withError(-3)
             } else {
                 var result = userAgent.getGraphQLRepository().mutate(request)
-                var status = result.dataAssertNoErrors()
+                var status = result.dataAssertNoErrors
                 error = mapResult(status?.result)
             }
             return error
@@ -38,9 +38,9 @@ class ProfileStatusFetcher(val userAgent: UserAgent, profileId: String) {
         fun mapResult(status: ProfileStatusPayload?): NetflixResult<*> {
             var status = status
             when (status?.typename) {
-                SchemaObject33.Companion.type.name -> return NetflixResult.withData(status?.success!!.value)
-                ObjectTypeHolderFortyOne.Companion.type.name -> return NetflixResult.withError(-1, status?.error?.description)
-                ProfileRejectionType.Companion.type.name -> return NetflixResult.withError(-2004, status?.rejection?.description)
+                SchemaObject33.type.name -> return NetflixResult.withData(status?.success!!.value)
+                ObjectTypeHolderFortyOne.type.name -> return NetflixResult.withError(-1, status?.error?.description)
+                ProfileRejectionType.type.name -> return NetflixResult.withError(-2004, status?.rejection?.description)
                 else -> {
                     Log.error(StringCipher.decode(""), StringCipher.decode("") + status?.typename + StringCipher.decode(""))
                     return NetflixResult.withError(-1, StringCipher.decode(""))

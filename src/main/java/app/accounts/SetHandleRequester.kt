@@ -25,7 +25,7 @@ class SetHandleRequester(userAgent: UserAgentImpl, handle: String) {
         try {
             val result = userAgent.getGraphQLRepository().mutate(request)
             response = result
-            val data = result.dataAssertNoErrors().result
+            val data = result.dataAssertNoErrors.result
             return mapResponse(data)
         } catch (e: ApolloException) {
             Log.error(StringCipher.decode(""), StringBuilder().append(StringCipher.decode("")).append(e.getLocalizedMessage()).toString())
@@ -56,19 +56,19 @@ class SetHandleRequester(userAgent: UserAgentImpl, handle: String) {
     companion object {
         fun mapResponse(data: Owner?): SetHandleRequest.Result {
             return when (data?.typename) {
-                ObjectTypeHolder25.Companion.type.name -> {
+                ObjectTypeHolder25.type.name -> {
                     val handle = data?.success?.handle
                     SetHandleRequest.Result(HandleStatus.SUCCESS, handle, null)
                 }
-                ObjectTypeHolderFortySix.Companion.type.name -> {
+                ObjectTypeHolderFortySix.type.name -> {
                     val failure: AlertFields? = data?.blocked?.alert?.alertFields
                     SetHandleRequest.Result(HandleStatus.BLOCKED, null, failure)
                 }
-                SchemaObject40.Companion.type.name -> {
+                SchemaObject40.type.name -> {
                     val handle = data?.invalid?.alert?.alertFields
                     SetHandleRequest.Result(HandleStatus.INVALID, null, handle)
                 }
-                TwoInterfaceObjectTypeC.Companion.type.name -> {
+                TwoInterfaceObjectTypeC.type.name -> {
                     val handle = data?.unavailable?.alert?.alertFields
                     SetHandleRequest.Result(HandleStatus.UNAVAILABLE, null, handle)
                 }

@@ -17,7 +17,7 @@ object NameValueAdapter : Adapter<NameValue> {
         while (true) {
             when (reader.selectName(FIELD_NAMES)) {
                 0 -> name = StringAdapter.fromJson(reader, customScalarAdapters)
-                1 -> pair = NameValuePairAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
+                1 -> pair = NameValueAdapter2.obj(true).nullable().fromJson(reader, customScalarAdapters)
                 else -> return NameValue(name = name!!, pair = pair)
             }
         }
@@ -27,7 +27,7 @@ object NameValueAdapter : Adapter<NameValue> {
         writer.name(StringDecoder.fs(""))
         StringAdapter.toJson(writer, customScalarAdapters, value.name)
         writer.name(StringDecoder.fs(""))
-        NameValuePairAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.pair)
+        NameValueAdapter2.obj(true).nullable().toJson(writer, customScalarAdapters, value.pair)
     }
 
     private val FIELD_NAMES: List<String> = listOf(

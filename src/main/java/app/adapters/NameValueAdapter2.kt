@@ -3,7 +3,7 @@ package app.adapters
 import app.data.ResultValueAdapter
 import app.graphql.NameValuePair
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -18,7 +18,7 @@ object NameValueAdapter2 : Adapter<NameValuePair> {
 
         while (true) {
             when (reader.selectName(fieldNames)) {
-                0 -> name = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+                0 -> name = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -40,7 +40,7 @@ object NameValueAdapter2 : Adapter<NameValuePair> {
 
     fun writeValue(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NameValuePair) {
         writer.name(StringDecoder.fs(""))
-        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.name)
+        StringAdapter.toJson(writer, customScalarAdapters, value.name)
         ResultValueAdapter.toJson(writer, customScalarAdapters, value.value)
     }
 }

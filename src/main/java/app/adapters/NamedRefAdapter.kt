@@ -2,6 +2,7 @@ package app.adapters
 
 import app.graphql.NamedNode
 import app.graphql.Owner
+import app.graphql.Owner_ResponseAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
@@ -23,7 +24,7 @@ object NamedRefAdapter : Adapter<NamedNode> {
         while (true) {
             when (reader.selectName(FIELD_NAMES)) {
                 0 -> text = StringAdapter.fromJson(reader, customScalarAdapters)
-                1 -> owner = OwnerAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
+                1 -> owner = Owner_ResponseAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
                 else -> {
                     return NamedNode(text!!, owner)
                 }
@@ -35,6 +36,6 @@ object NamedRefAdapter : Adapter<NamedNode> {
         writer.name(StringDecoder.fs(""))
         StringAdapter.toJson(writer, customScalarAdapters, value.text)
         writer.name(StringDecoder.fs(""))
-        OwnerAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.owner)
+        Owner_ResponseAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.owner)
     }
 }

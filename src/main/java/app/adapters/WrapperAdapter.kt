@@ -26,6 +26,6 @@ object WrapperAdapter : Adapter<Wrapper> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Wrapper) {
         writer.name(StringDecoder.fs(""))
-        WrapperDetailAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.detail)
+        WrapperDetailAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.result)
     }
 }

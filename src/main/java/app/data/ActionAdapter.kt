@@ -24,7 +24,7 @@ object ActionAdapter : Adapter<NodeFragment> {
       StringDecoder.decode("")
     }
     reader.rewind()
-    var node: ResultRecord? = null
+    var node: CountedLabel? = null
     if(possibleTypes(StringDecoder.decode(""),
         StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
         StringDecoder.decode("")).evaluate(customScalarAdapters.variables(), title)) {

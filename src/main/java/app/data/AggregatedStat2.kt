@@ -35,7 +35,7 @@ class AggregatedStat2(
 
     override fun hashCode(): Int {
         var result = statDefinitionName.hashCode() * 31
-        result = HashMixer.mixHash(defaultValue = statValue, currentHash = result, multiplier = 31)
+        result = HashMixer.mixHash(statValue, result, 31)
         return aggregatedStatValue.hashCode() + result
     }
 
@@ -52,13 +52,13 @@ class AggregatedStat2(
 
     override fun toString(): String {
         return StringUtil2.appendIntChar(
-            number = aggregatedStatValue,
-            stringBuilder = StringBuilder()
+            StringBuilder()
                 .append(openingText)
                 .append(statDefinitionName)
                 .append(closingText).append(statValue)
                 .append(separatorText),
-            additionalChar = ')'
+            aggregatedStatValue,
+            ')'
         ).toString()
     }
 }

@@ -10,9 +10,9 @@ class ArticleData(
 
     val summary: String?,
 
-    val items: List<TextPairData?>?,
+    val items: List<ToggleValue?>?,
 
-    val owner: ArtworkWrapper?,
+    val owner: Details?,
 
   ) : Fragment.Data {
   companion object {

@@ -8,7 +8,7 @@ class ArtworkFragment(
   val subtitle: String?,
   val rating: Any?,
   val image: PageTrackingInfoData?,
-  val thumbnail: StringDecoder?,
+  val thumbnail: Connection?,
 ) : Fragment.Data {
   override fun hashCode(): Int {
     var result = title.hashCode()

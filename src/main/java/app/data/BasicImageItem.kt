@@ -1,6 +1,6 @@
 package app.data
 
-class BasicImageItem(val typename: String, val basicImage: Extra) {
+class BasicImageItem(val typename: String, val basicImage: BasicImage) {
 
     companion object {
 

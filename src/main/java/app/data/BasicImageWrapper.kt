@@ -4,7 +4,7 @@ import app.data.v5
 
 class BasicImageWrapper(
         val typename: String,
-        val basicImage: Extra
+        val basicImage: BasicImage
 ) {
     companion object {
         var toStringPrefix: String = ""

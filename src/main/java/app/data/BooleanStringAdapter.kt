@@ -1,7 +1,8 @@
 package app.data
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -22,8 +23,8 @@ object BooleanStringAdapter : Adapter<PageCursor> {
         var endCursor: String? = null
         while (true) {
             when (reader.selectName(FIELD_NAMES)) {
-                0 -> hasNextPage = Adapters.BooleanAdapter.fromJson(reader, customScalarAdapters)
-                1 -> endCursor = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                0 -> hasNextPage = BooleanAdapter.fromJson(reader, customScalarAdapters)
+                1 -> endCursor = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -35,8 +36,8 @@ object BooleanStringAdapter : Adapter<PageCursor> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PageCursor)   {
         writer.name(StringDecoder4.decode(""))
-        Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.hasNextPage)
+        BooleanAdapter.toJson(writer, customScalarAdapters, value.hasNextPage)
         writer.name(StringDecoder4.decode(""))
-        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.endCursor)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.endCursor)
     }
 }

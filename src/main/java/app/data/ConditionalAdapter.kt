@@ -14,7 +14,7 @@ public object ConditionalAdapter : Adapter<TreatmentSection> {
   public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       TreatmentSection {
     var typename: String? = null
-    var fragment: DetailFragment? = null
+    var fragment: Tagline? = null
     loop@ while (true) {
       when (reader.selectName(fieldNames)) {
         0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
@@ -32,8 +32,8 @@ public object ConditionalAdapter : Adapter<TreatmentSection> {
       fragment = OptionalValueAdapter.fromJson(reader, customScalarAdapters)
     }
     return TreatmentSection(
-        typename = typename,
-        fragment = fragment,
+        __typename = typename,
+        pinotMultiHeadlineSectionTreatmentFragment = fragment,
     )
   }
 
@@ -43,9 +43,9 @@ public object ConditionalAdapter : Adapter<TreatmentSection> {
     `value`: TreatmentSection,
   ) {
     writer.name(StringDecoder4.decode(""))
-    StringAdapter.toJson(writer, customScalarAdapters, value.typename)
-    if (value.fragment != null) {
-      OptionalValueAdapter.toJson(writer, customScalarAdapters, value.fragment)
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+    if (value.pinotMultiHeadlineSectionTreatmentFragment != null) {
+      OptionalValueAdapter.toJson(writer, customScalarAdapters, value.pinotMultiHeadlineSectionTreatmentFragment)
     }
   }
 }

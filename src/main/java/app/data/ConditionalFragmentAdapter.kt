@@ -8,15 +8,15 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.possibleTypes
 
-internal object ConditionalFragmentAdapter : Adapter<Attachment> {
+internal object ConditionalFragmentAdapter : Adapter<CarouselSectionItem> {
   @JvmField
   var loopState = 4196
 
   private val FIELD_NAMES = listOf(DDefaultCreationContinuation.decode(""), )
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Attachment {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CarouselSectionItem {
     var typename: String? = null
-    var carouselSection: AuthorRecord? = null
+    var carouselSection: PinotCarouselSectionFragment? = null
     while (true) {
       when(reader.selectName(FIELD_NAMES)) {
         0 -> {
@@ -42,13 +42,13 @@ internal object ConditionalFragmentAdapter : Adapter<Attachment> {
     reader.rewind()
     carouselSection = if (possibleTypes(DDefaultCreationContinuation.decode("")).evaluate(
         customScalarAdapters.variables(), present)) {
-      AuthorRecordAdapter.fromJson(reader, customScalarAdapters)
+      PinotCarouselSectionFragmentAdapter.fromJson(reader, customScalarAdapters)
     } else {
       carouselSection
     }
-    return Attachment(
+    return CarouselSectionItem(
       typename = present,
-      carouselSection = carouselSection
+      pinotCarouselSectionFragment = carouselSection
     )
   }
 
@@ -56,13 +56,13 @@ internal object ConditionalFragmentAdapter : Adapter<Attachment> {
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    value: Attachment,
+    value: CarouselSectionItem,
   ) {
     writer.name(DDefaultCreationContinuation.decode(""))
     StringAdapter.toJson(writer, customScalarAdapters, value.typename)
-    val carouselSection: AuthorRecord? = value.carouselSection
+    val carouselSection: PinotCarouselSectionFragment? = value.pinotCarouselSectionFragment
     if (carouselSection != null) {
-      AuthorRecordAdapter.toJson(writer, customScalarAdapters, carouselSection)
+      PinotCarouselSectionFragmentAdapter.toJson(writer, customScalarAdapters, carouselSection)
     }
   }
 }

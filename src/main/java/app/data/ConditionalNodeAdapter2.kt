@@ -1,7 +1,7 @@
 package app.data
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.evaluate
 import com.apollographql.apollo3.api.json.JsonReader
@@ -23,7 +23,7 @@ object ConditionalNodeAdapter2 : Adapter<ConfigurationVariant> {
     var typename: String? = null
     while (true) {
       when (reader.selectName(KEYS)) {
-        0 -> typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+        0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -34,12 +34,12 @@ object ConditionalNodeAdapter2 : Adapter<ConfigurationVariant> {
 
     reader.rewind()
 
-    val onUPIHandleConfiguration = if (possibleTypes(StringDecoder.FYJ("")).evaluate(customScalarAdapters.variables(), typename)) NodeAdapter.instance.fromJson(reader, customScalarAdapters) else null
+    val onUPIHandleConfiguration = if (possibleTypes(StringDecoder.FYJ("")).evaluate(customScalarAdapters.variables(), typename)) NodeAdapter.fromJson(reader, customScalarAdapters) else null
     reader.rewind()
-    val onFeatureConfigurationUnavailable = if (possibleTypes(StringDecoder.FYJ("")).evaluate(customScalarAdapters.variables(), typename)) OptionalNodeAdapter.instance.fromJson(reader, customScalarAdapters) else null
+    val onFeatureConfigurationUnavailable = if (possibleTypes(StringDecoder.FYJ("")).evaluate(customScalarAdapters.variables(), typename)) OptionalNodeAdapter.fromJson(reader, customScalarAdapters) else null
 
     return ConfigurationVariant(
-      typename = typename,
+      __typename = typename,
       onUPIHandleConfiguration = onUPIHandleConfiguration,
       onFeatureConfigurationUnavailable = onFeatureConfigurationUnavailable,
     )
@@ -51,10 +51,10 @@ object ConditionalNodeAdapter2 : Adapter<ConfigurationVariant> {
     value: ConfigurationVariant,
   ) {
     writer.name(StringDecoder.FYJ(""))
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
     if (value.onUPIHandleConfiguration != null) {
-      NodeAdapter.instance.writeValue(
+      NodeAdapter.toJson(
         writer = writer,
         customScalarAdapters = customScalarAdapters,
         value = value.onUPIHandleConfiguration
@@ -62,7 +62,7 @@ object ConditionalNodeAdapter2 : Adapter<ConfigurationVariant> {
     }
 
     if (value.onFeatureConfigurationUnavailable != null) {
-      OptionalNodeAdapter.instance.writeValue(
+      OptionalNodeAdapter.toJson(
         writer = writer,
         customScalarAdapters = customScalarAdapters,
         value = value.onFeatureConfigurationUnavailable

@@ -8,10 +8,10 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.possibleTypes
 
-internal object ConditionalTypeAdapter : Adapter<ConditionalTypeRecord> {
+internal object ConditionalTypeAdapter : Adapter<LinkFragmentData> {
   private val FIELD_NAMES = listOf(DDefaultCreationContinuation.decode(""), )
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ConditionalTypeRecord {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): LinkFragmentData {
     var name: String? = null
     while (true) {
       when(reader.selectName(FIELD_NAMES)) {
@@ -27,7 +27,7 @@ internal object ConditionalTypeAdapter : Adapter<ConditionalTypeRecord> {
     } else {
       null
     }
-    return ConditionalTypeRecord(
+    return LinkFragmentData(
       name = present,
       content = maybeConfig
     )
@@ -37,7 +37,7 @@ internal object ConditionalTypeAdapter : Adapter<ConditionalTypeRecord> {
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    value: ConditionalTypeRecord,
+    value: LinkFragmentData,
   ) {
     writer.name(DDefaultCreationContinuation.decode(""))
     StringAdapter.toJson(writer, customScalarAdapters, value.name)

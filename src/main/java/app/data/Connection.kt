@@ -4,7 +4,7 @@ class Connection(
 
     val totalCount: Int,
 
-    val edges: List<Edge?>?,
+    val edges: List<Edge2?>?,
 
     val pageInfo: PageCursor,
 

@@ -26,7 +26,7 @@ object ContainerAdapter : Adapter<BasicImageWrapper> {
     if (typename == null) throw IllegalStateException(StringPool.get("").toString())
     // The fragment adapter reads the same object again from its start.
     reader.rewind()
-    basicImage = BasicImageAdapter.fromJson(reader, customScalarAdapters)
+    basicImage = TextPairAdapter.fromJson(reader, customScalarAdapters)
 
     return BasicImageWrapper(
       typename = typename,
@@ -40,6 +40,6 @@ object ContainerAdapter : Adapter<BasicImageWrapper> {
   fun writeValue(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: BasicImageWrapper) {
     writer.name(StringPool.get(""))
     StringAdapter .toJson(writer, customScalarAdapters, value.typename)
-    BasicImageAdapter.writeValue(writer, customScalarAdapters, value.basicImage)
+    TextPairAdapter.toJson(writer, customScalarAdapters, value.basicImage)
   }
 }

@@ -12,10 +12,10 @@ object ContainerAdapter2 : Adapter<ContainerData> {
 
   public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       ContainerData {
-    var item: ImageItem? = null
+    var item: BasicImageWrapper? = null
     while(true) {
       when (reader.selectName(FIELD_NAMES)) {
-        0 -> item = ContainerItemAdapter.obj(true).nullable().fromJson(reader,
+        0 -> item = ContainerAdapter.obj(true).nullable().fromJson(reader,
             customScalarAdapters)
         else -> break
       }
@@ -29,7 +29,7 @@ object ContainerAdapter2 : Adapter<ContainerData> {
     `value`: ContainerData
   ) {
     writer.name(StringDecoder.decode(""))
-    ContainerItemAdapter.obj(true).nullable().toJson(writer, customScalarAdapters,
+    ContainerAdapter.obj(true).nullable().toJson(writer, customScalarAdapters,
         value.item)
   }
 }

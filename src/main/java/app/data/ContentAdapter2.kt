@@ -9,10 +9,10 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 
-object ContentAdapter2 : Adapter<Content> {
+object ContentAdapter2 : Adapter<Edge2> {
     private val FIELD_NAMES = listOf(v5.FYJ(""), v5.FYJ(""))
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Content {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Edge2 {
         var cursor: String? = null
         var node: CarouselSectionItem? = null
 
@@ -24,13 +24,13 @@ object ContentAdapter2 : Adapter<Content> {
             }
         }
 
-        return Content(
+        return Edge2(
                 cursor = cursor!!,
                 node = node
         )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: Content) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: Edge2) {
         writer.name(v5.FYJ(""))
         StringAdapter.toJson(writer, customScalarAdapters, value.cursor)
         writer.name(v5.FYJ(""))

@@ -25,7 +25,7 @@ object DetailsAdapter2 : Adapter<SectionType> {
         var subtitle: String? = null
         var stats: PagingInfo? = null
         var description: String? = null
-        var owner: Owner2? = null
+        var owner: Group? = null
 
         while (true) {
             when (reader.selectName(FIELD_NAMES)) {
@@ -97,7 +97,7 @@ object DetailsAdapter2 : Adapter<SectionType> {
                         customScalarAdapters.variables(),
                         typename)
         ) {
-            ObjectAdapter.fromJson(reader, customScalarAdapters)
+            SinglePayloadAdapter.fromJson(reader, customScalarAdapters)
         } else {
             null
         }
@@ -147,7 +147,7 @@ object DetailsAdapter2 : Adapter<SectionType> {
         value.mediaDetails?.let { MediaDetailsAdapter.toJson(writer, customScalarAdapters, it) }
         value.caption?.let { CaptionAdapter.toJson(writer, customScalarAdapters, it) }
         value.artwork?.let { BannerAdapter.toJson(writer, customScalarAdapters, it) }
-        value.payload?.let { ObjectAdapter.toJson(writer, customScalarAdapters, it) }
+        value.payload?.let { SinglePayloadAdapter.toJson(writer, customScalarAdapters, it) }
         value.cast?.let { SummaryAdapter.toJson(writer, customScalarAdapters, it) }
     }
 }

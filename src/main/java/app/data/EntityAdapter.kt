@@ -1,7 +1,7 @@
 package app.data
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -21,7 +21,7 @@ object EntityAdapter : Adapter<BasicImageItem> {
     var typename: String? = null
     while (true) {
       when (reader.selectName(KEYS)) {
-        0 -> typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+        0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -30,7 +30,7 @@ object EntityAdapter : Adapter<BasicImageItem> {
       StringDecoder.FYJ("")
     }
     reader.rewind()
-    val basicImage = TextPairAdapter.instance.fromJson(reader, customScalarAdapters)
+    val basicImage = TextPairAdapter.fromJson(reader, customScalarAdapters)
     return BasicImageItem(
       typename = typename,
       basicImage = basicImage,
@@ -43,9 +43,9 @@ object EntityAdapter : Adapter<BasicImageItem> {
     value: BasicImageItem,
   ) {
     writer.name(StringDecoder.FYJ(""))
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+    StringAdapter.toJson(writer, customScalarAdapters, value.typename)
 
-    TextPairAdapter.instance.writeValue(
+    TextPairAdapter.toJson(
       writer = writer,
       customScalarAdapters = customScalarAdapters,
       value = value.basicImage,

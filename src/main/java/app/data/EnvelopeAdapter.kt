@@ -40,6 +40,6 @@ object EnvelopeAdapter : Adapter<Envelope> {
   fun writeValue(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Envelope) {
     writer.name(StringPool.get(""))
     StringAdapter .toJson(writer, customScalarAdapters, value.typename)
-    ContentAdapter.writeValue(writer, customScalarAdapters, value.content)
+    ContentAdapter.toJson(writer, customScalarAdapters, value.content)
   }
 }

@@ -8,26 +8,26 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 
-internal object FourFieldAdapter : Adapter<FourFieldRecord> {
+internal object FourFieldAdapter : Adapter<PageFragment> {
   private val FIELD_NAMES = listOf(DDefaultCreationContinuation.decode(""), DDefaultCreationContinuation.decode(""), DDefaultCreationContinuation.decode(""),
       DDefaultCreationContinuation.decode(""), )
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): FourFieldRecord {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PageFragment {
     var pageNumber: Int? = null
-    var header: ImageRecord? = null
-    var footer: LinkRecord? = null
-    var body: Strings? = null
+    var header: TreatmentSection? = null
+    var footer: FooterValue? = null
+    var body: BodyValue? = null
     while (true) {
       when(reader.selectName(FIELD_NAMES)) {
         0 -> pageNumber = IntAdapter.fromJson(reader, customScalarAdapters)
         1 -> header = ConditionalAdapter.obj().nullable().fromJson(reader,
             customScalarAdapters)
         2 -> footer = LinkRecordAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
-        3 -> body = AchievementType.obj().nullable().fromJson(reader, customScalarAdapters)
+        3 -> body = NullablePairAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
-    return FourFieldRecord(
+    return PageFragment(
       pageNumber = pageNumber!!,
       header = header,
       footer = footer,
@@ -39,7 +39,7 @@ internal object FourFieldAdapter : Adapter<FourFieldRecord> {
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    value: FourFieldRecord,
+    value: PageFragment,
   ) {
     writer.name(DDefaultCreationContinuation.decode(""))
     IntAdapter.toJson(writer, customScalarAdapters, value.pageNumber)
@@ -48,6 +48,6 @@ internal object FourFieldAdapter : Adapter<FourFieldRecord> {
     writer.name(DDefaultCreationContinuation.decode(""))
     LinkRecordAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.footer)
     writer.name(DDefaultCreationContinuation.decode(""))
-    AchievementType.obj().nullable().toJson(writer, customScalarAdapters, value.body)
+    NullablePairAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.body)
   }
 }

@@ -1,6 +1,6 @@
 package app.data
 
-class GameSummaryItem(val typename: String, val gameSummary: ItemFragmentData) {
+class GameSummaryItem(val typename: String, val gameSummary: GameSummary) {
 
     companion object {
 

@@ -11,7 +11,7 @@ import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 
-object ItemAdapter : Adapter<ItemFragmentData> {
+object ItemAdapter : Adapter<GameSummary> {
     private val RESPONSE_NAMES = listOf(
         decodeString(""),
         decodeString(""),
@@ -20,7 +20,7 @@ object ItemAdapter : Adapter<ItemFragmentData> {
         decodeString(""),
     )
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ItemFragmentData {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GameSummary {
         var name: String? = null
         var version: Int? = null
         var type: String? = null
@@ -44,12 +44,12 @@ object ItemAdapter : Adapter<ItemFragmentData> {
         }
 
         reader.rewind()
-        val objectWrapper = ObjectWrapperAdapter.fromJson(reader, customScalarAdapters)
+        val objectWrapper = WrappedObjectAdapter.fromJson(reader, customScalarAdapters)
 
         reader.rewind()
         val optionalFragment_1 = OptionalDataAdapter.fromJson(reader, customScalarAdapters)
 
-        return ItemFragmentData(
+        return GameSummary(
             name = name,
             version = version!!,
             type = type!!,
@@ -60,7 +60,7 @@ object ItemAdapter : Adapter<ItemFragmentData> {
         )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ItemFragmentData) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GameSummary) {
         writer.name(decodeString(""))
         StringAdapter.toJson(writer, customScalarAdapters, value.name)
 
@@ -76,7 +76,7 @@ object ItemAdapter : Adapter<ItemFragmentData> {
         writer.name(decodeString(""))
         NameOnlyAdapter.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.tags)
 
-        ObjectWrapperAdapter.toJson(writer, customScalarAdapters, value.wrapper)
+        WrappedObjectAdapter.toJson(writer, customScalarAdapters, value.wrapper)
         OptionalDataAdapter.toJson(writer, customScalarAdapters, value.optional)
     }
 }

@@ -1,7 +1,9 @@
 package app.data
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.NullableBooleanAdapter
+import com.apollographql.apollo3.api.NullableIntAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -25,13 +27,13 @@ object ItemPayloadAdapter : Adapter<ItemPayload> {
             val selected = reader.selectName(RESPONSE_NAMES)
             when (selected) {
                 0 -> {
-                    number = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
+                    number = NullableIntAdapter.fromJson(reader, customScalarAdapters)
                 }
                 1 -> {
-                    text = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                    text = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 }
                 2 -> {
-                    flag = Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+                    flag = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
                 }
                 else -> {
                     break@loop
@@ -56,11 +58,11 @@ object ItemPayloadAdapter : Adapter<ItemPayload> {
         value: ItemPayload,
     ) {
         writer.name(StringDecoder.decode(""))
-        Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.number)
+        NullableIntAdapter.toJson(writer, customScalarAdapters, value.number)
         writer.name(StringDecoder.decode(""))
-        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.text)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.text)
         writer.name(StringDecoder.decode(""))
-        Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.flag)
+        NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.flag)
     }
     
     const val BUFFER_SIZE: Int = 8

@@ -24,7 +24,7 @@ object ItemWithFragmentsAdapter : Adapter<CardFragmentData> {
       StringDecoder.decode("")
     }
     reader.rewind()
-    var primaryInfo: StringValue? = null
+    var primaryInfo: ImageFragment? = null
     if(possibleTypes(StringDecoder.decode("")).evaluate(
         customScalarAdapters.variables(), __typename)) {
       primaryInfo = StringValueAdapter.fromJson(reader, customScalarAdapters)
@@ -38,28 +38,28 @@ object ItemWithFragmentsAdapter : Adapter<CardFragmentData> {
       }
 
     reader.rewind()
-    var bannerInfo: StringWrapper? = null
+    var bannerInfo: Banner? = null
     if(possibleTypes(StringDecoder.decode("")).evaluate(
         customScalarAdapters.variables(), __typename)) {
       bannerInfo = StringWrapperAdapter.fromJson(reader, customScalarAdapters)
       }
 
     reader.rewind()
-    var footerInfo: Card? = null
+    var footerInfo: QualifiedId? = null
     if(possibleTypes(StringDecoder.decode("")).evaluate(
         customScalarAdapters.variables(), __typename)) {
       footerInfo = CardAdapter.fromJson(reader, customScalarAdapters)
       }
 
     reader.rewind()
-    var statsInfo: TagReference?=null
+    var statsInfo: Footer?=null
     if(possibleTypes(StringDecoder.decode("")).evaluate(
         customScalarAdapters.variables(), __typename)) {
       statsInfo = TagReferenceAdapter.fromJson(reader, customScalarAdapters)
       }
 
     reader.rewind()
-    var detailInfo: ActionButtonFragment?=null
+    var detailInfo: ActionButton?=null
     if(possibleTypes(StringDecoder.decode("")).evaluate(
         customScalarAdapters.variables(), __typename)) {
       detailInfo = ActionButtonAdapter.fromJson(reader, customScalarAdapters)
@@ -75,7 +75,7 @@ object ItemWithFragmentsAdapter : Adapter<CardFragmentData> {
     `value`: CardFragmentData
   ) {
     writer.name(StringDecoder.decode(""))
-    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+    StringAdapter.toJson(writer, customScalarAdapters, value.typename)
     if (value.primaryInfo != null) {
       StringValueAdapter.toJson(writer, customScalarAdapters, value.primaryInfo)
     }

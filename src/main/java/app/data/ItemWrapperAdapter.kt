@@ -16,7 +16,7 @@ object ItemWrapperAdapter : Adapter<PageTrackingInfoData> {
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PageTrackingInfoData {
     var typename : String? = null
-    var pageTrackingInfo : PageTrackingInfo? = null
+    var pageTrackingInfo : Detail? = null
     while (true) {
       when (reader.selectName(FIELD_NAMES)) {
         0 -> typename  = StringAdapter .fromJson(reader, customScalarAdapters)
@@ -29,8 +29,8 @@ object ItemWrapperAdapter : Adapter<PageTrackingInfoData> {
     pageTrackingInfo = DetailAdapter.fromJson(reader, customScalarAdapters)
 
     return PageTrackingInfoData(
-      typename = typename,
-      pageTrackingInfo = pageTrackingInfo
+      __typename = typename,
+      pinotGamesSdkPageTrackingInfoFragment = pageTrackingInfo
     )
   }
 
@@ -39,7 +39,7 @@ object ItemWrapperAdapter : Adapter<PageTrackingInfoData> {
   }
   fun writeValue(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PageTrackingInfoData) {
     writer.name(StringPool.get(""))
-    StringAdapter .toJson(writer, customScalarAdapters, value.typename)
-    DetailAdapter.writeValue(writer, customScalarAdapters, value.pageTrackingInfo)
+    StringAdapter .toJson(writer, customScalarAdapters, value.__typename)
+    DetailAdapter.toJson(writer, customScalarAdapters, value.pinotGamesSdkPageTrackingInfoFragment)
   }
 }

@@ -16,7 +16,7 @@ data class KeyUrlPair
 
 
     override fun toString(): String =
-        StringDecoder.appendAndBuild(
+        StringDecoder.appendChars(
             StringBuilder(toStringPrefix)
                 .append(key)
                 .append(toStringSeparator),

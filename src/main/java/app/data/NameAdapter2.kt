@@ -1,7 +1,7 @@
 package app.data
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -17,7 +17,7 @@ object NameAdapter2 : Adapter<TypenameHolder> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): TypenameHolder {
     var typename: String? = null
     while (reader.selectName(KEYS) == 0) {
-      typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+      typename = StringAdapter.fromJson(reader, customScalarAdapters)
       // loopCounter starts at 0x1422, so this branch is not taken by default
       if ((loopCounter xor 0x1422) != 0) {
         while (true) {
@@ -36,7 +36,7 @@ object NameAdapter2 : Adapter<TypenameHolder> {
     value: TypenameHolder,
   ) {
     writer.name(StringDecoder.FYJ(""))
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+    StringAdapter.toJson(writer, customScalarAdapters, value.typename)
   }
 
   override fun toJson(

@@ -40,6 +40,6 @@ object NodeAdapter2 : Adapter<Node> {
   fun writeValue(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Node) {
     writer.name(StringPool.get(""))
     StringAdapter .toJson(writer, customScalarAdapters, value.name)
-    MetadataAdapter.writeValue(writer, customScalarAdapters, value.metadata)
+    MetadataAdapter.toJson(writer, customScalarAdapters, value.metadata)
   }
 }

@@ -1,11 +1,12 @@
 package app.data
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
-import com.apollographql.apollo3.api.BooleanExpressions
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.evaluate
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.possibleTypes
 
 public object NodeAdapter3 : Adapter<NodeItem> {
   private val NAMES: List<String> = listOf(StringDecoder.decode(""),
@@ -20,8 +21,8 @@ public object NodeAdapter3 : Adapter<NodeItem> {
     var node: GameSummaryItem? = null
     while (true) {
       when (reader.selectName(NAMES)) {
-        0 -> __typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-        1 -> title = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+        0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> title = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -30,8 +31,7 @@ public object NodeAdapter3 : Adapter<NodeItem> {
     }
     reader.rewind()
     node = TitledItemAdapter.takeIf {
-      BooleanExpressions.evaluate(BooleanExpressions.possibleTypes(StringDecoder.decode("")),
-          customScalarAdapters.variables(), __typename)
+      possibleTypes(StringDecoder.decode("")).evaluate(customScalarAdapters.variables(), __typename)
     }?.fromJson(reader, customScalarAdapters)
 
     return NodeItem(
@@ -47,9 +47,9 @@ public object NodeAdapter3 : Adapter<NodeItem> {
     `value`: NodeItem,
   ) {
     writer.name(StringDecoder.decode(""))
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     writer.name(StringDecoder.decode(""))
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.title)
+    StringAdapter.toJson(writer, customScalarAdapters, value.title)
     value.node?.let { TitledItemAdapter.toJson(writer, customScalarAdapters, it) }
   }
 }

@@ -1,7 +1,7 @@
 package app.data
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.NullableStringAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -9,13 +9,13 @@ import com.apollographql.apollo3.api.json.JsonWriter
 object NullableStringPairAdapter2 : Adapter<KeyUrlPair> {
     fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: KeyUrlPair) {
         writer.name(ShowData.decode(""))
-        Adapters.NullableStringAdapter.toJson(
+        NullableStringAdapter.toJson(
             writer = writer,
             customScalarAdapters = customScalarAdapters,
             value = value.key
         )
         writer.name(ShowData.decode(""))
-        Adapters.NullableStringAdapter.toJson(
+        NullableStringAdapter.toJson(
             writer = writer,
             customScalarAdapters = customScalarAdapters,
             value = value.url
@@ -30,11 +30,11 @@ object NullableStringPairAdapter2 : Adapter<KeyUrlPair> {
             val fieldIndex: Int = reader.selectName(names = NullableStringPairAdapter2.RESPONSE_NAMES)
             when (fieldIndex) {
                 0 -> {
-                    key = Adapters.NullableStringAdapter.fromJson(reader = reader, customScalarAdapters = customScalarAdapters)
+                    key = NullableStringAdapter.fromJson(reader = reader, customScalarAdapters = customScalarAdapters)
                 }
 
                 1 -> {
-                    url = Adapters.NullableStringAdapter.fromJson(reader = reader, customScalarAdapters = customScalarAdapters)
+                    url = NullableStringAdapter.fromJson(reader = reader, customScalarAdapters = customScalarAdapters)
                 }
 
                 else -> return KeyUrlPair(

@@ -13,7 +13,7 @@ object OptionalDataAdapter : Adapter<OptionalFragment> {
     )
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OptionalFragment {
-        var optionalItem: OptionalItem? = null
+        var optionalItem: SaveSlotRequest? = null
         loop@ while(true) {
             when(reader.selectName(RESPONSE_NAMES)) {
                 0 -> optionalItem = OptionalItemAdapter.obj().nullable().fromJson(reader, customScalarAdapters)

@@ -1,7 +1,7 @@
 package app.data
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.evaluate
 import com.apollographql.apollo3.api.json.JsonReader
@@ -21,7 +21,7 @@ object OptionalFragmentsAdapter : Adapter<GameNode> {
         var typename: String? = null
         while (true) {
             when (reader.selectName(FIELD_NAMES)) {
-                0 -> typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+                0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -52,8 +52,8 @@ object OptionalFragmentsAdapter : Adapter<GameNode> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GameNode) {
         writer.name(StringDecoder4.decode(""))
-        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
-        if (value.onGame != null) ActionFragmentAdapter.writeValue(writer, customScalarAdapters, value.onGame)
-        if (value.subGameInfo != null) OptionalDataAdapter.writeValue(writer, customScalarAdapters, value.subGameInfo)
+        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        if (value.onGame != null) ActionFragmentAdapter.toJson(writer, customScalarAdapters, value.onGame)
+        if (value.subGameInfo != null) OptionalDataAdapter.toJson(writer, customScalarAdapters, value.subGameInfo)
     }
 }

@@ -1,7 +1,7 @@
 package app.data
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.NullableStringAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -9,7 +9,7 @@ import com.apollographql.apollo3.api.json.JsonWriter
 object OptionalStringAdapter : Adapter<Link3> {
     fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Link3) {
         writer.name(ShowData.decode(""))
-        Adapters.NullableStringAdapter.toJson(writer = writer, customScalarAdapters = customScalarAdapters, value = value.url)
+        NullableStringAdapter.toJson(writer = writer, customScalarAdapters = customScalarAdapters, value = value.url)
     }
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Link3 {
@@ -19,7 +19,7 @@ object OptionalStringAdapter : Adapter<Link3> {
             val fieldIndex: Int = reader.selectName(names = OptionalStringAdapter.RESPONSE_NAMES)
             when (fieldIndex) {
                 0 -> {
-                    url = Adapters.NullableStringAdapter.fromJson(reader = reader, customScalarAdapters = customScalarAdapters)
+                    url = NullableStringAdapter.fromJson(reader = reader, customScalarAdapters = customScalarAdapters)
                 }
 
                 else -> return Link3(

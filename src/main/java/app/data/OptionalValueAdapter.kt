@@ -1,7 +1,7 @@
 package app.data
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.NullableStringAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -19,7 +19,7 @@ object OptionalValueAdapter : Adapter<Tagline> {
     var tagline: String? = null
     while (true) {
       when (reader.selectName(KEYS)) {
-        0 -> tagline = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        0 -> tagline = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -34,7 +34,7 @@ object OptionalValueAdapter : Adapter<Tagline> {
     value: Tagline,
   ) {
     writer.name(StringDecoder.FYJ(""))
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.tagline)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.tagline)
   }
 
   override fun toJson(

@@ -4,7 +4,7 @@ import com.apollographql.apollo3.api.Fragment
 
 class PageFragment(
   val pageNumber: Int,
-  val header: VideoHolder?,
+  val header: TreatmentSection?,
   val footer: FooterValue?,
   val body: BodyValue?,
 ) : Fragment.Data {

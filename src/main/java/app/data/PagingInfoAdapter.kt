@@ -1,13 +1,14 @@
 package app.data
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.NullableIntAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
-/** Adapter serializing [IntValue] and its inline fragments */
-object PagingInfoAdapter : Adapter<IntValue> {
+/** Adapter serializing [PagingInfo] and its inline fragments */
+object PagingInfoAdapter : Adapter<PagingInfo> {
   /** Field names matched by `JsonReader.selectName`. */
   private val KEYS: List<String> = listOf(
     StringDecoder.FYJ(""),
@@ -16,17 +17,17 @@ object PagingInfoAdapter : Adapter<IntValue> {
 
   const val CACHE_SIZE: Int = 8
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): IntValue {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PagingInfo {
     var count: Int? = null
     var label: String? = null
     while (true) {
       when (reader.selectName(KEYS)) {
-        0 -> count = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
-        1 -> label = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        0 -> count = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+        1 -> label = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
-    return IntValue(
+    return PagingInfo(
       count = count,
       label = label,
     )
@@ -35,19 +36,19 @@ object PagingInfoAdapter : Adapter<IntValue> {
   fun writeValue(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    value: IntValue,
+    value: PagingInfo,
   ) {
     writer.name(StringDecoder.FYJ(""))
-    Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.count)
+    NullableIntAdapter.toJson(writer, customScalarAdapters, value.count)
 
     writer.name(StringDecoder.FYJ(""))
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.label)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.label)
   }
 
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    value: IntValue,
+    value: PagingInfo,
   ) {
     writeValue(writer, customScalarAdapters, value)
   }

@@ -25,8 +25,8 @@ object RecordAdapter: Adapter<ArtworkFragment> {
     var slug: String? = null
     var subtitle: String? = null
     var rating: Any? = null
-    var image: ArtworkData? = null
-    var thumbnail: StringDecoder? = null
+    var image: PageTrackingInfoData? = null
+    var thumbnail: Connection? = null
     while (true) {
       when (reader.selectName(fieldNames)) {
         0 -> title = StringAdapter.fromJson(reader, customScalarAdapters)
@@ -34,7 +34,7 @@ object RecordAdapter: Adapter<ArtworkFragment> {
         2 -> subtitle = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         3 -> rating = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
         4 -> image = ItemWrapperAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
-        5 -> thumbnail = StringDecoderAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
+        5 -> thumbnail = ConnectionAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -67,6 +67,6 @@ object RecordAdapter: Adapter<ArtworkFragment> {
     ItemWrapperAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.image)
 
     writer.name(StringDecoder.FYJ(""))
-    StringDecoderAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.thumbnail)
+    ConnectionAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.thumbnail)
   }
 }

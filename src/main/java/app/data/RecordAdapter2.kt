@@ -1,7 +1,8 @@
 package app.data
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -28,12 +29,12 @@ object RecordAdapter2 : Adapter<ArticleData> {
         var subtitle: String? = null
         var summary: String? = null
         var items: List<ToggleValue?>? = null
-        var owner: ArtworkWrapper? = null
+        var owner: Details? = null
         while (true) {
             when (reader.selectName(FIELD_NAMES)) {
-                0 -> title = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-                1 -> subtitle = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                2 -> summary = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                0 -> title = StringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> subtitle = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                2 -> summary = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 3 -> items = ToggleValueAdapter.obj()
                     .nullable()
                     .list()
@@ -56,11 +57,11 @@ object RecordAdapter2 : Adapter<ArticleData> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ArticleData)   {
         writer.name(StringDecoder4.decode(""))
-        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.title)
+        StringAdapter.toJson(writer, customScalarAdapters, value.title)
         writer.name(StringDecoder4.decode(""))
-        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.subtitle)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.subtitle)
         writer.name(StringDecoder4.decode(""))
-        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.summary)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.summary)
         writer.name(StringDecoder4.decode(""))
         ToggleValueAdapter.obj()
             .nullable()

@@ -1,7 +1,7 @@
 package app.data
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -9,13 +9,13 @@ import com.apollographql.apollo3.api.json.JsonWriter
 object StringWithPayloadAdapter : Adapter<StringWithPayloadData> {
     fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: StringWithPayloadData) {
         writer.name(ShowData.decode(""))
-        Adapters.StringAdapter.toJson(
+        StringAdapter.toJson(
             writer = writer,
             customScalarAdapters = customScalarAdapters,
             value = value.typename
         )
 
-        ActionAdapter.write(
+        ActionAdapter.toJson(
             writer = writer,
             customScalarAdapters = customScalarAdapters,
             value = value.payload
@@ -28,7 +28,7 @@ object StringWithPayloadAdapter : Adapter<StringWithPayloadData> {
         while (true) {
             val fieldIndex: Int = reader.selectName(names = RESPONSE_NAMES)
             if (fieldIndex == 0) {
-                typename = Adapters.StringAdapter.fromJson(reader = reader, customScalarAdapters = customScalarAdapters)
+                typename = StringAdapter.fromJson(reader = reader, customScalarAdapters = customScalarAdapters)
 
                 continue
             }

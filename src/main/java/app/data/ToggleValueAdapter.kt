@@ -3,7 +3,7 @@ package app.data
 import app.adapters.JsonReadHelper
 import app.input.EnumTypeValue
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.BooleanAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -34,7 +34,7 @@ object ToggleValueAdapter : Adapter<ToggleValue> {
                     enumValue = EnumTypeValue.fromValue(rawValue)
                 }
                 1 -> {
-                    enabled = Adapters.BooleanAdapter.fromJson(reader, customScalarAdapters)
+                    enabled = BooleanAdapter.fromJson(reader, customScalarAdapters)
                 }
                 else -> {
                     break@loop
@@ -61,7 +61,7 @@ object ToggleValueAdapter : Adapter<ToggleValue> {
         writer.name(StringDecoder.decode(""))
         writer.value(value.enumValue.rawValue)
         writer.name(StringDecoder.decode(""))
-        Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.enabled)
+        BooleanAdapter.toJson(writer, customScalarAdapters, value.enabled)
     }
     
     const val BUFFER_SIZE: Int = 8

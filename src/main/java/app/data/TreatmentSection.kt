@@ -2,7 +2,7 @@ package app.data
 
 class TreatmentSection(
   val __typename: String,
-  val pinotMultiHeadlineSectionTreatmentFragment: DetailFragment?
+  val pinotMultiHeadlineSectionTreatmentFragment: Tagline?
 ) {
   override fun equals(other: Any?): Boolean {
     if (this === other) return true

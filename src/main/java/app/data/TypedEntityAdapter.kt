@@ -1,11 +1,12 @@
 package app.data
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
-import com.apollographql.apollo3.api.BooleanExpressions
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.evaluate
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.possibleTypes
 
 object TypedEntityAdapter : Adapter<TypedEntity> {
     private val RESPONSE_NAMES: List<String> = buildList(1) {
@@ -22,15 +23,14 @@ object TypedEntityAdapter : Adapter<TypedEntity> {
         while (true) {
             val selected = reader.selectName(RESPONSE_NAMES)
             if (selected == 0) {
-                typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+                typename = StringAdapter.fromJson(reader, customScalarAdapters)
             } else {
                 break
             }
         }
         val resolvedTypename = checkNotNull(typename) { StringDecoder.decode("") }
         reader.rewind()
-        val possibleMatch = BooleanExpressions.evaluate(
-            BooleanExpressions.possibleTypes(StringDecoder.decode("")),
+        val possibleMatch = possibleTypes(StringDecoder.decode("")).evaluate(
             customScalarAdapters.variables(),
             resolvedTypename,
         )
@@ -55,9 +55,9 @@ object TypedEntityAdapter : Adapter<TypedEntity> {
         value: TypedEntity,
     ) {
         writer.name(StringDecoder.decode(""))
-        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
         value.fragment?.let {
-            EntityFragmentAdapter.write(writer, customScalarAdapters, it)
+            EntityFragmentAdapter.toJson(writer, customScalarAdapters, it)
         }
     }
     

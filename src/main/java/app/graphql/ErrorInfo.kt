@@ -23,7 +23,7 @@ class ErrorInfo(val description: String?) {
   }
 
   override fun toString(): String {
-    return StringDecoder.appendAndClose(StringBuilder(ErrorInfo.prefix), description, ')')
+    return StringDecoder.appendChars(StringBuilder(ErrorInfo.prefix), description, ')')
   }
 
   companion object {

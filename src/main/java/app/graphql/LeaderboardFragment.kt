@@ -1,5 +1,7 @@
 package app.graphql
 
+import app.data.DeleteSlotContinuation
+
 class LeaderboardFragment(val __typename: String, val leaderboard: DeleteSlotContinuation?) {
   override fun hashCode(): Int {
     var result = __typename.hashCode()

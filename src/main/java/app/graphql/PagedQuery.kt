@@ -1,11 +1,9 @@
 package app.graphql
 
 import app.adapters.NestedHolderAdapter
-import app.adapters.PagedQueryVariablesAdapter
 import app.input.FiveFieldInput
 import app.input.ObjectTypeHolder13
 import app.input.OffsetInput
-import app.selections.PagedQuerySelections
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -17,7 +15,7 @@ class PagedQuery(
     val pageSize: Int?,
     val firstFilter: FiveFieldInput,
     val secondFilter: FiveFieldInput,
-    val sortOrder: OffsetInput) : Query<PagedQueryData> {
+    val sortOrder: OffsetInput) : Query<NestedHolder> {
   override fun id(): String {
     return FragmentOne.decode("")
   }
@@ -30,13 +28,13 @@ class PagedQuery(
     PagedQueryVariablesAdapter.serialize(writer, adapters, this)
   }
 
-  override fun adapter(): Adapter<PagedQueryData> {
+  override fun adapter(): Adapter<NestedHolder> {
     return NestedHolderAdapter.obj()
   }
 
   override fun rootField(): CompiledField {
     return CompiledField.Builder(FragmentOne.decode(""),
-        ObjectTypeHolder13.objectType())
+        ObjectTypeHolder13.type)
         .selections(PagedQuerySelections.root)
         .build()
   }

@@ -1,10 +1,8 @@
 package app.graphql
 
-import app.adapters.PairedStringMutationAdapter
 import app.input.ModeEnumLookup
 import app.input.PlatformConfigHolder
 import app.input.SchemaObject43
-import app.selections.PairedStringMutationSelections
 import app.text.StringDecoder
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CompiledField
@@ -15,7 +13,7 @@ import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 
-class PairedStringMutation(val firstValue: String, val optionalValue: String?) : Mutation<PairedStringMutationData> {
+class PairedStringMutation(val firstValue: String, val optionalValue: String?) : Mutation<ProfileResponse> {
   override fun id(): String = FragmentOne.decode("")
 
   override fun name(): String = FragmentOne.decode("")
@@ -30,10 +28,10 @@ class PairedStringMutation(val firstValue: String, val optionalValue: String?) :
     NullableStringAdapter.toJson(writer, adapters, optionalValue)
   }
 
-  override fun adapter(): Adapter<PairedStringMutationData> = PairedStringMutationAdapter.obj()
+  override fun adapter(): Adapter<ProfileResponse> = PairedStringMutationAdapter.obj()
 
   override fun rootField(): CompiledField {
-      val builder = CompiledField.Builder(FragmentOne.decode(""), SchemaObject43.objectType())
+      val builder = CompiledField.Builder(FragmentOne.decode(""), SchemaObject43.type)
       val selections = PairedStringMutationSelections.root
       return builder.selections(PairedStringMutationSelections.root).build()
   }
@@ -60,7 +58,7 @@ class PairedStringMutation(val firstValue: String, val optionalValue: String?) :
     return true
   }
 
-  override fun toString(): String = StringDecoder.appendAndClose(
+  override fun toString(): String = StringDecoder.appendChars(
       StringBuilder(FragmentOne.decode("")).append(firstValue)
           .append(FragmentOne.decode("")).append(PlatformConfigHolder.DEFAULT)
           .append(FragmentOne.decode("")), optionalValue, ')')

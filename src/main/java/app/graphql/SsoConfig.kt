@@ -42,7 +42,7 @@ class SsoConfig(
   }
 
   override fun toString(): String {
-    return ListFormatter.appendAndClose(
+    return ListFormatter.appendList(
         StringBuilder(SsoConfig.prefix)
             .append(isDeviceIdTokenDisabled)
             .append(SsoConfig.sharedLogoutLabel)

@@ -22,7 +22,7 @@ class StringValue(val value: String?) {
     return true
   }
 
-  override fun toString(): String = StringDecoder.appendAndClose(StringBuilder(StringValue.prefix), value, ')')
+  override fun toString(): String = StringDecoder.appendChars(StringBuilder(StringValue.prefix), value, ')')
 
   companion object {
     lateinit var prefix:String

@@ -2,7 +2,7 @@ package app.input
 
 import com.apollographql.apollo3.api.Optional
 
-data class CursorInput(val value: Optional<String>) {
+data class CursorInput(val value: Optional<OptionalPresentPair?>) {
     override fun toString(): String {
         return buildString {
             append(prefix).append(value).append(')')

@@ -7,6 +7,6 @@ class Density private constructor() {
     constructor(marker: DefaultConstructorMarker?) : this()
 
     fun fromRawValue(rawValue: String): DensityValue {
-        return DensityValue.values().firstOrNull { it.value == rawValue } ?: DensityValue.UNKNOWN
+        return DensityValue.values().firstOrNull { it.rawValue == rawValue } ?: DensityValue.UNKNOWN
     }
 }

@@ -1,5 +1,6 @@
 package app.input
 
+import app.text.ToStringHelper
 import com.apollographql.apollo3.api.Optional
 
 class FilterInput(
@@ -56,6 +57,6 @@ class FilterInput(
         builder.append(this.ids).append(labelB).append(this.status).append(labelC).append(this.createdAfter)
             .append(labelD).append(this.createdBefore).append(labelE).append(this.tags).append(labelF)
             .append(this.limit).append(labelG).append(this.offset).append(labelH)
-        return ToStringHelper.appendClosing(builder, this.sortOrder, ')')
+        return ToStringHelper.appendAndBuild(builder, this.sortOrder, ')')
     }
 }

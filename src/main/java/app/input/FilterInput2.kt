@@ -3,27 +3,27 @@ package app.input
 import com.apollographql.apollo3.api.Optional
 
 class FilterInput2(
-  val optionA: Optional<*> = Optional.Absent,
-  val optionB: Optional<*> = Optional.Absent,
-  val optionC: Optional<*> = Optional.Absent,
+  val rootRequest: Optional<*> = Optional.Absent,
+  val titleRequest: Optional<*> = Optional.Absent,
+  val flagRequest: Optional<*> = Optional.Absent,
   val optionD: Optional<*> = Optional.Absent,
   val optionE: Optional<*> = Optional.Absent
 ) {
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
     if (other !is FilterInput2) return false
-    if (optionA != other.optionA) return false
-    if (optionB != other.optionB) return false
-    if (optionC != other.optionC) return false
+    if (rootRequest != other.rootRequest) return false
+    if (titleRequest != other.titleRequest) return false
+    if (flagRequest != other.flagRequest) return false
     if (optionD != other.optionD) return false
     if (optionE != other.optionE) return false
     return true
   }
 
   override fun hashCode(): Int {
-    var result = optionA.hashCode()
-    result = 31 * result + optionB.hashCode()
-    result = 31 * result + optionC.hashCode()
+    var result = rootRequest.hashCode()
+    result = 31 * result + titleRequest.hashCode()
+    result = 31 * result + flagRequest.hashCode()
     result = 31 * result + optionD.hashCode()
     result = 31 * result + optionE.hashCode()
     return result
@@ -31,7 +31,7 @@ class FilterInput2(
 
   override fun toString(): String = buildString {
     append(prefix)
-    append(optionA).append(separatorA).append(optionB).append(separatorB).append(optionC).append(separatorC).append(optionD).append(separatorD).append(optionE)
+    append(rootRequest).append(separatorA).append(titleRequest).append(separatorB).append(flagRequest).append(separatorC).append(optionD).append(separatorD).append(optionE)
     append(')')
   }
 

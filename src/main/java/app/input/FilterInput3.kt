@@ -3,7 +3,7 @@ package app.input
 import com.apollographql.apollo3.api.Optional
 
 class FilterInput3(
-	val option01: Optional<Any?> = Optional.Absent,
+	val labels: Optional<Any?> = Optional.Absent,
 	val option02: Optional<Any?> = Optional.Absent,
 	val option03: Optional<Any?> = Optional.Absent,
 	val option04: Optional<Any?> = Optional.Absent,
@@ -29,7 +29,7 @@ class FilterInput3(
 	val option24: Optional<Any?> = Optional.Absent
 ) {
 	override fun hashCode(): Int {
-		var result = option01.hashCode()
+		var result = labels.hashCode()
 		result = 31 * result + option02.hashCode()
 		result = 31 * result + option03.hashCode()
 		result = 31 * result + option04.hashCode()
@@ -59,7 +59,7 @@ class FilterInput3(
 	override fun equals(other: Any?): Boolean {
 		if (this === other) return true
 		if (other !is FilterInput3) return false
-		if (option01 != other.option01) return false
+		if (labels != other.labels) return false
 		if (option02 != other.option02) return false
 		if (option03 != other.option03) return false
 		if (option04 != other.option04) return false
@@ -87,5 +87,5 @@ class FilterInput3(
 	}
 
 	override fun toString(): String =
-		"${StringDecoder.decode("")}$option01${StringDecoder.decode("")}$option02${StringDecoder.decode("")}$option03${StringDecoder.decode("")}$option04${StringDecoder.decode("")}$option05${StringDecoder.decode("")}$option06${StringDecoder.decode("")}$option07${StringDecoder.decode("")}$option08${StringDecoder.decode("")}$option09${StringDecoder.decode("")}$option10${StringDecoder.decode("")}$option11${StringDecoder.decode("")}$option12${StringDecoder.decode("")}$option13${StringDecoder.decode("")}$option14${StringDecoder.decode("")}$option15${StringDecoder.decode("")}$option16${StringDecoder.decode("")}$option17${StringDecoder.decode("")}$option18${StringDecoder.decode("")}$option19${StringDecoder.decode("")}$option20${StringDecoder.decode("")}$option21${StringDecoder.decode("")}$option22${StringDecoder.decode("")}$option23${StringDecoder.decode("")}$option24)"
+		"${StringDecoder.decode("")}$labels${StringDecoder.decode("")}$option02${StringDecoder.decode("")}$option03${StringDecoder.decode("")}$option04${StringDecoder.decode("")}$option05${StringDecoder.decode("")}$option06${StringDecoder.decode("")}$option07${StringDecoder.decode("")}$option08${StringDecoder.decode("")}$option09${StringDecoder.decode("")}$option10${StringDecoder.decode("")}$option11${StringDecoder.decode("")}$option12${StringDecoder.decode("")}$option13${StringDecoder.decode("")}$option14${StringDecoder.decode("")}$option15${StringDecoder.decode("")}$option16${StringDecoder.decode("")}$option17${StringDecoder.decode("")}$option18${StringDecoder.decode("")}$option19${StringDecoder.decode("")}$option20${StringDecoder.decode("")}$option21${StringDecoder.decode("")}$option22${StringDecoder.decode("")}$option23${StringDecoder.decode("")}$option24)"
 }

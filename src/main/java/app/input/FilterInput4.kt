@@ -2,7 +2,7 @@ package app.input
 
 import com.apollographql.apollo3.api.Optional
 
-data class FilterInput4(val value: Optional.Present<List<String>>) {
+data class FilterInput4(val value: Optional<TripleOptionalInput?>) {
     override fun toString(): String {
         return buildString {
             append(prefix).append(value).append(')')

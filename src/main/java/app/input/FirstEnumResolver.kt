@@ -9,7 +9,7 @@ public object FirstEnumResolver {
 
   public fun fromRawValue(rawValue: String): BasicImage {
     for (enumValue in BasicImage.values()) {
-      if (enumValue.rawValue == rawValue) return enumValue
+      if (enumValue.value == rawValue) return enumValue
     }
     return BasicImage.UNKNOWN__
   }

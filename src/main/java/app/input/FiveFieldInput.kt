@@ -3,11 +3,11 @@ package app.input
 import com.apollographql.apollo3.api.Optional
 
 class FiveFieldInput(
-  @JvmField val first: Optional<*>,
-  @JvmField val second: Optional<*>,
-  @JvmField val third: Optional<*>,
-  @JvmField val fourth: Optional<*>,
-  @JvmField val fifth: Optional<*>,
+  @JvmField val variant: Optional<WrappedStringValue?>,
+  @JvmField val format: Optional<PriorityValue?>,
+  @JvmField val assetTypes: Optional<List<PriorityValue?>?>,
+  @JvmField val asset: Optional<SixOptionalInput?>,
+  @JvmField val image: Optional<QueryInput?>,
 ) {
   companion object {
     private lateinit var prefixText: String
@@ -46,35 +46,35 @@ initStrings(false)
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
     if (other !is FiveFieldInput) return false
-    if (this.first != other.first) return false
-    if (this.second != other.second) return false
-    if (this.third != other.third) return false
-    if (this.fourth != other.fourth) return false
-    if (this.fifth != other.fifth) return false
+    if (this.variant != other.variant) return false
+    if (this.format != other.format) return false
+    if (this.assetTypes != other.assetTypes) return false
+    if (this.asset != other.asset) return false
+    if (this.image != other.image) return false
     return true
   }
 
   override fun hashCode(): Int {
-    var result = this.first.hashCode()
-    result = 31 * result + this.second.hashCode()
-    result = 31 * result + this.third.hashCode()
-    result = 31 * result + this.fourth.hashCode()
-    result = 31 * result + this.fifth.hashCode()
+    var result = this.variant.hashCode()
+    result = 31 * result + this.format.hashCode()
+    result = 31 * result + this.assetTypes.hashCode()
+    result = 31 * result + this.asset.hashCode()
+    result = 31 * result + this.image.hashCode()
     return result
   }
 
   override fun toString(): String {
     return buildString {
       append(prefixText)
-      append(this@FiveFieldInput.first)
+      append(this@FiveFieldInput.variant)
       append(separatorAB)
-      append(this@FiveFieldInput.second)
+      append(this@FiveFieldInput.format)
       append(separatorBC)
-      append(this@FiveFieldInput.third)
+      append(this@FiveFieldInput.assetTypes)
       append(separatorCD)
-      append(this@FiveFieldInput.fourth)
+      append(this@FiveFieldInput.asset)
       append(separatorDE)
-      OptionalJoiner.join(this, this@FiveFieldInput.fifth, ')')
+      OptionalJoiner.join(this, this@FiveFieldInput.image, ')')
     }
   }
 }

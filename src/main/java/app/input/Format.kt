@@ -7,6 +7,6 @@ class Format private constructor() {
     constructor(marker: DefaultConstructorMarker?) : this()
 
     fun fromRawValue(rawValue: String): FormatValue {
-        return FormatValue.values().firstOrNull { it.value == rawValue } ?: FormatValue.UNKNOWN
+        return FormatValue.values().firstOrNull { it.rawValue == rawValue } ?: FormatValue.UNKNOWN
     }
 }

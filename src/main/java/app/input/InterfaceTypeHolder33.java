@@ -1,5 +1,7 @@
 package app.input;
 
+import kotlin.collections.CollectionsKt;
+
 import com.apollographql.apollo3.api.InterfaceType;
 
 public abstract class InterfaceTypeHolder33 {
@@ -7,9 +9,6 @@ public abstract class InterfaceTypeHolder33 {
 
   public static final InterfaceType type = new InterfaceType(
       StringDecoder.decode(""),
-      null,
-      null,
-      6,
-      null
-  );
+      CollectionsKt.emptyList(),
+      CollectionsKt.emptyList());
 }

@@ -1,5 +1,7 @@
 package app.input;
 
+import kotlin.collections.CollectionsKt;
+
 import com.apollographql.apollo3.api.InterfaceType;
 
 public abstract class InterfaceTypeHolderTwentyThree {
@@ -8,6 +10,6 @@ public abstract class InterfaceTypeHolderTwentyThree {
 
    static {
       String name = StringDecoder.decode("");
-      interfaceType = new InterfaceType(name, null, null, 6, null);
+      interfaceType = new InterfaceType(name, CollectionsKt.emptyList(), CollectionsKt.emptyList());
    }
 }

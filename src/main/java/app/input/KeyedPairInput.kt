@@ -2,7 +2,7 @@ package app.input
 
 import com.apollographql.apollo3.api.Optional
 
-data class KeyedPairInput(val value: Optional.Present<String>, val key: String) {
+data class KeyedPairInput(val value: Optional<QueryInput2?>, val key: String) {
     override fun toString(): String {
         return buildString {
             append(prefix)

@@ -12,6 +12,6 @@ class Kind private constructor() {
     }
 
     fun fromRawValue(rawValue: String): KindValue {
-        return KindValue.values().firstOrNull { it.value == rawValue } ?: KindValue.UNKNOWN
+        return KindValue.values().firstOrNull { it.rawValue == rawValue } ?: KindValue.UNKNOWN
     }
 }

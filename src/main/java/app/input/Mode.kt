@@ -7,6 +7,6 @@ class Mode private constructor() {
     constructor(marker: DefaultConstructorMarker?) : this()
 
     fun fromRawValue(rawValue: String): ModeValue {
-        return ModeValue.values().firstOrNull { it.value == rawValue } ?: ModeValue.UNKNOWN
+        return ModeValue.values().firstOrNull { it.rawValue == rawValue } ?: ModeValue.UNKNOWN
     }
 }

@@ -6,8 +6,8 @@ class ModeEnumLookup private constructor() {
 
 	constructor(marker: DefaultConstructorMarker?) : this()
 
-	fun fromRawValue(rawValue: String): ModeEnum {
-		val entries = ModeEnum.values()
+	fun fromRawValue(rawValue: String): PlatformConfigHolder {
+		val entries = PlatformConfigHolder.values()
 		var i = 0
 		while (i < entries.size) {
 			val entry = entries[i]
@@ -43,7 +43,7 @@ class ModeEnumLookup private constructor() {
 			}
 			return entry
 		}
-		return ModeEnum.FALLBACK
+		return PlatformConfigHolder.FALLBACK
 	}
 
 	companion object {

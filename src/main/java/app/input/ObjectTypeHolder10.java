@@ -9,11 +9,8 @@ public abstract class ObjectTypeHolder10 {
 
   public static final ObjectType type = new ObjectType(
       StringDecoder.decode(""),
-      null,
+      CollectionsKt.emptyList(),
       CollectionsKt.listOf(
         InterfaceTypeAccessorShared.companion.getType()
-      ),
-      2,
-      null
-  );
+      ));
 }

@@ -9,11 +9,8 @@ public abstract class ObjectTypeHolder11 {
 
   public static final ObjectType type = new ObjectType(
       StringDecoder.decode(""),
-      null,
+      CollectionsKt.emptyList(),
       CollectionsKt.listOf(
-        InterfaceTypeHolderTwentyTwo.Companion.getType()
-      ),
-      2,
-      null
-  );
+        InterfaceTypeHolderTwentyTwo.companion.getType()
+      ));
 }

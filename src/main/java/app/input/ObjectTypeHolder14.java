@@ -10,15 +10,12 @@ public abstract class ObjectTypeHolder14 {
 
   public static final ObjectType type = new ObjectType(
       StringDecoder.decode(""),
-      null,
+      CollectionsKt.emptyList(),
       CollectionsKt.listOf(
         new InterfaceType[] {
           InterfaceTypeAccessorTwelfth.companion.getType(),
           InterfaceTypeAccessorThirteenth.companion.getType(),
           InterfaceTypeAccessorShared.companion.getType()
         }
-      ),
-      2,
-      null
-  );
+      ));
 }

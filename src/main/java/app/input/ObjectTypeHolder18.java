@@ -1,5 +1,7 @@
 package app.input;
 
+import kotlin.collections.CollectionsKt;
+
 import com.apollographql.apollo3.api.ObjectType;
 
 public abstract class ObjectTypeHolder18 {
@@ -7,9 +9,6 @@ public abstract class ObjectTypeHolder18 {
 
   public static final ObjectType type = new ObjectType(
       StringDecoder.decode(""),
-      null,
-      null,
-      6,
-      null
-  );
+      CollectionsKt.emptyList(),
+      CollectionsKt.emptyList());
 }

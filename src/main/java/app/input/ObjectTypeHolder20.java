@@ -9,11 +9,8 @@ public abstract class ObjectTypeHolder20 {
 
   public static final ObjectType type = new ObjectType(
       StringDecoder.decode(""),
-      null,
+      CollectionsKt.emptyList(),
       CollectionsKt.listOf(
         InterfaceTypeAccessorEleventh.companion.getType()
-      ),
-      2,
-      null
-  );
+      ));
 }

@@ -10,15 +10,12 @@ public abstract class ObjectTypeHolder22 {
 
   public static final ObjectType type = new ObjectType(
       StringDecoder.decode(""),
-      null,
+      CollectionsKt.emptyList(),
       CollectionsKt.listOf(
         new InterfaceType[] {
           InterfaceTypeAccessorShared.companion.getType(),
           InterfaceTypeAccessorNinth.companion.getType(),
           InterfaceTypeAccessorThird.companion.getType()
         }
-      ),
-      2,
-      null
-  );
+      ));
 }

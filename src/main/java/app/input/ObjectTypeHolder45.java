@@ -10,15 +10,12 @@ public abstract class ObjectTypeHolder45 {
 
   public static final ObjectType type = new ObjectType(
       StringDecoder.decode(""),
-      null,
+      CollectionsKt.emptyList(),
       CollectionsKt.listOf(
         new InterfaceType[] {
           InterfaceTypeAccessorSeventh.companion.getType(),
           InterfaceTypeHolder46.companion.getType(),
           InterfaceTypeAccessorThird.companion.getType()
         }
-      ),
-      2,
-      null
-  );
+      ));
 }

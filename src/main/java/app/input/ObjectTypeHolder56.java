@@ -10,15 +10,12 @@ public abstract class ObjectTypeHolder56 {
 
   public static final ObjectType type = new ObjectType(
       StringDecoder.decode(""),
-      null,
+      CollectionsKt.emptyList(),
       CollectionsKt.listOf(
         new InterfaceType[] {
           InterfaceTypeAccessorShared.companion.getType(),
           InterfaceTypeAccessorFourth.companion.getType(),
           SchemaInterface45.companion.getType()
         }
-      ),
-      2,
-      null
-  );
+      ));
 }

@@ -10,14 +10,11 @@ public abstract class ObjectTypeHolder7 {
 
   public static final ObjectType type = new ObjectType(
       StringDecoder.decode(""),
-      null,
+      CollectionsKt.emptyList(),
       CollectionsKt.listOf(
         new InterfaceType[] {
           InterfaceTypeAccessorShared.companion.getType(),
           InterfaceTypeAccessorThird.companion.getType()
         }
-      ),
-      2,
-      null
-  );
+      ));
 }

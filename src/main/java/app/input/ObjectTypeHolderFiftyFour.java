@@ -14,6 +14,6 @@ public abstract class ObjectTypeHolderFiftyFour {
    static {
       List interfaces = CollectionsKt.listOf(new InterfaceType[]{InterfaceTypeAccessorSixth.companion.getType(), InterfaceTypeAccessorTenth.companion.getType()});
       String name = StringDecoder.decode("");
-      objectType = new ObjectType(name, null, interfaces, 2, null);
+      objectType = new ObjectType(name, CollectionsKt.emptyList(), interfaces);
    }
 }

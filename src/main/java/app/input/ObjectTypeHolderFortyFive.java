@@ -13,6 +13,6 @@ public abstract class ObjectTypeHolderFortyFive {
    static {
       List interfaces = CollectionsKt.listOf(InterfaceTypeAccessorThird.companion.getType());
       String name = StringDecoder.decode("");
-      objectType = new ObjectType(name, null, interfaces, 2, null);
+      objectType = new ObjectType(name, CollectionsKt.emptyList(), interfaces);
    }
 }

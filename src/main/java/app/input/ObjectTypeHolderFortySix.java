@@ -9,11 +9,11 @@ import kotlin.collections.CollectionsKt;
 
 public abstract class ObjectTypeHolderFortySix {
    public static final ObjectTypeHolderFortySixCompanion companion = new ObjectTypeHolderFortySixCompanion(null);
-   public static final ObjectType objectType;
+   public static final ObjectType type;
 
    static {
       List interfaces = CollectionsKt.listOf(new InterfaceType[]{InterfaceTypeAccessorEleventh.companion.getType(), InterfaceTypeHolderTwentyThree.companion.getType()});
       String name = StringDecoder.decode("");
-      objectType = new ObjectType(name, null, interfaces, 2, null);
+      type = new ObjectType(name, CollectionsKt.emptyList(), interfaces);
    }
 }

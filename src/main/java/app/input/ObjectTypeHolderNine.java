@@ -14,6 +14,6 @@ public abstract class ObjectTypeHolderNine {
    static {
       List interfaces = CollectionsKt.listOf(new InterfaceType[]{InterfaceTypeAccessorShared.companion.getType(), SchemaInterface45.companion.getType()});
       String name = StringDecoder.decode("");
-      objectType = new ObjectType(name, null, interfaces, 2, null);
+      objectType = new ObjectType(name, CollectionsKt.emptyList(), interfaces);
    }
 }

@@ -1,5 +1,7 @@
 package app.input;
 
+import kotlin.collections.CollectionsKt;
+
 import com.apollographql.apollo3.api.ObjectType;
 
 public abstract class ObjectTypeHolderThirtyFive {
@@ -8,6 +10,6 @@ public abstract class ObjectTypeHolderThirtyFive {
 
    static {
       String name = StringDecoder.decode("");
-      objectType = new ObjectType(name, null, null, 6, null);
+      objectType = new ObjectType(name, CollectionsKt.emptyList(), CollectionsKt.emptyList());
    }
 }

@@ -14,6 +14,6 @@ public abstract class ObjectTypeHolderThirtyFour {
    static {
       List interfaces = CollectionsKt.listOf(new InterfaceType[]{InterfaceTypeHolder46.companion.getType(), InterfaceTypeAccessorSeventh.companion.getType(), InterfaceTypeAccessorNinth.companion.getType(), InterfaceTypeAccessorThird.companion.getType()});
       String name = StringDecoder.decode("");
-      objectType = new ObjectType(name, null, interfaces, 2, null);
+      objectType = new ObjectType(name, CollectionsKt.emptyList(), interfaces);
    }
 }

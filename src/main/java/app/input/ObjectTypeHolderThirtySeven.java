@@ -14,6 +14,6 @@ public abstract class ObjectTypeHolderThirtySeven {
    static {
       List interfaces = CollectionsKt.listOf(new InterfaceType[]{InterfaceTypeAccessorTwelfth.companion.getType(), InterfaceTypeAccessorThirteenth.companion.getType(), InterfaceTypeAccessorShared.companion.getType()});
       String name = StringDecoder.decode("");
-      objectType = new ObjectType(name, null, interfaces, 2, null);
+      objectType = new ObjectType(name, CollectionsKt.emptyList(), interfaces);
    }
 }

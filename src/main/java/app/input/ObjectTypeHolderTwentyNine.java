@@ -13,6 +13,6 @@ public abstract class ObjectTypeHolderTwentyNine {
    static {
       List interfaces = CollectionsKt.listOf(InterfaceTypeHolderTwentyTwo.companion.getType());
       String name = StringDecoder.decode("");
-      objectType = new ObjectType(name, null, interfaces, 2, null);
+      objectType = new ObjectType(name, CollectionsKt.emptyList(), interfaces);
    }
 }

@@ -3,7 +3,7 @@ package app.input
 import com.apollographql.apollo3.api.Optional
 
 class OptionalLabelInput(
-	value: Optional.Present<*>
+	value: Optional<*>
 ) {
 	val value: Optional<Any?> = value
 

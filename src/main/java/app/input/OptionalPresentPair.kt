@@ -1,16 +1,17 @@
 package app.input
 
 import com.apollographql.apollo3.api.Optional
+import input.QueryInputC
 
 public data class OptionalPresentPair(
-  public val first: Optional.Present<String>,
-  public val second: Optional.Present<String>,
+  public val pagination: Optional<QueryInputC?>,
+  public val perPage: Optional<Int?>,
 )  {
 
   override fun toString(): String = buildString {
       append(openPrefix)
-      append(first).append(separator)
-      append(second).append(')')
+      append(pagination).append(separator)
+      append(perPage).append(')')
   }
   companion object {
       private lateinit var openPrefix: String

@@ -1,18 +1,19 @@
 package app.input
 
 import com.apollographql.apollo3.api.Optional
+import input.OptionalPresentWrapper
 
-data class PageInput(val first: Optional.Present<Int>, val second: Optional.Present<Int>) {
+data class PageInput(val segment: Optional<OptionalPresentWrapper?>, val orderBy: Optional<SevenFieldInput?>) {
     override fun hashCode(): Int {
-        return second.hashCode() + first.hashCode() * 31
+        return orderBy.hashCode() + segment.hashCode() * 31
     }
 
     override fun toString(): String {
         return buildString {
             append(prefix)
-            append(first)
+            append(segment)
             append(secondSeparator)
-            append(second)
+            append(orderBy)
             append(')')
         }
     }

@@ -1,9 +1,10 @@
 package app.input
 
+import app.text.ToStringHelper
 import com.apollographql.apollo3.api.Optional
 
 // Holder for a single present Optional value
-class PresentFlag(value: Optional.Present<*>) {
+class PresentFlag(value: Optional<*>) {
     @JvmField
     val value: Optional<*> = value
 
@@ -22,6 +23,6 @@ class PresentFlag(value: Optional.Present<*>) {
     }
 
     override fun toString(): String {
-        return ToStringHelper.appendClosing(StringBuilder(toStringPrefix), value, ')')
+        return ToStringHelper.appendAndBuild(StringBuilder(toStringPrefix), value, ')')
     }
 }

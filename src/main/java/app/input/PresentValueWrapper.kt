@@ -3,7 +3,7 @@ package app.input
 import com.apollographql.apollo3.api.Optional
 
 class PresentValueWrapper(
-  value: Optional.Present<*>,
+  value: Optional<*>,
 ) {
   @JvmField
   val value: Optional<*> = value

@@ -8,7 +8,7 @@ object PriorityLookup {
 
     fun fromRawValue(rawValue: String): Priority2 {
         for (entry in Priority2.values()) {
-            if (entry.rawValue == rawValue) {
+            if (entry.value == rawValue) {
                 return entry
             }
         }

@@ -1,17 +1,19 @@
 package app.input
 
 import com.apollographql.apollo3.api.Optional
+import input.ColorSpace
+import input.ImageFormat
 
 class QueryInput(
-  val optionA: Optional<*> = Optional.Absent,
-  val optionB: Optional<*> = Optional.Absent,
-  val optionC: Optional<*> = Optional.Absent,
-  val optionD: Optional<*> = Optional.Absent,
+  val includeExtras: Optional<Boolean?> = Optional.Absent,
+  val output: Optional<Boolean?> = Optional.Absent,
+  val hdr: Optional<WrappedString?> = Optional.Absent,
+  val colorSpace: Optional<ColorSpace?> = Optional.Absent,
   val optionE: Optional<*> = Optional.Absent,
   val optionF: Optional<*> = Optional.Absent,
-  val optionG: Optional<*> = Optional.Absent,
+  val format: Optional<ImageFormat?> = Optional.Absent,
   val optionH: Optional<*> = Optional.Absent,
-  val optionI: Optional<*> = Optional.Absent,
+  val mode: Optional<RawValueEnumZ?> = Optional.Absent,
   val optionJ: Optional<*> = Optional.Absent,
   val optionK: Optional<*> = Optional.Absent,
   val optionL: Optional<*> = Optional.Absent,
@@ -30,15 +32,15 @@ class QueryInput(
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
     if (other !is QueryInput) return false
-    if (optionA != other.optionA) return false
-    if (optionB != other.optionB) return false
-    if (optionC != other.optionC) return false
-    if (optionD != other.optionD) return false
+    if (includeExtras != other.includeExtras) return false
+    if (output != other.output) return false
+    if (hdr != other.hdr) return false
+    if (colorSpace != other.colorSpace) return false
     if (optionE != other.optionE) return false
     if (optionF != other.optionF) return false
-    if (optionG != other.optionG) return false
+    if (format != other.format) return false
     if (optionH != other.optionH) return false
-    if (optionI != other.optionI) return false
+    if (mode != other.mode) return false
     if (optionJ != other.optionJ) return false
     if (optionK != other.optionK) return false
     if (optionL != other.optionL) return false
@@ -57,15 +59,15 @@ class QueryInput(
   }
 
   override fun hashCode(): Int {
-    var result = optionA.hashCode()
-    result = 31 * result + optionB.hashCode()
-    result = 31 * result + optionC.hashCode()
-    result = 31 * result + optionD.hashCode()
+    var result = includeExtras.hashCode()
+    result = 31 * result + output.hashCode()
+    result = 31 * result + hdr.hashCode()
+    result = 31 * result + colorSpace.hashCode()
     result = 31 * result + optionE.hashCode()
     result = 31 * result + optionF.hashCode()
-    result = 31 * result + optionG.hashCode()
+    result = 31 * result + format.hashCode()
     result = 31 * result + optionH.hashCode()
-    result = 31 * result + optionI.hashCode()
+    result = 31 * result + mode.hashCode()
     result = 31 * result + optionJ.hashCode()
     result = 31 * result + optionK.hashCode()
     result = 31 * result + optionL.hashCode()
@@ -85,7 +87,7 @@ class QueryInput(
 
   override fun toString(): String = buildString {
     append(prefix)
-    append(optionA).append(separatorAB).append(optionB).append(separatorBC).append(optionC).append(separatorCD).append(optionD).append(separatorDE).append(optionE).append(separatorEF).append(optionF).append(separatorFG).append(optionG).append(separatorGH).append(optionH).append(separatorHI).append(optionI).append(separatorIJ).append(optionJ).append(separatorJK).append(optionK).append(separatorKL)
+    append(includeExtras).append(separatorAB).append(output).append(separatorBC).append(hdr).append(separatorCD).append(colorSpace).append(separatorDE).append(optionE).append(separatorEF).append(optionF).append(separatorFG).append(format).append(separatorGH).append(optionH).append(separatorHI).append(mode).append(separatorIJ).append(optionJ).append(separatorJK).append(optionK).append(separatorKL)
     append(optionL).append(separatorLM).append(optionM).append(separatorMN).append(optionN).append(separatorNO).append(optionO).append(separatorOP).append(optionP).append(separatorPQ).append(optionQ).append(separatorQR).append(optionR).append(separatorRS).append(optionS).append(separatorST).append(optionT).append(separatorTU).append(optionU).append(separatorUV).append(optionV).append(separatorVW).append(optionW)
     append(')')
   }

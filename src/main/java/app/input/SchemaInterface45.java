@@ -1,5 +1,7 @@
 package app.input;
 
+import kotlin.collections.CollectionsKt;
+
 import com.apollographql.apollo3.api.InterfaceType;
 
 public abstract class SchemaInterface45 {
@@ -7,7 +9,7 @@ public abstract class SchemaInterface45 {
     public static final InterfaceType type;
 
     static {
-        InterfaceType interfaceType = new InterfaceType(StringDecoder.decode(""), null, null, 6, null);
+        InterfaceType interfaceType = new InterfaceType(StringDecoder.decode(""), CollectionsKt.emptyList(), CollectionsKt.emptyList());
         type = interfaceType;
 
     }

@@ -9,6 +9,6 @@ public abstract class SchemaObject02 {
    public static final ObjectType type;
 
    static {
-      type = new ObjectType(StringDecoder.decode(""), null, CollectionsKt.listOf(InterfaceTypeAccessorSixth.companion.getType()), 2, null);
+      type = new ObjectType(StringDecoder.decode(""), CollectionsKt.emptyList(), CollectionsKt.listOf(InterfaceTypeAccessorSixth.companion.getType()));
    }
 }

@@ -10,7 +10,7 @@ public abstract class SchemaObject07 {
     public static final ObjectType type;
 
     static {
-        ObjectType objectType = new ObjectType(StringDecoder.decode(""), null, CollectionsKt.listOf(new InterfaceType[]{ReviewRecordAdapter.companion.getType(), InterfaceTypeAccessorThirteenth.companion.getType(), InterfaceTypeAccessorShared.companion.getType(), InterfaceTypeHolder46.companion.getType()}), 2, null);
+        ObjectType objectType = new ObjectType(StringDecoder.decode(""), CollectionsKt.emptyList(), CollectionsKt.listOf(new InterfaceType[]{ReviewRecordAdapter.companion.getType(), InterfaceTypeAccessorThirteenth.companion.getType(), InterfaceTypeAccessorShared.companion.getType(), InterfaceTypeHolder46.companion.getType()}));
         type = objectType;
     }
 }

@@ -9,7 +9,7 @@ public abstract class SchemaObject22 {
     public static final ObjectType type;
 
     static {
-        ObjectType objectType = new ObjectType(StringDecoder.decode(""), null, CollectionsKt.listOf(InterfaceTypeAccessorSixth.companion.getType()), 2, null);
+        ObjectType objectType = new ObjectType(StringDecoder.decode(""), CollectionsKt.emptyList(), CollectionsKt.listOf(InterfaceTypeAccessorSixth.companion.getType()));
         type = objectType;
     }
 }

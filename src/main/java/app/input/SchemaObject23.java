@@ -1,5 +1,7 @@
 package app.input;
 
+import kotlin.collections.CollectionsKt;
+
 import com.apollographql.apollo3.api.ObjectType;
 
 public abstract class SchemaObject23 {
@@ -7,7 +9,7 @@ public abstract class SchemaObject23 {
     public static final ObjectType type;
 
     static {
-        ObjectType objectType = new ObjectType(StringDecoder.decode(""), null, null, 6, null);
+        ObjectType objectType = new ObjectType(StringDecoder.decode(""), CollectionsKt.emptyList(), CollectionsKt.emptyList());
         type = objectType;
     }
 }

@@ -9,7 +9,7 @@ public abstract class SchemaObject26 {
     public static final ObjectType type;
 
     static {
-        ObjectType objectType = new ObjectType(StringDecoder.decode(""), null, CollectionsKt.listOf(InterfaceTypeAccessorThird.companion.getType()), 2, null);
+        ObjectType objectType = new ObjectType(StringDecoder.decode(""), CollectionsKt.emptyList(), CollectionsKt.listOf(InterfaceTypeAccessorThird.companion.getType()));
         type = objectType;
     }
 }

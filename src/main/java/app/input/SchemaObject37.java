@@ -10,7 +10,7 @@ public abstract class SchemaObject37 {
     public static final ObjectType type;
 
     static {
-        ObjectType objectType = new ObjectType(StringDecoder.decode(""), null, CollectionsKt.listOf(new InterfaceType[]{InterfaceTypeAccessorShared.companion.getType(), InterfaceTypeAccessorThird.companion.getType()}), 2, null);
+        ObjectType objectType = new ObjectType(StringDecoder.decode(""), CollectionsKt.emptyList(), CollectionsKt.listOf(new InterfaceType[]{InterfaceTypeAccessorShared.companion.getType(), InterfaceTypeAccessorThird.companion.getType()}));
         type = objectType;
     }
 }

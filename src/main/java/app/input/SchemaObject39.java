@@ -9,7 +9,7 @@ public abstract class SchemaObject39 {
     public static final ObjectType type;
 
     static {
-        ObjectType objectType = new ObjectType(StringDecoder.decode(""), null, CollectionsKt.listOf(SchemaObject39Interface.companion.getType()), 2, null);
+        ObjectType objectType = new ObjectType(StringDecoder.decode(""), CollectionsKt.emptyList(), CollectionsKt.listOf(SchemaObject39Interface.companion.getType()));
         type = objectType;
     }
 }

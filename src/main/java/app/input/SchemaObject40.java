@@ -10,7 +10,7 @@ public abstract class SchemaObject40 {
     public static final ObjectType type;
 
     static {
-        ObjectType objectType = new ObjectType(StringDecoder.decode(""), null, CollectionsKt.listOf(new InterfaceType[]{WrapperFragmentAdapter.companion.getType(), InterfaceTypeHolderTwentyThree.companion.getType()}), 2, null);
+        ObjectType objectType = new ObjectType(StringDecoder.decode(""), CollectionsKt.emptyList(), CollectionsKt.listOf(new InterfaceType[]{WrapperFragmentAdapter.companion.getType(), InterfaceTypeHolderTwentyThree.companion.getType()}));
         type = objectType;
     }
 }

@@ -10,7 +10,7 @@ public abstract class SchemaObject52 {
     public static final ObjectType type;
 
     static {
-        ObjectType objectType = new ObjectType(StringDecoder.decode(""), null, CollectionsKt.listOf(new InterfaceType[]{ReviewRecordAdapter.companion.getType(), TypedNode.companion.getType(), InterfaceTypeAccessorThirteenth.companion.getType(), InterfaceTypeAccessorShared.companion.getType()}), 2, null);
+        ObjectType objectType = new ObjectType(StringDecoder.decode(""), CollectionsKt.emptyList(), CollectionsKt.listOf(new InterfaceType[]{ReviewRecordAdapter.companion.getType(), TypedNode.companion.getType(), InterfaceTypeAccessorThirteenth.companion.getType(), InterfaceTypeAccessorShared.companion.getType()}));
         type = objectType;
     }
 }

@@ -8,7 +8,7 @@ public abstract class SchemaUnion34 {
     public static final UnionType type;
 
     static {
-        UnionType unionType = new UnionType(StringDecoder.decode(""), new ObjectType[]{ObjectTypeHolder42.companion.getType(), ObjectTypeAccessorTenth.companion.getType(), Union34ThirdMember.companion.getType()});
+        UnionType unionType = new UnionType(StringDecoder.decode(""), new ObjectType[]{ObjectTypeHolder42.companion.getType(), ObjectTypeAccessorTenth.companion.getType(), ObjectTypeHolderTwenty.companion.getType()});
         type = unionType;
     }
 

@@ -3,13 +3,13 @@ package app.input
 import com.apollographql.apollo3.api.Optional
 
 class SevenFieldInput(
-  @JvmField val first: Optional<*>,
-  @JvmField val second: Optional<*>,
-  @JvmField val third: Optional<*>,
-  @JvmField val fourth: Optional<*>,
-  @JvmField val fifth: Optional<*>,
-  @JvmField val sixth: Optional<*>,
-  @JvmField val seventh: Optional<*>,
+  @JvmField val emBoundaryRef: Optional<Any?>,
+  @JvmField val edgeBoundaryRef: Optional<Any?>,
+  @JvmField val endBoundaryRef: Optional<Any?>,
+  @JvmField val startBoundaryRef: Optional<Any?>,
+  @JvmField val sizeLimit: Optional<Any?>,
+  @JvmField val pageSize: Optional<Any?>,
+  @JvmField val offsetParam: Optional<SortInput?>,
 ) {
   companion object {
     private lateinit var separatorBC: String
@@ -54,45 +54,45 @@ initStrings(false)
   }
 
   override fun hashCode(): Int {
-    var result = this.first.hashCode()
-    result = 31 * result + this.second.hashCode()
-    result = 31 * result + this.third.hashCode()
-    result = 31 * result + this.fourth.hashCode()
-    result = 31 * result + this.fifth.hashCode()
-    result = 31 * result + this.sixth.hashCode()
-    result = 31 * result + this.seventh.hashCode()
+    var result = this.emBoundaryRef.hashCode()
+    result = 31 * result + this.edgeBoundaryRef.hashCode()
+    result = 31 * result + this.endBoundaryRef.hashCode()
+    result = 31 * result + this.startBoundaryRef.hashCode()
+    result = 31 * result + this.sizeLimit.hashCode()
+    result = 31 * result + this.pageSize.hashCode()
+    result = 31 * result + this.offsetParam.hashCode()
     return result
   }
 
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
     if (other !is SevenFieldInput) return false
-    if (this.first != other.first) return false
-    if (this.second != other.second) return false
-    if (this.third != other.third) return false
-    if (this.fourth != other.fourth) return false
-    if (this.fifth != other.fifth) return false
-    if (this.sixth != other.sixth) return false
-    if (this.seventh != other.seventh) return false
+    if (this.emBoundaryRef != other.emBoundaryRef) return false
+    if (this.edgeBoundaryRef != other.edgeBoundaryRef) return false
+    if (this.endBoundaryRef != other.endBoundaryRef) return false
+    if (this.startBoundaryRef != other.startBoundaryRef) return false
+    if (this.sizeLimit != other.sizeLimit) return false
+    if (this.pageSize != other.pageSize) return false
+    if (this.offsetParam != other.offsetParam) return false
     return true
   }
 
   override fun toString(): String {
     return buildString {
       append(prefixText)
-      append(this@SevenFieldInput.first)
+      append(this@SevenFieldInput.emBoundaryRef)
       append(separatorAB)
-      append(this@SevenFieldInput.second)
+      append(this@SevenFieldInput.edgeBoundaryRef)
       append(separatorBC)
-      append(this@SevenFieldInput.third)
+      append(this@SevenFieldInput.endBoundaryRef)
       append(separatorCD)
-      append(this@SevenFieldInput.fourth)
+      append(this@SevenFieldInput.startBoundaryRef)
       append(separatorDE)
-      append(this@SevenFieldInput.fifth)
+      append(this@SevenFieldInput.sizeLimit)
       append(separatorEF)
-      append(this@SevenFieldInput.sixth)
+      append(this@SevenFieldInput.pageSize)
       append(separatorFG)
-      OptionalJoiner.join(this, this@SevenFieldInput.seventh, ')')
+      OptionalJoiner.join(this, this@SevenFieldInput.offsetParam, ')')
     }
   }
 }

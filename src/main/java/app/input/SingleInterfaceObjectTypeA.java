@@ -13,6 +13,6 @@ public abstract class SingleInterfaceObjectTypeA {
    static {
       List interfaces = CollectionsKt.listOf(InterfaceTypeAccessorThird.companion.getInterfaceType());
       String name = StringDecoder.decode("");
-      type = new ObjectType(name, null, interfaces, 2, null);
+      type = new ObjectType(name, CollectionsKt.emptyList(), interfaces);
    }
 }

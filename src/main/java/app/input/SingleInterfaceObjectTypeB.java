@@ -13,6 +13,6 @@ public abstract class SingleInterfaceObjectTypeB {
    static {
       List interfaces = CollectionsKt.listOf(InterfaceTypeAccessorShared.companion.getInterfaceType());
       String name = StringDecoder.decode("");
-      type = new ObjectType(name, null, interfaces, 2, null);
+      type = new ObjectType(name, CollectionsKt.emptyList(), interfaces);
    }
 }

@@ -3,7 +3,7 @@ package app.input
 import com.apollographql.apollo3.api.Optional
 
 public data class SingleOptionalHolder(
-  public val value: Optional.Present<String>,
+  public val value: Optional<OptionalPresentPair?>,
 )  {
 
   override fun toString(): String = buildString {

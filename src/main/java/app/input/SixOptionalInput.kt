@@ -3,22 +3,22 @@ package app.input
 import com.apollographql.apollo3.api.Optional
 
 public data class SixOptionalInput(
-  public val firstOptional: Optional<InputTypeOverflow>,
-  public val secondOptional: Optional<String>,
-  public val thirdOptional: Optional<String>,
-  public val fourthOptional: Optional<String>,
-  public val fifthOptional: Optional<String>,
-  public val sixthOptional: Optional<String>,
+  public val width: Optional<Int?>,
+  public val height: Optional<String>,
+  public val columns: Optional<String>,
+  public val points: Optional<String>,
+  public val span: Optional<String>,
+  public val dpr: Optional<String>,
 )  {
 
   override fun toString(): String = buildString {
       append(openPrefix)
-      append(firstOptional).append(separatorA)
-      append(secondOptional).append(separatorB)
-      append(thirdOptional).append(separatorC)
-      append(fourthOptional).append(separatorD)
-      append(fifthOptional).append(separatorE)
-      append(sixthOptional).append(')')
+      append(width).append(separatorA)
+      append(height).append(separatorB)
+      append(columns).append(separatorC)
+      append(points).append(separatorD)
+      append(span).append(separatorE)
+      append(dpr).append(')')
   }
   companion object {
       private lateinit var openPrefix: String

@@ -2,7 +2,7 @@ package app.input
 
 import com.apollographql.apollo3.api.Optional
 
-data class SortInput(val value: Optional.Present<List<String>>) {
+data class SortInput(val value: Optional<PresentValueWrapperB?>) {
     override fun toString(): String {
         return buildString {
             append(prefix).append(value).append(')')

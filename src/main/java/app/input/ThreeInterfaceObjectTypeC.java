@@ -14,6 +14,6 @@ public abstract class ThreeInterfaceObjectTypeC {
    static {
       List interfaces = CollectionsKt.listOf(new InterfaceType[]{InterfaceTypeAccessorShared.companion.getInterfaceType(), InterfaceTypeAccessorNinth.companion.getInterfaceType(), InterfaceTypeAccessorThird.companion.getInterfaceType()});
       String name = StringDecoder.decode("");
-      type = new ObjectType(name, null, interfaces, 2, null);
+      type = new ObjectType(name, CollectionsKt.emptyList(), interfaces);
    }
 }

@@ -3,22 +3,22 @@ package app.input
 import com.apollographql.apollo3.api.Optional
 
 data class TripleOptionalInput(
-    val first: Optional.Present<String>,
-    val second: Optional.Present<String>,
-    val third: Optional.Present<String>
+    val populationRequest: Optional<FilterInput2?>,
+    val minimumOfK: Optional<Int?>,
+    val minimumValue: Optional<Int?>
 ) {
     override fun hashCode(): Int {
-        return (first.hashCode() * 31 + second.hashCode()) * 31 + third.hashCode()
+        return (populationRequest.hashCode() * 31 + minimumOfK.hashCode()) * 31 + minimumValue.hashCode()
     }
 
     override fun toString(): String {
         return buildString {
             append(prefix)
-            append(first)
+            append(populationRequest)
             append(secondSeparator)
-            append(second)
+            append(minimumOfK)
             append(thirdSeparator)
-            append(third)
+            append(minimumValue)
             append(')')
         }
     }

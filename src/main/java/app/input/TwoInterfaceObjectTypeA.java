@@ -14,6 +14,6 @@ public abstract class TwoInterfaceObjectTypeA {
    static {
       List interfaces = CollectionsKt.listOf(new InterfaceType[]{InterfaceTypeAccessorTwelfth.companion.getInterfaceType(), InterfaceTypeAccessorShared.companion.getInterfaceType()});
       String name = StringDecoder.decode("");
-      type = new ObjectType(name, null, interfaces, 2, null);
+      type = new ObjectType(name, CollectionsKt.emptyList(), interfaces);
    }
 }

@@ -2,7 +2,7 @@ package app.input
 
 import com.apollographql.apollo3.api.Optional
 
-data class ValueInput(val value: Optional.Present<String>) {
+data class ValueInput(val value: Optional<LimitInput?>) {
     override fun toString(): String {
         return buildString {
             append(prefix).append(value).append(')')

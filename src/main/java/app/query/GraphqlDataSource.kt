@@ -1,5 +1,6 @@
 package app.query
 
+import app.graphql.GraphqlResult
 import app.graphql.NoInputMutation
 import com.netflix.nfgsdk.internal.graphql.api.GraphQLRepository
 import network.graphql.GraphQlRepositoryImpl
@@ -7,8 +8,8 @@ import network.graphql.GraphQlRepositoryImpl
 class GraphqlDataSource(repository: GraphQlRepositoryImpl) {
     val repository: GraphQLRepository = repository
 
-    suspend fun fetchData(): CurrentConfig? {
-        return repository.mutate(NoInputMutation()).dataAssertNoErrors.getResult()
+    suspend fun fetchData(): GraphqlResult? {
+        return repository.mutate(NoInputMutation()).dataAssertNoErrors.result
     }
 
     companion object {

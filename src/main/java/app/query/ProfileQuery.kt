@@ -1,5 +1,6 @@
 package app.query
 
+import app.graphql.ClientConfig
 import app.graphql.InputMutation
 import app.input.FilterInput
 import app.input.SingleFieldInput
@@ -13,11 +14,11 @@ class ProfileQuery(
 ) {
     val repository: GraphQLRepository = repository
 
-    suspend fun fetchData(): CurrentConfig? {
+    suspend fun fetchData(): ClientConfig? {
         return repository.mutate(
             InputMutation(
                 input = SingleFieldInput(Optional.presentIfNotNull(this.input))))
-                .dataAssertNoErrors.getSdkConfig()
+                .dataAssertNoErrors.sdkConfig
     }
 
     companion object {

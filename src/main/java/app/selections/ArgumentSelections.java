@@ -1,5 +1,7 @@
 package app.selections;
 
+import com.apollographql.apollo3.api.CompiledNotNullType;
+
 import app.auth.graphql.ArgumentFieldSelectionBuilder;
 import app.auth.graphql.FieldSelectionBuilder;
 import app.auth.graphql.SharedFragmentSelections;
@@ -55,7 +57,7 @@ public abstract class ArgumentSelections {
         );
 
         CompiledSelection[] objectSelections = {
-                new CompiledField.Builder(decodeString(""), CompiledGraphQL._notNull(Image2.companion.getType())).build(),
+                new CompiledField.Builder(decodeString(""), new CompiledNotNullType(Image2.companion.getType())).build(),
                 new CompiledFragment.Builder(decodeString(""), CollectionsKt.listOf(decodeString(""))).selections(SharedFragmentSelections.selections).build()
         };
         List objectFragmentList = CollectionsKt.listOf(objectSelections);
@@ -66,8 +68,8 @@ public abstract class ArgumentSelections {
         );
 
         CompiledField[] fields = {
-                new CompiledField.Builder(decodeString(""), CompiledGraphQL._notNull(CustomScalarHolder50.companion.getType())).build(),
-                new CompiledField.Builder(decodeString(""), CompiledGraphQL._notNull(CustomScalarHolder50.companion.getType())).build()
+                new CompiledField.Builder(decodeString(""), new CompiledNotNullType(CustomScalarHolder50.companion.getType())).build(),
+                new CompiledField.Builder(decodeString(""), new CompiledNotNullType(CustomScalarHolder50.companion.getType())).build()
         };
         List fieldList = CollectionsKt.listOf(fields);
 
@@ -76,7 +78,7 @@ public abstract class ArgumentSelections {
         );
 
         CompiledSelection[] inlineFragments = {
-                new CompiledField.Builder(decodeString(""), CompiledGraphQL._notNull(Image2.companion.getType())).build(),
+                new CompiledField.Builder(decodeString(""), new CompiledNotNullType(Image2.companion.getType())).build(),
                 new CompiledFragment.Builder(decodeString(""), CollectionsKt.listOf(decodeString(""))).selections(objectSelectionList).build(),
                 new CompiledFragment.Builder(decodeString(""), CollectionsKt.listOf(decodeString(""))).selections(fieldList).build(),
                 new CompiledFragment.Builder(decodeString(""), CollectionsKt.listOf(decodeString(""))).selections(scalarFields).build()
@@ -84,8 +86,8 @@ public abstract class ArgumentSelections {
         List inlineFragmentList = CollectionsKt.listOf(inlineFragments);
 
         selections = ArgumentFieldSelectionBuilder.build(
-                new CompiledArgument(decodeString(""), unionArgs, false, 4, null),
-                new CompiledField.Builder(decodeString(""), UnionTypeHolderFortyTwo.Companion.getType()),
+                new CompiledArgument(decodeString(""), unionArgs, false),
+                new CompiledField.Builder(decodeString(""), UnionTypeHolderFortyTwo.companion.getType()),
                 inlineFragmentList
         );
     }

@@ -1,5 +1,8 @@
 package app.selections;
 
+import com.apollographql.apollo3.api.CompiledNotNullType;
+import com.apollographql.apollo3.api.CompiledListType;
+
 import com.apollographql.apollo3.api.CompiledField;
 import com.apollographql.apollo3.api.CompiledGraphQL;
 
@@ -40,12 +43,12 @@ public abstract class ListFieldSelections {
 
     static {
         List innerList = CollectionsKt.listOf(
-                new CompiledField.Builder(decodeString(""), CompiledGraphQL._notNull(CustomScalarHolder50.companion.getType())).build()
+                new CompiledField.Builder(decodeString(""), new CompiledNotNullType(CustomScalarHolder50.companion.getType())).build()
         );
 
         CompiledField[] outerFields = {
-                new CompiledField.Builder(decodeString(""), CompiledGraphQL._notNull(CustomScalarHolder50.companion.getType())).build(),
-                new CompiledField.Builder(decodeString(""), CompiledGraphQL._notNull(StringDecryptor.companion.getType()))
+                new CompiledField.Builder(decodeString(""), new CompiledNotNullType(CustomScalarHolder50.companion.getType())).build(),
+                new CompiledField.Builder(decodeString(""), new CompiledNotNullType(StringDecryptor.companion.getType()))
                         .selections(innerList)
                         .build()
         };
@@ -53,7 +56,7 @@ public abstract class ListFieldSelections {
 
         CompiledField.Builder field = new CompiledField.Builder(
                 decodeString(""),
-                CompiledGraphQL._notNull(CompiledGraphQL._list_2(CompiledGraphQL._notNull(ObjectTypeHolder42.companion.getType())))
+                new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(ObjectTypeHolder42.companion.getType())))
         );
 
         selections = FieldSelectionBuilder.build(field, outerFieldList);

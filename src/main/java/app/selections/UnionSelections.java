@@ -1,5 +1,7 @@
 package app.selections;
 
+import com.apollographql.apollo3.api.CompiledNotNullType;
+
 import com.apollographql.apollo3.api.CompiledField;
 import com.apollographql.apollo3.api.CompiledFragment;
 import com.apollographql.apollo3.api.CompiledGraphQL;
@@ -41,19 +43,19 @@ public abstract class UnionSelections {
 
     static {
         CompiledField[] inlineFields1 = {
-                new CompiledField.Builder(decodeString(""), CompiledGraphQL._notNull(Image2.companion.getType())).build(),
-                new CompiledField.Builder(decodeString(""), CompiledGraphQL._notNull(Image2.companion.getType())).build()
+                new CompiledField.Builder(decodeString(""), new CompiledNotNullType(Image2.companion.getType())).build(),
+                new CompiledField.Builder(decodeString(""), new CompiledNotNullType(Image2.companion.getType())).build()
         };
         List innerFieldList1 = CollectionsKt.listOf(inlineFields1);
 
         CompiledField[] inlineFields2 = {
-                new CompiledField.Builder(decodeString(""), CompiledGraphQL._notNull(Image2.companion.getType())).build(),
-                new CompiledField.Builder(decodeString(""), CompiledGraphQL._notNull(Image2.companion.getType())).build()
+                new CompiledField.Builder(decodeString(""), new CompiledNotNullType(Image2.companion.getType())).build(),
+                new CompiledField.Builder(decodeString(""), new CompiledNotNullType(Image2.companion.getType())).build()
         };
         List innerFieldList2 = CollectionsKt.listOf(inlineFields2);
 
         CompiledSelection[] fragments = {
-                new CompiledField.Builder(decodeString(""), CompiledGraphQL._notNull(Image2.companion.getType())).build(),
+                new CompiledField.Builder(decodeString(""), new CompiledNotNullType(Image2.companion.getType())).build(),
                 new CompiledFragment.Builder(decodeString(""), CollectionsKt.listOf(decodeString(""))).selections(innerFieldList1).build(),
                 new CompiledFragment.Builder(decodeString(""), CollectionsKt.listOf(decodeString(""))).selections(innerFieldList2).build()
         };

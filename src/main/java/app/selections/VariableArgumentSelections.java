@@ -1,5 +1,7 @@
 package app.selections;
 
+import com.apollographql.apollo3.api.CompiledNotNullType;
+
 import app.auth.graphql.ArgumentFieldSelectionBuilder;
 import app.auth.graphql.SharedFragmentSelections;
 
@@ -46,14 +48,14 @@ public abstract class VariableArgumentSelections {
     }
      static {
         CompiledSelection[] objectSelections = {
-                new CompiledField.Builder(decodeString(""), CompiledGraphQL._notNull(Image2.companion.getType())).build(),
+                new CompiledField.Builder(decodeString(""), new CompiledNotNullType(Image2.companion.getType())).build(),
                 new CompiledFragment.Builder(decodeString(""), CollectionsKt.listOf(decodeString(""))).selections(SharedFragmentSelections.selections).build()
         };
         List objectSelectionList = CollectionsKt.listOf(objectSelections);
 
         CompiledField[] objectSubFields = {
-                new CompiledField.Builder(decodeString(""), CompiledGraphQL._notNull(CustomScalarHolder50.companion.getType())).build(),
-                new CompiledField.Builder(decodeString(""), CompiledGraphQL._notNull(StringDecryptor.companion.getType()))
+                new CompiledField.Builder(decodeString(""), new CompiledNotNullType(CustomScalarHolder50.companion.getType())).build(),
+                new CompiledField.Builder(decodeString(""), new CompiledNotNullType(StringDecryptor.companion.getType()))
                         .selections(objectSelectionList)
                         .build()
         };
@@ -64,14 +66,14 @@ public abstract class VariableArgumentSelections {
         );
 
         CompiledSelection[] inlineFragments = {
-                new CompiledField.Builder(decodeString(""), CompiledGraphQL._notNull(Image2.companion.getType())).build(),
+                new CompiledField.Builder(decodeString(""), new CompiledNotNullType(Image2.companion.getType())).build(),
                 new CompiledFragment.Builder(decodeString(""), CollectionsKt.listOf(decodeString(""))).selections(objectSubFieldList).build(),
                 new CompiledFragment.Builder(decodeString(""), CollectionsKt.listOf(decodeString(""))).selections(scalarFields).build()
         };
         List inlineFragmentList = CollectionsKt.listOf(inlineFragments);
 
         selections = ArgumentFieldSelectionBuilder.build(
-                new CompiledArgument(decodeString(""), new CompiledVariable(decodeString("")), false, 4, null),
+                new CompiledArgument(decodeString(""), new CompiledVariable(decodeString("")), false),
                 new CompiledField.Builder(decodeString(""), SchemaUnion34.companion.getType()),
                 inlineFragmentList
         );

@@ -4,12 +4,13 @@ import client.GraphQLResponseHandler
 import com.apollographql.apollo3.ApolloCall
 import com.apollographql.apollo3.api.ApolloResponse
 import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.Operation
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.http.HttpMethod
 import com.netflix.nfgsdk.internal.graphql.api.GraphQLRepository
 import app.lifecycle.AppLifecycleManager
 import app.zalvozo.PerformanceTraceRecorder
-import stats.StatsKeyHolder
+import app.stats.key.PlatformHolder
 import sync.SyncSource
 import app.tracing.ApolloTraceListener
 
@@ -52,7 +53,7 @@ class GraphQlRepositoryImpl(
 
     // Optional analytics/tracing listener
     val listener: ApolloTraceListener? =
-        StatsKeyHolder.instance()?.let { (it as AppLifecycleManager).getAnalytics() }
+        PlatformHolder.getCachedConfig()?.let { (it as AppLifecycleManager).analytics }
 
     /**
      * Executes a GraphQL operation and reports its response to the listener.
@@ -62,11 +63,11 @@ class GraphQlRepositoryImpl(
      * @param block The suspending execution logic
      * @return The GraphQL response
      */
-    suspend fun executeWithTrace(
-        operation: ApolloCall<*>,
+    suspend fun <D : Operation.Data> executeWithTrace(
+        operation: ApolloCall<D>,
         traceKey: String?,
-        block: suspend () -> ApolloResponse<*>
-    ): ApolloResponse<*> {
+        block: suspend () -> ApolloResponse<D>
+    ): ApolloResponse<D> {
         val response = block()
         listener?.onResponse(operation, response, traceKey)
         return response
@@ -81,7 +82,7 @@ class GraphQlRepositoryImpl(
      * @param source Where the request originated from
      * @return Performance trace key if tracing is active, null otherwise
      */
-    fun prepareRequest(operation: ApolloCall<*>, source: SyncSource): String? {
+    fun prepareRequest(operation: ApolloCall<*>, source: SyncSource?): String? {
         val perf = listener
 
         // Set up performance tracing section
@@ -95,8 +96,8 @@ class GraphQlRepositoryImpl(
             }
             perf.tracker.registerTrace(recorder).also { key ->
                 if (key != null) {
-                    perf.tracker.traces[key]?.endSection(cacheKeyName)
-                    perf.tracker.traces[key]?.startSection(cacheStateKey)
+                    perf.tracker.activeTraces[key]?.let { PerformanceTraceRecorder.recordTiming(it, cacheKeyName, null) }
+                    perf.tracker.activeTraces[key]?.startSection(cacheStateKey)
                 }
             }
         }
@@ -110,26 +111,26 @@ class GraphQlRepositoryImpl(
         return section
     }
 
-    override suspend fun mutate(
-        mutation: Mutation<*>,
-        source: SyncSource,
-        userId: String?,
+    override suspend fun <D : Mutation.Data> mutate(
+        mutation: Mutation<D>,
+        source: SyncSource?,
+        profileGuid: String?,
         useExtendedAuth: Boolean,
-        secondaryId: String?
-    ): ApolloResponse<*> {
+        qualifier: String?
+    ): ApolloResponse<D> {
         val call = apolloClient.client.mutation(mutation)
 
         // Add user ID header if present
-        if (!userId.isNullOrEmpty()) {
-            call.addHttpHeader(userIdHeader, userId)
+        if (!profileGuid.isNullOrEmpty()) {
+            call.addHttpHeader(userIdHeader, profileGuid)
         }
 
         // Add flag header if extended auth is enabled
         if (useExtendedAuth) {
             call.addHttpHeader(authFlagHeader, authFlagValue)
         }
-        if (!secondaryId.isNullOrEmpty()) {
-            call.addHttpHeader(secondaryIdHeader, secondaryId)
+        if (!qualifier.isNullOrEmpty()) {
+            call.addHttpHeader(secondaryIdHeader, qualifier)
         }
 
         // Prepare and execute with tracing
@@ -143,21 +144,21 @@ class GraphQlRepositoryImpl(
         }
     }
 
-    override suspend fun query(
-        query: Query<*>,
-        userId: String?,
-        secondaryId: String?
-    ): ApolloResponse<*> {
+    override suspend fun <D : Query.Data> query(
+        query: Query<D>,
+        profileGuid: String?,
+        qualifier: String?
+    ): ApolloResponse<D> {
         val call = apolloClient.client.query(query)
 
         // Add user ID header if present
-        if (!userId.isNullOrEmpty()) {
-            call.addHttpHeader(userIdHeader, userId)
+        if (!profileGuid.isNullOrEmpty()) {
+            call.addHttpHeader(userIdHeader, profileGuid)
         }
 
         // Add secondary ID header if present
-        if (!secondaryId.isNullOrEmpty()) {
-            call.addHttpHeader(secondaryIdHeader, secondaryId)
+        if (!qualifier.isNullOrEmpty()) {
+            call.addHttpHeader(secondaryIdHeader, qualifier)
         }
 
         // Prepare and execute with tracing (queries use the default source)

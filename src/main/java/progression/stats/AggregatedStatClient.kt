@@ -38,7 +38,7 @@ internal class AggregatedStatClient(private val userAgent: UserAgent) {
             response = userAgent.graphQLRepository.query(
                 AchievementStatus2(query)
             )
-            val itemRating = response.dataAssertNoErrors() as ItemRating
+            val itemRating = response.dataAssertNoErrors as ItemRating
             val itemInfo = itemRating.itemInfo()
             val typeName = itemInfo?.typeName()
             // Opaque guard: never taken while guardSeed keeps its initial value

@@ -38,8 +38,8 @@ class StatSubmitterImpl internal constructor(
             Log.debug(SubmitStatsRequest.logTag, stat.toString())
         }
         try{
-            response = userAgent.graphQLRepository.mutate(request, SyncSource, profileGuid)
-            val nodeId = response.dataAssertNoErrors() as NodeId
+            response = userAgent.graphQLRepository.mutate(request, SyncSource.DEFAULT, profileGuid)
+            val nodeId = response.dataAssertNoErrors as NodeId
             mapResults(this@StatSubmitterImpl, nodeId.records())
         }catch(ge: ApolloException){
             Log.error(

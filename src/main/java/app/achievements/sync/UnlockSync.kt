@@ -12,7 +12,7 @@ import app.input.AchievementFailure
 import app.input.AchievementSpecialTypeName
 import app.input.StringPair
 import app.input.UnlockSuccess
-import app.sync.source.SyncSource
+import sync.SyncSource
 import com.apollographql.apollo3.exception.ApolloException
 import com.apollographql.apollo3.exception.ApolloNetworkException
 import com.netflix.cl.model.game.AchievementActionType

@@ -1,5 +1,7 @@
 package app.auth.graphql;
 
+import com.apollographql.apollo3.api.CompiledNotNullType;
+
 import com.apollographql.apollo3.api.CompiledArgument;
 import com.apollographql.apollo3.api.CompiledField;
 import com.apollographql.apollo3.api.CompiledGraphQL;
@@ -19,10 +21,10 @@ public abstract class AuthStatusSelections {
   public static final List __status;
 
   static {
-    List innerFields = CollectionsKt.listOf(new CompiledField[] {new CompiledField.Builder(decode(""), Image2.instance.type()).build(), new CompiledField.Builder(decode(""), Image2.instance.type()).build()});
-    CompiledField.Builder argumentField = new CompiledField.Builder(decode(""), ArgumentObjectType.instance.type());
-    List nestedFields = SelectionBuilders.withArgument(new CompiledArgument(decode(""), new CompiledVariable(decode("")), false, 4, null), argumentField, innerFields);
-    __status = CollectionsKt.listOf(new CompiledField[] {new CompiledField.Builder(decode(""), CompiledGraphQL._notNull(Image2.instance.type())).build(), new CompiledField.Builder(decode(""), CompiledGraphQL._notNull(CustomScalarHolder50.companion.type())).build(), new CompiledField.Builder(decode(""), ParentObjectType.instance.type()).selections(nestedFields).build(), new CompiledField.Builder(decode(""), Image2.instance.type()).build(), new CompiledField.Builder(decode(""), Image2.instance.type()).build()});
+    List innerFields = CollectionsKt.listOf(new CompiledField[] {new CompiledField.Builder(decode(""), Image2.companion.getType()).build(), new CompiledField.Builder(decode(""), Image2.companion.getType()).build()});
+    CompiledField.Builder argumentField = new CompiledField.Builder(decode(""), ArgumentObjectType.companion.getType());
+    List nestedFields = ArgumentFieldSelectionBuilder.build(new CompiledArgument(decode(""), new CompiledVariable(decode("")), false), argumentField, innerFields);
+    __status = CollectionsKt.listOf(new CompiledField[] {new CompiledField.Builder(decode(""), new CompiledNotNullType(Image2.companion.getType())).build(), new CompiledField.Builder(decode(""), new CompiledNotNullType(CustomScalarHolder50.companion.type())).build(), new CompiledField.Builder(decode(""), ParentObjectType.companion.getType()).selections(nestedFields).build(), new CompiledField.Builder(decode(""), Image2.companion.getType()).build(), new CompiledField.Builder(decode(""), Image2.companion.getType()).build()});
   }
 
   public static char[] xorKeys;

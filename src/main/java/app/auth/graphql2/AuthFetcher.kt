@@ -17,7 +17,7 @@ class AuthFetcher(
     suspend fun fetchAuth(): NetflixResult<*> {
         return try {
             val response = apolloClient.mutate(query)
-            val data = response.dataAssertNoErrors()
+            val data = response.dataAssertNoErrors
             mapResponse(data as WrapperVisibilityChange)
         } catch (exception: Exception) {
             val status = if (exception is ApolloNetworkException) -7 else -1
@@ -31,7 +31,7 @@ class AuthFetcher(
     }
 
     fun mapResponse(data: WrapperVisibilityChange): NetflixResult<*> {
-        return if (data.details().__typename() == ReferencedType23.Companion.type().name) {
+        return if (data.details().__typename() == ReferencedType23.type.name) {
             val wrapperResult = data.details().success()
             val result = wrapperResult?.payload()
 

@@ -19,7 +19,7 @@ class TokenFetcher(
         return try {
             val graphQlRepository = userAgent.getGraphQLRepository()
             response = graphQlRepository.mutate(tokenQuery) as ApolloResponse<*>
-            val result = (response.dataAssertNoErrors() as RequestCountQuery).token()
+            val result = (response.dataAssertNoErrors as RequestCountQuery).token()
 
             if (result == null || result.isBlank()) {
                 AuthTokenResult(AuthStatus.UNAUTHENTICATED, null)

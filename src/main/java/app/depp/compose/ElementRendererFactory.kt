@@ -1,7 +1,7 @@
 package app.depp.compose
 
 import app.data.ComposedFragmentData
-import app.data.PinotUiEntity
+import app.data.ProfileFragment as PinotUiEntity
 import app.data.SectionType
 import app.ui.ElementRendererResolver
 import app.ui.ItemContent

@@ -31,10 +31,10 @@ class GameDetailFetcher(
                 gameId = gameId,
                 boxArtRequest = boxArtProvider,
                 tileInfo = FiveFieldInput(
-                    background = Optional.presentIfNotNull(WrappedStringValue.TILE),
-                    logo = Optional.absent(),
-                    logoPriority = Optional.presentIfNotNull(listOf(PriorityValue.PREFERRED, PriorityValue.FALLBACK)),
-                    boxArt = Optional.presentIfNotNull(
+                    variant = Optional.presentIfNotNull(WrappedStringValue.TILE),
+                    format = Optional.absent(),
+                    assetTypes = Optional.presentIfNotNull(listOf(PriorityValue.PREFERRED, PriorityValue.FALLBACK)),
+                    asset = Optional.presentIfNotNull(
                         SixOptionalInput(
                             width = Optional.presentIfNotNull(450),
                             height = Optional.absent(),
@@ -44,13 +44,13 @@ class GameDetailFetcher(
                             dpr = Optional.absent(),
                         ),
                     ),
-                    hero = Optional.absent(),
+                    image = Optional.absent(),
                 ),
                 heroBarInfo = FiveFieldInput(
-                    background = Optional.presentIfNotNull(WrappedStringValue.HERO_BAR),
-                    logo = Optional.absent(),
-                    logoPriority = Optional.presentIfNotNull(listOf(PriorityValue.PREFERRED, PriorityValue.FALLBACK)),
-                    boxArt = Optional.presentIfNotNull(
+                    variant = Optional.presentIfNotNull(WrappedStringValue.HERO_BAR),
+                    format = Optional.absent(),
+                    assetTypes = Optional.presentIfNotNull(listOf(PriorityValue.PREFERRED, PriorityValue.FALLBACK)),
+                    asset = Optional.presentIfNotNull(
                         SixOptionalInput(
                             width = Optional.presentIfNotNull(
                                 when ((contextProvider.profileProvider as DeviceProfileHolder).profile) {
@@ -66,7 +66,7 @@ class GameDetailFetcher(
                             dpr = Optional.absent(),
                         ),
                     ),
-                    hero = Optional.presentIfNotNull(
+                    image = Optional.presentIfNotNull(
                         QueryInput(
                             mode = Optional.presentIfNotNull(RawValueEnumZ.STANDARD),
                             includeExtras = if (extrasRequested == true) Optional.presentIfNotNull(true) else Optional.absent(),
@@ -74,10 +74,10 @@ class GameDetailFetcher(
                     ),
                 ),
                 playablePlayerInfo = FiveFieldInput(
-                    background = Optional.presentIfNotNull(WrappedStringValue.PLAYABLE),
-                    logo = Optional.absent(),
-                    logoPriority = Optional.presentIfNotNull(listOf(PriorityValue.PREFERRED, PriorityValue.FALLBACK)),
-                    boxArt = Optional.presentIfNotNull(
+                    variant = Optional.presentIfNotNull(WrappedStringValue.PLAYABLE),
+                    format = Optional.absent(),
+                    assetTypes = Optional.presentIfNotNull(listOf(PriorityValue.PREFERRED, PriorityValue.FALLBACK)),
+                    asset = Optional.presentIfNotNull(
                         SixOptionalInput(
                             width = Optional.presentIfNotNull(600),
                             height = Optional.absent(),
@@ -87,12 +87,12 @@ class GameDetailFetcher(
                             dpr = Optional.absent(),
                         ),
                     ),
-                    hero = Optional.absent(),
+                    image = Optional.absent(),
                 ),
             ),
             clientId,
         )
-        val gameCollection = response.data?.games()
+        val gameCollection = response.data?.games
         return gameCollection?.firstOrNull()
             ?: throw ApolloException(
                 decodeString(""),

@@ -111,7 +111,7 @@ class RemoteDataFetcher(
     companion object PathQueryBuilder : LogTagProvider(decodeString("")) {
         private fun buildPathQuery(path: String): KeyedPairInput {
             val headerSelection = CursorInput(
-                options = Optional.presentIfNotNull(
+                value = Optional.presentIfNotNull(
                     OptionalPresentPair(
                         pagination = Optional.presentIfNotNull(
                             QueryInputC(
@@ -128,7 +128,7 @@ class RemoteDataFetcher(
                                 ),
                                 sort = Optional.presentIfNotNull(
                                     PresentValueWrapper(
-                                        wrapper = Optional.presentIfNotNull(
+                                        value = Optional.presentIfNotNull(
                                             OptionalPresentWrapper(
                                                 wrapper = Optional.presentIfNotNull(
                                                     listOf(RegionValue.ALTERNATE),
@@ -145,7 +145,7 @@ class RemoteDataFetcher(
             )
 
             val pageSelection = SingleOptionalHolder(
-                options = Optional.presentIfNotNull(
+                value = Optional.presentIfNotNull(
                     OptionalPresentPair(
                         pagination = Optional.presentIfNotNull(
                             QueryInputC(
@@ -162,7 +162,7 @@ class RemoteDataFetcher(
                                 ),
                                 sort = Optional.presentIfNotNull(
                                     PresentValueWrapper(
-                                        wrapper = Optional.presentIfNotNull(
+                                        value = Optional.presentIfNotNull(
                                             OptionalPresentWrapper(
                                                 wrapper = Optional.presentIfNotNull(
                                                     listOf(RegionValue.ALTERNATE),
@@ -179,7 +179,7 @@ class RemoteDataFetcher(
             )
 
             val rootRequest = OptionalValueInput(
-                limit = Optional.presentIfNotNull(
+                value = Optional.presentIfNotNull(
                     ValueInput(
                         Optional.presentIfNotNull(
                             LimitInput(
@@ -221,7 +221,7 @@ class RemoteDataFetcher(
                                                                         pageSize = Optional.absent(),
                                                                         offsetParam = Optional.presentIfNotNull(
                                                                             SortInput(
-                                                                                preference = Optional.presentIfNotNull(
+                                                                                value = Optional.presentIfNotNull(
                                                                                     PresentValueWrapperB(
                                                                                         value = Optional.presentIfNotNull(
                                                                                             listOf(
@@ -258,7 +258,7 @@ class RemoteDataFetcher(
                             LimitInput(
                                 pageMeta = Optional.presentIfNotNull(
                                     CursorInput(
-                                        options = Optional.absent(),
+                                        value = Optional.absent(),
                                     ),
                                 ),
                             ),
@@ -280,12 +280,12 @@ class RemoteDataFetcher(
             )
 
             return KeyedPairInput(
-                requestGroup = Optional.presentIfNotNull(
+                value = Optional.presentIfNotNull(
                     QueryInput2(
                         Optional.presentIfNotNull(requestGroup),
                     ),
                 ),
-                id = path,
+                key = path,
             )
         }
     }

@@ -29,7 +29,7 @@ class RequestBuilder private constructor() : LogTagProvider(decodeString("")) {
 
     private fun buildRootSelection(): OptionalValueInput {
         return OptionalValueInput(
-            limit = Optional.presentIfNotNull(
+            value = Optional.presentIfNotNull(
                 ValueInput(
                     Optional.presentIfNotNull(
                         LimitInput(
@@ -48,7 +48,7 @@ class RequestBuilder private constructor() : LogTagProvider(decodeString("")) {
 
     private fun buildHeaderSelection(): CursorInput {
         return CursorInput(
-            options = buildPageOptions(),
+            value = buildPageOptions(),
         )
     }
 
@@ -79,9 +79,9 @@ class RequestBuilder private constructor() : LogTagProvider(decodeString("")) {
 
     private fun buildRequestBody(): OffsetInput {
         return OffsetInput(
-            policy = Optional.presentIfNotNull(
+            value = Optional.presentIfNotNull(
                 FilterInput4(
-                    joinTable = Optional.presentIfNotNull(
+                    value = Optional.presentIfNotNull(
                         TripleOptionalInput(
                             populationRequest = Optional.presentIfNotNull(
                                 FilterInput2(
@@ -105,7 +105,7 @@ class RequestBuilder private constructor() : LogTagProvider(decodeString("")) {
 
     private fun buildPageSelection(): SingleOptionalHolder {
         return SingleOptionalHolder(
-            options = buildPageOptions(),
+            value = buildPageOptions(),
         )
     }
 }

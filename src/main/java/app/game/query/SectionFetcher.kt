@@ -24,7 +24,7 @@ class SectionFetcher(
             ),
             operationName,
         )
-        val labelValue = response.data?.section()?.item()?.extra?.sectionType()
+        val labelValue = response.data?.section?.item?.extra?.sectionType
         return labelValue ?: throw ApolloException(
             decodeString(""),
         )

@@ -6,6 +6,6 @@ public final class ServiceSingleton extends LogTagProvider {
     public static final ServiceSingleton INSTANCE = new ServiceSingleton();
 
     public ServiceSingleton() {
-        super(RemoteDataFetcher.decodeString(""));
+        super(RemoteDataFetcherKt.decodeString(""));
     }
 }

@@ -102,11 +102,11 @@ class GraphQlFetcher(
         return QueryParams(
             category = SyncStatus.ENABLED,
             userId = endpoint,
-            deviceId = outcome.onSyncEnabled?.config?.syncConfigFragment?.deviceId,
-            locale = outcome.onSyncEnabled?.config?.syncConfigFragment?.payload?.base64Data,
+            deviceId = outcome.onSyncEnabled?.config?.syncConfigFragment?.label,
+            locale = outcome.onSyncEnabled?.config?.syncConfigFragment?.encoded?.base64Data,
             region = null,
             sessionId = clientName,
-            source = outcome.onSyncEnabled?.config?.syncConfigFragment?.source?.toString()
+            source = outcome.onSyncEnabled?.config?.syncConfigFragment?.raw?.toString()
         )
     }
 

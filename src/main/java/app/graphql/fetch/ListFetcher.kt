@@ -28,6 +28,6 @@ internal class ListFetcher(private val userAgent: UserAgent, private val profile
 
     fun resultFromRequest(items: List<PairItem>?) = when {
         items == null -> ListResponse(SyncStatus.INVALID_RESPONSE, emptyList())
-        else -> ListResponse(SyncStatus.SUCCESS, items.map { it.item })
+        else -> ListResponse(SyncStatus.SUCCESS, items.map { it.text })
     }
 }

@@ -5,7 +5,7 @@ import app.hash.ListFormatter
 
 public class ListResponse(
         public val status: SyncStatus,
-        public val items: List<CloudSlot>,
+        public val items: List<String>,
 ) {
 
 

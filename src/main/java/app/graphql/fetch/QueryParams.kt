@@ -79,11 +79,11 @@ class QueryParams(
 
     override fun hashCode(): Int {
         val categoryHash = this.category.hashCode() * 31
-        val userIdHash = StringHasher.combine(this.userId, categoryHash, 31)
+        val userIdHash = StringHasher.hashString(this.userId, categoryHash, 31)
         val deviceIdHash = (userIdHash + (this.deviceId?.hashCode() ?: 0)) * 31
         val localeHash = (deviceIdHash + (this.locale?.hashCode() ?: 0)) * 31
         val regionHash = (localeHash + (this.region?.hashCode() ?: 0)) * 31
-        val sessionIdHash = StringHasher.combine(this.sessionId, regionHash, 31)
+        val sessionIdHash = StringHasher.hashString(this.sessionId, regionHash, 31)
         val result = sessionIdHash + (this.source?.hashCode() ?: 0)
         return result
     }

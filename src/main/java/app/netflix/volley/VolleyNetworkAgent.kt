@@ -32,7 +32,7 @@ import dispatch.ContextDispatcherConfig
 import dispatch.DispatcherConfig
 import dispatch.NetworkDispatcherFactory
 import graphql.GraphQLRequestFactory
-import graphql.GraphQLResponseHandler
+import client.GraphQLResponseHandler
 import network.NetworkStackConfig
 import network.graphql.GraphQlRepositoryImpl
 import java.security.KeyManagementException

@@ -17,14 +17,14 @@ class PageLoader(
     suspend fun fetchPage(): `DiscoveryNetwork$DiscoveryPageResult` {
         val preview = previewRequest()
         val query = PagedQuery(
-            size = DEFAULT_PAGE_SIZE,
-            boxartRequest = config.buildBoxartRequest(),
-            posterRequest = config.buildPosterRequest(),
-            previewRequest = preview
+            pageSize = DEFAULT_PAGE_SIZE,
+            firstFilter = config.buildBoxartRequest(),
+            secondFilter = config.buildPosterRequest(),
+            sortOrder = preview
         )
         return try {
             val response = repository.query(query, pageId)
-            val page = response.data?.page?.node?.artworkFragment
+            val page = response.data?.sdkPageFragment?.pinotPage?.artworkFragment
 
 
             if (page != null) {

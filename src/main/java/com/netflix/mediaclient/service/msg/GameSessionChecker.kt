@@ -37,7 +37,7 @@ class GameSessionChecker(
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 val response = clientId.mutate(GameSessionRequest(gameId, deviceId))
-                handleResponse(response.dataAssertNoErrors())
+                handleResponse(response.dataAssertNoErrors)
             } catch (e: Exception) {
                 val isNetworkError = e is ApolloNetworkException
 

@@ -11,7 +11,7 @@ import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
 import com.netflix.mediaclient.util.PreferenceReader as PreferenceUtils
 import com.netflix.mediaclient.util.StringUtils
 import com.netflix.msl.MslException
-import graphql.GraphQLRepositoryImpl
+import network.graphql.GraphQlRepositoryImpl as GraphQLRepositoryImpl
 import app.context.MslSessionAgent
 import org.json.JSONException
 import org.json.JSONObject

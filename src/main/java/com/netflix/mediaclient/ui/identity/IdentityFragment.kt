@@ -373,7 +373,7 @@ class IdentityFragment : NetflixFragment() {
                 message += "${StringUtils.NEW_LINE}${getString(R.string.error_code, it.toString())}"
             }
 
-            val buttonText = alertFields?.caption?.captionText?.localizedStringFields?.text
+            val buttonText = alertFields?.caption?.label?.localizedStringFields?.text
                 ?: getString(R.string.label_ok)
 
             activity.displayServiceAgentDialog(title, message, buttonText, ::onAlertDialogDismissed, true)

@@ -1,5 +1,6 @@
 package com.netflix.nfgsdk.internal.graphql.api
 
+import com.apollographql.apollo3.api.ApolloResponse
 import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.Query
 import sync.SyncSource
@@ -10,22 +11,30 @@ import sync.SyncSource
 interface GraphQLRepository {
 
   /**
-   * Executes a GraphQL query and returns its result.
+   * Executes a GraphQL query and returns its response, errors included.
+   *
+   * @param profileGuid profile the request is made for, sent as a header when present
+   * @param qualifier secondary id, sent as a header when present
    */
-  suspend fun query(
-    query: Query<*>,
-    operation: String = "",
-    errorCode: String = "",
-  ): Any
+  suspend fun <D : Query.Data> query(
+    query: Query<D>,
+    profileGuid: String? = null,
+    qualifier: String? = null,
+  ): ApolloResponse<D>
 
   /**
-   * Executes a GraphQL mutation and returns its result.
+   * Executes a GraphQL mutation and returns its response, errors included.
+   *
+   * @param source where the request comes from
+   * @param profileGuid profile the request is made for, sent as a header when present
+   * @param useExtendedAuth whether the request asks for the extended authorization
+   * @param qualifier secondary id, sent as a header when present
    */
-  suspend fun mutate(
-    mutation: Mutation<*>,
-    target: SyncSource = SyncSource.DEFAULT,
-    operation: String = "",
-    onlyData: Boolean = false,
-    errorCode: String = "",
-  ): Any
+  suspend fun <D : Mutation.Data> mutate(
+    mutation: Mutation<D>,
+    source: SyncSource? = SyncSource.DEFAULT,
+    profileGuid: String? = null,
+    useExtendedAuth: Boolean = false,
+    qualifier: String? = null,
+  ): ApolloResponse<D>
 }

@@ -1,9 +1,9 @@
 package com.netflix.nfgsdk.internal.graphql.data
 
-import model.OnGame
+import app.data.GameDetails
 
 class PinotGameDetailPageQuery() {
-  data class Game(val __typename: String, val unifiedEntityId: String, val onGame: OnGame) {
+  data class Game(val __typename: String, val unifiedEntityId: String, val onGame: GameDetails) {
     /**
      * Labels used by toString.
      */

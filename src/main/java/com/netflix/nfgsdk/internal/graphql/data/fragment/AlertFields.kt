@@ -1,6 +1,5 @@
 package com.netflix.nfgsdk.internal.graphql.data.fragment
 
-import app.data.LocalizedStringFields
 import com.apollographql.apollo3.api.Fragment
 
 class AlertFields(

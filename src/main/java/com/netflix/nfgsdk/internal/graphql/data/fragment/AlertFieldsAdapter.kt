@@ -25,11 +25,11 @@ object AlertFieldsAdapter : Adapter<AlertFields> {
     var action: AlertFields.Action? = null
     while (true) {
       when (reader.selectName(keys)) {
-        0 -> title = TitleAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
-        1 -> subtitle = SubtitleAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
+        0 -> title = PayloadTextAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
+        1 -> subtitle = PayloadDataAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
         2 -> text = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         3 -> caption = CaptionAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
-        4 -> action = ActionAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
+        4 -> action = NullableBlockAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -45,14 +45,14 @@ object AlertFieldsAdapter : Adapter<AlertFields> {
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AlertFields) {
     writer.name(PayloadStringAdapter.decodeString(""))
-    TitleAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.title)
+    PayloadTextAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.title)
     writer.name(PayloadStringAdapter.decodeString(""))
-    SubtitleAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.subtitle)
+    PayloadDataAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.subtitle)
     writer.name(PayloadStringAdapter.decodeString(""))
     NullableStringAdapter.toJson(writer, customScalarAdapters, value.text)
     writer.name(PayloadStringAdapter.decodeString(""))
     CaptionAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.caption)
     writer.name(PayloadStringAdapter.decodeString(""))
-    ActionAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.action)
+    NullableBlockAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.action)
   }
 }

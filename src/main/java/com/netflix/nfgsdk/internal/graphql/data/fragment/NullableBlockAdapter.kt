@@ -1,7 +1,8 @@
 package com.netflix.nfgsdk.internal.graphql.data.fragment
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -16,18 +17,18 @@ object NullableBlockAdapter : Adapter<AlertFields.Action> {
 
         while (true) {
             when (reader.selectName(selectionNames)) {
-                0 -> actionText = Adapters._nullable(Adapters._obj(ActionTextAdapter, true)).fromJson(reader, customScalarAdapters)
+                0 -> actionText = ActionTextAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
 
         return AlertFields.Action(
-            actionText = actionText
+            label = actionText
         )
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AlertFields.Action) {
         writer.name(PayloadStringAdapter.decodeString(""))
-        Adapters._nullable(Adapters._obj(ActionTextAdapter, true)).toJson(writer, customScalarAdapters, value.actionText)
+        ActionTextAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.label)
     }
 }

@@ -1,8 +1,7 @@
 package com.netflix.nfgsdk.internal.graphql.data.fragment
 
-import fragments.PayloadAdapter
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -17,7 +16,7 @@ object PayloadTextAdapter : Adapter<AlertFields.Title> {
 
         while (true) {
             when (reader.selectName(selectionNames)) {
-                0 -> typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+                0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -25,17 +24,17 @@ object PayloadTextAdapter : Adapter<AlertFields.Title> {
         checkNotNull(typename) { (PayloadStringAdapter.decodeString("")) }
 
         reader.rewind()
-        val localizedStringFields = PayloadAdapter.fromJson(reader, customScalarAdapters)
+        val localizedStringFields = LocalizedStringFieldsAdapter.fromJson(reader, customScalarAdapters)
 
         return AlertFields.Title(
-            typename = typename,
+            __typename = typename,
             localizedStringFields = localizedStringFields
         )
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AlertFields.Title) {
         writer.name(PayloadStringAdapter.decodeString(""))
-        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
-        PayloadAdapter.toJson(writer, customScalarAdapters, value.localizedStringFields)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+        LocalizedStringFieldsAdapter.toJson(writer, customScalarAdapters, value.localizedStringFields)
     }
 }

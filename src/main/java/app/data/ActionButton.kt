@@ -1,0 +1,5 @@
+package app.data
+
+data class ActionButton(
+    val __typename: String,
+)

@@ -1,0 +1,5 @@
+package app.data
+
+data class AndroidSdkConfig(
+    val __typename: String,
+)

@@ -1,0 +1,5 @@
+package app.data
+
+data class AppStoreNavigationAction(
+    val __typename: String,
+)

@@ -1,0 +1,6 @@
+package app.data
+
+data class BasicImage(
+    val url: String?,
+    val altText: String?,
+)

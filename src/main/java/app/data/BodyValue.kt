@@ -1,0 +1,6 @@
+package app.data
+
+data class BodyValue(
+    val first: String?,
+    val second: String?,
+)

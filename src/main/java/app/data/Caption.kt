@@ -1,0 +1,5 @@
+package app.data
+
+data class Caption(
+    val __typename: String,
+)

@@ -1,0 +1,6 @@
+package app.data
+
+object DDefaultCreationContinuation {
+    @JvmStatic
+    fun decode(s: String): String = s
+}

@@ -1,0 +1,6 @@
+package app.data
+
+data class DeleteSlotContinuation(
+    val label: String,
+    val count: Int,
+)

@@ -1,0 +1,5 @@
+package app.data
+
+data class DetailsItems(
+    val __typename: String,
+)

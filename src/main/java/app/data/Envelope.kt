@@ -1,0 +1,6 @@
+package app.data
+
+data class Envelope(
+    val typename: String,
+    val content: Content,
+)

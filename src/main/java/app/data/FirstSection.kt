@@ -1,0 +1,5 @@
+package app.data
+
+data class FirstSection(
+    val __typename: String,
+)

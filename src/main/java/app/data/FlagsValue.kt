@@ -1,0 +1,7 @@
+package app.data
+
+data class FlagsValue(
+    val a: String?,
+    val b: Boolean,
+    val c: Boolean,
+)

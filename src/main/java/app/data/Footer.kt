@@ -1,0 +1,5 @@
+package app.data
+
+data class Footer(
+    val __typename: String,
+)

@@ -1,0 +1,5 @@
+package app.data
+
+data class FooterValue(
+    val __typename: String,
+)

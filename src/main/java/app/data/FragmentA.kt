@@ -1,0 +1,5 @@
+package app.data
+
+data class FragmentA(
+    val __typename: String,
+)

@@ -1,0 +1,5 @@
+package app.data
+
+data class FragmentC(
+    val __typename: String,
+)

@@ -1,0 +1,5 @@
+package app.data
+
+data class FragmentD(
+    val __typename: String,
+)

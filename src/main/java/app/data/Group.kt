@@ -1,0 +1,6 @@
+package app.data
+
+data class Group(
+    val a: String,
+    val b: Owner?,
+)

@@ -1,0 +1,5 @@
+package app.data
+
+data class Image2(
+    val __typename: String,
+)

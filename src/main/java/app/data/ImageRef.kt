@@ -1,0 +1,5 @@
+package app.data
+
+data class ImageRef(
+    val __typename: String,
+)

@@ -1,0 +1,5 @@
+package app.data
+
+data class ImageValue(
+    val url: String,
+)

@@ -1,0 +1,5 @@
+package app.data
+
+data class IntValue(
+    val intValue: Int?,
+)

@@ -1,0 +1,5 @@
+package app.data
+
+data class Item(
+    val __typename: String,
+)

@@ -1,0 +1,5 @@
+package app.data
+
+data class ItemData(
+    val __typename: String,
+)

@@ -1,0 +1,5 @@
+package app.data
+
+data class ItemInfo(
+    val __typename: String,
+)

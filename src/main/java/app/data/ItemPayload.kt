@@ -1,0 +1,7 @@
+package app.data
+
+data class ItemPayload(
+    val number: Int?,
+    val text: String?,
+    val flag: Boolean?,
+)

@@ -1,0 +1,5 @@
+package app.data
+
+data class ItemWrapper(
+    val __typename: String,
+)

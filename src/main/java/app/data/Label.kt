@@ -1,0 +1,5 @@
+package app.data
+
+data class Label(
+    val text: String,
+)

@@ -1,0 +1,6 @@
+package app.data
+
+data class LabelData(
+    val text: String?,
+    val tag: String?,
+)

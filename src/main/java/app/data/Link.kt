@@ -1,0 +1,5 @@
+package app.data
+
+data class Link(
+    val __typename: String,
+)

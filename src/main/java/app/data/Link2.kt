@@ -1,0 +1,5 @@
+package app.data
+
+data class Link2(
+    val __typename: String,
+)

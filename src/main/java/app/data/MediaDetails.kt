@@ -1,0 +1,5 @@
+package app.data
+
+data class MediaDetails(
+    val __typename: String,
+)

@@ -1,0 +1,5 @@
+package app.data
+
+data class MetaValue(
+    val __typename: String,
+)

@@ -1,0 +1,5 @@
+package app.data
+
+data class NameOnly(
+    val name: String?,
+)

@@ -1,0 +1,5 @@
+package app.data
+
+data class NestedFragment(
+    val __typename: String,
+)

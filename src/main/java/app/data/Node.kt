@@ -1,0 +1,6 @@
+package app.data
+
+data class Node(
+    val name: String,
+    val metadata: NodeMetadata,
+)

@@ -1,0 +1,5 @@
+package app.data
+
+data class NodeId(
+    val id: String,
+)

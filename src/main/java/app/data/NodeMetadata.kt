@@ -1,0 +1,5 @@
+package app.data
+
+data class NodeMetadata(
+    val __typename: String,
+)

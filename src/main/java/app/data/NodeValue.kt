@@ -1,0 +1,8 @@
+package app.data
+
+data class NodeValue(
+    val minLength: Int,
+    val maxLength: Int,
+    val pattern: String,
+    val enabled: Boolean,
+)

@@ -1,0 +1,6 @@
+package app.data
+
+data class OptionalStringPair(
+    val first: String?,
+    val second: String?,
+)

@@ -1,0 +1,6 @@
+package app.data
+
+data class OptionalStringPairRecord(
+    val first: String?,
+    val second: String?,
+)

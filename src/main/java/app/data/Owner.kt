@@ -1,0 +1,5 @@
+package app.data
+
+data class Owner(
+    val __typename: String,
+)

@@ -1,0 +1,6 @@
+package app.data
+
+data class PagingInfo(
+    val count: Int?,
+    val label: String?,
+)

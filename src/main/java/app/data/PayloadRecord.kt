@@ -1,0 +1,5 @@
+package app.data
+
+data class PayloadRecord(
+    val __typename: String,
+)

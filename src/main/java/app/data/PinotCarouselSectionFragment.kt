@@ -1,0 +1,7 @@
+package app.data
+
+import com.apollographql.apollo3.api.Fragment
+
+data class PinotCarouselSectionFragment(
+    val __typename: String,
+) : Fragment.Data

@@ -1,0 +1,5 @@
+package app.data
+
+data class ResultItems(
+    val __typename: String,
+)

@@ -1,0 +1,5 @@
+package app.data
+
+data class RetryConfig(
+    val configuration: ConfigurationVariant,
+)

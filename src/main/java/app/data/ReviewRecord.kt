@@ -1,0 +1,5 @@
+package app.data
+
+data class ReviewRecord(
+    val __typename: String,
+)

@@ -1,0 +1,6 @@
+package app.data
+
+data class RewindingRecord(
+    val text: String,
+    val review: ReviewRecord,
+)

@@ -1,0 +1,5 @@
+package app.data
+
+data class SaveRequestWorker(
+    val __typename: String,
+)

@@ -1,0 +1,5 @@
+package app.data
+
+data class SaveSlotRequest(
+    val worker: SaveRequestWorker?,
+)

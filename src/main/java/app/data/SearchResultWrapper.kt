@@ -1,0 +1,6 @@
+package app.data
+
+data class SearchResultWrapper(
+    val searchResult: SearchResultFragment?,
+    val fragment: NestedFragment?,
+)

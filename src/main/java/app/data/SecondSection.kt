@@ -1,0 +1,5 @@
+package app.data
+
+data class SecondSection(
+    val __typename: String,
+)

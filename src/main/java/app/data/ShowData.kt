@@ -1,0 +1,6 @@
+package app.data
+
+object ShowData {
+    @JvmStatic
+    fun decode(s: String): String = s
+}

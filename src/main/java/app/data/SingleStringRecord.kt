@@ -1,0 +1,5 @@
+package app.data
+
+data class SingleStringRecord(
+    val text: String,
+)

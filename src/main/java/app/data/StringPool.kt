@@ -1,0 +1,6 @@
+package app.data
+
+object StringPool {
+    @JvmStatic
+    fun get(s: String): String = s
+}

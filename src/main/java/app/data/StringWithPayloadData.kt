@@ -1,0 +1,6 @@
+package app.data
+
+data class StringWithPayloadData(
+    val typename: String,
+    val payload: NodeFragment,
+)

@@ -1,0 +1,29 @@
+package app.data
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+
+object TagAdapter : Adapter<DetailsItems> {
+    private val RESPONSE_NAMES: List<String> = listOf(StringDecoder.decode(""))
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): DetailsItems {
+        var __typename: String? = null
+        while (true) {
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        return DetailsItems(
+            __typename = checkNotNull(__typename) { StringDecoder.decode("") },
+        )
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: DetailsItems) {
+        writer.name(StringDecoder.decode(""))
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+    }
+}

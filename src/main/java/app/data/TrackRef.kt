@@ -1,0 +1,5 @@
+package app.data
+
+data class TrackRef(
+    val __typename: String,
+)

@@ -1,0 +1,6 @@
+package app.data
+
+data class TypedEntity(
+    val typename: String,
+    val fragment: ItemFragmentData?,
+)

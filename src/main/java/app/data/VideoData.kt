@@ -1,0 +1,5 @@
+package app.data
+
+data class VideoData(
+    val __typename: String,
+)

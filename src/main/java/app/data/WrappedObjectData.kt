@@ -1,0 +1,5 @@
+package app.data
+
+data class WrappedObjectData(
+    val leaderboardItem: LeaderboardItem,
+)

@@ -1,0 +1,6 @@
+package app.data
+
+data class ZenvaDexProvider(
+    val id: String,
+    val artwork: ImageValue,
+)

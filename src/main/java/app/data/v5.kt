@@ -1,0 +1,6 @@
+package app.data
+
+object v5 {
+    @JvmStatic
+    fun FYJ(s: String): String = s
+}

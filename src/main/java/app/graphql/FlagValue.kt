@@ -1,0 +1,8 @@
+package app.graphql
+
+
+
+data class FlagValue(
+    val payload: Any?,
+    val flag: Boolean?,
+)

@@ -1,0 +1,5 @@
+package app.graphql
+
+data class Leaderboard(
+    val __typename: String,
+)

@@ -1,0 +1,5 @@
+package app.graphql
+
+data class LocalizedDescription(
+    val __typename: String,
+)

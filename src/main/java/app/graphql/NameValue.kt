@@ -1,0 +1,8 @@
+package app.graphql
+
+
+
+data class NameValue(
+    val name: String,
+    val pair: NameValuePair?,
+)

@@ -1,0 +1,8 @@
+package app.graphql
+
+
+
+data class NamedNode(
+    val text: String,
+    val owner: Owner?,
+)

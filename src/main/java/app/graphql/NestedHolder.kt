@@ -1,0 +1,7 @@
+package app.graphql
+
+import com.apollographql.apollo3.api.Query
+
+data class NestedHolder(
+    val sdkPageFragment: SdkPageFragment?,
+) : Query.Data

@@ -1,0 +1,7 @@
+package app.graphql
+
+
+
+data class StringHolder(
+    val content: String?,
+)

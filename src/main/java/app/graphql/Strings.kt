@@ -1,0 +1,5 @@
+package app.graphql
+
+data class Strings(
+    val __typename: String,
+)

@@ -1,0 +1,16 @@
+package app.graphql.type;
+
+import app.graphql.FragmentOne;
+
+import com.apollographql.apollo3.api.ObjectType;
+
+import kotlin.collections.CollectionsKt;
+
+public abstract class Group {
+  public static final GroupCompanion companion = new GroupCompanion(null);
+
+  public static final ObjectType type = new ObjectType(
+      FragmentOne.decode(""),
+      CollectionsKt.emptyList(),
+      CollectionsKt.emptyList());
+}

@@ -1,0 +1,5 @@
+package app.input
+
+enum class DetailsPageType(val rawValue: String) {
+    UNKNOWN__(StringDecoder.decode(""));
+}

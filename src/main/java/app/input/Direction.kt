@@ -1,0 +1,5 @@
+package app.input
+
+enum class Direction(val rawValue: String) {
+    UNKNOWN(StringDecoder.decode(""));
+}

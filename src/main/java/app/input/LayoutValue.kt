@@ -1,0 +1,5 @@
+package app.input
+
+enum class LayoutValue(val value: String) {
+    UNKNOWN(StringDecoder.decode(""));
+}

@@ -1,0 +1,5 @@
+package app.input
+
+enum class Mode2(val rawValue: String) {
+    UNKNOWN(StringDecoder.decode(""));
+}

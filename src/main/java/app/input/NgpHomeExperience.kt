@@ -1,0 +1,5 @@
+package app.input
+
+enum class NgpHomeExperience(val rawValue: String) {
+    DEFAULT(StringDecoder.decode(""));
+}

@@ -1,0 +1,5 @@
+package app.input
+
+enum class RawValueEnum(val rawValue: String) {
+    UNRECOGNIZED(StringDecoder.decode(""));
+}

@@ -1,0 +1,5 @@
+package app.input
+
+enum class SlotDatabaseImpl(val rawValue: String) {
+    UNRECOGNIZED(StringDecoder.decode(""));
+}

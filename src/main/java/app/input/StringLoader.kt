@@ -1,0 +1,6 @@
+package app.input
+
+object StringLoader {
+    @JvmStatic
+    fun load(s: String): String = s
+}

@@ -1,0 +1,5 @@
+package app.input
+
+enum class ThemeValue(val value: String) {
+    UNKNOWN(StringDecoder.decode(""));
+}

@@ -1,0 +1,5 @@
+package app.input
+
+enum class TierValue(val value: String) {
+    UNKNOWN(StringDecoder.decode(""));
+}

@@ -1,0 +1,11 @@
+package app.input
+
+import com.apollographql.apollo3.api.EnumType
+
+enum class TypeEnum(val rawValue: String) {
+    FALLBACK(StringDecoder.decode(""));
+
+    companion object {
+        val type: EnumType = EnumType(StringDecoder.decode(""), emptyList())
+    }
+}

@@ -1,0 +1,7 @@
+package com.netflix.cl.model.envelope;
+
+/**
+ * An operation of a {@link ReverseDelta}.
+ */
+public interface Operation {
+}

@@ -1,0 +1,8 @@
+package com.netflix.cl.model.game;
+
+/**
+ * Type of the player's engagement with the game.
+ */
+public enum EngagementType {
+    active;
+}

@@ -1,0 +1,7 @@
+package input
+
+import app.input.StringDecoder
+
+enum class ColorSpace(val rawValue: String) {
+    STANDARD(StringDecoder.decode(""));
+}

@@ -1,0 +1,6 @@
+package profile
+
+/**
+ * Source of the device profile that the image requests are sized for.
+ */
+interface ProfileSource

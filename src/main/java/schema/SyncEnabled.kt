@@ -1,0 +1,14 @@
+package schema
+
+import app.graphql.FragmentOne
+import com.apollographql.apollo3.api.ObjectType
+
+/**
+ * Schema type of one outcome of the cloud-save sync status query.
+ */
+class SyncEnabled {
+    companion object {
+        @JvmField
+        val type: ObjectType = ObjectType.Builder(FragmentOne.decode("")).build()
+    }
+}
