@@ -18,7 +18,7 @@ class AgentStatusHandler(private val platform: NetflixPlatformImpl) : AgentCallb
             val list = agentGraph.agentList
             for (agent2 in list) {
                 if (!agent2.isInitCalled) {
-                    (agent2 as AsyncAgent).start(this)
+                    agent2.start(this)
                 } else {
                     Log.warn(handlerLogTag, initCalledLogPrefix + agent2.getAgentName() + initCalledLogSuffix)
                 }
@@ -84,7 +84,7 @@ class AgentStatusHandler(private val platform: NetflixPlatformImpl) : AgentCallb
             val str = handlerLogTag
             if (addDependencyResolved) {
                 Log.debug(str, dependentResolvedLogPrefix + agent4.getAgentName())
-                (agent4 as AsyncAgent).start(this)
+                agent4.start(this)
             }
         }
     }

@@ -3,6 +3,7 @@ package agent
 import android.content.Context
 import app.activity.AgentRegistry as AgentStatuses
 import app.netflix.volley.EventService
+import app.breadcrumb.BreadcrumbFactory
 import com.netflix.cl.Logger
 import com.netflix.cl.model.ErrorDetails
 import com.netflix.cl.model.event.discrete.game.ErrorOccurred
@@ -32,7 +33,7 @@ import kotlinx.coroutines.launch
  * - Provides access to shared context and utilities used by all agents
  */
 abstract class BaseAgent @JvmOverloads constructor(
-  private val clientContext: PlatformClientContext,
+  @JvmField protected val clientContext: PlatformClientContext,
   private val dependencies: List<String>,
   override val coroutineContext: CoroutineContext = Dispatchers.Default,
 ) : Agent,
@@ -52,23 +53,26 @@ abstract class BaseAgent @JvmOverloads constructor(
    */
   val isMandatory: Boolean = true
 
-  private lateinit var provider: AgentProvider
+  @JvmField
+  protected var provider: AgentProvider? = null
 
   /**
    * Retrieves the provider associated with this agent.
    *
    * @return The `AgentProvider` instance associated with this agent.
    */
-  open fun getProvider(): AgentProvider = provider
+  open fun getProvider(): AgentProvider = provider!!
+
+  open fun getAgentProvider(): AgentProvider? = provider
 
   private var startTime: Long = 0L
 
   /**
    * The Android `Context` obtained from the client context.
    */
-  val context: Context = clientContext.d()
+  val appContext: Context = clientContext.d()
 
-  private val packageName = context.packageName
+  private val packageName = appContext.packageName
 
   var initCalled = false
 
@@ -79,7 +83,7 @@ abstract class BaseAgent @JvmOverloads constructor(
    */
   final override fun isInitCalled() = initCalled
 
-  private val listeners = ArrayList<AgentReadyListener>()
+  val pendingListeners = ArrayList<AgentReadyListener<Agent>>()
 
   /**
    * Initializes the agent.
@@ -90,7 +94,7 @@ abstract class BaseAgent @JvmOverloads constructor(
   abstract fun initialize()
 
   @Synchronized
-  fun start2(agentCallback: AgentCallback) {
+  final override fun start(agentCallback: AgentCallback) {
     Log.a(decodeString(""), "${decodeString("")}${getAgentName()}")
 
     if (initCalled) {
@@ -119,13 +123,13 @@ abstract class BaseAgent @JvmOverloads constructor(
             NetflixPlatformProvider.gamePlaySessionId,
           ),
         )
-        setStatus(currentStatus)
+        initCompleted(currentStatus)
       }
     }
   }
 
   @Synchronized
-  fun setStatus(status: Status) {
+  fun initCompleted(status: Status) {
     val now = System.currentTimeMillis()
     this.status = status
     val duration = now - startTime
@@ -141,27 +145,23 @@ abstract class BaseAgent @JvmOverloads constructor(
     )
     callback?.let { agentCallback ->
       launch(Dispatchers.Main) {
-        agentCallback.onAgentStatus(this@BaseAgent, status)
+        agentCallback.handleAgentStatus(this@BaseAgent, status)
       }
     }
 
-    synchronized(listeners) {
+    synchronized(pendingListeners) {
       // Notify listeners
-      listeners.forEach { listener ->
+      pendingListeners.forEach { listener ->
         when {
-          isReady() -> launch(Dispatchers.Main) {
-            listener.onAgentReady(this@BaseAgent)
-          }
+          isReady() -> launch(Dispatchers.Main, block = ReadyNotifier(listener, this@BaseAgent))
 
-          isFailed() -> launch(Dispatchers.Main) {
-            listener.onAgentFailed()
-          }
+          isFailed() -> launch(Dispatchers.Main, block = FailedNotifier(listener))
 
           else -> throw IllegalArgumentException(decodeString(""))
         }
       }
       // Clear the listeners after notifying
-      listeners.clear()
+      pendingListeners.clear()
     }
   }
 
@@ -170,7 +170,7 @@ abstract class BaseAgent @JvmOverloads constructor(
    *
    * @param provider The `AgentProvider` instance to associate with this agent.
    */
-  open fun setProvider(provider: AgentProvider) {
+  override fun setProvider(provider: AgentProvider) {
     this.provider = provider
   }
 
@@ -199,16 +199,14 @@ abstract class BaseAgent @JvmOverloads constructor(
    *
    * @param listener The `AgentReadyListener` instance to add.
    */
-  final override fun addListener(listener: AgentReadyListener) {
+  final override fun addListener(listener: AgentReadyListener<Agent>) {
     when {
       // If the agent is ready, invoke the onAgentReady method on listener
-      isReady() -> launch(Dispatchers.Main) { listener.onAgentReady(this@BaseAgent) }
+      isReady() -> launch(Dispatchers.Main, block = ReadyNotifier(listener, this@BaseAgent))
       // If the agent has failed, invoke the onAgentFailed method on listener
-      isFailed() -> launch(Dispatchers.Main) { listener.onAgentFailed() }
+      isFailed() -> launch(Dispatchers.Main, block = FailedNotifier(listener))
       // If the agent is not ready nor failed, register the listener
-      else -> launch(Dispatchers.Default) {
-        PendingListenerRegistrar(this@BaseAgent, listener).registerListenerInBackground()
-      }
+      else -> launch(Dispatchers.Default, block = PendingListenerRegistrar(this@BaseAgent, listener))
     }
   }
 
@@ -326,23 +324,5 @@ abstract class BaseAgent @JvmOverloads constructor(
     }
   }
 
-
-  /**
- * Internal helper class that registers a listener in a background coroutine.
- * Used when an agent is not ready or failed at the time the listener is added.
- */
-private class PendingListenerRegistrar(
-  private val agent: BaseAgent,
-  private val listener: AgentReadyListener,
-) {
-
-  @Synchronized
-  fun registerListenerInBackground() {
-    synchronized(agent.listeners) {
-      agent.listeners.add(listener)
-    }
-  }
-
-}
 
 }

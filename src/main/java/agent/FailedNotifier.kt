@@ -1,10 +1,11 @@
 package agent
 
+import com.netflix.mediaclient.service.Agent
 import com.netflix.mediaclient.service.AgentReadyListener
 import kotlinx.coroutines.CoroutineScope
 
 class FailedNotifier(
-    val callback: AgentReadyListener
+    val callback: AgentReadyListener<Agent>
 ) : suspend (CoroutineScope) -> Unit {
     companion object {
         private lateinit var stateErrorMessage: String

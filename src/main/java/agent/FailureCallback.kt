@@ -1,10 +1,11 @@
 package agent
 
+import com.netflix.mediaclient.service.Agent
 import com.netflix.mediaclient.service.AgentReadyListener
 import kotlinx.coroutines.CoroutineScope
 
 class FailureCallback(
-    private val callback: AgentReadyListener
+    private val callback: AgentReadyListener<Agent>
 ) : suspend (CoroutineScope) -> Unit {
 
     companion object {

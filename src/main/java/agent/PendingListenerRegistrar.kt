@@ -1,11 +1,12 @@
 package agent
 
+import com.netflix.mediaclient.service.Agent
 import com.netflix.mediaclient.service.AgentReadyListener
 import kotlinx.coroutines.CoroutineScope
 
 class PendingListenerRegistrar(
     val agent: BaseAgent,
-    val pendingCallback: AgentReadyListener
+    val pendingCallback: AgentReadyListener<Agent>
 ) : suspend (CoroutineScope) -> Unit {
     companion object {
         private lateinit var stateErrorMessage: String

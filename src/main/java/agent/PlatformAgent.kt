@@ -38,16 +38,17 @@ class PlatformAgent(
         }
     }
 
-    override val agentName: String = StatusCallback.decodeString("")
+    override fun getAgentName(): String = StatusCallback.decodeString("")
 
     override fun initialize() {
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 Log.write(logTag, logMessage)
                 val context = clientContext.getContext()
-                val repo = getGraphQLRepository() as GraphQlRepositoryImpl
+                val repo = graphQLRepository as GraphQlRepositoryImpl
                 val task = FetchTask(context, repo)
                 task.fetch()
+                initCompleted(AgentRegistry.success)
             } catch (e: Exception) {
                 // Only entered once retryCounter no longer holds its initial value.
                 if ((retryCounter xor 0x14e0) != 0) {
@@ -72,8 +73,8 @@ class PlatformAgent(
                 }
                 val args = arrayOf<Any>()
                 Log.writeException(logTag, e, failureMessage, *args)
+                initCompleted(AgentRegistry.failure)
             }
         }
-        setStatus(AgentRegistry.failure)
     }
 }

@@ -1,10 +1,11 @@
 package agent
 
+import com.netflix.mediaclient.service.Agent
 import com.netflix.mediaclient.service.AgentReadyListener
 import kotlinx.coroutines.CoroutineScope
 
 class ReadyCallback(
-    val callback: AgentReadyListener,
+    val callback: AgentReadyListener<Agent>,
     val agent: BaseAgent
 ) : suspend (CoroutineScope) -> Unit {
 

@@ -12,13 +12,13 @@ class StatusCallback(
     private val netflixPlatform: NetflixPlatform
 ) : PlatformListener {
 
-    override fun onStatusResult(status: Status?) {
+    override fun onError(status: Status) {
         val s = status ?: AgentRegistry.failure
         continuation.resume(s)
         netflixPlatform.removeListener(this)
     }
 
-    override fun onUserAgentResult(userAgent: UserAgent) {
+    override fun onUserAgentReady(userAgent: UserAgent) {
         val s = AgentRegistry.success
         continuation.resume(s)
         netflixPlatform.removeListener(this)

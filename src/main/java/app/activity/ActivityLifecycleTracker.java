@@ -6,7 +6,7 @@ import com.netflix.mediaclient.Log;
 import com.netflix.mediaclient.ui.NetflixActivityStateManager;
 import com.netflix.mediaclient.ui.SdkBaseActivity;
 import com.netflix.nfgsdk.internal.PlatformClientContext;
-import visibility.UiVisibilityListener;
+import app.ui.NetflixUiListener;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public final class ActivityLifecycleTracker extends BaseActivityCallbacks implements ActivityHost {
     static String hasStartedMessage,alreadyVisibleMessage,resumedPrefix,stoppedMessage,dispatchStopMessage,startedMessage,logTag,constructedMessage,lastActivityStoppedMessage,pausedPrefix,resumedMessage,startedCountPrefix,dispatchStartMessage,listenerDispatchFormat,duplicateStartMessage,activitiesRemainingMessage,noActivitiesMessage,noStartListenersMessage,uiHiddenMessage,stoppedCountPrefix;
     public final List<ActivityStateListener> listeners;
-    public final List<UiVisibilityListener> uiListeners;
+    public final List<NetflixUiListener> uiListeners;
     public final Set<ActivityListener> resumeListeners;
     public final AtomicInteger resumedCount = new AtomicInteger(1);
     public final HashSet<Integer> startedActivityHashes = new HashSet();
@@ -84,8 +84,8 @@ public final class ActivityLifecycleTracker extends BaseActivityCallbacks implem
             this.startedCount.incrementAndGet();
             if (!z) {
                 Log.a(logTag, uiHiddenMessage);
-                for (UiVisibilityListener onNetflixUiVisible : this.uiListeners) {
-                    onNetflixUiVisible.onUiVisible();
+                for (NetflixUiListener onNetflixUiVisible : this.uiListeners) {
+                    onNetflixUiVisible.onNetflixUiShown();
                 }
             } else {
                 Log.a(logTag, alreadyVisibleMessage);
@@ -159,7 +159,7 @@ public final class ActivityLifecycleTracker extends BaseActivityCallbacks implem
                 Log.f(logTag, activitiesRemainingMessage);
             } else {
                 Log.a(logTag, lastActivityStoppedMessage);
-                for (UiVisibilityListener onNetflixUiHidden : this.uiListeners) {
+                for (NetflixUiListener onNetflixUiHidden : this.uiListeners) {
                     onNetflixUiHidden.onNetflixUiHidden();
                 }
             }
@@ -188,7 +188,7 @@ public final class ActivityLifecycleTracker extends BaseActivityCallbacks implem
         }
     }
 
-    public final void addUiListener(UiVisibilityListener uiVisibilityListener) {
+    public final void addUiListener(NetflixUiListener uiVisibilityListener) {
         if (!this.uiListeners.contains(uiVisibilityListener)) {
             this.uiListeners.add(uiVisibilityListener);
         }

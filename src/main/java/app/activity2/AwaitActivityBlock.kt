@@ -43,7 +43,7 @@ class AwaitActivityBlock(
         private val predicate: (Activity) -> Boolean,
         private val continuation: Continuation<Activity>
     ) : ActivityListener {
-        override fun onActivity (activity: Activity){
+        override fun onUiResumed(activity: Activity) {
             val sb = StringBuilder(logPrefixReceived).append(activity.componentName).toString()
             Log.debug(logTag, sb)
             if (predicate(activity)) {

@@ -14,7 +14,7 @@ class UserAgentListener(private val owner: GamesServices) : PlatformListener {
         val accessApi = owner.access.value as AccessApi
     }
 
-    override fun onUserAgentFailed(status: Status) {
+    override fun onError(status: Status) {
     }
 
     companion object {

@@ -13,8 +13,8 @@ public abstract class BaseTask {
     public final ProviderScanner taskContext;
 
     public BaseTask(ProviderScanner contentSyncTaskContext) {
-        this.platformContext = contentSyncTaskContext.clientContext;
-        this.executor = contentSyncTaskContext.executor;
+        this.platformContext = contentSyncTaskContext.getClientContext();
+        this.executor = contentSyncTaskContext.getExecutor();
         this.taskContext = contentSyncTaskContext;
     }
 

@@ -57,7 +57,7 @@ public abstract class ContentSyncTask extends BaseTask {
         } catch (Exception e) {
             // A provider that is missing or fails is skipped; rowsTouched stays -1.
         }
-        if (Log.b) {
+        if (Log.debugEnabled) {
             Log.c(logTag, logMessage, Thread.currentThread().getName(), getColumnName(), this.platformContext.d().getPackageName(), uri, value, Integer.valueOf(rowsTouched));
         }
     }

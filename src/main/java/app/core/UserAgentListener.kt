@@ -18,7 +18,7 @@ class UserAgentListener(private val owner: StatConsumer) : PlatformListener {
             get() = StatTimeoutTask.decode("")
     }
 
-    override fun onStatusChanged(status: Status) {
+    override fun onError(status: Status) {
         Log.c(logTag, statusPrefix + status)
     }
 

@@ -4,6 +4,8 @@ import android.content.Context
 import app.navigation.ActivitySessionTracker
 import app.navigation.NavigationTracker
 import app.zalvozo.NavigationPerformanceTracker
+import app.zalvozo.TraceConfig
+import app.zalvozo.TraceDefaults
 import app.stats.key.StatTuple
 import app.stats.key.StatsObserver
 import app.tracing.ApolloTraceListener
@@ -24,7 +26,7 @@ class AppLifecycleManager(
     var analytics: ApolloTraceListener? = null
 
     init {
-        if (isLevelEnabled(tuple.sessionTrackerRate())) {
+        if (isLevelEnabled(tuple.first)) {
             val tracker = ActivitySessionTracker(
                 NavigationTracker(),
                 { startDispatch(this) },
@@ -37,14 +39,14 @@ class AppLifecycleManager(
                 AppVisibilityListener(this)
             )
         }
-        if (isLevelEnabled(tuple.traceListenerRate())) {
+        if (isLevelEnabled(tuple.second)) {
             analytics = ApolloTraceListener()
         }
-        val trackers = mutableListOf<Tracker>().apply {
-            if (isLevelEnabled(tuple.coreTrackerRate())) add(NavigationPerformanceTracker.defaults.coreTracker())
-            if (isLevelEnabled(tuple.extendedTrackerRate())) add(NavigationPerformanceTracker.defaults.extendedTracker())
-            if (isLevelEnabled(tuple.auxiliaryTrackerRate())) add(NavigationPerformanceTracker.defaults.auxiliaryTracker())
-            if (isLevelEnabled(tuple.additionalTrackersRate())) addAll(NavigationPerformanceTracker.defaults.additionalTrackers())
+        val trackers = ArrayList<TraceConfig>().apply {
+            if (isLevelEnabled(tuple.third)) add(TraceDefaults.backgroundConfig)
+            if (isLevelEnabled(tuple.fourth)) add(TraceDefaults.sessionConfig)
+            if (isLevelEnabled(tuple.fifth)) add(TraceDefaults.idleConfig)
+            if (isLevelEnabled(tuple.sixth)) addAll(TraceDefaults.configs)
         }
         if (trackers.isNotEmpty()) {
             lifecycleRegistry.addListener(

@@ -7,7 +7,7 @@ import app.agent2.UncaughtErrorLogger
 import app.breadcrumb.BreadcrumbFactory
 import app.breadcrumb.BreadcrumbLogger
 import app.payload.ContextStringDecoder
-import app.stats.key.StatsRegistry
+import app.stats.key.PlatformHolder
 import com.netflix.mediaclient.Log
 import com.netflix.mediaclient.service.NetflixPlatform
 import com.netflix.nfgsdk.internal.GameAppContext
@@ -19,7 +19,7 @@ class AppInitializer(gameAppContext: GameAppContext, platform: NetflixPlatform) 
     init {
         (BreadcrumbFactory.getLogger() as BreadcrumbLogger).initialize(
             gameAppContext.getContext(),
-            (netflixPlatform.getAgentRegistry() as AgentRegistry).getDefaultContextHolder(),
+            (netflixPlatform.getAgentRegistry() as AgentRegistry).defaultContextHolder,
             gameAppContext.getAppId(),
         )
 
@@ -45,7 +45,7 @@ class AppInitializer(gameAppContext: GameAppContext, platform: NetflixPlatform) 
 
         startSdk(gameAppContext.getContext())
 
-        StatsRegistry.reporter.init(gameAppContext.getContext(), netflixPlatform)
+        PlatformHolder.init(gameAppContext.getContext(), netflixPlatform)
 
         Log.info(ItemInfo.decode(""), ItemInfo.decode(""))
     }
@@ -53,7 +53,7 @@ class AppInitializer(gameAppContext: GameAppContext, platform: NetflixPlatform) 
     companion object {
         @JvmStatic
         fun startSdk(context: Context) {
-            UncaughtErrorLogger.install(ContextStringDecoder(context))
+            UncaughtErrorLogger.initializeUncaughtExceptionHandler(ContextStringDecoder(context))
         }
     }
 }

@@ -14,7 +14,6 @@ object PlatformSessionFactory {
 
     @JvmStatic
     fun create(
-        sessionManager: NavigationSessionManager,
         context: Context,
         gameAppContext: GameAppContext,
         platform: NetflixPlatform,

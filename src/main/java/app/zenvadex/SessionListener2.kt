@@ -17,11 +17,11 @@ class SessionListener2(
     private val session: GameSession
 ) : PlatformListener {
 
-    override fun onStatus(status: Status) {
+    override fun onError(status: Status) {
         Log.c(logTag, statusPrefix + status)
     }
 
-    override fun onUserAgent(agent: UserAgent) {
+    override fun onUserAgentReady(agent: UserAgent) {
         Log.a(logTag, startMessage)
 
         session.userAgent = agent

@@ -46,7 +46,7 @@ class VolleyNetworkAgent(
     context: PlatformClientContext,
     registry: List<@JvmSuppressWildcards BaseAgent>,
     agentConfig: ContextDispatcherConfig
-) : BaseAgent(context, registry), GraphQLRepositoryProvider {
+) : BaseAgent(context, registry), EventService {
     val agentConfig: DispatcherConfig = agentConfig
     private val agentName = VolleyStrings.decode("")
     val timeoutMs = 10 * 1000
@@ -98,7 +98,7 @@ class VolleyNetworkAgent(
                 }
                 netflixRequest.deviceAuthAgent = sessionAgent.deviceAuthAgent
                 netflixRequest.networkAgent =
-                    (sessionAgent.getProvider() as AgentRegistry).findAgent(GraphQLRepositoryProvider::class.java)!! as GraphQLRepositoryProvider
+                    (sessionAgent.getProvider() as AgentRegistry).findAgent(EventService::class.java)!! as EventService
                 netflixRequest.applyNetworkAgent()
                 netflixRequest.configAgent = sessionAgent.configAgent
                 netflixRequest.userAgent = sessionAgent.userAgent
@@ -107,7 +107,7 @@ class VolleyNetworkAgent(
                 netflixRequest.prepare()
                 netflixRequest.requestConfig = sessionAgent.requestConfig
                 val networkTimeout =
-                    ((sessionAgent.getProvider() as AgentRegistry).findAgent(GraphQLRepositoryProvider::class.java)!! as VolleyNetworkAgent).timeoutMs
+                    ((sessionAgent.getProvider() as AgentRegistry).findAgent(EventService::class.java)!! as VolleyNetworkAgent).timeoutMs
                 val profileLogPrefix = VolleyStrings.decode("")
                 if (isApolloRequest) {
                     try {

@@ -9,7 +9,7 @@ interface ActivityLifecycleListener {
     fun onActivityCreated(activity: NetflixActivity, savedInstanceState: Bundle?) {}
     fun onActivityStarted(activity: NetflixActivity) {}
     fun onActivityStopped(activity: NetflixActivity) {}
-    fun onActivityRestored(activity: NetflixActivity, savedInstanceState: Bundle) {}
+    fun onActivityRestored(activity: NetflixActivity, savedInstanceState: Bundle?) {}
     fun onAppForeground() {}
     fun onAppBackground() {}
     fun onActivityResumed(activity: NetflixActivity) {}

@@ -42,9 +42,9 @@ object PlatformHolder {
     }
 
 
-    private var cachedConfig: StringDecoder? = null
+    private var cachedConfig: AppLifecycleManager? = null
 
-    fun getCachedConfig(): StringDecoder? {
+    fun getCachedConfig(): AppLifecycleManager? {
         return cachedConfig
     }
 
@@ -59,16 +59,17 @@ object PlatformHolder {
             if (netflixAgent != null) {
                 val configCache = (netflixAgent as UserSessionAgent).lazyConfigCache.value
                 val graphql = (configCache as ConfigCache)
-                    .getConfig()
-                    .getAppQoeConfig()
+                    .currentConfig()
+                    .appQoeConfig
+                // A rate that the config leaves out samples nothing.
                 val keyConfig = if (graphql != null) {
-                    val key = graphql.key
-                    val keyId = graphql.keyId
-                    val timestamp = graphql.timestamp
-                    val stringTracking = graphql.stringTracking
-                    val endpoint = graphql.endpoint
-                    val host = graphql.host
-                    KeyConfig(
+                    val key = graphql.backgroundCrashFetchProbability ?: 0
+                    val keyId = graphql.crashMonitorInitRetries ?: 0
+                    val timestamp = graphql.mdxAnrRecoveryMs ?: 0
+                    val stringTracking = graphql.mdxCheckInitDelayMs ?: 0
+                    val endpoint = graphql.mdxNoWifiRecoveryMs ?: 0
+                    val host = graphql.otaLoggingShutdownDelay ?: 0
+                    StatTuple(
                         key,
                         keyId,
                         timestamp,

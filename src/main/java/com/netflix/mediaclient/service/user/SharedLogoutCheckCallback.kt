@@ -13,14 +13,16 @@ import kotlin.coroutines.resume
 class SharedLogoutCheckCallback(
     private val userAgent: UserAgentImpl,
     private val continuation: Continuation<Boolean>,
-) : NgpStoreReadCallback<LogoutStoreBlob?> {
+) : NgpStoreReadCallback {
 
-    override fun isResponseValid(logoutStore: LogoutStoreBlob?): Boolean {
+    override fun isResponseValid(response: Any?): Boolean {
+        val logoutStore = response as LogoutStoreBlob?
         // Ignore requests originating in current app
         return logoutStore != null && userAgent.appContext.packageName != logoutStore.writer
     }
 
-    override fun onNgpStoreReadDone(logoutStore: LogoutStoreBlob?) {
+    override fun onNgpStoreReadDone(response: Any?) {
+        val logoutStore = response as LogoutStoreBlob?
         val context = userAgent.appContext
         val signOutTime = PreferenceReader.getLong(
             context,

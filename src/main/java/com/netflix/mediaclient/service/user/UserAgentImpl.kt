@@ -467,9 +467,7 @@ class UserAgentImpl(context: PlatformClientContext?, list: List<*>) : BaseAgent(
             return false
         }
         return suspendCoroutine { continuation ->
-            (super.getAgentProvider() as AgentRegistry).ngpStoreApi.readLogoutStore { loggedOut ->
-                continuation.resume(loggedOut)
-            }
+            (super.getAgentProvider() as AgentRegistry).ngpStoreApi.readLogoutStore(SharedLogoutCheckCallback(this, continuation))
         }
     }
 
