@@ -30,8 +30,8 @@ public final class AccountRefresher extends AccountTask {
     }
 
     @Override
-    public final void refreshAccount() {
+    public final void execute() {
         Log.write(logTag, refreshMessage);
-        ((UserAgentImpl)agentProvider).onLogoutStateChanged();
+        ((UserAgentImpl)workflow).onLogoutStateChanged();
     }
 }

@@ -25,11 +25,11 @@ class LogoutTask(owner: AgentRegistry) : AccountTask(owner) {
     override fun execute() {
         Log.a(logTag, startMessage)
         val profileAgent = owner.findAgent(ProfileAgent::class.java) as UserSessionAgent
-        val configCacheValue = profileAgent.lazyConfigCache.value as ConfigCache
-        val swipeonEnabled = configCacheValue.a().a()?.isSsoDisabled == true
+        val configCacheValue = profileAgent.configCache as ConfigCache
+        val swipeonEnabled = configCacheValue.currentConfig().androidSdkConfig?.isSsoDisabled == true
         Log.a(logTag, stateFormat, swipeonEnabled)
         if (!swipeonEnabled) {
-            userAgent().getMslClient().a()
+            userAgent().mslClient.a()
         }
         Log.a(navTag, navMessage)
         AccountRefresher(userAgent()).refreshAccount(RefreshAccountCallback(this), true)

@@ -2,12 +2,11 @@ package account;
 
 import com.netflix.mediaclient.Log;
 import com.netflix.mediaclient.android.app.Status;
-import com.netflix.mediaclient.service.user.RefreshAccountWorkflow$RefreshAccountCallback;
+import com.netflix.mediaclient.service.user.RefreshAccountWorkflow;
 import com.netflix.mediaclient.service.user.UserAgentImpl;
 
-import accountdata.AccountData;
 
-class RefreshAccountCallback implements RefreshAccountWorkflow$RefreshAccountCallback {
+class RefreshAccountCallback implements RefreshAccountWorkflow.RefreshAccountCallback {
     final AccountTask owner;
     public static char[] keyTable = null;
     static String logTag;
@@ -52,6 +51,6 @@ class RefreshAccountCallback implements RefreshAccountWorkflow$RefreshAccountCal
     @Override
     public void onAccountDataRefreshDone(AccountData accountData, Status status) {
         Log.write(logTag, logMessage);
-        ((UserAgentImpl) owner.agentProvider).onLogoutStateChanged();
+        ((UserAgentImpl) owner.workflow).onLogoutStateChanged();
     }
 }

@@ -1,6 +1,6 @@
 package account
 
-import account2.FetchAccountOnly
+import account2.AccountFetcher as FetchAccountOnly
 import agent.AgentRegistry
 import app.context.AccountComponent
 import app.context.MslSessionAgent
@@ -46,28 +46,28 @@ class SwitchUserTask(owner: AgentRegistry, val expectedUserId: String) : Account
                     val fetchResult = FetchAccountOnly(repository).fetchAccount()
                     withContext(Dispatchers.Main) {
                         val agent = userAgent()
-                        val manager = agent.getUserSessionManager()
-                        if (fetchResult.statusCode == StatusCode.t1) {
+                        val manager = agent.userStateHolder
+                        if (fetchResult.statusCode == StatusCode.OK) {
                             Log.a(logTag, successPrefix + java.lang.String.valueOf(payload.javaClass.simpleName))
-                            manager.profileStore.a(userId)
+                            manager.profileStore.setUserGuid(userId)
                             // Only select the profile when a session is present
-                            if (manager.activeSession != null) {
-                                manager.selectProfile(expectedUserId, CheckContinuation.c)
+                            if (manager.profiles != null) {
+                                manager.selectProfile(expectedUserId, CheckContinuation.PIN_CHECK)
                             }
-                            userAgent().getMslClient()!!.a()
+                            userAgent().mslClient.a()
                             Log.a(navTag, navMessage)
                             AccountRefresher(userAgent()).refreshAccount(RefreshAccountCallback(this@SwitchUserTask), true)
                         } else {
                             Log.f(logTag, failurePrefix + java.lang.String.valueOf(payload.javaClass.simpleName))
                             userAgent().clearRefreshFlag()
-                            (userAgentRef as UserAgentImpl).onLogoutStateChanged()
+                            (workflow as UserAgentImpl).onLogoutStateChanged()
                         }
                     }
             }
         } else {
             Log.e(logTag, RefreshAccountCallback.decode(""), expectedUserId)
             userAgent().clearRefreshFlag()
-            (userAgentRef as UserAgentImpl).onLogoutStateChanged()
+            (workflow as UserAgentImpl).onLogoutStateChanged()
         }
     }
 }

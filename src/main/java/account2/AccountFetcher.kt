@@ -13,7 +13,7 @@ import com.netflix.nfgsdk.internal.graphql.api.GraphQLRepository
 import app.graphql.AccountOperation
 import network.graphql.GraphQlRepositoryImpl as DefaultGraphQLRepository
 
-import model.AccountData
+import account.AccountData
 
 class AccountFetcher(repository: DefaultGraphQLRepository) {
     val graphQL: GraphQLRepository = repository

@@ -1,5 +1,6 @@
 package account2
 
+import account.AccountRefreshCallback as AccountCallback
 import com.netflix.nfgsdk.internal.graphql.api.GraphQLRepository
 
 import kotlinx.coroutines.CoroutineScope

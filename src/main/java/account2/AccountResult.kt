@@ -2,7 +2,7 @@ package account2
 
 import com.netflix.mediaclient.StatusCode
 
-import model.AccountData
+import account.AccountData
 
 data class AccountResult(val statusCode: StatusCode, val accountData: AccountData?) {
 

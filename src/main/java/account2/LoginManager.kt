@@ -31,7 +31,7 @@ import com.netflix.nfgsdk.internal.graphql.api.GraphQLRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import model.AccountData
+import account.AccountData
 import network.graphql.GraphQlRepositoryImpl
 
 class LoginManager(

@@ -23,7 +23,7 @@ import network.graphql.GraphQlRepositoryImpl
 // This class handles user logout operations asynchronously
 class LogoutManager(
     graphQlRepository: GraphQlRepositoryImpl,
-    private val callback: RequestCountQuery?
+    private val callback: LogoutRequestListener?
 ) {
     private val repository: GraphQLRepository = graphQlRepository  // Repository for GraphQL operations
     private val logoutSession: LogoutMutation =

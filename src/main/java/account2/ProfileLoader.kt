@@ -29,7 +29,7 @@ internal class ProfileLoader(profileId: String, extraId: String?, repositoryImpl
 
     init {
         val id = extraId ?: ""
-        val gamePlaySessionId = NetflixPlatformProvider.getGamePlaySessionId()
+        val gamePlaySessionId = NetflixPlatformProvider.gamePlaySessionId
         this.profileId = profileId
         request = ProfileQuery(profileId, id, gamePlaySessionId)
     }
@@ -100,10 +100,10 @@ internal class ProfileLoader(profileId: String, extraId: String?, repositoryImpl
                     null,
                     null,
                 ),
-                NetflixPlatformProvider.getGamePlaySessionId(),
+                NetflixPlatformProvider.gamePlaySessionId,
             ),
         )
-        val message = if (code.hasMessage()) {
+        val message = if (code.hasUserMessage()) {
             code.message
         } else {
             null

@@ -17,7 +17,7 @@ internal class RefreshCoroutine(private val owner: AccountRefresher) {
     suspend fun execute() {
         try {
             val response = owner.graphQL.mutate(RefreshOperation())
-            owner.callback.onResult(response.dataAssertNoErrors.value())
+            owner.callback.onRefreshed(response.dataAssertNoErrors.value())
         } catch (th: Exception) {
             Log.error(logTag, th.localizedMessage ?: "", th)
             var statusCode: Status? = null
@@ -50,7 +50,7 @@ internal class RefreshCoroutine(private val owner: AccountRefresher) {
                     Error(statusCode.statusCode().name, statusCode.statusCode().value.toString(), false, null)
                 )
             )
-            owner.callback.onError(statusCode)
+            owner.callback.onRefreshFailed(statusCode)
         }
     }
 

@@ -1,6 +1,6 @@
 package account2
 
-import app.account.AccountData
+import account.AccountData
 import app.activity.AgentErrorCode
 import app.activity.AgentRegistry
 import app.activity.StatusCodeError2
@@ -77,7 +77,7 @@ internal class SignInAction(
             PlainObjectTypeP.type.name -> {
                 val error = n.result!!.errorResult
                 if (error != null) {
-                    val errorCode = LoginDefaults.toErrorCode(loginDefaults, error.kind, error.detail)
+                    val errorCode = StatusMapper.fromKind(error.kind, error.detail)
                     Log.c(
                         LogoutManager.decodeString(""),
                         LogoutManager.decodeString("") + error.kind.rawValue + LogoutManager.decodeString("") + errorCode,
@@ -104,7 +104,4 @@ internal class SignInAction(
         return buildFailure(null)
     }
 
-    companion object {
-        val loginDefaults = LoginDefaults(null)
-    }
 }

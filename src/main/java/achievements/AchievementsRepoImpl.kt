@@ -5,16 +5,15 @@ import com.netflix.games.progression.achievements.uiInfra.api.AchievementsRepo
 import com.netflix.games.progression.achievements.uiInfra.api.models.Achievement
 import com.netflix.games.progression.achievements.uiInfra.api.models.AchievementCount
 import com.netflix.games.progression.achievements.uiInfra.api.models.AchievementStatus
-import achievement.sync.AchievementRepository
 import achievement.sync.RequestCountQuery
-import achievements.query.AchievementDbFactory
-import core.AchievementAction
-import core.JsonMapper
+import achievements.query.AchievementStatus as AchievementDbFactory
+import achievement.core.AchievementAction
+import achievements.datasource.JsonMapper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
-import datasource.AchievementDataSource
-import datasource.AchievementFilter
-import model.HiddenType
+import achievements.datasource.AchievementDataSource
+import achievements.filter.AchievementFilter
+import achievements.query.AchievementType as HiddenType
 
 class AchievementsRepoImpl(
     jsonMapper: JsonMapper?,
@@ -23,21 +22,21 @@ class AchievementsRepoImpl(
     @JvmField
     val dataSource: AchievementDataSource? = jsonMapper
 
-    override fun observeCounts(): Flow<AchievementCount> {
+    override fun observeAchievementCount(): Flow<AchievementCount> {
         return (dataSource as JsonMapper?)?.let {
-            RequestCountQuery(it.context, it.dao, it.scope, it.settings).observeCounts()
+            RequestCountQuery(it.context, it.client, it.dao, it.scope, it.settings).observeCounts()
         } ?: flowOf(AchievementCount(0, 0))
     }
 
     suspend fun getAchievements(): List<Achievement> {
         val source = dataSource as JsonMapper? ?: return listOf()
-        return AchievementRepository(source.context, source.dao, source.scope, source.settings, source.client)
+        return RequestCountQuery(source.context, source.client, source.dao, source.scope, source.settings)
             .getEntries()?.map { x -> toAchievement(x) } ?: listOf()
     }
 
     override fun observeAchievements(filter: AchievementFilter): Flow<List<Achievement>> {
         return (dataSource as JsonMapper?)?.let {
-            RequestCountQuery(it.context, it.dao, it.scope, it.settings).observeAchievements(filter)
+            RequestCountQuery(it.context, it.client, it.dao, it.scope, it.settings).observeAchievements(filter)
         }?.mapToAchievement(this)
             ?: flowOf(listOf())
     }
@@ -45,20 +44,20 @@ class AchievementsRepoImpl(
     suspend fun saveAchievements(achievementEntries: ArrayList<AchievementEntry>) {
         val source = dataSource as JsonMapper? ?: return
         val context = source.context
-        AchievementRepository(context, source.dao, source.scope, source.settings, source.client)
+        RequestCountQuery(context, source.client, source.dao, source.scope, source.settings)
             .saveEntries(achievementEntries, AchievementAction.fromContext(context))
     }
 
     fun toAchievement(x: AchievementEntry): Achievement = Achievement(
-        title = x.title,
+        id = x.title,
         description = x.description ?: "",
-        image = (if (AchievementDbFactory.isHidden(x.type)) { x.imageUrl } else { x.category }) ?: "",
-        region = if (AchievementDbFactory.isHidden(x.type)) { x.locale } else { x.region },
+        iconUrl = (if (AchievementDbFactory.isHidden(x.type)) { x.imageUrl } else { x.category }) ?: "",
+        title = (if (AchievementDbFactory.isHidden(x.type)) { x.locale } else { x.region }) ?: x.title,
         status = if (AchievementDbFactory.isHidden(x.type)) {
             AchievementStatus.HiddenStatus(HiddenType.DEFAULT, AchievementDbFactory.hiddenFlag(x.type))
         } else {
             AchievementStatus.UnlockedStatus(
-                unlockDate = x.startTime?.let { AchievementAction.toZonedDateTime(it) },
+                unlockedDate = x.startTime?.let { AchievementAction.toZonedDateTime(it) },
                 isNotified = AchievementDbFactory.isNotified(x.type),
             )
         }

@@ -290,7 +290,7 @@ abstract class BaseAgent @JvmOverloads constructor(
     get() {
       val service = getProvider().findAgent(EventService::class.java) as EventService?
         ?: throw IllegalStateException(decodeString(""))
-      return service.getGraphQLRepository()
+      return service.graphQLRepository
     }
 
   final override fun getClientContext(): PlatformClientContext? { return clientContext }

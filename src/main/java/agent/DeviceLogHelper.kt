@@ -15,6 +15,10 @@ object DeviceLogHelper {
     var deviceIdBlob: NgpStoreApi.NgpDeviceIdStoreBlob? = null
     @JvmField
     var extraId: String? = null
+
+    /** The state of the device's sign-in, as the user agent last set it. */
+    @JvmField
+    var deviceState: String? = null
     private lateinit var tokenKey: String
     private lateinit var nonceValue: String
     private lateinit var packageNameKey: String
@@ -37,6 +41,12 @@ object DeviceLogHelper {
 
     init {
         initStrings(invoked = false)
+    }
+
+    /** The reason of the last sign-out goes with the next statuses logged. */
+    @JvmStatic
+    fun setLogoutReason(reason: String?) {
+        extraId = reason
     }
 
     @JvmStatic

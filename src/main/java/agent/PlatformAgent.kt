@@ -11,7 +11,7 @@ import network.graphql.GraphQlRepositoryImpl
 
 class PlatformAgent(
     clientContext: PlatformClientContext,
-    commandParams: List<CommandParam>
+    commandParams: List<String>
 ) : BaseAgent(clientContext, commandParams) {
 
     companion object {

@@ -2,7 +2,7 @@ package alrenex
 
 import app.zenvadex.ConflictCallback
 import app.zenvadex.ErrorResult
-import zenvadex.ZenvaDexRepository
+import zenvadex.Defaults as ZenvaDexRepository
 import com.netflix.games.storage.blobs.ConflictResolution
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -28,9 +28,9 @@ class ConflictResolutionWorker(
             payload,
             resolution,
             store.eventSink,
-            Environment.current(),
+            Environment.slots.randomUuid(),
           )
-        withContext(Dispatchers.IO) { UploadTask(op).run() }
+        withContext(Dispatchers.IO) { op.syncSlot() as ErrorResult }
       } catch (e: Exception) {
         val state = store.checkProfile(key)
         store.logError("$messagePrefix$blobName$messageSuffix", state, e)
@@ -42,7 +42,7 @@ class ConflictResolutionWorker(
         )
         ErrorResult(state)
       }
-    ZenvaDexManager.runNonCancellable { ReportResultCoroutine(listener, result).run() }
+    store.runNonCancellable { ReportResultCoroutine(listener, result).run() }
   }
 
   companion object {
@@ -63,7 +63,7 @@ class ConflictResolutionWorker(
     @JvmField var stateErrorMessage: String = ""
 
     init {
-      ZenvaDexSync2.scrambleState = 6782
+      ZenvaDexSync2.stringSeed = 6782
       initStrings(false)
     }
   }

@@ -17,7 +17,7 @@ class ConnectivityCallback(
 ) : ConnectivityManager.NetworkCallback() {
 
     override fun onAvailable(network: Network) {
-        if ((ZenvaDexInstances.isSyncBlocked(manager.context))) {
+        if ((Environment.slots.isOffline(manager.context))) {
             return
         }
         val now = SystemClock.elapsedRealtime()

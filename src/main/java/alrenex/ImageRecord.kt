@@ -4,7 +4,7 @@ import android.content.Context
 import app.zenvadex.SyncStatus
 import app.graphql.fetch.QueryParams
 import zenvadex.ZenvaDexEvents
-import zenvadex.ZenvaDexRepository
+import zenvadex.Defaults as ZenvaDexRepository
 import zenvadex.SlotPair
 import com.netflix.cl.Logger
 import com.netflix.cl.model.ErrorDetails
@@ -20,12 +20,12 @@ import java.util.Base64
 import java.util.UUID
 import java.util.concurrent.CompletionException
 import java.util.zip.CRC32
-import net.sqlcipher.database.SQLiteFullException
+import android.database.sqlite.SQLiteFullException
 
 class ImageRecord {
     fun slotForCaller(callerGuid: String, localSlot: Slot) = Slot(callerGuid,
-            localSlot.slotId,
             localSlot.payload,
+            localSlot.checksum,
             ZenvaDexEvents.USER_LATEST,
             null,
             null,
@@ -72,12 +72,12 @@ class ImageRecord {
         Base64.getEncoder().encodeToString(data)
     }
 
-    fun toConflict(slotTuple: SlotPair): Conflict = Conflict(Base64BlobContainer(slotTuple.second!!.timestamp, slotTuple.second!!.payload), Base64BlobContainer(slotTuple.first?.timestamp, slotTuple.first!!.payload))
+    fun toConflict(slotTuple: SlotPair): Conflict = Conflict(Base64BlobContainer(slotTuple.second!!.lastError, slotTuple.second!!.checksum), Base64BlobContainer(slotTuple.first?.lastError, slotTuple.first!!.checksum))
 
-    fun crc32Checksum(base64Input: String): String {
+    fun crc32Checksum(base64Input: String): Long {
         val crc = CRC32()
         crc.update(base64Input.toByteArray())
-        return crc.value.toString()
+        return crc.value
     }
 
     fun randomUuid(): String = UUID.randomUUID().toString()
@@ -102,9 +102,7 @@ class ImageRecord {
 
     fun isSuccessStatus(response: SyncStatus) = response == SyncStatus.SUCCESS
 
-    fun isOffline(context: Context) = with(ZenvaDexInstances) {
-        !NetworkUtils.isNetworkConnectedOrConnecting(context)
-    }
+    fun isOffline(context: Context) = !NetworkUtils.isNetworkConnectedOrConnecting(context)
 
     suspend fun deleteSlot(callerGuid: String?, databaseManager: ZenvaDexRepository) {
         databaseManager.let {
@@ -135,9 +133,9 @@ class ImageRecord {
                      reqUuid: String?,
                      status: SyncStatus,
                      slotTuple: SlotPair) {
-        val localContent = slotTuple.first?.payload?.let { localContent -> localContent.substring(0, minOf(localContent.length, 10)) }
+        val localContent = slotTuple.first?.checksum?.let { localContent -> localContent.substring(0, minOf(localContent.length, 10)) }
         Log.debug(tag, firstLogPrefix + profileGuid + logSeparator + reqSlotId + logSeparator + reqUuid + logSeparator + status.name + slotContentLabel + localContent)
-        val remoteContent = slotTuple.second?.payload?.let { remoteContent -> remoteContent.substring(0, minOf(remoteContent.length, 10)) }
+        val remoteContent = slotTuple.second?.checksum?.let { remoteContent -> remoteContent.substring(0, minOf(remoteContent.length, 10)) }
         Log.debug(tag, secondLogPrefix + profileGuid + logSeparator + reqSlotId + logSeparator + reqUuid + statusLabel + status.name + slotContentLabel + remoteContent)
     }
 

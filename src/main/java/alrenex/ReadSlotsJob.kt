@@ -5,7 +5,7 @@ import com.netflix.cl.model.game.ZenvaDexReadType
 import app.zenvadex.ListResultHandler
 import app.zenvadex.SlotIdsResult
 import app.alrenex.ZenvaDexRequests
-import zenvadex.ZenvaDexRepository
+import zenvadex.Defaults as ZenvaDexRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -21,7 +21,7 @@ class ReadSlotsJob(
         val result = try {
             val slotReader = ZenvaDexReader(
                 slotId,
-                reader.getUserAgent(),
+                reader.userAgent,
                 reader.context,
                 storage,
                 reader.eventSink,
@@ -35,7 +35,7 @@ class ReadSlotsJob(
             val status = reader.checkProfile(slotId)
             reader.logError(TAG, status, exception)
 
-            ZenvaDexRequests.delegateZenvaDexRead(
+            ZenvaDexRequests.logReadReceived(
                 reader.eventSink,
                 ZenvaDexReadType.getIds,
                 null,
@@ -47,7 +47,7 @@ class ReadSlotsJob(
         }
 
         reader.runNonCancellable {
-            listener.handle(result)
+            listener.onResult(result)
         }
     }
 

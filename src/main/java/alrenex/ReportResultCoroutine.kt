@@ -20,7 +20,7 @@ class ReportResultCoroutine(private val listener: ConflictCallback, private val 
     @JvmField var stateErrorMessage: String = ""
 
     init {
-      ZenvaDexSync2.scrambleState = 6782
+      ZenvaDexSync2.stringSeed = 6782
       initStrings(false)
     }
   }

@@ -14,36 +14,36 @@ class SlotSyncCoroutine(val request: ZenvaDexWriter) {
             val slot = Environment.slots.newSlot(
                 request.userId,
                 request.profileId,
-                request.gameId,
+                request.errorMessage,
                 null,
-                request.tag,
+                request.label,
                 null
             )
-            if (!Environment.slots.isOffline(request.context) && !request.writeEnabled) {
+            if (!Environment.slots.isOffline(request.context) && !request.isEnabled) {
                 request.stampSlot(slot, false)
-                var result2 = request.uploadSlot(logTag, slot, request.database)
+                var result2 = request.uploadSlot(logTag, slot, request.analytics)
                 Environment.slots.deleteSlot(request.userId, request.store)
                 return result2 as ConflictResult
             }
-            if (request.writeEnabled) {
+            if (request.isEnabled) {
                 Log.a(
                     logTag,
-                    "${logPrefix}${request.userId}${separator}${request.profileId}${separator}${request.gameId}"
+                    "${logPrefix}${request.userId}${separator}${request.profileId}${separator}${request.errorMessage}"
                 )
             }
             request.stampSlot(slot, true)
             var result = request.buildResult(
-                SyncStatus.b,
+                SyncStatus.SUCCESS,
                 request.profileId,
                 null
             ) as ConflictResult
             Environment.slots.deleteSlot(request.userId, request.store)
             return result
         } catch (e: Exception) {
-            val gameId = request.gameId
-            val info = (request.database as ZenvaDexLogger).currentUserId()
+            val gameId = request.errorMessage
+            val info = (request.analytics as ZenvaDexLogger).currentUserId()
             CoroutineScope(Dispatchers.IO).launch {
-                ProfileRequestRunner(request, gameId)
+                ProfileRequestRunner(request, gameId).run()
             }
             var statusCode = Environment.slots.mapErrorStatus(e)
             Environment.slots.reportError(e.message, statusCode, info, e)

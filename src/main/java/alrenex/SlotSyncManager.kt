@@ -4,10 +4,11 @@ import android.content.Context
 import app.zenvadex.DeleteBlobResult
 import app.zenvadex.SyncStatus
 import app.alrenex.AnalyticsHost
+import app.alrenex.ZenvaDexLogger
 import app.alrenex.ZenvaDexRequests
 import app.graphql.fetch.GraphQlFetcher
 import app.graphql.fetch.QueryParams
-import zenvadex.ZenvaDexRepository
+import zenvadex.Defaults as ZenvaDexRepository
 import zenvadex.SlotPair
 import com.netflix.cl.model.game.ZenvaDexWriteType
 import com.netflix.mediaclient.Log
@@ -15,13 +16,13 @@ import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.nfgsdk.internal.zenvadex.db.Slot
 
 class SlotSyncManager(
-    private val gameId: String,
-    private val profileId: String,
+    val gameId: String,
+    val profileId: String,
     private val userAgent: UserAgent,
     private val context: Context,
-    private val zenvaDexApi: ZenvaDexRepository,
-    private val eventLogger: AnalyticsHost,
-    private val clientVersion: String
+    val zenvaDexApi: ZenvaDexRepository,
+    val eventLogger: AnalyticsHost,
+    val clientVersion: String
 ) {
     suspend fun markDeleted(slot: Slot, isLocallyDeleted: Boolean) {
         zenvaDexApi.markSlot(gameId, profileId)
@@ -35,14 +36,7 @@ class SlotSyncManager(
     
     suspend fun syncSlot(): DeleteBlobResult {
         val slotFromDb = zenvaDexApi.getSlot(gameId, profileId)
-        val syncedSlot = Environment.slots.newSlot(
-            gameId = gameId,
-            userId = profileId,
-            payload = null,
-            key = clientVersion,
-            version = null,
-            serverSlot = slotFromDb
-        )
+        val syncedSlot = Environment.slots.newSlot(gameId, profileId, clientVersion, null, null, slotFromDb)
         return if (Environment.slots.isOffline(context)) {
             markDeleted(syncedSlot, true)
             createResult(SyncStatus.DELETED, profileId)
@@ -53,7 +47,7 @@ class SlotSyncManager(
         }
     }
     
-    private suspend fun requestSlotSync(
+    suspend fun requestSlotSync(
         caller: String,
         requestSlot: Slot
     ): DeleteBlobResult {
@@ -66,10 +60,7 @@ class SlotSyncManager(
         )
 
         val networkGraphQl = GraphQlFetcher(
-            currentProfileId = profileId, etag = etagFromDb, updatedAt = requestSlot.updatedAt!!,
-            userAgent = userAgent,
-            zenvaDexServerDeleteBlobWorkTimeoutSeconds = requestSlot.key,
-            logSlot = eventLogger
+            profileId, etagFromDb, requestSlot.updatedAt!!, userAgent, requestSlot.key, eventLogger as ZenvaDexLogger
         )
         val queryParams = networkGraphQl.fetchFromGraphQl()
         return applySyncResult(requestSlot, queryParams)
@@ -139,10 +130,10 @@ class SlotSyncManager(
         return result
     }
 
-    private fun createResult(status: SyncStatus, userId: String?,
+    fun createResult(status: SyncStatus, userId: String?,
         slotPair: SlotPair? = null, error: String? = null): DeleteBlobResult {
         val result = Environment.slots.validateStatus(status, userId, gameId, userAgent.getCurrentProfileGuid())
-        ZenvaDexRequests.delegateZenvaDexWrite(eventLogger, ZenvaDexWriteType.deleteSlot, profileId, slotPair?.second?.etag, result.name
+        ZenvaDexRequests.logWriteReceived(eventLogger, ZenvaDexWriteType.deleteSlot, profileId, slotPair?.second?.etag, result.name
         )
         if (slotPair == null) {
             Log.a(

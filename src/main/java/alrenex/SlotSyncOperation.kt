@@ -6,7 +6,7 @@ import app.zenvadex.ErrorResult
 import app.zenvadex.SyncStatus
 import app.alrenex.AnalyticsHost
 import zenvadex.ZenvaDexEvents
-import zenvadex.ZenvaDexRepository
+import zenvadex.Defaults as ZenvaDexRepository
 import zenvadex.SlotPair
 import com.netflix.games.storage.blobs.ConflictResolution
 import com.netflix.mediaclient.Log
@@ -37,7 +37,7 @@ class SlotSyncOperation : ZenvaDexSync {
     }
 
     override fun createRequest(
-        gameId: String?,
+        gameId: String,
         tag: String?,
         title: String?,
         timestamp: String?,
@@ -45,19 +45,19 @@ class SlotSyncOperation : ZenvaDexSync {
         slot: SlotPair?
     ): BaseResult {
         val checkedStatus = Environment.slots.validateStatus(status, gameId, userId, userAgent.getCurrentProfileGuid())
-        telemetry.logConflictResolution(conflictResolution, gameId, tag, checkedStatus.name)
+        telemetry.resolveZenvaDexConflictWithData(conflictResolution, gameId, tag, checkedStatus.name)
         return ErrorResult(checkedStatus, title)
     }
 
     suspend fun getOrCreateSlot(): Slot? {
         val slot = store.findSlotByVersion(userId, profileId, 2)
-            ?: store.deleteSlots(userId, profileId, ZenvaDexEvents.getVersions())
+            ?: store.deleteSlots(userId, profileId, ZenvaDexEvents.staleVersions)
             ?: return null
         return Slot(userId, profileId, slot.checksum, 3, null, profileGuid, null)
     }
 
     suspend fun fetchSlot(eTag: String?): ErrorResult {
-        val result = buildResult(SyncStatus.b, profileId, eTag) as ErrorResult
+        val result = buildResult(SyncStatus.SUCCESS, profileId, eTag) as ErrorResult
         Environment.slots.deleteSlot(userId, store)
         return result
     }

@@ -5,6 +5,6 @@ import app.zenvadex.ReadCallback
 
 internal class SyncLambda(private val task: ReadCallback, private val request: ReadBlobResult) : suspend () -> Unit {
     override suspend fun invoke() {
-        task.onReadComplete(request)
+        task.onResult(request)
     }
 }

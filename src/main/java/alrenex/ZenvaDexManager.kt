@@ -34,16 +34,17 @@ import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import zenvadex.Defaults as ZenvaDexRepository
 import java.util.concurrent.CancellationException
 
 class ZenvaDexManager(
-    private val context: Context,
-    private val eventSink: ZenvaDexLogger,
+    val context: Context,
+    val eventSink: ZenvaDexLogger,
 ) {
 
     private var networkCallback: ConnectivityCallback? = null
-    private var startTime: Long = Clock.now()
-    private val timeoutMillis = 20 * 1000
+    var startTime: Long = Clock.now()
+    val timeoutMillis = 20 * 1000
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
     private val cancellationMessage = StringDecoder.decode("")
 
@@ -83,14 +84,8 @@ class ZenvaDexManager(
         eventSink.logZenvaDexRead(ZenvaDexReadType.readId, rpcTimestamp)
 
         val result = try {
-            val request = ReadIdRequest(
-                id = id,
-                rpcTimestamp = rpcTimestamp,
-                userAgent = userAgent,
-                context = context,
-                gameSession = gameSession,
-                eventSink = eventSink,
-                requestLabel = requestLabel,
+            val request = SaveTask(
+                alrenex.ZenvaDexRepository(id, rpcTimestamp, userAgent, context, gameSession, eventSink, requestLabel),
             )
             withContext(Dispatchers.IO) {
                 request.execute()
@@ -98,12 +93,12 @@ class ZenvaDexManager(
         } catch (e: Exception) {
             val status = checkProfile(id)
             logError(StringDecoder.decode("") + rpcTimestamp + StringDecoder.decode(""), status, e)
-            eventSink.sendZenvaDexRead(ZenvaDexReadType.readId, rpcTimestamp, null, status.name)
+            eventSink.delegateZenvaDexRead(ZenvaDexReadType.readId, rpcTimestamp, null, status.name)
             ReadBlobResult(BlobContainer(null, null), status)
         }
 
         runNonCancellable {
-            callback.onReadComplete(result)
+            callback.onResult(result)
         }
     }
 
@@ -115,14 +110,8 @@ class ZenvaDexManager(
         eventSink.logZenvaDexWrite(ZenvaDexWriteType.deleteSlot, slot.payload, null)
 
         val result = try {
-            val request = DeleteRequest(
-                entityId = slot.key,
-                rpcTimestamp = slot.payload,
-                userAgent = userAgent,
-                context = context,
-                gameSession = gameSession,
-                eventSink = eventSink,
-                requestLabel = slot.updatedAt ?: Environment.defaultLabel(),
+            val request = LoadTask(
+                SlotSyncManager(slot.key, slot.payload, userAgent, context, gameSession, eventSink, slot.updatedAt ?: Environment.slots.randomUuid()),
             )
             withContext(Dispatchers.IO) {
                 request.execute()
@@ -130,29 +119,23 @@ class ZenvaDexManager(
         } catch (e: Exception) {
             val syncStatus = checkProfile(slot.key)
             logError(StringDecoder.decode("") + slot.payload + StringDecoder.decode(""), syncStatus, e)
-            eventSink.sendZenvaDexWrite(ZenvaDexWriteType.deleteSlot, slot.payload, null, syncStatus.name)
+            eventSink.delegateZenvaDexWrite(ZenvaDexWriteType.deleteSlot, slot.payload, null, syncStatus.name)
             DeleteBlobResult(syncStatus)
         }
 
         runNonCancellable {
-            callback.onDeleteComplete(result)
+            callback.onResult(result)
         }
     }
 
-    fun writeSlot(
+    fun loadSlotIds(
         userId: String,
         requestTimestamp: String,
         gameSession: ZenvaDexRepository,
         callback: ListResultHandler,
     ) {
         scope.launch {
-            handleSlotEntities(
-                userId = userId,
-                manager = this@ZenvaDexManager,
-                gameSession = gameSession,
-                requestTimestamp = requestTimestamp,
-                onResult = callback,
-            )
+            ReadSlotsJob(userId, this@ZenvaDexManager, gameSession, requestTimestamp, callback).execute()
         }
     }
 
@@ -164,14 +147,7 @@ class ZenvaDexManager(
         callback: ConflictCallback,
     ) {
         scope.launch {
-            resolveConflict(
-                manager = this@ZenvaDexManager,
-                resolution = resolution,
-                userId = profileId,
-                recordId = remoteContainer,
-                gameSession = gameSession,
-                onResult = callback,
-            )
+            ConflictResolutionWorker(this@ZenvaDexManager, resolution, remoteContainer, profileId, gameSession, callback).run()
         }
     }
 
@@ -182,16 +158,11 @@ class ZenvaDexManager(
         callback: Callback2,
     ) {
         val result = try {
-            val request = SaveSlotRequest(
-                containerId = slot.key,
-                remoteContainer = slot.payload,
-                userAgent = userAgent,
-                context = context,
-                gameSession = gameSession,
-                checksum = slot.checksum!!,
-                eventSink = eventSink,
-                message = slot.updatedAt ?: Environment.defaultLabel(),
-                newContainer = canUploadToZenvaDex,
+            val request = SlotSyncCoroutine(
+                ZenvaDexWriter(
+                    slot.key, slot.payload, userAgent, context, gameSession, slot.checksum!!, eventSink,
+                    slot.updatedAt ?: Environment.slots.randomUuid(), canUploadToZenvaDex,
+                ),
             )
             withContext(Dispatchers.IO) {
                 request.execute()
@@ -204,14 +175,14 @@ class ZenvaDexManager(
         }
 
         runNonCancellable {
-            callback.onSaveComplete(result)
+            callback.onResult(result)
         }
     }
 
     // --- helpers ---
 
     // A failure for a profile other than the current one is reported as a profile change.
-    private fun checkProfile(
+    fun checkProfile(
         profileGuid: String,
     ): SyncStatus =
         when (profileGuid) {
@@ -219,7 +190,7 @@ class ZenvaDexManager(
             else -> SyncStatus.PROFILE_CHANGED
         }
 
-    private fun logError(userId: String, operation: SyncStatus, error: Exception) {
+    fun logError(userId: String, operation: SyncStatus, error: Exception) {
         if (error is CancellationException && error.message == cancellationMessage) return
 
         val logMessage = userId + StringDecoder.decode("") + error
@@ -244,7 +215,7 @@ class ZenvaDexManager(
     }
 
     // Delivers a result even when the calling coroutine has been cancelled.
-    private suspend fun runNonCancellable(block: suspend () -> Unit) {
+    suspend fun runNonCancellable(block: suspend () -> Unit) {
         withContext(NonCancellable) {
             block()
         }

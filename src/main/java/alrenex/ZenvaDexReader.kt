@@ -5,7 +5,7 @@ import app.zenvadex.SlotIdsResult
 import app.zenvadex.SyncStatus
 import app.alrenex.AnalyticsHost
 import app.graphql.fetch.ListResponse
-import zenvadex.ZenvaDexRepository
+import zenvadex.Defaults as ZenvaDexRepository
 import com.netflix.cl.model.game.ZenvaDexReadType
 import com.netflix.mediaclient.Log
 import com.netflix.mediaclient.service.user.UserAgent
@@ -31,7 +31,7 @@ class ZenvaDexReader(val userId: String, val userAgent: UserAgent, val context: 
             checked = status
             checkedIds = ids
         }
-        val reported = if (ZenvaDexInstances.statusHelper.isSuccessStatus(status) && ids.isNotEmpty()) SyncStatus.SUCCESS else checked
+        val reported = if (Environment.slots.isSuccessStatus(status) && ids.isNotEmpty()) SyncStatus.SUCCESS else checked
         this.analytics.delegateZenvaDexRead(ZenvaDexReadType.getIds, null, null, reported.name)
         Log.a(Strings.decode(""), Strings.decode("") + this.label + Strings.decode("") + reported.name + Strings.decode("") + checkedIds)
         return SlotIdsResult(checkedIds, reported)
@@ -44,7 +44,7 @@ class ZenvaDexReader(val userId: String, val userAgent: UserAgent, val context: 
         }
         val kept = mutableListOf<String>()
         for (slot in states) {
-            val entity: Slot? = store.getSlot(userId, slot, 1)
+            val entity: Slot? = store.findSlotByVersion(userId, slot, 1)
             if (entity != null && entity.needsSync()) {
                 kept.add(slot)
             }
@@ -68,16 +68,16 @@ class ZenvaDexReader(val userId: String, val userAgent: UserAgent, val context: 
                 }
             }
         }
-        if (ZenvaDexInstances.statusHelper.isSuccessStatus(response.status)) {
+        if (Environment.slots.isSuccessStatus(response.status)) {
             return
         }
-        val states = store.getUnsavedSlots(DEFAULT_FLAG, userId).toMutableList()
-        for (id in response.ids) {
+        val states = store.findSlotsByStatus(DEFAULT_FLAG, userId).toMutableList()
+        for (id in response.items) {
             states.remove(id)
         }
         Log.a(Strings.decode(""), Strings.decode("") + this.label + Strings.decode("") + states)
         for (slot in states) {
-            store.deleteState(userId, slot)
+            store.removeSlot(userId, slot)
         }
         return
     }

@@ -7,7 +7,7 @@ import app.alrenex.AnalyticsHost
 import app.alrenex.ZenvaDexLogger
 import app.graphql.fetch.AccountInfoFetcher
 import zenvadex.SlotPair
-import zenvadex.SlotState
+import zenvadex.ZenvaDexEvents
 import com.netflix.cl.model.game.ZenvaDexReadType
 import com.netflix.games.storage.blobs.Base64BlobContainer
 import com.netflix.mediaclient.Log
@@ -21,7 +21,7 @@ class ZenvaDexRepository(
     val saveKey: String,
     val userAgent: UserAgent,
     val context: Context,
-    val store: zenvadex.ZenvaDexRepository,
+    val store: zenvadex.Defaults,
     val eventSink: AnalyticsHost,
     val sessionId: String,
 ) {
@@ -47,7 +47,7 @@ class ZenvaDexRepository(
         var outcome = status
         val pair = Environment.slots.loadSlotPair(profileGuid, saveKey, store)
         if (pair.first != null && pair.second != null) {
-            outcome = if (Environment.slots.isOffline(context) && pair.second != null && pair.first?.state == SlotState.LOCAL) {
+            outcome = if (Environment.slots.isOffline(context) && pair.second != null && pair.first?.state == ZenvaDexEvents.DIRTY_DATA) {
                 status
             } else {
                 SyncStatus.NONE
@@ -83,7 +83,7 @@ class ZenvaDexRepository(
             outcome = SyncStatus.PROFILE_MISMATCH
             slotPair = SlotPair(null, null)
         } else if (Environment.slots.isOffline(context) && slotPair.second != null) {
-            if (slotPair.first?.state == SlotState.LOCAL) {
+            if (slotPair.first?.state == ZenvaDexEvents.DIRTY_DATA) {
                 slotPair = SlotPair(slotPair.first, null)
             }
         }

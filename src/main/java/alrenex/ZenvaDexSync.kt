@@ -5,7 +5,8 @@ import app.zenvadex.SyncStatus
 import app.alrenex.AnalyticsHost
 import app.graphql.fetch.PlaybackInfoFetcher
 import app.graphql.fetch.QueryParams
-import zenvadex.ZenvaDexRepository
+import zenvadex.Defaults as ZenvaDexRepository
+import alrenex.Environment.slots as zenvaDexSlots
 import zenvadex.SlotPair
 import com.netflix.mediaclient.Log
 import com.netflix.mediaclient.service.user.UserAgent
@@ -17,6 +18,15 @@ public abstract class ZenvaDexSync(
     public val userAgent: UserAgent,
     public val repository: ZenvaDexRepository
 ) {
+    /** [gameId] under the name that the subclasses use. */
+    public val userId: String get() = gameId
+
+    /** [profileId] under the name that [ZenvaDexWriter] uses. */
+    public val slotKey: String get() = profileId
+
+    /** [repository] under the name that the subclasses use. */
+    public val store: ZenvaDexRepository get() = repository
+
     public abstract fun createRequest(
         firstArg: String,
         secondArg: String?,
@@ -26,10 +36,19 @@ public abstract class ZenvaDexSync(
         pairArg: SlotPair? = null
     ): BaseResult
 
+    /** [createRequest] with the status first and no slot pair. */
+    public fun buildResult(
+        statusArg: SyncStatus,
+        firstArg: String,
+        secondArg: String?,
+        thirdArg: String? = null,
+        gameId: String? = null
+    ): BaseResult = createRequest(firstArg, secondArg, thirdArg, gameId, statusArg)
+
     public suspend fun stampSlot(slotArg: Slot, shouldLog: Boolean) {
         if (shouldLog) {
-            slotArg.syncState = 1
-            slotArg.lastModified = System.currentTimeMillis().toString()
+            slotArg.state = 1
+            slotArg.lastError = System.currentTimeMillis().toString()
         }
         repository.markSlot(gameId, profileId)
         repository.upsertSlot(slotArg)
@@ -48,7 +67,7 @@ public abstract class ZenvaDexSync(
         val existingSlot = repository.findSlot(gameId, responseArg.userId, responseArg.sessionId)
         val hasExistingSlot = existingSlot != null
 
-        if (zenvaDexSlots.isSuccessStatus(responseArg.status)) {
+        if (zenvaDexSlots.isSuccessStatus(responseArg.category)) {
             return createRequest(
                 firstArg = responseArg.userId,
                 secondArg = responseArg.deviceId,
@@ -58,7 +77,7 @@ public abstract class ZenvaDexSync(
             )
         }
 
-        when (responseArg.status.ordinal) {
+        when (responseArg.category.ordinal) {
             0 -> {
                 if (hasExistingSlot) {
                     repository.updateSlot(gameId, profileId, responseArg.sessionId)
@@ -116,7 +135,7 @@ public abstract class ZenvaDexSync(
                     secondArg = slotPair.second?.etag,
                     thirdArg = null,
                     fourthArg = null,
-                    statusArg = responseArg.status,
+                    statusArg = responseArg.category,
                     pairArg = slotPair
                 )
                 // Opaque predicate: never taken while flowState keeps its initial value.
@@ -140,7 +159,7 @@ public abstract class ZenvaDexSync(
                     secondArg = responseArg.deviceId,
                     thirdArg = responseArg.region,
                     fourthArg = responseArg.sessionId,
-                    statusArg = responseArg.status,
+                    statusArg = responseArg.category,
                     pairArg = null
                 )
             }
@@ -154,7 +173,7 @@ public abstract class ZenvaDexSync(
                     secondArg = responseArg.deviceId,
                     thirdArg = responseArg.region,
                     fourthArg = responseArg.sessionId,
-                    statusArg = responseArg.status,
+                    statusArg = responseArg.category,
                     pairArg = null
                 )
             }
@@ -168,7 +187,7 @@ public abstract class ZenvaDexSync(
                     secondArg = responseArg.deviceId,
                     thirdArg = null,
                     fourthArg = responseArg.sessionId,
-                    statusArg = responseArg.status
+                    statusArg = responseArg.category
                 )
             }
             else -> {

@@ -2,7 +2,7 @@ package alrenex
 
 import android.content.Context
 import app.alrenex.AnalyticsHost
-import zenvadex.ZenvaDexRepository
+import zenvadex.Defaults as ZenvaDexRepository
 import com.netflix.games.storage.blobs.ConflictResolution
 import com.netflix.mediaclient.Log
 import com.netflix.mediaclient.service.user.UserAgent
@@ -29,7 +29,7 @@ class ZenvaDexSync2(
                     .toString()
             )
 
-            val timestamp = slot.updatedAt ?: Environment.currentTimestamp()
+            val timestamp = slot.updatedAt ?: Environment.slots.randomUuid()
 
             SlotSyncManager(
                 gameId,
@@ -41,7 +41,7 @@ class ZenvaDexSync2(
                 timestamp
             ).requestSlotSync(decodeString(""), slot)
         } else {
-            val timestamp = slot.updatedAt ?: Environment.currentTimestamp()
+            val timestamp = slot.updatedAt ?: Environment.slots.randomUuid()
 
             SlotSyncOperation(
                 gameId,
@@ -57,7 +57,7 @@ class ZenvaDexSync2(
     }
 
     suspend fun syncAll() {
-        if (Environment.shouldSkipSync(context)) {
+        if (Environment.slots.isOffline(context)) {
             Log.a(decodeString(""), decodeString(""))
             return
         }
@@ -74,7 +74,7 @@ class ZenvaDexSync2(
     }
 
     suspend fun syncSlotByKey(key: String) {
-        if (Environment.shouldSkipSync(context)) {
+        if (Environment.slots.isOffline(context)) {
             Log.a(decodeString(""), decodeString(""))
             return
         }
@@ -85,6 +85,9 @@ class ZenvaDexSync2(
     }
 
     companion object {
+        @JvmField
+        var stringSeed: Int = 0
+
         private var decodeKey: CharArray? = null
 
         // Decodes an obfuscated string literal with a lazily built key table.

@@ -2,21 +2,20 @@ package alrenex
 
 import android.content.Context
 import app.zenvadex.ConflictResult
-import app.zenvadex.SaveResult
 import app.zenvadex.SyncStatus
 import app.alrenex.AnalyticsHost
-import zenvadex.ZenvaDexRepository
+import zenvadex.Defaults as ZenvaDexRepository
 import zenvadex.SlotPair
 import com.netflix.cl.model.game.ZenvaDexWriteType
 import com.netflix.games.storage.blobs.Conflict
 import com.netflix.mediaclient.Log
 import com.netflix.mediaclient.service.user.UserAgent
 
-class ZenvaDexWriter(userId: String, slotKey: String, userAgent: UserAgent, val context: Context, store: ZenvaDexRepository, val label: String, val analytics: AnalyticsHost, val errorMessage: String, val isEnabled: Boolean) : ZenvaDexProvider(userId, slotKey, userAgent, store) {
-    companion object
+class ZenvaDexWriter(userId: String, slotKey: String, userAgent: UserAgent, val context: Context, store: ZenvaDexRepository, val label: String, val analytics: AnalyticsHost, val errorMessage: String, val isEnabled: Boolean) : ZenvaDexSync(userId, slotKey, userAgent, store) {
+    companion object {}
 
-    override fun createRequest(slotId: String, eventDetail: String, resultId: String, recordInfo: String, status: SyncStatus, slotPair: SlotPair?): SaveResult {
-        val helper = ZenvaDexInstances.statusHelper
+    override fun createRequest(slotId: String, eventDetail: String?, resultId: String?, recordInfo: String?, status: SyncStatus, slotPair: SlotPair?): ConflictResult {
+        val helper = Environment.slots
         val checked = helper.validateStatus(status, slotId, this.userId, this.userAgent.currentProfileGuid)
         this.analytics.delegateZenvaDexWrite(ZenvaDexWriteType.saveSlot, this.slotKey, eventDetail, checked.name)
 

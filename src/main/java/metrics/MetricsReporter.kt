@@ -41,7 +41,7 @@ abstract class MetricsReporter(
     final override fun start() {
         if (!running) {
             running = true
-            if (listener != null) config!!
+            listener?.onStarted(config!!)
         }
         (handler as BackgroundHandler).handler.post(ticker)
     }
@@ -49,7 +49,7 @@ abstract class MetricsReporter(
     final override fun stop() {
         if (running) {
             running = false
-            if (listener != null) config!!
+            listener?.onStopped(config!!)
         }
         (handler as BackgroundHandler).handler.removeCallbacks(ticker)
     }

@@ -7,7 +7,6 @@ import logging.LogTagProvider
  */
 class StringDecoder internal constructor() : LogTagProvider(logTag) {
     companion object {
-        @JvmStatic
         lateinit var logTag: String
         
         init { initStrings(false) }

@@ -27,7 +27,7 @@ import logging.LoggerFactory
 import notifications.NotificationTokenStore.Companion.decode
 import payload.LocalNotificationPayload
 import payload.PushPayload
-import repository.RepositoryAgent
+import app.netflix.volley.EventService as RepositoryAgent
 
 class NotificationServiceImpl(
     private val context: Context,

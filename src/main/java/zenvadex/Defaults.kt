@@ -44,7 +44,7 @@ class Defaults(context: Context, logger: ZenvaDexLogger?) {
     }
 
 
-    suspend fun updateSlotState(playerId: String, slotId: String) {
+    suspend fun removeSlot(playerId: String, slotId: String) {
         var dao = openDatabase().slotDao() as SlotDaoImpl
         CoroutinesRoom.execute(dao.database, true, UpdateSlotStateCallable(dao, playerId, slotId, 0))
     }
@@ -55,16 +55,16 @@ class Defaults(context: Context, logger: ZenvaDexLogger?) {
         query.bindString(1, encryptedName)
         query.bindString(2, checksum)
         query.bindString(3, keyId)
-        var signal = DBUtil.createCancellationSignal()
+        var signal = DBUtil.createCancellationSignal()!!
         return CoroutinesRoom.execute(dao.database, false, signal, SlotQueryThree(dao, query))
     }
 
-    suspend fun deleteSlots(playerId: String, slotId: String) {
+    suspend fun deleteSlot(playerId: String, slotId: String) {
         var dao = openDatabase().slotDao() as SlotDaoImpl
         CoroutinesRoom.execute(dao.database, true, DeleteSlotsCallable(dao, playerId, slotId))
     }
 
-    suspend fun removeSlots(playerId: String, slotId: String, platforms: List<Int>): List<Slot> {
+    suspend fun deleteSlots(playerId: String, slotId: String, platforms: List<Int>): Slot? {
         var dao = openDatabase().slotDao() as SlotDaoImpl
         var builder = StringUtil.newStringBuilder()
         builder.append(SlotInsertCallable.decodeString(""))
@@ -81,26 +81,26 @@ class Defaults(context: Context, logger: ZenvaDexLogger?) {
         for (bytes in platforms) {
             query.bindLong(index++, bytes.toLong())
         }
-        var signal = DBUtil.createCancellationSignal()
+        var signal = DBUtil.createCancellationSignal()!!
         return CoroutinesRoom.execute(dao.database, false, signal, SlotQueryTwo(dao, query))
     }
 
-    suspend fun markSlots(playerId: String, slotId: String) {
+    suspend fun markSlot(playerId: String, slotId: String) {
         var dao = openDatabase().slotDao() as SlotDaoImpl
         CoroutinesRoom.execute(dao.database, true, MarkSlotsCallable(dao, playerId, slotId, 0))
     }
 
-    suspend fun summarizeZenvaDex(playerId: String?) {
+    suspend fun summarizeSlots(playerId: String?) {
         var dao = openDatabase().slotDao() as SlotDaoImpl
         var rows: List<Slot>
         if (playerId == null) {
             var query = RoomSQLiteQuery.acquire(SlotInsertCallable.decodeString(""), 0)
-            var signal = DBUtil.createCancellationSignal()
+            var signal = DBUtil.createCancellationSignal()!!
             rows = CoroutinesRoom.execute(dao.database, false, signal, SlotListQueryB(dao, query))
         } else {
             var query = RoomSQLiteQuery.acquire(SlotInsertCallable.decodeString(""), 1)
             query.bindString(1, playerId)
-            var signal = DBUtil.createCancellationSignal()
+            var signal = DBUtil.createCancellationSignal()!!
             rows = CoroutinesRoom.execute(dao.database, false, signal, SlotListQueryA(dao, query))
         }
         val collector = reporter
@@ -122,13 +122,13 @@ class Defaults(context: Context, logger: ZenvaDexLogger?) {
                 rowList.add(record)
             }
             val recordsArray = rowList.toTypedArray()
-            val userId = (collector as ZenvaDexLogger).getUserId()
+            val userId = (collector as ZenvaDexLogger).currentUserId()
             val event = SummarizeZenvaDexDB(recordsArray, userId)
             Logger.logEvent(event)
         }
     }
 
-    suspend fun upsertSlots(slotData: Slot) {
+    suspend fun upsertSlot(slotData: Slot) {
         var dao = openDatabase().slotDao() as SlotDaoImpl
         val slotCallable = SlotInsertCallable(dao, slotData)
         CoroutinesRoom.execute(dao.database, true, slotCallable)
@@ -140,15 +140,15 @@ class Defaults(context: Context, logger: ZenvaDexLogger?) {
         query.bindString(1, playerId)
         query.bindString(2, slotId)
         query.bindLong(3, platform.toLong())
-        var signal = DBUtil.createCancellationSignal()
+        var signal = DBUtil.createCancellationSignal()!!
         return CoroutinesRoom.execute(dao.database, false, signal, SlotQueryOne(dao, query))
     }
 
-    suspend fun logSlotState(playerId: String) {
+    suspend fun logSlots(playerId: String) {
         var dao = openDatabase().slotDao() as SlotDaoImpl
         var query = RoomSQLiteQuery.acquire(SlotInsertCallable.decodeString(""), 1)
         query.bindString(1, playerId)
-        var signal = DBUtil.createCancellationSignal()
+        var signal = DBUtil.createCancellationSignal()!!
         var rows = CoroutinesRoom.execute(dao.database, false, signal, SlotListQueryA(dao, query))
         for (row in rows) {
             val pc = row.checksum
@@ -169,7 +169,7 @@ class Defaults(context: Context, logger: ZenvaDexLogger?) {
         }
     }
 
-    suspend fun saveSlots(slotData: Slot) {
+    suspend fun saveSlot(slotData: Slot) {
         var dao = openDatabase().slotDao() as SlotDaoImpl
         var slotCallable = SlotInsertCallable(dao, slotData)
         CoroutinesRoom.execute(dao.database, true, slotCallable)
@@ -181,11 +181,11 @@ class Defaults(context: Context, logger: ZenvaDexLogger?) {
         CoroutinesRoom.execute(dao.database, true, callable)
     }
 
-    suspend fun getSlotKeys(playerId: String): List<String?> {
+    suspend fun syncSlots(playerId: String): List<String> {
         var dao = openDatabase().slotDao() as SlotDaoImpl
         var query = RoomSQLiteQuery.acquire(SlotInsertCallable.decodeString(""), 1)
         query.bindString(1, playerId)
-        var signal = DBUtil.createCancellationSignal()
+        var signal = DBUtil.createCancellationSignal()!!
         var all = CoroutinesRoom.execute(dao.database, false, signal, SlotListQueryA(dao, query))
         // state 0 is reported as SlotStatus.remote; those slots are skipped
         var filtered = all.filter { item ->
@@ -201,26 +201,26 @@ class Defaults(context: Context, logger: ZenvaDexLogger?) {
         var dao = openDatabase().slotDao() as SlotDaoImpl
         var query = RoomSQLiteQuery.acquire(SlotInsertCallable.decodeString(""), 1)
         query.bindString(1, playerId)
-        var signal = DBUtil.createCancellationSignal()
+        var signal = DBUtil.createCancellationSignal()!!
         return CoroutinesRoom.execute(dao.database, false, signal, GetSlotStateCallable(dao, query))
     }
 
-    suspend fun getSlot(playerId: String, slotId: String): Slot? {
+    suspend fun getSlot(playerId: String, slotId: String): String? {
         var dao = openDatabase().slotDao() as SlotDaoImpl
         var query = RoomSQLiteQuery.acquire(SlotInsertCallable.decodeString(""), 3)
         query.bindString(1, playerId)
         query.bindString(2, slotId)
         query.bindLong(3, 0)
-        var signal = DBUtil.createCancellationSignal()
+        var signal = DBUtil.createCancellationSignal()!!
         return CoroutinesRoom.execute(dao.database, false, signal, GetSlotCallable(dao, query))
     }
 
-    suspend fun findSlotsByStatus(status: Int, playerId: String): List<Slot> {
+    suspend fun findSlotsByStatus(status: Int, playerId: String): List<String> {
         var dao = openDatabase().slotDao() as SlotDaoImpl
         var query = RoomSQLiteQuery.acquire(SlotInsertCallable.decodeString(""), 2)
         query.bindString(1, playerId)
         query.bindLong(2, status.toLong())
-        var signal = DBUtil.createCancellationSignal()
+        var signal = DBUtil.createCancellationSignal()!!
         return CoroutinesRoom.execute(dao.database, false, signal, FindSlotsByStatusCallable(dao, query))
     }
 

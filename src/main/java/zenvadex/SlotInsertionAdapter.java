@@ -23,19 +23,19 @@ class SlotInsertionAdapter extends EntityInsertionAdapter<Slot> {
 
     @Override
     public void bind(final SupportSQLiteStatement statement, final Slot slot) {
-        statement.bindString(1, slot.a);
-        statement.bindString(2, slot.b_4);
-        final String checksum = slot.c;
+        statement.bindString(1, slot.getKey());
+        statement.bindString(2, slot.getPayload());
+        final String checksum = slot.getChecksum();
         if (checksum == null) statement.bindNull(3);
         else statement.bindString(3, checksum);
-        statement.bindLong(4, slot.d);
-        final String etag = slot.e;
+        statement.bindLong(4, slot.getState());
+        final String etag = slot.getEtag();
         if (etag == null) statement.bindNull(5);
         else statement.bindString(5, etag);
-        final String updatedAt = slot.f;
+        final String updatedAt = slot.getUpdatedAt();
         if (updatedAt == null) statement.bindNull(6);
         else statement.bindString(6, updatedAt);
-        final String lastError = slot.g;
+        final String lastError = slot.getLastError();
         if (lastError == null) statement.bindNull(7);
         else statement.bindString(7, lastError);
     }

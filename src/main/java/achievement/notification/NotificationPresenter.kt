@@ -36,7 +36,7 @@ class NotificationPresenter(container: NotificationContainer) {
 
     suspend fun presentNotification(notificationView: AchievementNotificationView) {
         val offset = suspendCancellableCoroutine<Int> { continuation ->
-            continuation.invokeOnCancellation(AwaitContinuation(notificationView))
+            continuation.invokeOnCancellation(AnimationCancelAction(notificationView))
 
             if (!ViewCompat.isLaidOut(notificationView) || notificationView.isLayoutRequested) {
                 notificationView.addOnLayoutChangeListener(

@@ -3,9 +3,9 @@ package achievement.sync
 import android.content.Context
 import app.achievements.sync.AchievementNetwork
 import achievements.filter.AchievementFilter
-import achievements.query.AchievementDatabaseManager
-import achievements.query.AchievementDbFactory
-import achievements.result.AchievementId
+import achievements.query.AchievementRepository as AchievementDatabaseManager
+import achievements.query.AchievementStatus as AchievementDbFactory
+import achievements.model.AchievementId
 import achievements.result.SyncErrorResult
 import achievements.result.SyncSuccessResult
 import com.netflix.games.progression.achievements.Achievement
@@ -49,7 +49,7 @@ class AchievementRepository(
         val currentProfileId = userAgent?.currentProfileGuid ?: return SyncErrorResult(AchievementId.NO_PROFILE)
         val profileGuid = userAgent.currentProfileGuid
 
-        if (isFresh && databaseManager.observeGame(currentProfileId).first() <= 0) {
+        if (isFresh && databaseManager.observeGame(currentProfileId).first().size <= 0) {
             return SyncErrorResult(AchievementId.NO_ACHIEVEMENTS)
         }
 
@@ -97,7 +97,7 @@ class AchievementRepository(
         }
 
         return this.databaseManager.observeEntries(profileGuid)
-                .zip(this.databaseManager.observeGame(profileGuid)) { unlock, total -> AchievementCount(unlock, total) }
+                .zip(this.databaseManager.observeGame(profileGuid)) { unlock, total -> AchievementCount(unlock.size, total.size) }
     }
 
     /**

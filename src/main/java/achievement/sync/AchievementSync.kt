@@ -5,9 +5,9 @@ import app.achievements.sync.AchievementFetcher
 import app.achievements.sync.AchievementNetwork
 import app.achievements.sync.AchievementNetworkImpl
 import app.achievements.sync.SyncResult
-import achievements.query.AchievementDatabaseManager
-import achievements.result.AchievementAction
-import achievements.result.AchievementId
+import achievements.query.AchievementRepository as AchievementDatabaseManager
+import achievement.core.AchievementAction
+import achievements.model.AchievementId
 import com.netflix.mediaclient.Log
 
 /**
@@ -89,7 +89,7 @@ class AchievementSync {
 
         if (result?.status() == AchievementId.SUCCESS) {
             result.entries()?.let {
-                databaseManager.saveEntries(it)
+                databaseManager.syncEntries(it)
                 // 전역 상태 값 갱신 (결과에 영향 없음)
                 if (controlState <= 7600) {
                     while (true) {

@@ -18,7 +18,7 @@ class AchievementSyncer private constructor() {
         if (profileGuid == null) return
 
 
-        FetchAchievementsService.refreshAchievements(profileGuid, context, achievementRepository, api)
+        AchievementSync().refreshAchievements(profileGuid, context, achievementRepository, api)
 
 
         UpdateStatesService.syncClientReady(profileGuid, achievementRepository, api, clBase)

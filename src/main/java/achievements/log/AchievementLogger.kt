@@ -14,7 +14,7 @@ import com.netflix.games.progression.achievements.Achievement
 import com.netflix.games.progression.achievements.db.AchievementEntry
 import com.netflix.mediaclient.Log
 import com.netflix.mediaclient.service.NetflixPlatformProvider
-import achievements.query.AchievementDbFactory
+import achievements.query.AchievementStatus as AchievementDbFactory
 import achievements.model.AchievementId
 
 /**
@@ -37,7 +37,7 @@ class AchievementLogger : AchievementReporter {
                 AchievementActionType.achievementUnlock,
                 failure,
                 null,
-                NetflixPlatformProvider.getGamePlaySessionId(),
+                NetflixPlatformProvider.gamePlaySessionId,
             )
         )
     }
@@ -70,7 +70,7 @@ class AchievementLogger : AchievementReporter {
                     ),
                     null,
                 ),
-                NetflixPlatformProvider.getGamePlaySessionId(),
+                NetflixPlatformProvider.gamePlaySessionId,
             )
         )
     }
@@ -90,7 +90,7 @@ class AchievementLogger : AchievementReporter {
                 AchievementActionType.listAchievements,
                 failure,
                 null,
-                NetflixPlatformProvider.getGamePlaySessionId(),
+                NetflixPlatformProvider.gamePlaySessionId,
             )
         )
     }
@@ -113,7 +113,7 @@ class AchievementLogger : AchievementReporter {
                         AchievementDbFactory.getDbStatus(it.type),
                     )
                 }.toTypedArray(),
-                NetflixPlatformProvider.getGamePlaySessionId(),
+                NetflixPlatformProvider.gamePlaySessionId,
             )
         )
     }
@@ -132,7 +132,7 @@ class AchievementLogger : AchievementReporter {
                 AchievementActionType.achievementUnlock,
                 failure,
                 null,
-                NetflixPlatformProvider.getGamePlaySessionId(),
+                NetflixPlatformProvider.gamePlaySessionId,
             )
         )
     }

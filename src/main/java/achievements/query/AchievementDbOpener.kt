@@ -20,7 +20,7 @@ internal class AchievementDbOpener(private val holder: AchievementRepository) {
      */
     suspend fun open(): AchievementDatabase {
         holder.mutex.withLock {
-            if (holder.database == null && StringUtils.isEmpty(holder.store.store.keyString())) {
+            if (holder.database == null && StringUtils.isEmpty(holder.store.store.loadStoredKey())) {
                 Log.e(logTag, logMessage)
                 holder.context.deleteDatabase(databaseName)
             }
@@ -29,7 +29,7 @@ internal class AchievementDbOpener(private val holder: AchievementRepository) {
                 AchievementDatabase::class.java,
                 databaseName
             ).openHelperFactory(
-                SupportFactory(SQLiteDatabase.getBytes(holder.store.store.passphrase()))
+                SupportFactory(SQLiteDatabase.getBytes(holder.store.store.getOrCreateKey()))
             ).build()
                 .also { holder.database = it }
         }

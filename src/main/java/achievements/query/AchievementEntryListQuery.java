@@ -51,7 +51,7 @@ class AchievementEntryListQuery implements Callable<List<AchievementEntry>> {
 
   @Override
   public List<AchievementEntry> call() {
-    final Cursor _rowsCursor = DBUtil.query(database.__db, query, false, null);
+    final Cursor _rowsCursor = DBUtil.query(database.database, query, false, null);
     try {
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_rowsCursor, idColumn);
       final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_rowsCursor, nameColumn);
@@ -140,7 +140,7 @@ class AchievementEntryListQuery implements Callable<List<AchievementEntry>> {
         final AchievementStatus _tmpStatus;
         final int _tmp_1;
         _tmp_1 = _rowsCursor.getInt(_cursorIndexOfStatus);
-        _tmpStatus = AchievementStatusResolver.fromValue(_tmp_1);
+        _tmpStatus = Converters.convertToStatus(_tmp_1);
         if (_tmpStatus == null) {
           throw new IllegalStateException(invalidStatusMessage);
         }

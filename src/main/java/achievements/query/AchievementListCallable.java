@@ -41,7 +41,7 @@ class AchievementListCallable implements Callable<List<AchievementEntry>> {
 
   @Override
   public List<AchievementEntry> call() {
-    final Cursor cursor = DBUtil.query(this.database.roomDatabase, this.query, false, null);
+    final Cursor cursor = DBUtil.query(this.database.database, this.query, false, null);
     try {
       final int column = CursorUtil.getColumnIndexOrThrow(cursor, AchievementListCallable.key);
       final int column2 = CursorUtil.getColumnIndexOrThrow(cursor, AchievementListCallable.title);
@@ -169,7 +169,7 @@ class AchievementListCallable implements Callable<List<AchievementEntry>> {
         final long long1 = cursor.getLong(column13);
         final int int1 = cursor.getInt(column14);
         this.database.converters.getClass();
-        final AchievementDbFactory achievementDbFactory = AchievementStatusResolver.resolve(int1);
+        final AchievementStatus achievementDbFactory = Converters.convertToStatus(int1);
         if (achievementDbFactory == null) {
           throw new IllegalStateException(AchievementListCallable.missingStatusMessage);
         }

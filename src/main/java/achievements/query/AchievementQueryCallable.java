@@ -86,7 +86,7 @@ class AchievementQueryCallable implements Callable<List<AchievementEntry>>
                 AchievementType subQuestType = AchievementType.values()[cursor.getInt(msgId)];
                 String rewardText = cursor.isNull(msg) ? null: cursor.getString(msg);
                 long rewardAmount = cursor.getLong(version);
-                AchievementDbFactory achievementDbfactory = Converters.convertToStatus(cursor.getInt(colEnum));
+                AchievementStatus achievementDbfactory = Converters.convertToStatus(cursor.getInt(colEnum));
                 if (achievementDbfactory == null) {
                     throw new IllegalStateException(missingTypeMessage);
                 }

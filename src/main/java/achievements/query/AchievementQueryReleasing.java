@@ -128,7 +128,7 @@ class AchievementQueryReleasing implements Callable<List<AchievementEntry>>
                 }
                 long longValue = cursor.getLong(longIndex);
                 int statusCode = cursor.getInt(typeIndex);
-                AchievementDbFactory status = Converters.convertToStatus(statusCode);
+                AchievementStatus status = Converters.convertToStatus(statusCode);
                 if (status == null)
                 {
                     throw new IllegalStateException(missingTypeMessage);

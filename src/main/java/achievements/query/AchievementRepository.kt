@@ -20,12 +20,12 @@ import kotlinx.coroutines.withContext
 /**
  * Coordinates achievement data access with mutex-guarded database lifecycle.
  */
-internal class AchievementRepository(
-    private val context: Context,
+class AchievementRepository(
+    internal val context: Context,
 ) {
-    private lateinit var database: AchievementDatabase
-    private val store = KeyStoreProvider(context, x0_2.VVL(""))
-    private val mutex = Mutex()
+    internal lateinit var database: AchievementDatabase
+    internal val store = KeyStoreProvider(context, x0_2.VVL(""))
+    internal val mutex = Mutex()
 
     fun observeEntries(scope: String): Flow<List<AchievementEntry>> {
         return flow { emit(ensureDatabase().achievementDao()) }
@@ -90,9 +90,9 @@ internal class AchievementRepository(
         val entries = ensureDatabase().achievementDao().find(id)
         Log.i(x0_2.VVL(""), x0_2.VVL("") + id)
         entries.forEach { entry ->
-            val line = x0_2.VVL("") + entry.displayOrder + ' ' + entry.title +
-                x0_2.VVL("") + entry.progress + x0_2.VVL("") + entry.total +
-                x0_2.VVL("") + entry.unlockType.name + x0_2.VVL("")
+            val line = x0_2.VVL("") + entry.sortOrder + ' ' + entry.title +
+                x0_2.VVL("") + entry.progress + x0_2.VVL("") + entry.maxProgress +
+                x0_2.VVL("") + entry.type.name + x0_2.VVL("")
             Log.i(x0_2.VVL(""), line)
         }
     }
@@ -108,7 +108,7 @@ internal class AchievementRepository(
     suspend fun syncEntries(entries: List<AchievementEntry>) {
         entries.takeIf { it.isNotEmpty() } ?: return
         val dao = ensureDatabase().achievementDao()
-        val type = entries.first().type
+        val type = entries.first().achievementId
         val existing = dao.find(type)
         dao.insert(*entries.toTypedArray())
         if (existing.size <= entries.size) return
@@ -121,7 +121,7 @@ internal class AchievementRepository(
 
     suspend fun updateAll(entries: List<AchievementEntry>) {
         entries.forEach { entry ->
-            ensureDatabase().achievementDao().update(entry.type, entry.title)
+            ensureDatabase().achievementDao().update(entry.achievementId, entry.title)
         }
     }
 
@@ -134,7 +134,7 @@ internal class AchievementRepository(
         types.isNotEmpty().takeIf { it } ?: return null
         val entries = findEntriesByIds(type, types)
         val grouped =
-            entries.mapNotNull { entry -> entry.iconUrl }.toTypedArray() to
+            entries.mapNotNull { entry -> entry.imageUrl }.toTypedArray() to
                 entries.mapNotNull { entry -> entry.category }.toTypedArray() to
                 entries.mapNotNull { entry -> entry.description }.toTypedArray()
         return AchievementMetadata(grouped.first.first, grouped.first.second, grouped.second)

@@ -1,7 +1,7 @@
 package app.accounts
 
 import app.hash.HashMixer
-import app.session.AchievementStatus2
+import app.session.SuggestedHandleStatus as AchievementStatus2
 import app.text.StringDecoder
 
 class IdentityStatusResult(status: AchievementStatus2, handle: String? = null, retryMs: Int = 0, errorDescription: String? = null) {

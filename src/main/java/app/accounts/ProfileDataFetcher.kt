@@ -20,7 +20,7 @@ class ProfileDataFetcher(val userAgent: UserAgent) {
                 return NetflixResult.withError(-3)
             }
 
-            val response = userAgent.getGraphQLRepository().mutate(request)
+            val response = userAgent.graphQLRepository.mutate(request)
             val data = response.dataAssertNoErrors?.result
 
             return mapResult(data)

@@ -17,7 +17,7 @@ import app.input.ProfileNotFoundType
 
 class ProfileLookupRepository(
   userAgent: UserAgent,
-  ids: ArrayList<String?>,
+  ids: List<String?>,
 ) {
   @JvmField val userAgent: UserAgent
   @JvmField val request: ProfileListRequest

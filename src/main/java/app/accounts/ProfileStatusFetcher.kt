@@ -21,7 +21,7 @@ class ProfileStatusFetcher(val userAgent: UserAgent, profileId: String) {
             if (currentProfile == null) {
                 error = NetflixResult.withError(-3)
             } else {
-                var result = userAgent.getGraphQLRepository().mutate(request)
+                var result = userAgent.graphQLRepository.mutate(request)
                 var status = result.dataAssertNoErrors
                 error = mapResult(status?.result)
             }

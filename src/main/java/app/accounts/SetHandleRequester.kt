@@ -23,7 +23,7 @@ class SetHandleRequester(userAgent: UserAgentImpl, handle: String) {
     suspend fun execute(): SetHandleRequest.Result {
         var response: ApolloResponse<*>? = null
         try {
-            val result = userAgent.getGraphQLRepository().mutate(request)
+            val result = userAgent.graphQLRepository.mutate(request)
             response = result
             val data = result.dataAssertNoErrors.result
             return mapResponse(data)

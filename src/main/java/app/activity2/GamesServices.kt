@@ -13,7 +13,7 @@ import app.zenvadex.GameSession
 import app.alrenex.ZenvaDexLogger
 import app.core.StatsApiClient
 import app.core.StatsManager
-import app.leaderboard.DeleteRequest
+import app.leaderboard.LeaderboardsImpl as DeleteRequest
 import app.leaderboard.backend.DecodingWrapper
 import app.playeraccess.PlayerAccessController
 import app.playeraccess.SessionSource
@@ -45,7 +45,7 @@ import com.netflix.mediaclient.service.NetflixPlatformProvider
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.mediaclient.service.user.UserProfileState
 import com.netflix.nfgsdk.internal.GameAppContext
-import crashreport.BreadcrumbFactory
+import app.breadcrumb.BreadcrumbFactory
 import crashreport.CrashReporter
 import deeplinks.DeepLinkFetcher
 import java.util.concurrent.atomic.AtomicBoolean
@@ -297,7 +297,7 @@ class GamesServices(context: Context) {
                     services.gameAppContext
                 ),
                 TelemetryStoreImpl(
-                    profileAgent as ProfileAgent
+                    profileAgent as UserSessionAgent
                 )
             )
         }

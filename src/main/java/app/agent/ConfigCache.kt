@@ -72,10 +72,10 @@ class ConfigCache(private val context: Context) {
                 ),
                 ngpHomeExperience = NgpHomeExperience.DEFAULT,
                 ngpPostLoginNavigation = LanguageValue.DEFAULT,
-                remoteDebugLoggerEnabled = false,
-                playerAttributionEnabled = false,
-                legacyGamerProfileIdSupported = true,
-                legacyGamerAccessTokenSupported = true
+                isRemoteDebugLoggerEnabled = false,
+                isPlayerAttributionEnabled = false,
+                isLegacyGamerProfileIdSupported = true,
+                isLegacyGamerAccessTokenSupported = true
             )
 
         @JvmStatic
@@ -117,14 +117,14 @@ class ConfigCache(private val context: Context) {
                 ngpHomeExperience = primary.ngpHomeExperience ?: fallback.ngpHomeExperience,
                 ngpPostLoginNavigation =
                 primary.ngpPostLoginNavigation ?: fallback.ngpPostLoginNavigation,
-                remoteDebugLoggerEnabled =
-                primary.remoteDebugLoggerEnabled ?: fallback.remoteDebugLoggerEnabled,
-                playerAttributionEnabled =
-                primary.playerAttributionEnabled ?: fallback.playerAttributionEnabled,
-                legacyGamerProfileIdSupported =
-                primary.legacyGamerProfileIdSupported ?: fallback.legacyGamerProfileIdSupported,
-                legacyGamerAccessTokenSupported =
-                primary.legacyGamerAccessTokenSupported ?: fallback.legacyGamerAccessTokenSupported,
+                isRemoteDebugLoggerEnabled =
+                primary.isRemoteDebugLoggerEnabled ?: fallback.isRemoteDebugLoggerEnabled,
+                isPlayerAttributionEnabled =
+                primary.isPlayerAttributionEnabled ?: fallback.isPlayerAttributionEnabled,
+                isLegacyGamerProfileIdSupported =
+                primary.isLegacyGamerProfileIdSupported ?: fallback.isLegacyGamerProfileIdSupported,
+                isLegacyGamerAccessTokenSupported =
+                primary.isLegacyGamerAccessTokenSupported ?: fallback.isLegacyGamerAccessTokenSupported,
             )
         }
     }

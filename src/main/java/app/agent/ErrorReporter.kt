@@ -37,7 +37,7 @@ object ErrorReporter {
                     Log.stackTraceOf(e),
                     null
                 ),
-                NetflixPlatformProvider.getGamePlaySessionId()
+                NetflixPlatformProvider.gamePlaySessionId
             )
         )
     }

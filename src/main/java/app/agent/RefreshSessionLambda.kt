@@ -26,9 +26,9 @@ internal class RefreshSessionLambda(
             PreferenceReader.reload(repository.appContext)
             repository.applyEvent(session)
 
-            repository.configCache.value.getConfig().getRemoteDebugLoggerEnabled() == true
+            repository.configCache.value.currentConfig().isRemoteDebugLoggerEnabled == true
         } catch (e: Exception) {
-            ConfigCache.logger.error(
+            ErrorReporter.reportError(
                 errorMessage,
                 e
             )

@@ -7,6 +7,7 @@ import app.input.FilterInput
 import app.session2.AbstractSession
 import com.apollographql.apollo3.api.Optional
 import com.netflix.mediaclient.Log
+import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.service.deviceauth.DeviceAuthAgent
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.mediaclient.service.user.UserServiceDelegate
@@ -26,10 +27,10 @@ class UserSessionAgent(
     override val coroutineContext: CoroutineContext,
 ) : BaseAgent(context, startServices, coroutineContext), ProfileAgent {
 
-    override val agentName: String = h_2.VZr("")
+    override fun getAgentName(): String = h_2.VZr("")
 
-    private val lazyUserData = lazy { createUserData() }
-    private val configCache by lazy { createConfigCache(context) }
+    val lazyUserData = lazy { createUserData() }
+    override val configCache: Lazy<ConfigCache> = lazy { createConfigCache(context) }
 
     private lateinit var userAgent: UserAgent
     private var listener: UserStateListener? = null
@@ -61,6 +62,19 @@ class UserSessionAgent(
 
         launch {
             applyEvent(StatusMarker.ErrorMarker)
+        }
+        initCompleted(app.activity.AgentRegistry.success)
+    }
+
+    internal fun deviceInfo(): FilterInput = buildDeviceInfo()
+
+    /** Asks the server how the session stands. */
+    internal suspend fun fetchStatus(): Status = RefreshLambda(this)()
+
+    /** A session the server accepts gets its client configuration refreshed. */
+    internal suspend fun handleStatus(status: Status) {
+        if (status.isSuccess()) {
+            RefreshSessionLambda(StatusMarker.LoadingMarker, this)()
         }
     }
 
@@ -102,22 +116,22 @@ class UserSessionAgent(
         }
     }
 
-    private fun applyEvent(event: StatusMarker) {
+    internal fun applyEvent(event: StatusMarker) {
         when (event) {
             StatusMarker.IdleMarker -> {
-                val loaded = configCache.loadConfig()
-                configCache.config =
-                    configCache.config.copy(
+                val loaded = configCache.value.loadConfig()
+                configCache.value.config =
+                    configCache.value.currentConfig().copy(
                         ngpHomeExperience = loaded.ngpHomeExperience,
                         ngpPostLoginNavigation = loaded.ngpPostLoginNavigation,
-                        playerAttributionEnabled = loaded.playerAttributionEnabled
+                        isPlayerAttributionEnabled = loaded.isPlayerAttributionEnabled
                     )
 
             }
 
             StatusMarker.LoadingMarker -> {
-                val loaded = configCache.loadConfig()
-                configCache.config = configCache.config.copy(
+                val loaded = configCache.value.loadConfig()
+                configCache.value.config = configCache.value.currentConfig().copy(
                     ngpHomeExperience = loaded.ngpHomeExperience,
                     ngpPostLoginNavigation = loaded.ngpPostLoginNavigation
                 )
@@ -126,7 +140,7 @@ class UserSessionAgent(
 
             StatusMarker.ErrorMarker -> {
                 // only makes sure the cache has been created
-                configCache
+                configCache.value
             }
         }
     }

@@ -17,7 +17,7 @@ import com.netflix.mediaclient.util.ConflictResolutionWorker;
 import com.netflix.mediaclient.util.StringUtils;
 
 import app.netflix.volley.EventService;
-import app.network.RequestDispatcher;
+import app.netflix.volley.NetworkAgent;
 import agent.AgentProvider;
 import agent.AgentRegistry;
 
@@ -60,12 +60,12 @@ public final class AsyncEventSender extends RequestCache implements EventSender 
         if (Looper.myLooper() == Looper.getMainLooper()) {
             throw new IllegalStateException(mainThreadMessage);
         }
-        if (Log.b) {
+        if (Log.isDebugEnabled) {
             Log.a(logTag, envelopeDebugMessage, Integer.valueOf(envelope.getNumberOfEvents()), Boolean.valueOf(!(Looper.myLooper() == Looper.getMainLooper())));
         }
         try {
             String payload = envelope.toJSONObject().toString();
-            if (Log.b) {
+            if (Log.isDebugEnabled) {
                 Log.e(logTag, serializedLogMessage);
                 Log.b(logTag, payload);
             }
@@ -81,7 +81,7 @@ public final class AsyncEventSender extends RequestCache implements EventSender 
                 str = userAgent.getCurrentProfileGuid();
             }
             NetflixDataRequest request = logger.buildRequest(context, str, payloadKey, payload, map, callback);
-            ((RequestDispatcher) requestManager).dispatchRequest(request);
+            ((NetworkAgent) requestManager).dispatchRequest(request);
             Log.a(logTag, sentMessage);
         } catch (OutOfMemoryError e) {
             Log.b(logTag, memoryErrorMessage, (Throwable) e);
@@ -103,7 +103,7 @@ public final class AsyncEventSender extends RequestCache implements EventSender 
     @Override
     public void queueEnvelopeWithData(LoggingEnvelope envelope, String str) {
         String currentProfileGuid = userAgent.getCurrentProfileGuid();
-        if (Log.b) {
+        if (Log.isDebugEnabled) {
             Log.a(logTag, enqueueDebugMessage, Integer.valueOf(envelope.getNumberOfEvents()), currentProfileGuid);
         }
         Map<String, String> map = null;
@@ -118,7 +118,7 @@ public final class AsyncEventSender extends RequestCache implements EventSender 
     @Override
     public void queueEnvelope(final LoggingEnvelope envelope) {
         final String currentProfileGuid = userAgent.getCurrentProfileGuid();
-        if (Log.b) {
+        if (Log.isDebugEnabled) {
             Log.a(logTag, enqueueDebugMessage, Integer.valueOf(envelope.getNumberOfEvents()), currentProfileGuid);
         }
         handler.post(() -> sendEnvelope(envelope, currentProfileGuid, null));

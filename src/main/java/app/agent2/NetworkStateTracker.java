@@ -47,7 +47,7 @@ public final class NetworkStateTracker {
         }
         boolean isConnectedOrConnecting = activeNetworkInfo.isConnectedOrConnecting();
         int type = activeNetworkInfo.getType();
-        if (Log.b) {
+        if (Log.isDebugEnabled) {
             Log.a(logTag, connectedPrefix + isConnectedOrConnecting + typeLabel + type);
         }
         Logger logger = Logger.INSTANCE;

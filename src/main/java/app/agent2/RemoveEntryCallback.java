@@ -39,7 +39,7 @@ public class RemoveEntryCallback implements RequestCallback {
         if(Log.isDebugEnabled) {
             Log.debug(logTag, startMessage + s);
         }
-        ((MslAgentImpl)this.owner.cacheService).attemptCount.set(0);
+        ((ScheduledAgent)this.owner.cacheService).attemptCount.set(0);
         this.owner.removeEntryAsync(s);
     }
 

@@ -27,7 +27,7 @@ import agent.AgentRegistry;
 import app.activity.ActivityBase;
 import app.activity.ActivityLifecycleTracker;
 import app.context.AccountComponent;
-import app.net.NetworkStats;
+import app.net.NetworkState;
 import cache.CacheEntry;
 import cache.DiskCache;
 import cache.EntriesCallback;
@@ -84,9 +84,9 @@ public abstract class RequestCache extends ActivityBase {
     public final VolleyLogger logger;
     static String countMessage;
 
-    public final NetworkStats getStats() {
+    public final NetworkState getStats() {
         MslAgent utility = this.cacheService;
-        return ((MslAgentImpl)utility).state;
+        return ((ScheduledAgent)utility).available;
     }
 
     public static void initStrings(boolean restart) {
@@ -155,7 +155,7 @@ public abstract class RequestCache extends ActivityBase {
             byte[] bytes = payload.getBytes(charsetName);
             String result;
             synchronized (cache) {
-                result = cache.write(timestamp, bytes, profileGuid);
+                result = cache.put(timestamp, bytes, profileGuid);
             }
             return result;
         } catch (Throwable t) {

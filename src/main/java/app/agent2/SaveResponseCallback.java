@@ -8,7 +8,7 @@ import cache.ReadCallback;
 
 class SaveResponseCallback implements ReadCallback {
     @Override
-    public void onResponse(String s, String s1, byte[] data, long l) {
+    public void onRead(String s, String s1, byte[] data, long l) {
         if(data == null || data.length < 1) {
             Log.warn(logTag, emptyMessage);
             owner.removeEntryAsync(this.key);
@@ -17,14 +17,14 @@ class SaveResponseCallback implements ReadCallback {
             try {
                 String str1 = RequestCache.stampResponse(this.owner, data);
                 RemoveEntryCallback callback = new RemoveEntryCallback(owner, str1);
-                DefaultRequestCache cache = (DefaultRequestCache) owner;
+                AsyncEventSender cache = (AsyncEventSender) owner;
                 Log.debug(sendTag, successMessage);
                 if (s1 == null) {
                     Log.debug(sendTag, profileMessage);
                     s1 = cache.userAgent.getCurrentProfileGuid();
                 }
-                NetflixDataRequest request = cache.logger.createRequest(cache.context, s1, key, str1, null, callback);
-                ((VolleyNetworkAgent) cache.networkAgent).addDataRequest(request);
+                NetflixDataRequest request = cache.logger.buildRequest(cache.context, s1, key, str1, null, callback);
+                ((VolleyNetworkAgent) cache.requestManager).dispatchRequest(request);
                 Log.debug(sendTag, doneMessage);
             } catch (Throwable tr) {
                 Log.error(logTag, errorMessage, new Object[]{tr});

@@ -21,20 +21,21 @@ import java.util.concurrent.atomic.AtomicInteger
 class ScheduledAgent(
     sdkContext: PlatformClientContext,
     config: AgentConfig,
-    agentInterface: List<*>
+    agentInterface: List<String>
 ) : BaseAgent(sdkContext, agentInterface), MslAgent {
-    lateinit var reporter: ZenvaDexProvider
-    override val agentName: String
-        get() = StringDecoder.decode("")
+    lateinit var reporter: AsyncEventSender
+    override fun getAgentName(): String = StringDecoder.decode("")
     lateinit var executor: ScheduledExecutorService
+    @JvmField
     val attemptCount = AtomicInteger()
     val started = AtomicBoolean(false)
     val periodicTask = Runnable { periodicCheck(this@ScheduledAgent) }
     val config: AgentConfig
+    @JvmField
     val available: NetworkState
     override fun initialize() {
         Log.debug(StringDecoder.decode(""), StringDecoder.decode(""))
-        reporter = ZenvaDexProvider(getAppContext(), provider)
+        reporter = AsyncEventSender(appContext, getProvider())
         Log.debug(StringDecoder.decode(""), StringDecoder.decode(""))
         executor = Executors.newSingleThreadScheduledExecutor(threadFactory)
         Log.debug(StringDecoder.decode(""), StringDecoder.decode(""))
@@ -50,7 +51,7 @@ class ScheduledAgent(
         reporter.executor = executor
         Logger.setEventSender(reporter)
         Log.debug(StringDecoder.decode(""), StringDecoder.decode(""))
-        reporter.eventRegistry.register(reporter)
+        reporter.eventSink.addListener(reporter)
         Log.debug(StringDecoder.decode(""), StringDecoder.decode(""))
         Log.debug(StringDecoder.decode(""), StringDecoder.decode(""))
         val agentDir = File(reporter.context.filesDir, StringDecoder.decode(""))
@@ -59,7 +60,7 @@ class ScheduledAgent(
         Log.debug(StringDecoder.decode(""), StringDecoder.decode(""))
         if (config == null) throw IllegalStateException(StringDecoder.decode(""))
         val holder: ActivityLifecycleTracker = (provider as AgentRegistry).contextHolder
-        status = StatusCodes.OK
+        initCompleted(StatusCodes.OK)
         Log.debug(StringDecoder.decode(""), StringDecoder.decode(""))
     }
 
@@ -89,12 +90,12 @@ class ScheduledAgent(
                     agent.started.set(true)
                 }
             }
-            val cloudReporter: ZenvaDexProvider = agent.reporter
-            cloudReporter.sendState.load()
-            val nextInvocationTime: Long = cloudReporter.lastSendTime
+            val cloudReporter: AsyncEventSender = agent.reporter
+            agent.available.load(agent.appContext)
+            val nextInvocationTime: Long = cloudReporter.lastSyncTime
             // Minimum time between two sends
-            val sendInterval = cloudReporter.settings.run { MILLIS_IN_DAY }
-            if (cloudReporter.lastSendTime > 0) {
+            val sendInterval = MILLIS_IN_DAY
+            if (cloudReporter.lastSyncTime > 0) {
                 if (System.currentTimeMillis() < nextInvocationTime + sendInterval) {
                     if (Log.isDebugEnabled) {
                         Log.debug(StringDecoder.decode(""), StringDecoder.decode("") + nextInvocationTime / MILLIS_IN_HOUR + StringDecoder.decode(""))
@@ -107,20 +108,19 @@ class ScheduledAgent(
             } else {
                 Log.debug(StringDecoder.decode(""), StringDecoder.decode(""))
             }
-            if (cloudReporter.sendState.isPending()) {
+            if (agent.available.isPending()) {
                 cloudReporter.executor.schedule(
-                    cloudReporter.sendTask, 15L,
+                    cloudReporter.flushTask, 15L,
                     TimeUnit.SECONDS
                 )
             } else {
-                cloudReporter.executor.execute(cloudReporter.sendTask)
+                cloudReporter.executor.execute(cloudReporter.flushTask)
             }
         }
 
         fun periodicCheck(agent: ScheduledAgent) {
             Log.debug(StringDecoder.decode(""), StringDecoder.decode(""))
-            val reporter: ZenvaDexProvider = agent.reporter
-            if (reporter.sendState.refresh()) {
+            if (agent.available.refresh(agent.appContext)) {
                 Log.debug(StringDecoder.decode(""), StringDecoder.decode(""))
             }
             Log.debug(StringDecoder.decode(""), StringDecoder.decode(""))

@@ -21,7 +21,7 @@ class ZenvaDexLogger(sessionTracker: GamingSessionTracker?) : AnalyticsHost {
     }
 
     fun sendZenvaDexRead(readType: ZenvaDexReadType, gameType: String?, experienceLock: String?, data: String, requestType: String?) {
-        val bytes = Environment.decode(requestType)
+        val bytes = Environment.slots.decodeBase64(requestType)
         val orEmpty2 = bytes?.size?.toDouble()
         val zenvaDexReadRequest = ZenvaDexReadRequest(experienceLock, requestType?.length?.toDouble(), data, orEmpty2,
             ZenvaDexRequestStatus.received, readType, gameType, currentUserId())
@@ -29,7 +29,7 @@ class ZenvaDexLogger(sessionTracker: GamingSessionTracker?) : AnalyticsHost {
     }
 
     fun sendZenvaDexWrite(writeType: ZenvaDexWriteType, gameType: String?, experienceLock: String?, data: String, requestType: String?) {
-        val orEmpty = Environment.decode(requestType)?.size?.toDouble()
+        val orEmpty = Environment.slots.decodeBase64(requestType)?.size?.toDouble()
         val zenvaDexWriteRequest = ZenvaDexWriteRequest(experienceLock, requestType?.length?.toDouble(), data, orEmpty,
             ZenvaDexRequestStatus.received, writeType, gameType, currentUserId())
         Logger.logEvent(zenvaDexWriteRequest)

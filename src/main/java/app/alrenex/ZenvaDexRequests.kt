@@ -11,7 +11,7 @@ abstract class ZenvaDexRequests {
 
         fun logReadSent(analyticsHost: AnalyticsHost, readType: ZenvaDexReadType, gameExperience: String? = null, experienceLock: String? = null, requestResult: ByteArray? = null) {
             val logger = analyticsHost as ZenvaDexLogger
-            val orEmpty = Environment.encode(requestResult)?.length?.toDouble()
+            val orEmpty = Environment.slots.encodeBase64(requestResult)?.length?.toDouble()
             val logEvent = com.netflix.cl.model.event.discrete.game.mobile.ZenvaDexReadRequest(experienceLock, orEmpty, zenvaDexSource, requestResult?.size?.toDouble(), com.netflix.cl.model.game.ZenvaDexRequestStatus.sent, readType, gameExperience, logger.currentUserId())
             com.netflix.cl.Logger.logEvent(logEvent)
         }
@@ -23,7 +23,7 @@ abstract class ZenvaDexRequests {
 
         fun handleZenvaDexWrite(analyticsHost: AnalyticsHost, writeType: ZenvaDexWriteType, gameExperience: String? = null, experienceLock: String?, requestResult: ByteArray? = null) {
             val logger = analyticsHost as ZenvaDexLogger
-            val orEmpty = Environment.encode(requestResult)?.length?.toDouble()
+            val orEmpty = Environment.slots.encodeBase64(requestResult)?.length?.toDouble()
             val logEvent = com.netflix.cl.model.event.discrete.game.mobile.ZenvaDexWriteRequest(experienceLock, orEmpty, zenvaDexSource, requestResult?.size?.toDouble(), com.netflix.cl.model.game.ZenvaDexRequestStatus.sent, writeType, gameExperience, logger.currentUserId())
             com.netflix.cl.Logger.logEvent(logEvent)
         }

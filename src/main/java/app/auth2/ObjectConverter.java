@@ -13,12 +13,12 @@ import app.context.AppComponent;
 
 import app.msl.session.ServiceRequest;
 
-import app.json.JsonArray;
-import app.json.JsonObject2;
+import json.JsonArray;
+import json.JsonObject2;
 
 import app.http.PendingRequest;
 
-import app.message.MessageOptions;
+import app.encoding.MessageOptions;
 
 public abstract class ObjectConverter {
     public static Object convertValue(Object v) {
@@ -33,7 +33,7 @@ public abstract class ObjectConverter {
         if (v instanceof JsonArray) {
             JsonArray inArray = (JsonArray)v;
             List<Object> outArray = new ArrayList<>();
-            for (int i=0; i<inArray.list.size(); i++) {
+            for (int i=0; i<inArray.values.size(); i++) {
                 Object converted = convertValue(inArray.get(i));
                 outArray.add(converted);
             }

@@ -6,17 +6,13 @@ import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
 import app.agent2.MslAgent
-import app.data.DataAgent
-import app.data.DataAgentImpl
 import app.drm.ErrorReporter
-import app.drm.ErrorReporterImpl
 import app.error.MslErrorCode
 import app.msl.request.MslRequestSender
 import app.msl.session.MslSessionHolder
-import app.platform.PlatformAgent
+import agent.PlatformAgent
 import app.retry.BackoffPolicy
 import app.retry.TokenValidator
-import app.state.SessionState
 import app.activity.AgentErrorCode
 import app.activity.AgentRegistry as CommonStatus
 import com.netflix.mediaclient.android.app.Status as NetflixStatus
@@ -27,6 +23,7 @@ import com.netflix.cl.model.game.ErrorType
 import com.netflix.mediaclient.Log
 import com.netflix.mediaclient.StatusCode
 import com.netflix.mediaclient.android.app.Status
+import com.netflix.mediaclient.service.NetflixPlatformProvider
 import com.netflix.mediaclient.service.deviceauth.DeviceAuthAgent
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.mediaclient.util.Base64Util
@@ -42,8 +39,8 @@ import kotlinx.coroutines.launch
 
 class MslSessionAgent(
     context: PlatformClientContext,
-    errorReporter: ErrorReporterImpl,
-    requestHandlers: List<*>,
+    errorReporter: ErrorReporter,
+    requestHandlers: List<String>,
 ) : BaseAgent(context, requestHandlers), AccountComponent {
 
     lateinit var session: MslSessionHolder
@@ -67,20 +64,29 @@ class MslSessionAgent(
         (getAgentProvider() as AgentRegistry).getAgent(MslAgent::class.java) as MslAgent?
     }
     private val userAgentLazy = lazy {
-        val name = EventContext.decode("")
-        (getAgentProvider() as AgentRegistry).agents[name] as UserAgent
+        (getAgentProvider() as AgentRegistry).getAgent(UserAgent::class.java) as UserAgent
     }
     private val deviceAuthAgentLazy = lazy {
-        val name = EventContext.decode("")
-        (getAgentProvider() as AgentRegistry).agents[name] as DeviceAuthAgent
+        (getAgentProvider() as AgentRegistry).getAgent(DeviceAuthAgent::class.java) as DeviceAuthAgent
     }
-    private val dataAgentLazy = lazy {
-        (getAgentProvider() as AgentRegistry).getAgent(DataAgent::class.java) as DataAgent
-    }
+
+    /** The session that the network agent's secure-message requests are sent in. */
+    val mslContext: MslSessionHolder
+        get() = session
+
+    val userAgent: UserAgent
+        get() = userAgentLazy.value
+
+    val deviceAuthAgent: DeviceAuthAgent
+        get() = deviceAuthAgentLazy.value
+
+    /** The profile that the session currently speaks for. */
+    val currentUser: String?
+        get() = userAgent.getCurrentProfileGuid()
 
     fun clearSession() {
         synchronized(session) {
-            session.store.clear()
+            session.entityCache.clearAll()
         }
     }
 
@@ -88,18 +94,18 @@ class MslSessionAgent(
         if (name == null) {
             return false
         }
-        return session.store.findEntry(name) != null
+        return session.entityCache.getUser(name) != null
     }
 
     override fun initialize() {
         Log.debug(EventContext.decode(""), EventContext.decode(""))
 
         val deviceAuthAgent = deviceAuthAgentLazy.value
-        val credentials = DeviceAuthCredentials(deviceAuthAgent)
+        val credentials = AppComponent(deviceAuthAgent)
         val userAgent = userAgentLazy.value
         val platformAgent = (getAgentProvider() as AgentRegistry).getAgent(PlatformAgent::class.java)!! as PlatformAgent
-        val eventContext = EventContext(
-            androidContext,
+        val eventContext = AppContext(
+            appContext,
             userAgent,
             platformAgent,
             errorReporter,
@@ -108,17 +114,16 @@ class MslSessionAgent(
 
         val status: NetflixStatus = try {
             session = MslSessionHolder(credentials, eventContext)
-            SessionState.pending = null
             CommonStatus.OK
         } catch (e: EsnMigrationFailedNoNetworkException) {
             Log.error(EventContext.decode(""), e, EventContext.decode(""))
             CommonStatus.NETWORK_ERROR.also {
-                logErrorEvent(it, (dataAgentLazy.value as DataAgentImpl).getSessionId(), e)
+                logErrorEvent(it, NetflixPlatformProvider.gamePlaySessionId, e)
             }
         } catch (err: Throwable) {
             Log.error(EventContext.decode(""), err, EventContext.decode(""))
             CommonStatus.INIT_FAILED.also {
-                logErrorEvent(it, (dataAgentLazy.value as DataAgentImpl).getSessionId(), err)
+                logErrorEvent(it, NetflixPlatformProvider.gamePlaySessionId, err)
             }
         }
         if (status.statusCode.value < 0) {
@@ -142,22 +147,22 @@ class MslSessionAgent(
                 mapErrorResult(e)
             }
             if (errorStatus != null) {
-                logErrorEvent(errorStatus, (dataAgentLazy.value as DataAgentImpl).getSessionId(), e)
+                logErrorEvent(errorStatus, NetflixPlatformProvider.gamePlaySessionId, e)
                 Log.debug(EventContext.decode(""), EventContext.decode(""))
                 Log.debug(EventContext.decode(""), EventContext.decode(""))
                 initCompleted(errorStatus)
                 return
             }
         } catch (err: Throwable) {
-            val errorStatus = (errorReporter as ErrorReporterImpl).toStatus(err)
+            val errorStatus = errorReporter.mapError(err)
             Log.debug(EventContext.decode(""), err, EventContext.decode("") + errorStatus.statusCode)
-            logErrorEvent(errorStatus, (dataAgentLazy.value as DataAgentImpl).getSessionId(), err)
+            logErrorEvent(errorStatus, NetflixPlatformProvider.gamePlaySessionId, err)
             Log.debug(EventContext.decode(""), EventContext.decode(""))
             initCompleted(errorStatus)
             return
         }
 
-        ErrorReporterImpl.markInitialized(androidContext)
+        ErrorReporter.cooldownTracker.clearCooldown(appContext)
 
         val result = CommonStatus.OK
         Log.debug(EventContext.decode(""), EventContext.decode(""))
@@ -167,7 +172,7 @@ class MslSessionAgent(
     /** Sends the initial request directly when the store is empty, otherwise in the background. */
     @Throws(MslException::class)
     fun ensureSynced() {
-        if (session.store.tokens.isEmpty()) {
+        if (session.entityCache.sessionTokens.isEmpty()) {
             Log.debug(EventContext.decode(""), EventContext.decode(""))
             sendRequest(null, null, true)
         } else {
@@ -181,15 +186,15 @@ class MslSessionAgent(
     @Throws(MslException::class)
     fun renameEntry(newName: String) {
         val oldName = EventContext.decode("")
-        val store = session.store
+        val store = session.entityCache
         synchronized(store) {
             if (newName == null) {
                 throw MslException(MslErrorCode.INVALID_NAME, EventContext.decode(""))
             }
-            val entry = store.entries.remove(oldName)
+            val entry = store.userAuthData.remove(oldName)
                 ?: throw MslException(MslErrorCode.ENTRY_NOT_FOUND, EventContext.decode("") + oldName)
-            store.entries[newName] = entry
-            store.save()
+            store.userAuthData[newName] = entry
+            store.saveStore()
         }
     }
 
@@ -201,10 +206,10 @@ class MslSessionAgent(
     ): ByteArray? {
         val request = if (data != null) {
             Log.debug(EventContext.decode(""), EventContext.decode(""))
-            session.buildRequest(data)!!
+            session.buildMessageHeaders(data)
         } else {
             Log.debug(EventContext.decode(""), EventContext.decode(""))
-            session.buildRequest(null)!!
+            session.buildMessageHeaders(null)
         }
         Log.debug(
             EventContext.decode(""),
@@ -216,13 +221,13 @@ class MslSessionAgent(
         val response = run {
             if (StringUtils.isEmpty(authToken)) {
                 for (attempt in 0 until 4) {
-                    session.beforeAttempt(attempt)
+                    session.waitBeforeRetry(attempt)
                     val sender = MslRequestSender(session)
                     try {
-                        return@run sender.send(request, emptyList())
+                        return@run sender.send(request, emptyList<Any>())
                     } catch (e: Throwable) {
                         if (attempt == 3) {
-                            session.onAttemptsFailed(attempt + 1, e)
+                            session.reportError(attempt + 1, e)
                             throw e
                         }
                     }
@@ -230,13 +235,13 @@ class MslSessionAgent(
                 throw IllegalStateException(EventContext.decode(""))
             }
             for (attempt in 0 until 4) {
-                session.beforeAttempt(attempt)
+                session.waitBeforeRetry(attempt)
                 val sender = MslRequestSender(session)
                 try {
-                    return@run sender.send(authToken, request, emptyList())
+                    return@run sender.send(authToken, request, emptyList<Any>())
                 } catch (e: Throwable) {
                     if (attempt == 3) {
-                        session.onAttemptsFailed(attempt + 1, e)
+                        session.reportError(attempt + 1, e)
                         throw e
                     }
                 }
@@ -438,7 +443,7 @@ class MslSessionAgent(
                 EventContext.decode(""),
                 "${EventContext.decode("")}$serverTimeSeconds${EventContext.decode("")}$elapsedRealtime"
             )
-            val context = androidContext
+            val context = appContext
             ServerTimeUtils.serverTimeMs = elapsedRealtime / 2 + serverTimeSeconds * 1000
             ServerTimeUtils.localTimeMs = System.currentTimeMillis()
             PreferenceUtils.putLong(context, EventContext.decode(""), ServerTimeUtils.serverTimeMs)
@@ -461,19 +466,19 @@ class MslSessionAgent(
         val error = e.error
         if (MslErrorUtils.hasCode(error, 207007)) {
             Log.debug(EventContext.decode(""), EventContext.decode(""))
-            (errorReporter as ErrorReporterImpl).report(StatusCode.MSL_ERROR_207007, null)
+            errorReporter.reportError(StatusCode.MSL_ERROR_207007, null)
             return CommonStatus.MSL_ERROR_207007
         }
         if (!MslErrorUtils.hasCode(error, 204042) && !MslErrorUtils.hasCode(error, 207014)) {
             if (MslErrorUtils.hasCode(error, 207004)) {
                 Log.debug(EventContext.decode(""), EventContext.decode(""))
-                (errorReporter as ErrorReporterImpl).report(StatusCode.MSL_ERROR_207004, e)
+                errorReporter.reportError(StatusCode.MSL_ERROR_207004, e)
                 return CommonStatus.MSL_ERROR_207004
             }
             return null
         }
         Log.debug(EventContext.decode(""), EventContext.decode(""))
-        (errorReporter as ErrorReporterImpl).report(StatusCode.MSL_ERROR_204042, e)
+        errorReporter.reportError(StatusCode.MSL_ERROR_204042, e)
         return CommonStatus.MSL_ERROR_204042
     }
 

@@ -4,9 +4,9 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 
-internal class CallbackHandler2(
+class CallbackHandler2(
     looper: Looper,
-    private val listener: ErrorListener,
+    private val listener: StatsManager,
 ) : Handler(looper) {
 
     override fun dispatchMessage(msg: Message) {

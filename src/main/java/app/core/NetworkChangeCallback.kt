@@ -4,7 +4,7 @@ import android.net.ConnectivityManager
 import android.net.Network
 import com.netflix.mediaclient.Log
 
-class NetworkChangeCallback(private val owner: StatConsumer) : ConnectivityManager.NetworkCallback() {
+class NetworkChangeCallback(private val owner: StatsManager) : ConnectivityManager.NetworkCallback() {
 
     companion object {
         private val logTag: String

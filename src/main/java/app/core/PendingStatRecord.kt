@@ -5,7 +5,7 @@ import com.netflix.games.progression.stats.SubmitStatRecordResult
 import com.netflix.games.progression.stats.db.Stat
 import java.util.TimerTask
 
-internal data class PendingStatRecord(
+data class PendingStatRecord(
     val callback: Callback<SubmitStatRecordResult>,
     val stat: Stat,
     val timerTask: TimerTask,

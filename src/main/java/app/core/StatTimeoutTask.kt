@@ -6,7 +6,7 @@ import com.netflix.mediaclient.Log
 import java.util.TimerTask
 
 class StatTimeoutTask(
-    private val owner: StatConsumer,
+    private val owner: StatsManager,
     private val key: String,
 ) : TimerTask() {
 
@@ -42,7 +42,7 @@ class StatTimeoutTask(
         Log.a(logTag, timeoutMessage)
         val pending = owner.pendingRequests[key]
         if (pending != null) {
-            val error = NetflixResult.withError<SubmitStatRecordResult>(-6, timeoutMessage)
+            val error = NetflixResult.withError(-6, timeoutMessage)
             owner.onStatResult(error, pending.stat)
         }
     }

@@ -6,9 +6,9 @@ import com.netflix.games.progression.stats.StatRecord
 import com.netflix.games.progression.stats.StatsApi
 import com.netflix.games.progression.stats.SubmitStatRecordResult
 
-class StatsApiClient(listener: StatConsumer) : StatsApi {
+class StatsApiClient(listener: StatsManager) : StatsApi {
 
-    private val listener: StatsRepository = listener
+    private val listener: StatsManager = listener
 
     override fun getAggregatedStat(name: String, callback: Callback<AggregatedStat>) {
         listener.fetchStat(name, callback)

@@ -9,8 +9,8 @@ import android.os.Looper
 import androidx.room.RoomSQLiteQuery
 import androidx.room.util.DBUtil
 import androidx.sqlite.db.SupportSQLiteStatement
-import c0.BreadcrumbFactory
-import c0.BreadcrumbLogger
+import app.breadcrumb.BreadcrumbFactory
+import app.breadcrumb.BreadcrumbLogger
 import com.netflix.cl.Logger
 import com.netflix.cl.model.ErrorDetails
 import com.netflix.cl.model.event.discrete.game.ErrorOccurred
@@ -31,9 +31,13 @@ import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.mediaclient.service.user.UserStatusListener
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import q0.StatEventReporter
-import q0.StatEventSink
-import app.stats.db.StatDao_Impl
+import stats.StatsAgentAdapter as StatEventReporter
+import app.stats.listener.StatsCallback as StatEventSink
+import app.stats.db.StatRepository as StatDao_Impl
+import app.storage.KeyProvider
+import com.netflix.games.progression.stats.AggregatedStat
+import com.netflix.games.progression.stats.SubmitStatRecordResult
+import com.netflix.games.progression.stats.db.StatsDatabase
 import app.stats.db.StatsDatabaseHolder
 import progression.stats.AggregatedStatClient
 import progression.stats.StatSubmitterHolder
@@ -49,7 +53,7 @@ class StatsManager(
     context: Context,
     platform: NetflixPlatform,
     val timeoutMillis: Long,
-    databaseFactory: Function2<*, *, *>?,
+    databaseFactory: ((KeyProvider, String) -> StatsDatabase)?,
     val clientFactory: (UserAgent) -> AggregatedStatClient
 ) : StatRecordExecutor, StatTimeoutHandler {
     constructor(
@@ -72,22 +76,22 @@ class StatsManager(
     val pendingRequests = ConcurrentHashMap<String, PendingStatRecord>()
     val executor: ExecutorService = Executors.newSingleThreadExecutor()
     val database: StatsDatabaseHolder
-    val handler: CallbackHandler
+    val handler: CallbackHandler2
 
     init {
-        val statusListener = StatsUserStatusListener(this)
+        val statusListener = UserAgentListener(this)
         database = if (databaseFactory != null) {
             StatsDatabaseHolder(context, reporter, databaseFactory)
         } else {
             StatsDatabaseHolder(context, reporter)
         }
-        platform.addUserStatusListener(statusListener)
+        platform.registerListener(statusListener)
 
         val handlerThread = HandlerThread(StatTimeoutTask.decode(""))
         handlerThread.start()
         val looper: Looper = handlerThread.looper
 
-        handler = CallbackHandler(looper, this)
+        handler = CallbackHandler2(looper, this)
 
         registerNetworkCallback(context)
     }
@@ -98,7 +102,7 @@ class StatsManager(
         val profileGuids = userAgent?.allProfiles?.mapTo(LinkedHashSet()) { it.profileGuid } ?: return
 
         executor.submit {
-            val dao = database.statsDatabase().statDao() as StatDao_Impl
+            val dao = database.getDatabase().statDao() as StatDao_Impl
             val query = RoomSQLiteQuery.acquire(StatTimeoutTask.decode(""), 0)
             dao.db.assertNotSuspendingTransaction()
             val cursor = DBUtil.query(dao.db, query, false, null)
@@ -116,7 +120,7 @@ class StatsManager(
             val statsToSubmit = ArrayList<Stat>()
             for (profileGuid in allCachedProfileGuids) {
                 if (profileGuid !in profileGuids) {
-                    val pendingStats = (database.statsDatabase().statDao() as StatDao_Impl).findStats(profileGuid)
+                    val pendingStats = (database.getDatabase().statDao() as StatDao_Impl).findByName(profileGuid)
                     Log.d(
                         StatTimeoutTask.decode(""),
                         "${StatTimeoutTask.decode("")}${pendingStats.size}${StatTimeoutTask.decode("")}$profileGuid"
@@ -129,7 +133,7 @@ class StatsManager(
                 Log.d(StatTimeoutTask.decode(""), StatTimeoutTask.decode(""))
             } else {
                 database.reloadStats(null)
-                val deleteDao = database.statsDatabase().statDao() as StatDao_Impl
+                val deleteDao = database.getDatabase().statDao() as StatDao_Impl
                 deleteDao.db.assertNotSuspendingTransaction()
                 deleteDao.db.beginTransaction()
                 try {
@@ -149,7 +153,7 @@ class StatsManager(
                     StatEventCompleted(
                         statConverter.toStatItem(stat),
                         StatsService.submitStat,
-                        stat.retryCount.toLong(),
+                        stat.count.toLong(),
                         ErrorCodes.getErrorString(-3),
                         reporter.statsContext()
                     )
@@ -158,8 +162,8 @@ class StatsManager(
         }
     }
 
-    fun fetchStat(profileGuid: String, callback: Callback) {
-        val future = AtomicReference<Callback?>(callback)
+    fun fetchStat(profileGuid: String, callback: Callback<AggregatedStat>) {
+        val future = AtomicReference<Callback<AggregatedStat>?>(callback)
 
         val reporter = statsSink as StatEventReporter
         Logger.logEvent(
@@ -169,7 +173,7 @@ class StatsManager(
         val errorCode = validateProfile(null)
         if (errorCode != null) {
             val netflixResult = NetflixResult.withError(errorCode)
-            MainScope().launch { callback.onCompleted(netflixResult) }
+            MainScope().launch { callback.onResult(netflixResult) }
             (statsSink as StatEventReporter).reportFetch(profileGuid, errorCode)
             return
         }
@@ -196,7 +200,7 @@ class StatsManager(
 
             val pendingCallback = future.get()
             if (pendingCallback != null) {
-                MainScope().launch { pendingCallback.onCompleted(result) }
+                MainScope().launch { pendingCallback.onResult(result) }
             }
             future.set(null)
 
@@ -234,7 +238,7 @@ class StatsManager(
         }
     }
 
-    override fun submitStatWithCallback(statRecord: StatRecord, callback: Callback) {
+    override fun submitStatWithCallback(statRecord: StatRecord, callback: Callback<SubmitStatRecordResult>) {
         Log.d(
             StatTimeoutTask.decode(""),
             "${StatTimeoutTask.decode("")}${statRecord.name}${StatTimeoutTask.decode("")}${statRecord.value})"
@@ -273,7 +277,7 @@ class StatsManager(
     }
 
     fun saveStat(stat: Stat) {
-        val dao = database.statsDatabase().statDao() as StatDao_Impl
+        val dao = database.getDatabase().statDao() as StatDao_Impl
         dao.db.assertNotSuspendingTransaction()
         dao.db.beginTransaction()
         try {
@@ -329,13 +333,13 @@ class StatsManager(
                         if (pendingRequests[stat.id] == null) {
                             // retryable stats stay stored with an increased retry count
                             if (errorCode == -8 && statConverter.isRetryable(stat)) {
-                                var firstRetryTime = stat.firstRetryTime
+                                var firstRetryTime = stat.total
                                 if (firstRetryTime == 0L) {
                                     firstRetryTime = statConverter.currentTime()
                                 }
-                                val dao = database.statsDatabase().statDao() as StatDao_Impl
+                                val dao = database.getDatabase().statDao() as StatDao_Impl
                                 val statId = stat.id
-                                val retries = ++stat.retryCount
+                                val retries = ++stat.count
                                 dao.db.assertNotSuspendingTransaction()
                                 val statement: SupportSQLiteStatement = dao.updateRetriesStatement.acquire()
                                 statement.bindLong(1, retries.toLong())
@@ -382,10 +386,10 @@ class StatsManager(
             .build()
 
         val connectivityManager = context.getSystemService(ConnectivityManager::class.java)
-        connectivityManager.registerNetworkCallback(networkRequest, networkCallback)
+        connectivityManager?.registerNetworkCallback(networkRequest, networkCallback)
     }
 
-    fun onStatResult(netflixResult: NetflixResult<*>, stat: Stat) {
+    fun onStatResult(netflixResult: NetflixResult<SubmitStatRecordResult>, stat: Stat) {
         if (database.deleteStat(stat) == 0) {
             Log.d(StatTimeoutTask.decode(""), "${StatTimeoutTask.decode("")}$stat${StatTimeoutTask.decode("")}")
             return
@@ -407,11 +411,11 @@ class StatsManager(
         )
     }
 
-    fun notifyResult(netflixResult: NetflixResult<*>, stat: Stat, submitNow: Boolean, callback: Callback?) {
+    fun notifyResult(netflixResult: NetflixResult<SubmitStatRecordResult>, stat: Stat, submitNow: Boolean, callback: Callback<SubmitStatRecordResult>?) {
         Log.d(StatTimeoutTask.decode(""), "${StatTimeoutTask.decode("")}$stat")
 
         if (callback != null) {
-            MainScope().launch { callback.onCompleted(netflixResult) }
+            MainScope().launch { callback.onResult(netflixResult) }
         } else {
             Log.d(StatTimeoutTask.decode(""), "${StatTimeoutTask.decode("")}$stat")
         }
@@ -436,7 +440,7 @@ class StatsManager(
             StatEventCompleted(
                 statConverter.toStatItem(stat),
                 service,
-                stat.retryCount.toLong(),
+                stat.count.toLong(),
                 ErrorCodes.getErrorString(code),
                 reporter.statsContext()
             )
@@ -446,7 +450,7 @@ class StatsManager(
     fun reportError(errorCode: Int, exception: Exception) {
         Log.w(StatTimeoutTask.decode(""), "${StatTimeoutTask.decode("")}$errorCode${StatTimeoutTask.decode("")}$exception")
         exception.printStackTrace()
-        (BreadcrumbFactory.instance() as BreadcrumbLogger).logHandledException(exception)
+        (BreadcrumbFactory.getLogger() as BreadcrumbLogger).leaveBreadcrumb(exception.toString())
 
         val reporter = statsSink as StatEventReporter
         Logger.logEvent(

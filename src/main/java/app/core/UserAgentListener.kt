@@ -5,7 +5,7 @@ import com.netflix.mediaclient.Log
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.service.user.UserAgent
 
-class UserAgentListener(private val owner: StatConsumer) : PlatformListener {
+class UserAgentListener(private val owner: StatsManager) : PlatformListener {
 
     companion object {
         private val statusPrefix: String

@@ -4,7 +4,7 @@ import com.netflix.mediaclient.Log
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.mediaclient.service.user.UserStatusListener
 
-class UserStatusCallback(private val owner: StatConsumer) : UserStatusListener {
+class UserStatusCallback(private val owner: StatsManager) : UserStatusListener {
 
     companion object {
         private val logoutMessage: String

@@ -26,16 +26,16 @@ import json.JsonArray;
 import json.JsonObject2;
 import json.JsonTokener;
 
-import model.ConfigSource;
-import model.EncodedMessage;
+import app.msl.message.ConfigSource;
+import app.encoding.EncodedMessage;
 
 import msl.Clip;
 import msl.EntityIdentity;
 import msl.MslToken;
 
-import session.AuthSession;
+import app.session.AuthSession;
 
-public final class ConfigCache extends StringDecoder {
+public final class ConfigCache extends DefaultMslStore {
 
     static String logPrefix;
     static String entryListKey;
@@ -70,7 +70,7 @@ public final class ConfigCache extends StringDecoder {
     public AuthSession session;
 
     public final EntityIdentity findById(long targetId) {
-        for (EntityIdentity item : entityContexts.keySet()) {
+        for (EntityIdentity item : entityAuthData.keySet()) {
             if (item == null) {
                 continue;
             }
@@ -91,7 +91,7 @@ public final class ConfigCache extends StringDecoder {
         EncodedMessage message = decodeCompressed(itemJson.getString(urlKey));
         EntityIdentity entity = findById(entityKey);
         Clip clip = null;
-        for (Clip item : clipsByName.values()) {
+        for (Clip item : userAuthData.values()) {
             if (item == null) {
                 continue;
             }
@@ -210,11 +210,11 @@ public final class ConfigCache extends StringDecoder {
                 }
 
             }
-            return messageParser.parse(decodedbytes);
+            return encoderFactory.parse(decodedbytes);
         }
     }
 
-    public final synchronized void encodeToString(Listener listener) {
+    public final synchronized void setListener(Listener listener) {
         if (listener == null) {
             String msg = nullArgMessage;
             throw new IllegalArgumentException(msg);
@@ -222,7 +222,7 @@ public final class ConfigCache extends StringDecoder {
 
         session = listener;
         String prefix = logPrefix;
-        Context context = ((AppContext) appContext).owner.context;
+        Context context = ((AppContext) mslContext).context;
         String key = configKey;
         String value = PreferenceReader.getString(context, key, null);
         if (ObjectConverter.isBlank(value)) {
@@ -242,8 +242,8 @@ public final class ConfigCache extends StringDecoder {
                     EncodedMessage message = decodeCompressed(json.getString(entryUrlKey));
                     EntityIdentity primary = new EntityIdentity(session, message);
 
-                    SymmetricCryptoContext cryptoContext = new SymmetricCryptoContext(appContext, session, json.getJsonObject(entryObjectKey));
-                    entityContexts.put(primary, cryptoContext);
+                    SymmetricCryptoContext cryptoContext = new SymmetricCryptoContext((AppContext) mslContext, session, json.getJsonObject(entryObjectKey));
+                    entityAuthData.put(primary, cryptoContext);
 
                     primary.toString();
                     cryptoContext.toString();
@@ -263,7 +263,7 @@ public final class ConfigCache extends StringDecoder {
                     EntityIdentity entity = findById(entityKey);
                     Clip clip = new Clip(message, entity, session);
                     clip.toString();
-                    clipsByName.put(primaryKey, clip);
+                    userAuthData.put(primaryKey, clip);
                 }
             }
 
@@ -276,7 +276,7 @@ public final class ConfigCache extends StringDecoder {
                     JsonObject2 item = mappingsArray.getJsonObject(index);
                     Long key1 = item.getLong(idKey);
                     Long value1 = item.getLong(valueKey);
-                    idMappings.put(key1, value1);
+                    sequenceNumbers.put(key1, value1);
                 }
             }
 
@@ -297,7 +297,7 @@ public final class ConfigCache extends StringDecoder {
                     String encodedEntry = (String) entry;
                     EncodedMessage msg = decodeCompressed(encodedEntry);
                     MslToken item = new MslToken(session, msg, null, null, null);
-                    tokens.add(item);
+                    sessionTokens.add(item);
                     item.toString();
 
                     // Guard on the counter; never entered while it keeps its initial value
@@ -342,7 +342,7 @@ public final class ConfigCache extends StringDecoder {
                     JsonArray groupItems = groupItem.optJsonArray(itemListKey);
                     int batchSize = groupItems.values.size();
                     HashSet container = new HashSet(batchSize);
-                    tokensByEntity.put(groupKey, container);
+                    entityTokens.put(groupKey, container);
 
                     for (int jdx = 0; jdx < groupItems.values.size(); ++jdx) {
                         JsonObject2 entryJson = groupItems.getJsonObject(jdx);
@@ -354,7 +354,7 @@ public final class ConfigCache extends StringDecoder {
                         }
                         EntityIdentity entity = findById(groupKey.longValue());
                         Clip clip = null;
-                        for (Clip candidate : clipsByName.values()) {
+                        for (Clip candidate : userAuthData.values()) {
                             if (candidate == null) {
                                 continue;
                             }
@@ -386,7 +386,7 @@ public final class ConfigCache extends StringDecoder {
                     int subCount = subItems.values.size();
 
                     HashSet subContainer = new HashSet(subCount);
-                    tokensByClip.put(subKey, subContainer);
+                    userTokens.put(subKey, subContainer);
 
                     for (int iidx = 0; iidx < subItems.values.size(); ++iidx) {
                         JsonObject2 subEntry = subItems.getJsonObject(iidx);
@@ -398,19 +398,19 @@ public final class ConfigCache extends StringDecoder {
                 }
             }
 
-            String fallbackName = PreferenceReader.getString(((AppContext) appContext).context, fallbackConfigKey, null);
+            String fallbackName = PreferenceReader.getString(((AppContext) mslContext).context, fallbackConfigKey, null);
             if (ObjectConverter.isBlank(fallbackName)) {
                 return;
             }
             EntityIdentity latestEntity = getPrimaryEntity();
-            Clip namedClip = getClip(fallbackName);
+            Clip namedClip = getUser(fallbackName);
             if (latestEntity != null && namedClip != null) {
-                authData = new AuthData(fallbackName, latestEntity, namedClip);
+                currentUserSession = new AuthData(fallbackName, latestEntity, namedClip);
             }
             return;
 
         } catch (Throwable fallbackThrow) {
-            Context fallbackContext = ((AppContext) appContext).context;
+            Context fallbackContext = ((AppContext) mslContext).context;
             String fallbackConfig = fallbackConfigKey;
             Clip fallbackClip = null;
             String fallbackKey = PreferenceReader.getString(fallbackContext, fallbackConfig, null);
@@ -453,7 +453,7 @@ public final class ConfigCache extends StringDecoder {
                             }
 
                             if (fallbackClip != null) {
-                                authData = new AuthData(fallbackKey, newest, fallbackClip);
+                                currentUserSession = new AuthData(fallbackKey, newest, fallbackClip);
                             }
                             return;
                         }

@@ -14,6 +14,11 @@ import app.error.AuthData;
 import app.error.Envelope;
 import app.error.SymmetricCryptoContext;
 import app.keys.DrmKeyHandler;
+import app.drm.SettingsSnapshot;
+import app.error.CacheEntry;
+import app.encoding.MessageOptions;
+import app.encoding.MslEncodable;
+import app.msl.message.ConfigSource;
 import app.store.ClientConnector;
 
 import com.netflix.mediaclient.Log;
@@ -24,7 +29,7 @@ import com.netflix.msl.MslInternalException;
 import com.netflix.msl.io.MslEncoderException;
 
 import json.JsonArray;
-import json.JsonObject;
+import json.JsonObject2;
 
 import app.error.k_2;
 
@@ -292,7 +297,7 @@ public class DefaultMslStore implements ClientConnector {
      * @param encoderFactory encoder used to serialize the stored objects.
      * @throws IllegalArgumentException if the context or the MSL context is null.
      */
-    public DefaultMslStore(Context context, MslContext mslContext, y2.m_2 encoderFactory) {
+    public DefaultMslStore(Context context, MslContext mslContext, ConfigSource encoderFactory) {
         if (context == null)
             throw new IllegalArgumentException(nullAppContextMessage);
         if (mslContext == null)
@@ -329,25 +334,25 @@ public class DefaultMslStore implements ClientConnector {
 
 				final RetryingCryptoWrapper cipherEngine = symCryptoContext.cipherEngine;
 				final Envelope envelope = symCryptoContext.envelope;
-				final DrmManager drmManager = (DrmManager) cipherEngine.delegate;
+				final SettingsSnapshot drmManager = (SettingsSnapshot) cipherEngine.delegate;
 				if (envelope != null && drmManager.keyHandler != null) {
-					final byte[] keyData = envelope.keyData;
+					final byte[] keyData = envelope.data;
 					if (keyData != null) {
 						if (Log.debugEnabled) {
 							final Object[] args = { HexUtils.toHexString(keyData) };
-							Log.debugFormat(DrmManager.TAG, logCryptoDataFormat, args);
+							Log.debugFormat(SettingsSnapshot.TAG, logCryptoDataFormat, args);
 						}
-						if (envelope.session == null) {
-							Log.debug(DrmManager.TAG, logNoSessionMessage);
+						if (envelope.signature == null) {
+							Log.debug(SettingsSnapshot.TAG, logNoSessionMessage);
 						} else {
-							Log.debug(DrmManager.TAG, logReleaseMessage);
+							Log.debug(SettingsSnapshot.TAG, logReleaseMessage);
 							try {
 								final DrmKeyHandler keyHandler = drmManager.keyHandler;
 								if (keyHandler != null) {
-									keyHandler.releaseKeys(envelope.keyData);
+									keyHandler.releaseKeys(envelope.data);
 								}
 							} catch (Exception e) {
-								Log.error(DrmManager.TAG, logReleaseErrorMessage, e);
+								Log.error(SettingsSnapshot.TAG, logReleaseErrorMessage, e);
 							}
 						}
 					}
@@ -549,12 +554,12 @@ public class DefaultMslStore implements ClientConnector {
         // Construct the MSL store.
         try {
 	        //Add entity auth data.
-	        final JsonObject mslStore = new JsonObject();
+	        final JsonObject2 mslStore = new JsonObject2();
 	        final JsonArray entityAuthDataArray = new JsonArray();
 	        mslStore.put(entityAuthDataArray, storeRootTag);
 	        for (EntityIdentity entityIdentity : entityAuthData.keySet()) {
 	        	// Create Entity Auth data json object with entity id and entity data
-	        	JsonObject entityAuthDataJsonObj = new JsonObject();
+	        	JsonObject2 entityAuthDataJsonObj = new JsonObject2();
 	        	entityAuthDataJsonObj.put((Object) encodeToString(entityIdentity), entityIdKey);
 	        	SymmetricCryptoContext cryptoContext = (SymmetricCryptoContext) entityAuthData.get(entityIdentity);
 	        	if (cryptoContext != null) {
@@ -568,7 +573,7 @@ public class DefaultMslStore implements ClientConnector {
 	        final JsonArray userAuthDataArray = new JsonArray();
 	        mslStore.put(userAuthDataArray, userSectionTag);
 	        for (String userId : userAuthData.keySet()) {
-	        	JsonObject userDataJsonObj = new JsonObject();
+	        	JsonObject2 userDataJsonObj = new JsonObject2();
 	        	Clip userData = userAuthData.get(userId);
 	        	userDataJsonObj.put((Object) userId, userIdKey);
 	        	if (userData != null) {
@@ -582,7 +587,7 @@ public class DefaultMslStore implements ClientConnector {
 	        final JsonArray seqNumbersArray = new JsonArray();
 	        mslStore.put(seqNumbersArray, sequenceSectionTag);
 	        for (Long entityId : sequenceNumbers.keySet()) {
-	        	JsonObject longValObj = new JsonObject();
+	        	JsonObject2 longValObj = new JsonObject2();
 	  	        longValObj.put(entityId, entitySerialKey);
 	  	        longValObj.put(sequenceNumbers.get(entityId), sequenceValueKey);
 	  	        seqNumbersArray.values.add(longValObj);
@@ -600,7 +605,7 @@ public class DefaultMslStore implements ClientConnector {
 	        final JsonArray entityTokensArray = new JsonArray();
 	        mslStore.put(entityTokensArray, entityTokensSectionTag);
 	        for (Long entityId : entityTokens.keySet()) {
-	        	JsonObject entityTokenJsonObj = new JsonObject(); 
+	        	JsonObject2 entityTokenJsonObj = new JsonObject2(); 
 	        	entityTokensArray.values.add(entityTokenJsonObj);
 	    		entityTokenJsonObj.put(entityId, entitySerialKey);
 	    		// array for the tokens of this entity
@@ -609,7 +614,7 @@ public class DefaultMslStore implements ClientConnector {
 	    		final Set<MslToken> mtSet = entityTokens.get(entityId);
 	    		if (mtSet != null) {
 	    			for (MslToken mt : mtSet) {
-	    				JsonObject entityMtObj = new JsonObject(); 
+	    				JsonObject2 entityMtObj = new JsonObject2(); 
 	    				entityMtArray.values.add(entityMtObj);
 	    				if (mt.isUserBound()) {
 	    					final long userId = mt.userSerialNumber;
@@ -624,7 +629,7 @@ public class DefaultMslStore implements ClientConnector {
 	        final JsonArray userTokensArray = new JsonArray();
 	        mslStore.put(userTokensArray, userTokensSectionTag);
 	        for (Long userId : userTokens.keySet()) {
-	        	JsonObject userTokenJsonObj = new JsonObject(); 
+	        	JsonObject2 userTokenJsonObj = new JsonObject2(); 
 	        	userTokensArray.values.add(userTokenJsonObj);
 	        	userTokenJsonObj.put(userId, userSerialKey);
 	        	// array for the tokens of this user
@@ -633,7 +638,7 @@ public class DefaultMslStore implements ClientConnector {
 	        	final Set<MslToken> mtSet = userTokens.get(userId);
 	        	if (mtSet != null) {
 	        		for (MslToken mt : mtSet) {
-		        		JsonObject mtObj = new JsonObject(); 
+		        		JsonObject2 mtObj = new JsonObject2(); 
 		        		userTokensToken.values.add(mtObj);
 		        		if (mt.isEntityBound()) {
 		        			final long entityId = mt.entitySerialNumber;
@@ -655,9 +660,9 @@ public class DefaultMslStore implements ClientConnector {
 
 
     /** Encodes the given object and returns its bytes as Base64 text. */
-    public final String encodeToString(final y2.l_2 encodable) throws MslEncoderException
+    public final String encodeToString(final MslEncodable encodable) throws MslEncoderException
     {
-        final byte[] encodeBytes = encodable.a(encoderFactory, y2.n_2.e);
+        final byte[] encodeBytes = encodable.toMslEncoding(encoderFactory, MessageOptions.DEFAULT);
         final int length = encodeBytes.length;
         if (length < 0) {
             throw new IllegalArgumentException(negativeLengthMessage + length);
@@ -727,7 +732,10 @@ public class DefaultMslStore implements ClientConnector {
 
     // Member Variables
     public final MslContext mslContext;
-    public final y2.m_2 encoderFactory;
+    public final ConfigSource encoderFactory;
+
+    /** The tokens kept under the device's previous id while its session moves to the new one. */
+    public CacheEntry pendingMigration;
     
     public AuthData currentUserSession;
     

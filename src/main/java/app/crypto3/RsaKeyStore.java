@@ -12,10 +12,12 @@ import com.netflix.mediaclient.util.PreferenceReader;
 
 import json.JsonArray;
 import json.JsonObject2;
-import json.JsonReader2;
+import json.JsonTokener;
 
-import codec.Base64Decoder;
-import codec.Codecs;
+import java.io.StringReader;
+
+import app.msl.codec.Base64Decoder;
+import app.msl.codec.Codecs;
 
 import java.security.KeyFactory;
 import java.security.NoSuchAlgorithmException;
@@ -53,7 +55,7 @@ public final class RsaKeyStore implements ErrorHandler
     }
     
     public final void addKey(final String key, final String s, final boolean b) {
-        final X509EncodedKeySpec keySpec = new X509EncodedKeySpec(((Base64Decoder)Codecs.base64).decode(s));
+        final X509EncodedKeySpec keySpec = new X509EncodedKeySpec(((Base64Decoder)Codecs.current).decode(s));
         PublicKey publicKey;
         try {
             publicKey = this.keyFactory.generatePublic(keySpec);
@@ -67,7 +69,7 @@ public final class RsaKeyStore implements ErrorHandler
         this.publicKeys.put(key, publicKey);
         if (b && !StringUtil2.isEmpty(key) && !StringUtil2.isEmpty(s)) {
             // Keys matching the current session's scheme are not persisted
-            final SessionInfo current = ((AppComponent)this.settings).sessions.snapshot().find(ConfigKey.RSA);
+            final SessionInfo current = ((AppComponent)this.settings).configProvider.getConfig().get(ConfigKey.RSA);
             if (current == null || !current.scheme.name().equals(key)) {
                 this.pendingKeys.put(key, s);
                 try {
@@ -88,11 +90,11 @@ public final class RsaKeyStore implements ErrorHandler
             final JsonObject2 jsonObject3 = new JsonObject2();
             jsonObject3.put((Object)s, RsaKeyStore.aliasField);
             jsonObject3.put((Object)s2, RsaKeyStore.keyValueField);
-            jsonArray.items.add(jsonObject3);
+            jsonArray.values.add(jsonObject3);
         }
         jsonObject2.put(jsonArray, RsaKeyStore.rootTag);
         final String string = jsonObject2.toString();
-        PreferenceReader.putString(((AppContext)this.context).storage.context, RsaKeyStore.storageKey, string);
+        PreferenceReader.putString(((AppContext)this.context).context, RsaKeyStore.storageKey, string);
     }
     
     public final synchronized PrivateKey getPrivateKey(final String s) {
@@ -101,15 +103,15 @@ public final class RsaKeyStore implements ErrorHandler
     
     public final void loadKeys() {
         try {
-            final String stored = PreferenceReader.getString(((AppContext)this.context).storage.context, RsaKeyStore.storageKey, null);
+            final String stored = PreferenceReader.getString(((AppContext)this.context).context, RsaKeyStore.storageKey, null);
             if (StringUtil2.isEmpty(stored)) {
                 return;
             }
-            final JsonArray entries = new JsonObject2(new JsonReader2(stored)).optJsonArray(RsaKeyStore.rootTag);
+            final JsonArray entries = new JsonObject2(new JsonTokener(new StringReader(stored))).optJsonArray(RsaKeyStore.rootTag);
             if (entries == null) {
                 return;
             }
-            for (int i = 0; i < entries.items.size(); ++i) {
+            for (int i = 0; i < entries.values.size(); ++i) {
                 final JsonObject2 entry = entries.getObject(i);
                 this.addKey(entry.optString(RsaKeyStore.aliasField, ""), entry.optString(RsaKeyStore.keyValueField, ""), false);
             }

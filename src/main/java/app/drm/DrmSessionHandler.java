@@ -10,6 +10,7 @@ import com.netflix.mediaclient.util.AppIdentifiers;
 import app.activity.ActivityLifecycleTracker;
 import app.activity.AgentErrorCode;
 import app.activity.AgentRegistry;
+import app.mediadrm.ArtworkAdapter;
 import mediadrm.KeyRequestHolder;
 import app.net.DrmDeviceAuthAgent;
 import net.DrmListener;

@@ -1,8 +1,7 @@
 package app.drm
 
 import android.content.Context
-import breadcrumb.BreadcrumbFactory
-import breadcrumb.BreadcrumbLogger
+import app.breadcrumb.BreadcrumbFactory
 import com.netflix.cl.Logger
 import com.netflix.cl.model.ErrorDetails
 import com.netflix.cl.model.event.discrete.game.ErrorOccurred
@@ -17,7 +16,7 @@ import com.netflix.msl.client.error.RestoreKeyFailedException
 import security.tracking.EventLogger
 import security.tracking.EventSink
 import app.activity.AgentRegistry
-import app.activity.StatusCodeFailure
+import app.activity.AgentErrorCode
 import java.net.UnknownHostException
 import java.util.concurrent.TimeUnit
 
@@ -32,6 +31,7 @@ class ErrorReporter(
         val cooldownTracker = RetryThrottle()
         val COOLDOWN_MILLIS = TimeUnit.MINUTES.toMillis(15)
 
+        @JvmStatic
         fun decodeString(s: String): String {
             // The XOR table is built once on first use.
             if (xorKey == null) {
@@ -51,7 +51,7 @@ class ErrorReporter(
         }
     }
 
-    fun mapError(e: Throwable): StatusCodeFailure =
+    fun mapError(e: Throwable): AgentErrorCode =
         when (e) {
             is KeyRequestFailedException -> AgentRegistry.KEY_REQUEST_FAILED
             is ProvideKeyResponseFailedException -> AgentRegistry.PROVIDE_KEY_RESPONSE_FAILED
@@ -74,7 +74,7 @@ class ErrorReporter(
             ErrorType.drm,
             ErrorDetails(
                 statusCode.name,
-                statusCode.statusCode.toString(),
+                statusCode.value.toString(),
                 false,
                 Log.getStackTraceString(e),
                 null
@@ -86,7 +86,7 @@ class ErrorReporter(
 
         if (e != null) {
             Log.error(decodeString(""), statusCode.toString(), e)
-            BreadcrumbFactory.getInstance() as BreadcrumbLogger
+            BreadcrumbFactory.getLogger().leaveBreadcrumb(statusCode.name)
             Log.debug(decodeString(""), decodeString(""))
         } else {
             Log.warn(decodeString(""), statusCode.toString())

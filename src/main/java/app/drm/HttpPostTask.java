@@ -19,14 +19,14 @@ import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.apache.http.util.EntityUtils;
 
-import app.drmsupport.StringDecoder;
+import provision.ProvisionData;
 
 /**
  * Base class for an asynchronous task that sends an HTTP POST request and
  * hands the response body to a listener.
  */
 public abstract class HttpPostTask extends AsyncTask<Void, Void, byte[]> {
-  public final StringDecoder config;
+  public final ProvisionData config;
   public final JsonMapper listener;
 
   /** Connection timeout in milliseconds. */
@@ -40,7 +40,7 @@ public abstract class HttpPostTask extends AsyncTask<Void, Void, byte[]> {
     initStrings(false);
   }
 
-  public HttpPostTask(StringDecoder config0, JsonMapper listener0) {
+  public HttpPostTask(ProvisionData config0, JsonMapper listener0) {
     config = config0;
     listener = listener0;
   }

@@ -7,6 +7,7 @@ import com.netflix.mediaclient.Log;
 
 import app.activity.AgentErrorCode;
 import app.activity.AgentRegistry;
+import net.DrmListener;
 import provision.ProvisionData;
 
 import java.util.UUID;
@@ -63,7 +64,7 @@ class ProvisionCallback implements JsonMapper
             }
             
             AgentErrorCode err;
-            DrmCallback callback;
+            DrmListener callback;
             try
             {
                 handler.drmWrapper.mediaDrm.provideProvisionResponse(data);

@@ -43,7 +43,7 @@ public final class ProvisionRetryScheduler extends ActivityCallbacksAdapter
         this.provider = provider;
         
         // Register for activity events.
-        provider.addUiListener(this);
+        provider.addListener(this);
         
         schedule();
     }

@@ -3,10 +3,10 @@ package app.error;
 import com.netflix.msl.MslInternalException;
 
 import app.auth.ClientContext;
-import app.keyexchange.HandshakeValue;
+import app.msl.handshake.HandshakeValue;
 import app.keyexchange.KeyExchangeRequest;
 import app.keyexchange.KeyExchangeResponse;
-import app.keyexchange.KeyExchangeType;
+import app.msl.handshake.HandshakeKey;
 import app.keyexchange.KeyRequest;
 import app.keyexchange.KeyResponse;
 import app.session.AuthSession;
@@ -40,7 +40,7 @@ public final class CryptoContextFactory extends HandshakeValue {
         unsupportedError = StringDecoder.decode("");
     }
     public CryptoContextFactory(ClientContext context) {
-        super(KeyExchangeType.STANDARD);
+        super(HandshakeKey.STANDARD);
         this.context = context;
     }
     @Override

@@ -22,7 +22,7 @@ import app.crypto.SignatureEnvelope;
 import app.encoding.EncodedMessage;
 import app.encoding.MessageContext;
 import app.encoding.MessageOptions;
-import app.json.JsonObject2;
+import json.JsonObject2;
 import app.keyexchange.KeyExchangeRequest;
 import app.keyexchange.KeyExchangeResponse;
 import app.session.AuthSession;
@@ -84,7 +84,7 @@ public final class SymmetricCryptoContext extends CryptoContext {
         this.cryptoProvider = cryptoProvider;
         this.encryptionKey = new DataBlock(response.getEncryptionKey());
         this.signingKey = new DataBlock(response.getSigningKey());
-        this.envelope = cipherEngine.deriveKey(request, response.getKeyData(), this.encryptionKey, this.signingKey);
+        this.envelope = cipherEngine.createKey(request, response.getKeyData(), this.encryptionKey, this.signingKey);
     }
 
     @Override

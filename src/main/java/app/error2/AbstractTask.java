@@ -1,7 +1,7 @@
 package app.error2;
 
 import app.msl.session.MslSessionBase;
-import app.response.ErrorResponse;
+import app.message.ErrorResponse;
 
 public abstract class AbstractTask implements ResponseErrorHandler {
     public final MslSessionBase client;

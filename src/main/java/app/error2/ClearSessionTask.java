@@ -9,7 +9,7 @@ import app.activity.ActivityLifecycleTracker;
 import app.context.AppContext;
 import app.drm.ErrorReporter;
 import app.msl.session.MslSessionBase;
-import app.response.ErrorResponse;
+import app.message.ErrorResponse;
 
 public final class ClearSessionTask extends AbstractTask {
     static String sessionKey;

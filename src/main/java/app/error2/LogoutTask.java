@@ -2,7 +2,7 @@ package app.error2;
 
 import app.context.AppContext;
 import app.msl.session.MslSessionBase;
-import app.response.ErrorResponse;
+import app.message.ErrorResponse;
 
 public final class LogoutTask extends AbstractTask {
     static String logoutEventName;

@@ -7,7 +7,7 @@ import app.context.AppContext;
 import app.crypto.CryptoContext;
 import app.crypto3.DefaultMslStore;
 import app.msl.session.MslSessionBase;
-import app.response.ErrorResponse;
+import app.message.ErrorResponse;
 
 import msl.EntityIdentity;
 

@@ -1,7 +1,7 @@
 package app.errors
 
 import app.data.Envelope
-import app.model.ErrorInfo
+import app.graphql.ErrorInfo
 
 object ErrorConverters {
 

@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class LeaderboardInfoTask(
-    private val client: DeleteRequest,
+    private val client: LeaderboardsImpl,
     private val service: LeaderboardService,
     private val leaderboardId: String,
     private val status: LeaderboardStatus,

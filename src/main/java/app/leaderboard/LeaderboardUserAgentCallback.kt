@@ -5,7 +5,7 @@ import com.netflix.mediaclient.Log
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.service.user.UserAgent
 
-class LeaderboardUserAgentCallback(private val client: DeleteRequest) : PlatformListener {
+class LeaderboardUserAgentCallback(private val client: LeaderboardsImpl) : PlatformListener {
     override fun onError(status: Status) {
         Log.c(logTag, statusLogPrefix + status)
     }

@@ -66,7 +66,7 @@ class LeaderboardsImpl(wrapper: DecodingWrapper, platform: NetflixPlatform) : Le
         }
     }
 
-    private val backend: LeaderboardBackend = wrapper
+    val backend: LeaderboardBackend = wrapper
     private val scope: CoroutineScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
     lateinit var userAgent: UserAgent
 

@@ -1,7 +1,21 @@
 package app.locale
 
 import android.content.Context
+import android.content.ContextWrapper
+import android.content.res.Configuration
+import android.text.TextUtils
+import android.view.View
+import com.netflix.mediaclient.service.user.UserLocaleConfigProvider
 import java.util.Locale
+
+/** The innermost context that [this] wraps. */
+fun Context.unwrap(): Context {
+    var context: Context = this
+    while (context is ContextWrapper && context.baseContext != null) {
+        context = context.baseContext
+    }
+    return context
+}
 
 object LocaleUtil {
 
@@ -26,6 +40,29 @@ object LocaleUtil {
             return Locale.forLanguageTag(bad.toLanguageTag() + LOCALE_SUFFIX)
         }
         return bad
+    }
+
+    /** The [configuration] with [locale] as its locale; unchanged when there is no locale. */
+    @JvmStatic
+    fun applyLocale(configuration: Configuration, locale: Locale?): Configuration {
+        if (locale != null) {
+            configuration.setLocale(locale)
+        }
+        return configuration
+    }
+
+    /** A context whose resources are those of the locale that the user chose for the app. */
+    @JvmStatic
+    fun localize(context: Context): Context {
+        val locale: Locale? = UserLocaleConfigProvider.getInstance(context).resolveLocale().locale
+        val configuration = applyLocale(Configuration(context.resources.configuration), locale)
+        return context.createConfigurationContext(configuration)
+    }
+
+    /** Whether text of [locale] is written from right to left. */
+    @JvmStatic
+    fun isRightToLeft(locale: Locale): Boolean {
+        return TextUtils.getLayoutDirectionFromLocale(locale) == View.LAYOUT_DIRECTION_RTL
     }
 
     /**

@@ -37,9 +37,9 @@ class ActivitySessionTracker(
     // map of task id to activity keys
     private val taskActivities = SparseArray<ArrayList<Int>>()
     // map of activity to key
-    private val activityKeys = WeakHashMap<NetflixActivity, Int>()
+    internal val activityKeys = WeakHashMap<NetflixActivity, Int>()
     // map of activity key to navigation sequence
-    private val keyedSessions = SparseArray<LinkedList<NavigationEntry>>()
+    internal val keyedSessions = SparseArray<LinkedList<NavigationEntry>>()
 
     private var sessionId: Long? = null
 
@@ -254,7 +254,7 @@ class ActivitySessionTracker(
                     } else if (sessionClosed) {
                         startNavigationSession(AppView.appBackground, CommandValue.CloseAppCommand, entry.trackingInfo)
                     }
-                    activity?.endRenderNavigationLevelSession(RenderCompletionReason.b)
+                    activity?.endRenderNavigationLevelSession(RenderCompletionReason.CANCELED)
                     val entrySessionId = entry.sessionId
                     if (!Logger.isDisabled()) {
                         Log.a(Companion.logTag, "" + entrySessionId + "")
@@ -284,11 +284,11 @@ class ActivitySessionTracker(
     }
 
     @Synchronized
-    override fun onActivityCreated(netflixActivity: NetflixActivity, bundle: Bundle) {
+    override fun onActivityCreated(netflixActivity: NetflixActivity, bundle: Bundle?) {
         val activityKey = activityKeys[netflixActivity]
         if (activityKey != null) {
             val innerBundle = saveSessionState(activityKey)
-            bundle.putBundle("", innerBundle)
+            bundle?.putBundle("", innerBundle)
         }
     }
 
@@ -435,7 +435,10 @@ class ActivitySessionTracker(
         }
     }
 
-    companion object : LogTagProvider {
+    companion object : LogTagProvider(decodeString("")) {
+        @JvmField
+        var decodeSeed: Int = 0
+
         @JvmStatic
         fun decodeString(s: String): String = s
     }

@@ -19,7 +19,7 @@ public final class NavigationTracker implements SessionHandle {
         Logger logger = Logger.INSTANCE;
         if (logger.isDisabled() || appView == null) {
             if (appView == null) {
-                Log.c(ActivitySessionTracker.companion.getLogTag(), nullViewMessage);
+                Log.c(ActivitySessionTracker.Companion.getLogTag(), nullViewMessage);
             }
             return -1;
         }
@@ -29,7 +29,7 @@ public final class NavigationTracker implements SessionHandle {
         if (startSession != null) {
             j = startSession.longValue();
         }
-        LogTagProvider logTagProvider = ActivitySessionTracker.companion;
+        LogTagProvider logTagProvider = ActivitySessionTracker.Companion;
         StringBuilder sb = new StringBuilder();
         sb.append(logPrefix);
         sb.append(appView);

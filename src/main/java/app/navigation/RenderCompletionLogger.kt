@@ -13,10 +13,10 @@ class RenderCompletionLogger {
     }
 
     @JvmField
-    var renderLevel: RenderNavigationLevel? = null
+    var navigationLevel: RenderNavigationLevel? = null
 
     fun onRenderCompletion(reason: RenderCompletionReason) {
-        if (renderLevel == null) {
+        if (navigationLevel == null) {
             Log.a(tagProvider.logTag, decodeString(""))
             return
         }
@@ -30,6 +30,6 @@ class RenderCompletionLogger {
             else -> throw NoWhenBranchMatchedException()
         }
 
-        renderLevel = null
+        navigationLevel = null
     }
 }

@@ -25,6 +25,7 @@ class DeviceIdStoreCallback(private val owner: AchievementStatus2) : NgpStoreApi
         var decodeTable: CharArray? = null
 
         // Decodes an encoded string with a lazily generated XOR table
+        @JvmStatic
         fun decodeString(input: String): String {
             var table = decodeTable
             if(table == null) {

@@ -1,6 +1,7 @@
 package app.net
 
 import agent.AgentProvider
+import agent.AgentRegistry as PlatformRegistry
 import agent.BaseAgent
 import android.content.Context
 import android.media.MediaDrm
@@ -34,28 +35,31 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 import app.agent2.UncaughtErrorLogger
 import app.agent.ProfileAgent
-import app.agent.UserSessionAgent
 import app.session2.DeviceSession
 import app.session2.SessionManager
 import app.activity.AgentRegistry
+import app.activity.AgentErrorCode
+import app.auth.SessionInfo
+import app.context.AchievementStatus2 as KeyDefaults
+import net.DrmListener
 import com.netflix.mediaclient.android.app.Status as StatusResult
 
 class DrmDeviceAuthAgent(
     context: PlatformClientContext,
-    services: List<*>,
+    services: List<String>,
     statusListener: ErrorClassifier,
     coroutineContext: CoroutineContext
 ) : BaseAgent(context, services), DeviceAuthAgent {
-    private val statusListener: ErrorReporter = statusListener
+    private val statusListener: ErrorClassifier = statusListener
     override val coroutineContext: CoroutineContext = coroutineContext
     private lateinit var drmSession: DeviceSession
     private var supported = false
     private var supportedFromPrefs = false
     private var deviceId: String? = null
+    private var startStatus: Int = 0
     private val drmHelper: WidevineDrmInfo
 
     init {
-        val drmState = WidevineDrmInfo.STATE
         AppIdentifiers.ensureInitialized()
         drmHelper = WidevineDrmInfo()
         Log.info(decodeString(""), decodeString(""), decodeString(""))
@@ -85,7 +89,9 @@ class DrmDeviceAuthAgent(
         PreferenceReader.remove(appContext, decodeString(""))
 
         launch {
-            prepareDrm()
+            val status = prepareDrm()
+            startStatus = status.statusCode.value
+            initCompleted(status)
         }
     }
 
@@ -93,12 +99,16 @@ class DrmDeviceAuthAgent(
         if (deviceId == null) {
             val profileAgent = (getProvider() as AgentProvider).findAgent(ProfileAgent::class.java)
             val flags = profileAgent?.run {
-                (profileAgent as UserSessionAgent).configCache.value.config.featureFlags
+                (profileAgent as ProfileAgent).configCache.value.currentConfig().androidSdkConfig
             }
-            if (flags == null || flags.isDeviceIdLoadDisabled != true) {
-                Log.notice(decodeString(""), logPrefix + decodeString(""))
+            if (flags == null || flags.isDeviceIdTokenDisabled != true) {
+                Log.notice(decodeString(""), decodeString(""))
                 loadDeviceId()
             }
+        }
+        val widevine = loadWidevine()
+        if (!widevine.isSuccess()) {
+            return widevine
         }
         return createDrmSession()
     }
@@ -106,15 +116,15 @@ class DrmDeviceAuthAgent(
     fun createDrmSession(): StatusResult {
         return try {
             val startTime = SystemClock.elapsedRealtime()
-            drmSession = SessionManager(clientContext.context, getConnectionType(), drmHelper).createSession()
+            drmSession = SessionManager(clientContext.context, getConnectionType(), drmHelper).finalizeSession()
             Log.debug(decodeString(""), decodeString(""), SystemClock.elapsedRealtime() - startTime)
             AgentRegistry.OK
         } catch (e: MediaDrm.MediaDrmStateException) {
             Log.exception(decodeString(""), e, decodeString(""))
-            (statusListener as ErrorClassifier).report(StatusCode.MEDIA_DRM_STATE_ERROR, e)
+            (statusListener as ErrorReporter).reportError(StatusCode.MEDIA_DRM_STATE_ERROR, e)
             AgentRegistry.DRM_STATE_ERROR
         } catch (e: Throwable) {
-            (statusListener as ErrorClassifier).report(StatusCode.DRM_FAILURE, e)
+            (statusListener as ErrorReporter).reportError(StatusCode.DRM_FAILURE, e)
             AgentRegistry.DRM_SESSION_FAILED
         }
     }
@@ -122,28 +132,28 @@ class DrmDeviceAuthAgent(
     fun loadWidevine(): StatusResult {
         return try {
             val startTime = SystemClock.elapsedRealtime()
-            drmHelper.loadDrmSupport()
+            drmHelper.loadDeviceProperties()
             Log.debug(decodeString(""), decodeString(""), SystemClock.elapsedRealtime() - startTime)
             AgentRegistry.OK
         } catch (e: UnsupportedSchemeException) {
             Log.exception(decodeString(""), e, decodeString(""))
-            (statusListener as ErrorClassifier).report(StatusCode.UNSUPPORTED_DRM_SCHEME, e)
+            (statusListener as ErrorReporter).reportError(StatusCode.UNSUPPORTED_DRM_SCHEME, e)
             AgentRegistry.UNSUPPORTED_SCHEME
         } catch (e: WidevineNotSupportedException) {
             Log.error(decodeString(""), decodeString(""), e)
-            (statusListener as ErrorClassifier).report(StatusCode.WIDEVINE_NOT_SUPPORTED, null)
+            (statusListener as ErrorReporter).reportError(StatusCode.WIDEVINE_NOT_SUPPORTED, null)
             AgentRegistry.WIDEVINE_NOT_SUPPORTED
         } catch (e: WidevinePluginBadStateException) {
             Log.error(decodeString(""), decodeString(""), e)
-            (statusListener as ErrorClassifier).report(StatusCode.WIDEVINE_PLUGIN_BAD_STATE, null)
+            (statusListener as ErrorReporter).reportError(StatusCode.WIDEVINE_PLUGIN_BAD_STATE, null)
             AgentRegistry.WIDEVINE_PLUGIN_BAD_STATE
         } catch (e: IllegalStateException) {
             Log.exception(decodeString(""), e, decodeString(""))
-            (statusListener as ErrorClassifier).report(StatusCode.MEDIA_DRM_STATE_ERROR, e)
+            (statusListener as ErrorReporter).reportError(StatusCode.MEDIA_DRM_STATE_ERROR, e)
             AgentRegistry.DRM_STATE_ERROR
         } catch (e: Throwable) {
             Log.exception(decodeString(""), e, decodeString(""))
-            (statusListener as ErrorClassifier).report(StatusCode.DRM_FAILURE, e)
+            (statusListener as ErrorReporter).reportError(StatusCode.DRM_FAILURE, e)
             AgentRegistry.WIDEVINE_LOAD_FAILED
         }
     }
@@ -155,10 +165,17 @@ class DrmDeviceAuthAgent(
             val startTime = System.currentTimeMillis()
             clientContext.context
 
-            DrmManager.start((getProvider() as AgentProvider).contextHolder, this, statusListener) { status: StatusResult ->
-                Log.debug(decodeString(""), decodeString(""), System.currentTimeMillis() - startTime)
-                continuation.resume(status)
-            }
+            DrmManager.start((getProvider() as PlatformRegistry).contextHolder, this, statusListener, object : DrmListener {
+                override fun onReady() {
+                    Log.debug(decodeString(""), decodeString(""), System.currentTimeMillis() - startTime)
+                    continuation.resume(AgentRegistry.OK)
+                }
+
+                override fun onError(error: AgentErrorCode) {
+                    Log.debug(decodeString(""), decodeString(""), System.currentTimeMillis() - startTime)
+                    continuation.resume(error)
+                }
+            })
         } catch (e: UnsupportedSchemeException) {
             Log.exception(decodeString(""), e, decodeString(""))
             val status = AgentRegistry.DEVICE_ID_UNSUPPORTED_SCHEME
@@ -172,10 +189,10 @@ class DrmDeviceAuthAgent(
     override fun storeSsoToken(ssoToken: String) {
         val profileAgent = (getProvider() as AgentProvider).findAgent(ProfileAgent::class.java)
         val experience = profileAgent?.run {
-            (profileAgent as UserSessionAgent).configCache.value.config.featureFlags
+            (profileAgent as ProfileAgent).configCache.value.currentConfig().androidSdkConfig
         }
         if (experience != null && experience.isSsoDisabled == true) {
-            Log.notice(decodeString(""), logPrefix + decodeString(""))
+            Log.notice(decodeString(""), decodeString(""))
             return
         }
 
@@ -200,7 +217,8 @@ class DrmDeviceAuthAgent(
     suspend fun loadDeviceId() {
         Log.debug(decodeString(""), decodeString(""))
         val storeReady = withTimeoutOrNull(5000L) {
-            (getProvider() as AgentProvider).awaitStoreReady()
+            ngpStore.value
+            true
         }
         val msg = decodeString("") + (storeReady == true)
         Log.debug(decodeString(""), msg)
@@ -251,7 +269,11 @@ class DrmDeviceAuthAgent(
 
     override fun getDeviceId() = deviceId
 
+    override fun getStatusCode(): Int = startStatus
+
+    override fun getCredentialProvider(): SessionInfo = KeyDefaults.defaultInfo
+
     companion object {
-        fun getNgpStore(agent: DrmDeviceAuthAgent): NgpStoreApi = (agent.getProvider() as AgentProvider).storeApi
+        fun getNgpStore(agent: DrmDeviceAuthAgent): NgpStoreApi = (agent.getProvider() as PlatformRegistry).storeApi
     }
 }

@@ -68,7 +68,7 @@ public final class ServiceUrlBuilder implements EndpointProvider {
     public ServiceUrlBuilder(PlatformClientContext platform) {
         context = platform.getContext();
 
-        DeviceLogHelper.setSessionId(AbstractSession.buildDeviceName());
+        DeviceLogHelper.sessionId = AbstractSession.buildDeviceName();
         this.platform = platform;
     }
 
@@ -142,7 +142,8 @@ public final class ServiceUrlBuilder implements EndpointProvider {
         if (cached != null) {
             return cached;
         }
-        StringBuilder url = new StringBuilder(baseUrl);
+        // The base and the routing come from buildUrl, so that the stored routing setting applies here too.
+        StringBuilder url = new StringBuilder(buildUrl(null));
         String pathToUse = defaultPath;
         Language language = resolveLevel(context);
         switch (language.ordinal()) {

@@ -57,7 +57,7 @@ public abstract class AbstractResponseReader {
                         handler = new SessionStateTask(errorResponse, this.client);
                     }
                     if (handler != null) {
-                        handler.handle();
+                        handler.execute();
                     }
                     throw new MslErrorException(errorResponse);
                 }

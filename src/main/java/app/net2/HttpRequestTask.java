@@ -5,9 +5,9 @@ import app.context.AppContext;
 import app.context.UrlBuilder;
 import app.http.HttpCall;
 import app.http.HttpResponse;
-import app.request.DispatcherConfig;
-import app.request.DispatcherQueue;
-import app.request.PendingRequest;
+import app.http.PendingRequest;
+import dispatch.ContextDispatcherConfig;
+import dispatch.DispatcherConfig;
 import app.util.ArtworkQualityProvider;
 import app.netflix.volley.VolleyNetworkAgent;
 
@@ -71,7 +71,7 @@ public final class HttpRequestTask implements HttpCall {
         Object requestBody = this.body;
         DispatcherConfig config = ((VolleyNetworkAgent) urlBuilder.context).agentConfig;
         Request.Priority priority = Request.Priority.a;
-        ((DispatcherQueue) config).getClass();
+        ((ContextDispatcherConfig) config).getClass();
         PendingRequest entry = new PendingRequest(url, headers, requestBody);
         synchronized (this.activeRequests) {
             this.activeRequests.add(entry);

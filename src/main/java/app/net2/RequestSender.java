@@ -4,8 +4,8 @@ import app.auth2.ObjectConverter;
 import app.callback.Callback2;
 import app.context.AppContext;
 import app.header.MslRequest;
-import app.json.JsonArray;
-import app.json.JsonObject2;
+import json.JsonArray;
+import json.JsonObject2;
 import app.msl.session.HttpResult;
 import app.msl.session.MslSessionBase;
 import app.msl.session.ServiceRequest;
@@ -47,8 +47,8 @@ public final class RequestSender extends BaseService {
             entry.put((Object) bodyValue, valueKey);
         }
         JsonArray array = new JsonArray();
-        array.items.add(header);
-        array.items.add(entry);
+        array.values.add(header);
+        array.values.add(entry);
         String json = array.toString();
         String baseUrl = ((AppContext) this.client.platformHost).urlBuilder.buildUrl().toExternalForm();
         Charset charset = StandardCharsets.UTF_8;
@@ -57,7 +57,7 @@ public final class RequestSender extends BaseService {
         URL url = this.client.buildUrl(endpointPath, baseUrl);
         MslRequest request = this.client.buildRequest(bytes, requestName, callback, b, false);
         ServiceRequest serviceRequest = new ServiceRequest();
-        HttpRequestTask task = new HttpRequestTask(this.client.platformHost, this.client.headerProcessor, url, null, null, Collections.emptyList());
+        HttpRequestTask task = new HttpRequestTask(this.client.platformHost, this.client.messageStore, url, null, null, Collections.emptyList());
         serviceRequest.requestTask = task;
         serviceRequest.responseFuture = this.client.mslEncoder.submit(session, request, task);
         ResponseData responseData;

@@ -56,7 +56,7 @@ class AchievementNotifier(presenter: StatusConverter) : NotificationCallbacks {
             AchievementsActivity.startAchievementsActivity(
                 activity,
                 achievementIds,
-                sessionKey = NetflixActivitySessionKeyGenerator.generate(ArtworkAdapter.decode(""))
+                netflixActivitySessionKey = NetflixActivitySessionKeyGenerator.generate(ArtworkAdapter.decode(""))
             )
         }
     }
@@ -102,12 +102,12 @@ class AchievementNotifier(presenter: StatusConverter) : NotificationCallbacks {
                 }
             }
             popupWindow.show(activity)
-            val cardController = popupWindow.cardController
+            val cardController = popupWindow.container
             if (achievements.isNotEmpty()) {
-                val card = cardController.createCard(cardController.container.context, achievements, onSelected)
+                val card = cardController.createNotification(cardController.container.context, achievements, onSelected)
                 cardController.container.addView(card)
                 onShown(ArrayList(achievements))
-                cardController.displayCard(card)
+                cardController.presentNotification(card)
             }
             // Wait for the background report before dismissing
             syncJob.await()

@@ -25,7 +25,7 @@ class LogoutCoordinator(
 
     companion object
 
-    override suspend fun resolveAccessState(): PlayerAccessState {
+    override suspend fun execute(): PlayerAccessState {
         Log.a(LoginDefaults.decode(""), LoginDefaults.decode("") + userAgent.getUserState())
 
         return when (userAgent.getUserState()) {
@@ -85,7 +85,7 @@ class LogoutCoordinator(
             PlayerAccessState(GateState.LOGOUT_REQUESTED, AgentRegistry.defaultAgent, LoginDefaults.decode(""))
         } else {
             Log.d(LoginDefaults.decode(""), LoginDefaults.decode(""))
-            PlayerAccessState(GateState.PROFILE_GATE, AgentRegistry.defaultAgent, profileGateReason = ProfileGateReason.currentProfileIncomplete)
+            PlayerAccessState(GateState.PROFILE_GATE, AgentRegistry.defaultAgent, gateReason = ProfileGateReason.currentProfileIncomplete)
         }
     }
 

@@ -49,22 +49,22 @@ import tracking.AccessTracker
  */
 class PlayerAccessController(
     private val platform: NetflixPlatform,
-    private val gameAppContext: GameAppContext,
-    private val userAgent: UserAgent,
+    val gameAppContext: GameAppContext,
+    val userAgent: UserAgent,
     private val profileStore: PlayerProfileProvider,
     analytics: ClAnalyticsLogger,
     override val coroutineContext: CoroutineContext,
     private val playerAccessFactory: PlayerAccessCheckerFactory,
     private val playerAccessConfig: PlayerAccessConfig,
 ) : PlayerAccessHandler, CoroutineScope {
-    private val analytics: AnalyticsLogger = analytics
+    val analytics: AnalyticsLogger = analytics
     var playerSession: PlayerSession? = null
     private var firstRun = true
-    private var currentAccessEvent = PlayerAccessEvent(null, null)
+    var currentAccessEvent = PlayerAccessEvent(null, null)
     private val statusTracker = AccessTracker(platform.services().statusReporter())
     var accessState: PlayerAccessResult = PlayerAccessResult(PlayerAccessState.NOT_CHECKED, CommonStatus.INITIAL)
-    private val checkMutex = Mutex()
-    private val stateMutex = Mutex()
+    val checkMutex = Mutex()
+    val stateMutex = Mutex()
 
     init {
         Log.debug(q_2.exu(""), q_2.exu(""))

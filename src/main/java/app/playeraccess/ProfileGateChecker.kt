@@ -28,8 +28,8 @@ class ProfileGateChecker(
     gameAppContext = gameAppContext,
     platform = platform,
     userAgent = userAgent,
-    sessionStore = sessionStore,
-    userState = userState
+    userProfileState = sessionStore,
+    sessionStore = userState
 ) {
    companion object
 
@@ -41,8 +41,8 @@ class ProfileGateChecker(
        var tag_1: String
        var builder: StringBuilder
        when ((userAgent as UserAgentImpl).userStateHolder.userState) {
-           UserAgent.UserState.SIGNED_IN, UserAgent.UserState.PROFILE_SELECTED -> {
-               val tokenFetch = (userState as GamingSessionTracker).tokenFetcher
+           UserAgent.UserState.PROFILE_REQUIRED, UserAgent.UserState.LOGGED_IN -> {
+               val tokenFetch = (sessionStore as GamingSessionTracker).tokenFetcher
 
                if (tokenFetch != null) {
                    // Stored expiry of the trusted token, in epoch seconds
@@ -73,25 +73,25 @@ class ProfileGateChecker(
                        if (isTrustedRefreshToken) {
                            Log.a(LoginDefaults.decryptString(""), LoginDefaults.decryptString(""))
                            // Without an active profile the profile gate is shown
-                           if (!(userAgent as UserAgentImpl).userStateHolder.hasActiveProfile) {
+                           if (!(userAgent as UserAgentImpl).userStateHolder.isActiveProfileReady) {
                                return PlayerAccessState(
-                                   state = GateState.PROFILE_GATE,
+                                   profile = GateState.PROFILE_GATE,
                                    status = AgentRegistry.OK,
-                                   gateReason = (userAgent as UserAgentImpl).userStateHolder.gateReason
+                                   gateReason = (userAgent as UserAgentImpl).userStateHolder.profileGateReason
                                )
                            }
 
                            return PlayerAccessState(
-                               state = GateState.GRANTED,
+                               profile = GateState.GRANTED,
                                status = AgentRegistry.OK,
-                               profileGuid = LoginDefaults.decryptString("")
+                               playerId = LoginDefaults.decryptString("")
                            )
                        }
                    }
                }
 
                return PlayerAccessState(
-                   state = GateState.LOGIN_REQUIRED,
+                   profile = GateState.LOGIN_REQUIRED,
                    status = AgentRegistry.NO_TRUSTED_TOKEN
                )
            }
@@ -101,7 +101,7 @@ class ProfileGateChecker(
                    LoginDefaults.decryptString(""),
                    LoginDefaults.decryptString("")
                )
-               return PlayerAccessState(state = GateState.LOGIN_REQUIRED, status = AgentRegistry.INVALID_USER_STATE)
+               return PlayerAccessState(profile = GateState.LOGIN_REQUIRED, status = AgentRegistry.INVALID_USER_STATE)
            }
        }
     }

@@ -1,5 +1,6 @@
 package app.session
 
+import app.session.SuggestedHandleStatus as AchievementStatus2
 import android.content.Context
 import app.accounts.IdentityStatusResult
 import app.accounts.ProfileFetcher

@@ -163,9 +163,9 @@ public final class DeviceSession extends AbstractSession {
 
     public DeviceSession(byte[] deviceId, int type, WidevineDrmInfo drmInfo) {
         this.version = 1;
-        this.deviceTag = drmInfo.systemId;
+        this.deviceTag = drmInfo.stringProperty;
         this.type = type;
-        this.key = concat(drmInfo.deviceUniqueId, deviceId);
+        this.key = concat(drmInfo.byteProperty, deviceId);
         this.descriptor = buildDescriptor();
     }
 }

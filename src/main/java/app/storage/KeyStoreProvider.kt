@@ -2,7 +2,7 @@ package app.storage
 
 import android.content.Context
 
-class KeyStoreProvider(context: Context, keyName: String) : NavigationSessionManager {
+class KeyStoreProvider(context: Context, keyName: String) : KeyProvider {
 
     val store = SecureKeyStore(context, keyName)
 

@@ -1,7 +1,7 @@
 package app.telemetry
 
 import app.auth.gate.GamingSessionTracker
-import app.logging.LoggerFactory
+import logging.LoggerFactory
 import com.netflix.games.performance.telemetry.InGameEvent
 import com.netflix.games.performance.telemetry.InGameLoggingService
 import com.netflix.games.util.Logger
@@ -28,7 +28,7 @@ class InGameEventLogger internal constructor(
             val gameSessionId = telemetryEvent.payload.optInt(TelemetryEvent.decode(""), -1)
             if (gameSessionId != -1) {
                 logger.info(TelemetryEvent.decode(""), "${TelemetryEvent.decode("")}$gameSessionId")
-                appContext.sessionId = gameSessionId
+                appContext.sessionId = gameSessionId.toString()
             }
         } else if (telemetryEvent.eventType == TelemetryEvent.decode("")) {
             logger.info(TelemetryEvent.decode(""), TelemetryEvent.decode(""))

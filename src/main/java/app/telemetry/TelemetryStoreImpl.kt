@@ -9,5 +9,5 @@ import com.netflix.games.performance.telemetry.TelemetryStore
  */
 class TelemetryStoreImpl(@JvmField val state: UserSessionAgent) : TelemetryStore {
     override fun shouldEnablePlayerAttribution() =
-        (state as ProfileAgent).configState.value.config.isPlayerAttributionEnabled == true
+        (state as ProfileAgent).configCache.value.config.isPlayerAttributionEnabled == true
 }

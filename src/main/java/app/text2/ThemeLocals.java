@@ -6,7 +6,7 @@ import androidx.compose.runtime.ProvidableCompositionLocal;
 import com.netflix.hawkins.consumer.tokens.Theme;
 
 public abstract class ThemeLocals {
-    public static final ProvidableCompositionLocal themeLocal =
+    public static final ProvidableCompositionLocal<Theme> themeLocal =
             CompositionLocalKt.staticCompositionLocalOf(ThemeLocals::getTheme);
 
     public static final Theme getTheme() {

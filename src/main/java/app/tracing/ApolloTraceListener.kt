@@ -52,7 +52,7 @@ class ApolloTraceListener(
                         ),
                     )
                 } else {
-                    Log.debug(PerformanceTraceRecorder.logTag, StringDecoder.decode("") + sectionKey)
+                    Log.debug(PerformanceTraceRecorder.logTag.logTag, StringDecoder.decode("") + sectionKey)
                 }
             }
         }

@@ -56,15 +56,15 @@ class RequestTracker {
             }
 
         PerformanceTraceRecorder.recordDataAccess(
-            recorder = performanceTraceRecorder,
-            operationName = operationName,
-            eventType = NetflixTraceEventTypeDataAccess.graphql,
-            timeInQueue = performanceTraceRecorder.tagMap.value[StringDecoder.decode("") + operationName],
-            traceStatus = traceStatus,
+            context = performanceTraceRecorder,
+            section = operationName,
+            dataAccessEventType = NetflixTraceEventTypeDataAccess.graphql,
+            networkCallEvents = performanceTraceRecorder.tagMap.value[StringDecoder.decode("") + operationName],
+            status = traceStatus,
             appState =
                 if (NetflixPlatformProvider
-                        .getNetflixPlatform()
-                        ?.lifecycle
+                        .netflixPlatform
+                        ?.getAgentRegistry()
                         ?.contextHolder
                         ?.hasStartedActivities() == true
                 ) {
@@ -72,8 +72,7 @@ class RequestTracker {
                 } else {
                     NetlixAppState.background
                 },
-            errorMessage = message,
-            shouldAutoFinalize = false,
+            statusMessage = message,
         )
 
         val eventSource = TraceEventFactory(traceId)

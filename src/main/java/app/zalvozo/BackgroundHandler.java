@@ -3,7 +3,7 @@ package app.zalvozo;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-public final class BackgroundHandler implements StatusConverter
+public final class BackgroundHandler implements TaskRunner
 {
     public BackgroundHandler()
     {

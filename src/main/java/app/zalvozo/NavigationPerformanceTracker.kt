@@ -64,7 +64,7 @@ internal class NavigationPerformanceTracker constructor(
         val sessionListener = NavigationSessionListener(this)
         val stateListener = AgentStateListener(this)
 
-        (platform.agent() as AgentRegistry).defaultContextHolder.addListener(stateListener)
+        platform.getAgentRegistry().defaultContextHolder.addListener(stateListener)
 
         NavigationLevelCollector.initListener()
         Logger.addSessionListeners(sessionListener)
@@ -191,19 +191,19 @@ internal class NavigationPerformanceTracker constructor(
                 TraceType.NETWORK,
                 emptyList(),
                 TimeUnit.SECONDS.toMillis(10),
-                BackgroundSingleton
+                BackgroundSingleton.INSTANCE
             ),
             TraceConfig(
                 TraceType.RENDER,
                 emptyList(),
                 TimeUnit.MINUTES.toMillis(5),
-                BackgroundSingleton
+                BackgroundSingleton.INSTANCE
             ),
             TraceConfig(
                 TraceType.ITEM_INFO,
                 emptyList(),
                 TimeUnit.MINUTES.toMillis(1),
-                BackgroundSingleton
+                BackgroundSingleton.INSTANCE
             )
         )
 
@@ -211,21 +211,21 @@ internal class NavigationPerformanceTracker constructor(
             TraceType.CACHE,
             emptyList(),
             TimeUnit.MINUTES.toMillis(1),
-            BackgroundSingleton
+            BackgroundSingleton.INSTANCE
         )
 
         val backgroundConfig = TraceConfig(
             TraceType.SCREEN,
             emptyList(),
             TimeUnit.SECONDS.toMillis(10),
-            BackgroundSingleton
+            BackgroundSingleton.INSTANCE
         )
 
         val idleConfig = TraceConfig(
             TraceType.VIEW,
             emptyList(),
             TimeUnit.SECONDS.toMillis(10),
-            BackgroundSingleton
+            BackgroundSingleton.INSTANCE
         )
 
         val nanosPerSecond = TimeUnit.SECONDS.toNanos(1)
@@ -268,7 +268,7 @@ internal class NavigationPerformanceTracker constructor(
             background: Boolean
         ) {
             if (!TextUtils.equals(BackgroundHandler.decode(""), Build.FINGERPRINT)) {
-                ThreadGuard.check()
+                ThreadGuard.assertOnExpectedThread()
             }
 
             // Nothing is reported when less than a second passed since the last reset.

@@ -34,15 +34,15 @@ class PerformanceTraceRecorder(
   private val parentId: Long? = null,
   private val failOnReuse: Boolean = true,
 ) {
-  private val events = ConcurrentLinkedQueue<Data>()
-  private val reported = AtomicBoolean(false)
-  private val startTimes = ConcurrentHashMap<String, Long>()
-  private val tagMap by lazy { newTagMap() }
-  private val extras by lazy { newExtrasMap() }
-  private val summaries by lazy { newSummaryMap() }
-  private val listMetrics by lazy { newListMap() }
+  val events = ConcurrentLinkedQueue<Data>()
+  val reported = AtomicBoolean(false)
+  val startTimes = ConcurrentHashMap<String, Long>()
+  val tagMap = lazy { newTagMap() }
+  val extras = lazy { newExtrasMap() }
+  val summaries = lazy { newSummaryMap() }
+  val listMetrics = lazy { newListMap() }
 
-  fun buildReport(source: TraceEventSource): com.netflix.cl.model.event.discrete.PerformanceTraceReported? {
+  fun buildReport(source: TraceEventSource): com.netflix.cl.model.event.discrete.PerformanceTraceReported {
     check(!reported.getAndSet(true) || !failOnReuse) { c_2.Vrd("") }
     if (events.isEmpty()) {
       Log.c(logTag.logTag, c_2.Vrd(""))
@@ -55,7 +55,7 @@ class PerformanceTraceRecorder(
     val eventsJSON = JSONObject().apply {
       put(c_2.Vrd(""), array)
     }
-    return source.createReport(eventsJSON, parentId, sessionStart)
+    return source.createEvent(eventsJSON, parentId, sessionStart)
   }
 
   fun startSection(section: String) {
@@ -70,6 +70,10 @@ class PerformanceTraceRecorder(
       }
     }
   }
+
+  fun recordTiming(section: String, reference: JSONObject? = null) = recordTiming(this, section, reference)
+
+  fun recordSample(appState: NetlixAppState, viewInfo: AppView?, reference: JSONObject?) = recordSample(this, appState, viewInfo, reference)
 
   override fun toString(): String {
     val array = JSONArray()
@@ -86,7 +90,7 @@ class PerformanceTraceRecorder(
   }
 
   companion object {
-    private val logTag = PerformanceTraceRecorderTag(null)
+    internal val logTag = PerformanceTraceRecorderTag(null)
 
     @JvmStatic
     fun recordDataAccess(
@@ -98,6 +102,7 @@ class PerformanceTraceRecorder(
       appState: NetlixAppState? = null,
       requestId: String? = null,
       retryable: Boolean? = null,
+      statusMessage: String? = null,
     ) {
       val category = NetflixTraceCategory.device
       val startTime = context.startTimes[section]
@@ -114,7 +119,7 @@ class PerformanceTraceRecorder(
             networkCallEvents?.toTypedArray() ?: emptyArray(),
             requestId,
             retryable,
-            null,
+            statusMessage,
             status,
           )
         val event = DataAccessEvent(
@@ -153,7 +158,7 @@ class PerformanceTraceRecorder(
         val endMicros = TimeUnit.MILLISECONDS.toMicros(System.currentTimeMillis())
         val elapsedMicros = endMicros.minus(startMicros)
         // Every extra value must be numeric.
-        context.extras[section]?.let { extra ->
+        context.extras.value[section]?.let { extra ->
           val extrasIterator = extra.keys()
           while (extrasIterator.hasNext()) {
             val entry = extrasIterator.next()
@@ -164,7 +169,7 @@ class PerformanceTraceRecorder(
             }
           }
         }
-        val metrics = context.listMetrics[section]?.takeIf { it.isNotEmpty() }?.let { lists ->
+        val metrics = context.listMetrics.value[section]?.takeIf { it.isNotEmpty() }?.let { lists ->
           JSONObject().apply {
             lists.forEach { (metric, values) ->
               put(
@@ -177,12 +182,12 @@ class PerformanceTraceRecorder(
             }
           }
         }
-        val stats = context.summaries[section]?.takeIf { it.isNotEmpty() }?.let { summaries ->
+        val stats = context.summaries.value[section]?.takeIf { it.isNotEmpty() }?.let { summaries ->
           JSONObject().apply {
             summaries.forEach { (k, v) -> put(k, v.toJSONObject()) }
           }
         }
-        val extras = context.extras[section] ?: JSONObject()
+        val extras = context.extras.value[section] ?: JSONObject()
         val sampleArgs =
           SampleEventArgs(
             appState,
@@ -211,13 +216,13 @@ class PerformanceTraceRecorder(
       }
     }
 
-    private fun newTagMap(): ConcurrentHashMap<String, Any> {
+    private fun newTagMap(): ConcurrentHashMap<String, MutableList<NetworkCallEvent>> {
       return ConcurrentHashMap()
     }
 
     private fun newExtrasMap(): ConcurrentHashMap<String, JSONObject> = ConcurrentHashMap()
 
-    private fun newSummaryMap(): ConcurrentHashMap<String, Map<String, SummaryStatistics>> = ConcurrentHashMap()
+    private fun newSummaryMap(): ConcurrentHashMap<String, MutableMap<String, SummaryStatistics>> = ConcurrentHashMap()
 
     private fun newListMap(): ConcurrentHashMap<String, Map<String, List<Any>>> = ConcurrentHashMap()
 

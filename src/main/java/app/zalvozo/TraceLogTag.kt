@@ -1,8 +1,9 @@
 package app.zalvozo
 
+import kotlin.jvm.internal.DefaultConstructorMarker
 import logging.LogTagProvider
 
-internal class TraceLogTag private constructor() :
+internal class TraceLogTag(marker: DefaultConstructorMarker?) :
     LogTagProvider(tagName) {
 
     companion object {

@@ -3,7 +3,7 @@ package app.zenvadex
 import com.netflix.games.storage.blobs.Conflict
 
 class ConflictResult(
-    status: LoginDefaults,
+    status: SyncStatus,
     val conflict: Conflict? = null,
     errorDescription: String? = null
 ) : BaseResult(

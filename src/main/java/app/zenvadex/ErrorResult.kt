@@ -1,6 +1,6 @@
 package app.zenvadex
 
-class ErrorResult(status: LoginDefaults, errorDescription: String? = null) : BaseResult(
+class ErrorResult(status: SyncStatus, errorDescription: String? = null) : BaseResult(
     status,
     errorDescription
 ) {

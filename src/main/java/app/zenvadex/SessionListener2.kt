@@ -29,7 +29,7 @@ class SessionListener2(
         val repository = session.userDataStore
         syncer.userAgent = agent
         syncer.repository = repository
-        syncer.profileTracker.attach(agent, repository)
+        syncer.database.initialize(agent, repository)
 
         val callbacks = syncer.callbacks
         callbacks.userAgent = agent

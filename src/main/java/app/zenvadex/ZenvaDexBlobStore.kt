@@ -1,8 +1,8 @@
 package app.zenvadex
 
 import app.zenvadex.sync.ZenvaDexOperation
-import app.alrenex.ZenvaDexRequests
-import alrenex.ZenvaDexInstances
+import app.alrenex.ZenvaDexLogger
+import alrenex.Environment
 import com.netflix.cl.Logger
 import com.netflix.cl.model.event.discrete.game.mobile.ZenvaDexWriteRequest
 import com.netflix.cl.model.game.ZenvaDexReadType
@@ -21,7 +21,7 @@ import com.netflix.games.storage.blobs.WritePlayerBlobResult
 class ZenvaDexBlobStore(session: GameSession) : BlobStoreApi {
 	val store: ZenvaDexStore = session
 
-	override fun deletePlayerBlob(slotId: String, callback: Callback) {
+	override fun deletePlayerBlob(slotId: String, callback: Callback<DeletePlayerBlobResult>) {
 		val resultCallback = ActionTarget { deleteResult -> notifyDeleteResult(callback, deleteResult) }
 		val session = store as GameSession
 
@@ -34,7 +34,7 @@ class ZenvaDexBlobStore(session: GameSession) : BlobStoreApi {
 			return
 		}
 
-		val requestId = ZenvaDexInstances.utils.newRequestId()
+		val requestId = Environment.slots.randomUuid()
 
 		session.syncer.launchSync(
 			profileGuid = profileGuid,
@@ -46,7 +46,7 @@ class ZenvaDexBlobStore(session: GameSession) : BlobStoreApi {
 		)
 	}
 
-	override fun getPlayerBlobs(callback: Callback) {
+	override fun getPlayerBlobs(callback: Callback<List<String>>) {
 		val resultCallback: ListResultHandler = ListResultHandler { listResult -> notifyListResult(callback, listResult) }
 		val session = store as GameSession
 
@@ -59,11 +59,11 @@ class ZenvaDexBlobStore(session: GameSession) : BlobStoreApi {
 			return
 		}
 
-		val requestId = ZenvaDexInstances.utils.newRequestId()
-		session.syncer.database.loadSlotIds(profileGuid, requestId, session.syncer.session, resultCallback)
+		val requestId = Environment.slots.randomUuid()
+		session.syncer.database.loadSlotIds(profileGuid, requestId, session.syncer.repository, resultCallback)
 	}
 
-	override fun readPlayerBlob(slotId: String, callback: Callback) {
+	override fun readPlayerBlob(slotId: String, callback: Callback<ReadPlayerBlobResult>) {
 		val resultCallback = ReadCallback { readResult -> notifyReadResult(callback, readResult) }
 		val session = store as GameSession
 
@@ -76,7 +76,7 @@ class ZenvaDexBlobStore(session: GameSession) : BlobStoreApi {
 			return
 		}
 
-		val requestId = ZenvaDexInstances.utils.newRequestId()
+		val requestId = Environment.slots.randomUuid()
 
 		session.syncer.launchSync(
 			profileGuid = profileGuid,
@@ -88,7 +88,7 @@ class ZenvaDexBlobStore(session: GameSession) : BlobStoreApi {
 		)
 	}
 
-	override fun resolveConflict(slotId: String, resolution: ConflictResolution, callback: Callback) {
+	override fun resolveConflict(slotId: String, resolution: ConflictResolution, callback: Callback<Unit>) {
 		val resultCallback = ConflictCallback { errorResult -> notifyResolveResult(callback, errorResult) }
 		val session = store as GameSession
 
@@ -104,7 +104,7 @@ class ZenvaDexBlobStore(session: GameSession) : BlobStoreApi {
 			return
 		}
 
-		val requestId = ZenvaDexInstances.utils.newRequestId()
+		val requestId = Environment.slots.randomUuid()
 
 		val operation = if (resolution == ConflictResolution.KEEP_REMOTE) {
 			ZenvaDexOperation.KEEP_REMOTE
@@ -122,13 +122,13 @@ class ZenvaDexBlobStore(session: GameSession) : BlobStoreApi {
 		)
 	}
 
-	override fun writePlayerBlob(slotId: String, container: BlobContainer, callback: Callback) {
+	override fun writePlayerBlob(slotId: String, container: BlobContainer, callback: Callback<WritePlayerBlobResult>) {
 		val resultCallback = Callback2 { blobResult -> notifyWriteResult(callback, blobResult) }
 		val session = store as GameSession
 
-		val requestLogger = session.storage as ZenvaDexRequests
-		val blob = container.getBlob()
-		val utils = ZenvaDexInstances.utils
+		val requestLogger = session.storage as ZenvaDexLogger
+		val blob = container.blob
+		val utils = Environment.slots
 		val encodedBlob = utils.encodeBase64(blob)
 
 		Logger.INSTANCE.logEvent(
@@ -140,17 +140,17 @@ class ZenvaDexBlobStore(session: GameSession) : BlobStoreApi {
 				ZenvaDexRequestStatus.sent,
 				ZenvaDexWriteType.saveSlot,
 				slotId,
-				requestLogger.requestContext()
+				requestLogger.currentUserId()
 			)
 		)
 
 		val profileGuid = session.userAgent?.currentProfileGuid
-		val encodedData = utils.encodeBase64(container.getBlob())
+		val encodedData = utils.encodeBase64(container.blob)
 
 		val blobResult = when {
 			profileGuid == null -> ConflictResult(session.currentStatus(), null, null)
 			encodedData != null -> {
-				val requestId = utils.newRequestId()
+				val requestId = utils.randomUuid()
 				session.syncer.launchSync(
 					profileGuid = profileGuid,
 					slotId = slotId,
@@ -184,7 +184,7 @@ class ZenvaDexBlobStore(session: GameSession) : BlobStoreApi {
 		lateinit var resolutionParamName: String
 
 		@JvmStatic
-		fun notifyWriteResult(callback: Callback, blobResult: ConflictResult) {
+		fun notifyWriteResult(callback: Callback<WritePlayerBlobResult>, blobResult: ConflictResult) {
 			callback.onResult(
 				if (blobResult.status != SyncStatus.SUCCESS && blobResult.status != SyncStatus.CONFLICT) {
 					val statusCode = blobResult.status.code
@@ -198,7 +198,7 @@ class ZenvaDexBlobStore(session: GameSession) : BlobStoreApi {
 		}
 
 		@JvmStatic
-		fun notifyResolveResult(callback: Callback, blobResult: ErrorResult) {
+		fun notifyResolveResult(callback: Callback<Unit>, blobResult: ErrorResult) {
 			callback.onResult(
 				if (blobResult.status != SyncStatus.SUCCESS && blobResult.status != SyncStatus.CONFLICT) {
 					val statusCode = blobResult.status.code
@@ -212,7 +212,7 @@ class ZenvaDexBlobStore(session: GameSession) : BlobStoreApi {
 		}
 
 		@JvmStatic
-		fun notifyReadResult(callback: Callback, blobResult: ReadBlobResult) {
+		fun notifyReadResult(callback: Callback<ReadPlayerBlobResult>, blobResult: ReadBlobResult) {
 			callback.onResult(
 				if (blobResult.status != SyncStatus.SUCCESS && blobResult.status != SyncStatus.CONFLICT) {
 					val statusCode = blobResult.status.code
@@ -226,7 +226,7 @@ class ZenvaDexBlobStore(session: GameSession) : BlobStoreApi {
 		}
 
 		@JvmStatic
-		fun notifyListResult(callback: Callback, listResult: SlotIdsResult) {
+		fun notifyListResult(callback: Callback<List<String>>, listResult: SlotIdsResult) {
 			callback.onResult(
 				if (listResult.status != SyncStatus.SUCCESS) {
 					val statusCode = listResult.status.code
@@ -240,7 +240,7 @@ class ZenvaDexBlobStore(session: GameSession) : BlobStoreApi {
 		}
 
 		@JvmStatic
-		fun notifyDeleteResult(callback: Callback, deleteResult: DeleteBlobResult) {
+		fun notifyDeleteResult(callback: Callback<DeletePlayerBlobResult>, deleteResult: DeleteBlobResult) {
 			callback.onResult(
 				if (deleteResult.status == SyncStatus.SUCCESS || deleteResult.status == SyncStatus.CONFLICT) {
 					NetflixResult.withData(DeletePlayerBlobResult(deleteResult.conflict))

@@ -29,7 +29,7 @@ object NavigationSessionEnder {
     }
 
     @JvmStatic
-    fun endNavigationSession(context: Context, reason: RenderCompletionReason) {
+    fun endRenderSession(context: Context, reason: RenderCompletionReason) {
         val activity = context as? NetflixActivity
         activity?.endRenderNavigationLevelSession(reason)
     }

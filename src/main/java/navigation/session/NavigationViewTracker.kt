@@ -53,45 +53,33 @@ object NavigationViewTracker {
         fallbackMessage = decryptString("")
     }
 
-    // Default-argument entry point: bit 4 of mask drops the tracking info.
+    /** Starts the navigation session of [view] in [activity]. */
     @JvmStatic
-    fun startNavigation(
+    fun startViewSession(
         manager: NavigationSessionManager,
         activity: NetflixActivity,
         view: AppView,
-        trackingInfo: TrackingInfo?,
-        mask: Int,
-        marker: Any?,
+        trackingInfo: TrackingInfo? = null,
     ) {
-        if (marker != null) {
-            throw UnsupportedOperationException(unsupportedStartCallMessage)
-        }
-        val info = if ((mask and 4) != 0) null else trackingInfo
-        (manager as ActivitySessionTracker).startNavigation(activity, view, info)
+        (manager as ActivitySessionTracker).addNavigationEntry(activity, view, trackingInfo)
     }
 
-    // Default-argument entry point: bit 4 of mask drops the tracking info, bit 8 searches from the newest entry.
+    /** Ends the navigation session of [view] in [activity], the newest one of that view when [fromEnd]. */
     @JvmStatic
-    fun endNavigation(
+    fun endViewSession(
         manager: NavigationSessionManager,
         activity: NetflixActivity,
         view: AppView,
-        trackingInfo: TrackingInfo?,
-        searchFromEnd: Boolean,
-        mask: Int,
-        marker: Any?,
+        trackingInfo: TrackingInfo? = null,
+        fromEnd: Boolean = false,
     ) {
-        if (marker != null) {
-            throw UnsupportedOperationException(unsupportedEndCallMessage)
-        }
-        val info = if ((mask and 4) != 0) null else trackingInfo
-        val fromEnd = if ((mask and 8) != 0) true else searchFromEnd
+        val info = trackingInfo
         val tracker = manager as ActivitySessionTracker
         synchronized(tracker) {
-            val key = tracker.activityIds.get(activity)
+            val key = tracker.activityKeys.get(activity)
             if (key != null) {
-                if (tracker.entriesById.size() <= 1) {
-                    val entries = tracker.entriesById.get(key)
+                if (tracker.keyedSessions.size() <= 1) {
+                    val entries = tracker.keyedSessions.get(key)
                     if (entries != null && entries.size > 1) {
                         tracker.startNavigationSession(view, null, info)
                     }
@@ -99,7 +87,7 @@ object NavigationViewTracker {
                     tracker.startNavigationSession(view, null, info)
                 }
                 val endEntry = if (fromEnd) {
-                    val found = tracker.entriesById.get(key)?.asReversed()?.firstOrNull { it.view == view }
+                    val found = tracker.keyedSessions.get(key)?.asReversed()?.firstOrNull { it.view == view }
                     // Guard loop; it is skipped while guardState keeps its initial value
                     if (found != null && (guardState xor 0xe17) != 0) {
                         while (true) {
@@ -124,17 +112,17 @@ object NavigationViewTracker {
                     }
                     found
                 } else {
-                    tracker.entriesById.get(key)?.firstOrNull { it.view == view }
+                    tracker.keyedSessions.get(key)?.firstOrNull { it.view == view }
                 }
                 if (endEntry != null) {
-                    tracker.entriesById.get(key)?.remove(endEntry)
+                    tracker.keyedSessions.get(key)?.remove(endEntry)
                     if (endEntry.sessionId != -1L) {
                         activity.endRenderNavigationLevelSession(RenderCompletionReason.CANCELED)
                         val sessionId = endEntry.sessionId
-                        val logger = Logger.INSTANCE
+                        val logger = Logger
                         if (!logger.isDisabled()) {
                             Log.d(
-                                ActivitySessionTracker.Companion.getLogTag(),
+                                ActivitySessionTracker.logTag,
                                 endSessionPrefix + sessionId + endSessionSuffix
                             )
                             logger.endSession(sessionId)
@@ -142,10 +130,10 @@ object NavigationViewTracker {
                         endEntry.sessionId = -1L
                     }
                 } else {
-                    Log.w(ActivitySessionTracker.Companion.getLogTag(), entryNotFoundPrefix + view)
+                    Log.w(ActivitySessionTracker.logTag, entryNotFoundPrefix + view)
                 }
             } else {
-                Log.w(ActivitySessionTracker.Companion.getLogTag(), activityNotFoundPrefix + activity)
+                Log.w(ActivitySessionTracker.logTag, activityNotFoundPrefix + activity)
             }
         }
     }

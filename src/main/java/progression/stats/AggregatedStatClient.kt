@@ -14,7 +14,7 @@ import com.netflix.games.progression.stats.AggregatedStat
 import com.netflix.mediaclient.service.user.UserAgent
 import kotlinx.coroutines.runBlocking
 
-internal class AggregatedStatClient(private val userAgent: UserAgent) {
+class AggregatedStatClient(private val userAgent: UserAgent) {
 
     companion object {
         private lateinit var queryNullMessage: String

@@ -3,7 +3,7 @@ package progression.stats
 import com.netflix.games.progression.stats.db.Stat
 import com.netflix.mediaclient.service.user.UserAgent
 
-class StatSubmitterProvider private constructor() {
+class StatSubmitterProvider internal constructor() {
 
     companion object {
         private lateinit var statListNullMessage: String

@@ -3,8 +3,8 @@ package app.achievements.sync
 import achievements.log.AchievementLogger
 import achievements.log.AchievementReporter
 import achievements.query.AchievementStatus
-import app.achievements.model.AchievementAction
-import app.achievements.model.AchievementId
+import achievement.core.AchievementAction
+import achievements.model.AchievementId
 import app.graphql.ReadReceiptItem
 import app.graphql.ReadReceiptRequest
 import app.graphql.ReadReceiptSyncData
@@ -37,7 +37,7 @@ class ReadReceiptSync(
 
         val request = ReadReceiptRequest(
             entries.map { entry ->
-                NamedStringPair(entry.atomId, AchievementAction.currentUser())
+                NamedStringPair(entry.title, AchievementAction.currentUser())
             }
         )
 
@@ -86,11 +86,11 @@ class ReadReceiptSync(
 
                     when {
                         knownEntry != null && result.identity != null -> {
-                            if (knownEntry.atomId != result.identity.id) {
+                            if (knownEntry.title != result.identity.id) {
                                 IllegalStateException(
                                     buildString {
                                         append(mismatchPrefix)
-                                        append(knownEntry.atomId)
+                                        append(knownEntry.title)
                                         append(mismatchSeparator)
                                         append(result.identity.id)
                                         append(' ')
@@ -109,7 +109,7 @@ class ReadReceiptSync(
                                 val clientAction = AchievementAction.resolve(
                                     actionName    = result.identity.payload.toString(),
                                     typeName      = AchievementActionType.achievementReadReceipt,
-                                    atomId        = knownEntry.atomId,
+                                    atomId        = knownEntry.title,
                                     errorReporter = errorReporter
                                 )
                                 AchievementResult.SuccessResult(
@@ -186,7 +186,7 @@ class ReadReceiptSync(
         var decodeTable: CharArray? = null
 
         fun List<AchievementEntry>.findEntry(atomId: String?): AchievementEntry? {
-            return firstOrNull { it.atomId == atomId }
+            return firstOrNull { it.title == atomId }
         }
 
         // Decodes a string against a key table that is built on first use.

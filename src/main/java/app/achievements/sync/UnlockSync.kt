@@ -3,8 +3,8 @@ package app.achievements.sync
 import achievements.log.AchievementLogger
 import achievements.log.AchievementReporter
 import achievements.query.AchievementStatus
-import app.achievements.model.AchievementAction
-import app.achievements.model.AchievementId
+import achievement.core.AchievementAction
+import achievements.model.AchievementId
 import app.graphql.UnlockItem
 import app.graphql.UnlockRequest
 import app.graphql.UnlockSyncData
@@ -37,7 +37,7 @@ internal class UnlockSync(
 
         val request = UnlockRequest(
             entries.map { entry ->
-                StringPair(entry.atomId, AchievementAction.currentUser())
+                StringPair(entry.title, AchievementAction.currentUser())
             }
         )
 
@@ -93,11 +93,11 @@ internal class UnlockSync(
 
                             when {
                                 knownEntry == null || result.identity == null -> null
-                                knownEntry.atomId != result.identity.id -> {
+                                knownEntry.title != result.identity.id -> {
                                     IllegalStateException(
                                         buildString {
                                             append(mismatchPrefix)
-                                            append(knownEntry.atomId)
+                                            append(knownEntry.title)
                                             append(mismatchSeparator)
                                             append(result.identity.id)
                                             append(' ')
@@ -118,7 +118,7 @@ internal class UnlockSync(
                                     val clientAction = AchievementAction.resolve(
                                         actionName    = result.identity.payload.toString(),
                                         typeName      = AchievementActionType.achievementUnlock,
-                                        atomId        = knownEntry.atomId,
+                                        atomId        = knownEntry.title,
                                         errorReporter = errorReporter
                                     )
                                     AchievementResult.SuccessResult(
@@ -203,7 +203,7 @@ internal class UnlockSync(
         var scrambleState = 8966
 
         fun List<AchievementEntry>.findEntry(atomId: String?): AchievementEntry? {
-            return firstOrNull { it.atomId == atomId }
+            return firstOrNull { it.title == atomId }
         }
 
         fun initStrings(reload : Boolean){

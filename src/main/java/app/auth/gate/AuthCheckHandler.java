@@ -175,7 +175,7 @@ public final class AuthCheckHandler {
               break;
           }
         } else {
-          userAgent.requestNgpAccessLogout(UserAgent.LogoutReason.AUTH_CHECK, null);
+          userAgent.requestNgpAccessLogout(UserAgent.LogoutReason.ACCESS_EXPIRED, null);
         }
       } else {
         // Success - log it

@@ -1,7 +1,7 @@
 package app.auth.token
 
 import app.auth.status.AuthStatus
-import app.text.StringBuilderUtils
+import app.text.StringDecoder as StringBuilderUtils
 
 class AuthTokenResult(
     val status: AuthStatus,

@@ -17,7 +17,7 @@ class TokenFetcher(
     suspend fun fetchToken(): AuthTokenResult {
         var response: ApolloResponse<*>? = null
         return try {
-            val graphQlRepository = userAgent.getGraphQLRepository()
+            val graphQlRepository = userAgent.graphQLRepository
             response = graphQlRepository.mutate(tokenQuery) as ApolloResponse<*>
             val result = (response.dataAssertNoErrors as RequestCountQuery).token()
 

@@ -59,8 +59,8 @@ class GraphQlFetcher(
 
             return resolveResult(result)
         } catch (e: Exception) {
-            val status = Environment.mapErrorStatus(e)
-            Environment.reportError(e.message, status, (logger as AnalyticsHost).currentUserId(), e)
+            val status = Environment.slots.mapErrorStatus(e)
+            Environment.slots.reportError(e.message, status, logger.currentUserId(), e)
             return buildResult(status, e.message)
         }
     }
@@ -111,6 +111,6 @@ class GraphQlFetcher(
     }
 
     fun buildResult(status: SyncStatus, message: String?): QueryParams {
-        return Environment.createResult(endpoint, clientName, status, null, message)
+        return Environment.slots.buildResponse(endpoint, clientName, status, null, message)
     }
 }

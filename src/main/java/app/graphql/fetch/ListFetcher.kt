@@ -2,7 +2,7 @@ package app.graphql.fetch
 
 import app.zenvadex.SyncStatus
 import app.alrenex.AnalyticsHost
-import app.alrenex.ZenvaDexInstances
+import alrenex.Environment.slots as ZenvaDexInstances
 import app.alrenex.ZenvaDexLogger
 import app.graphql.ListQuery
 import app.graphql.PairItem

@@ -2,8 +2,9 @@ package app.graphql.fetch
 
 import app.zenvadex.SyncStatus
 import app.alrenex.AnalyticsHost
-import app.alrenex.ZenvaDexInstances
+import alrenex.Environment.slots as ZenvaDexInstances
 import app.alrenex.ZenvaDexLogger
+import app.graphql.fetch.QueryParams as StatusConverter
 import app.graphql.PlaybackItem
 import app.graphql.PlaybackMutation
 import app.graphql.type.Group

@@ -11,6 +11,10 @@ public final class DecodingWrapper implements LeaderboardBackend {
         this.delegate = tracker;
     }
 
+    public EventContext getSessionTracker() {
+        return delegate;
+    }
+
     public static String decodeString(String input) {
         int seed = 3;
         char[] table = decodeTable;

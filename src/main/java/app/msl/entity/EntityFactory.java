@@ -7,12 +7,12 @@ import app.auth2.TrustedEntityAuth;
 import app.crypto.Defaults;
 import app.encoding.EncodedMessage;
 import app.session.AuthSession;
-import app.session.AuthToken;
+import app.entityauth.StatusConverter;
 
 public final class EntityFactory extends EntityFactoryBase {
    public static char[] xorTable;
    static String errorPrefix;
-   public final AuthToken cryptoContext;
+   public final StatusConverter cryptoContext;
 
    @Override
    public final CryptoContext createEntity(AuthSession session, EncodedMessage encoded) throws MslEncodingException {
@@ -23,8 +23,8 @@ public final class EntityFactory extends EntityFactoryBase {
    public final app.crypto.CryptoContext handleEntity(AuthSession session, CryptoContext data) {
       if (data instanceof KeyRequestData) {
          KeyRequestData request = (KeyRequestData)data;
-         this.cryptoContext.refresh();
-         this.cryptoContext.checkPermitted(request.entityId, scheme);
+         this.cryptoContext.reset();
+         this.cryptoContext.validate(request.entityId, scheme);
          return new Defaults();
       } else {
          throw new MslInternalException(errorPrefix + data.getClass().getName() + "");

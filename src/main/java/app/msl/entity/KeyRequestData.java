@@ -66,7 +66,7 @@ public final class KeyRequestData extends CryptoContext {
 
       try {
          this.entityId = message.getString(entityIdKey);
-         this.sessionId = message.optString();
+         this.sessionId = message.optString(sessionIdKey);
          String keyName = message.getString(wrappingKeyKey);
          int keyCode = message.getInt(wrappingKeyIdKey);
          this.wrappingKey = new KeyPair(keyName, keyCode);

@@ -18,7 +18,8 @@ import app.crypto3.DefaultMslStore;
 import app.crypto3.RsaKeyStore;
 import app.context.AppComponent;
 import app.context.AppContext;
-import app.keyxfactory.KeyExchangeEntityFactory;
+import app.auth.ClientContext;
+import app.error.CryptoContextFactory;
 import app.msl.entity.ClientReadyListener;
 import app.msl.entity.CryptoContext;
 import app.msl.entity.EntityEncoding;
@@ -30,7 +31,7 @@ import app.msl.session.Listener;
 import app.msl.session.MslSessionBase;
 import app.msl.session.MslSessionBuilder;
 
-import app.keyx.KeyExchangeType;
+import app.msl.handshake.HandshakeKey;
 
 /**
  * Base task for the ESN migration through an MSL session.
@@ -45,7 +46,7 @@ public abstract class EsnMigrationTask {
 
     public final void migrate() throws EsnMigrationFailedException, MslCryptoException {
         String userId;
-        final Clip account = session.entityCache.getPrimaryEntity();
+        final EntityIdentity account = session.entityCache.getPrimaryEntity();
         if (account == null) {
             session.clearState();
             return;
@@ -56,7 +57,7 @@ public abstract class EsnMigrationTask {
             session.clearState();
             return;
         }
-        final EntityIdentity identity = session.entityCache.getUser(userId);
+        final Clip identity = session.entityCache.getUser(userId);
         if (identity == null) {
             session.clearState();
             return;
@@ -78,7 +79,7 @@ public abstract class EsnMigrationTask {
         entityFactories.put(EntityKind.IDENTITY, new IdentityEntityFactory(account));
         entityFactories.put(this.createKeyxFactory(), this.createTokenFactory());
         HashMap keyxFactories = new HashMap<>();
-        keyxFactories.put(KeyExchangeType.DEFAULT_SCHEME, new KeyExchangeEntityFactory(session.platformHost));
+        keyxFactories.put(HandshakeKey.DEFAULT_SCHEME, new CryptoContextFactory((ClientContext) session.platformHost));
         MslSessionBuilder builder = new MslSessionBuilder();
         builder = builder.withKeyxFactory(keyxFactory);
         builder = builder.withStore(store);
@@ -112,7 +113,7 @@ public abstract class EsnMigrationTask {
         session.setEntityCache(store);
     }
 
-    public abstract void runMigration(EntityIdentity identity, Listener listener, String userId);
+    public abstract void runMigration(Clip identity, Listener listener, String userId);
 
     public abstract EntityFactoryBase createTokenFactory();
 

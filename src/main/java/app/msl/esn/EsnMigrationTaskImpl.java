@@ -1,6 +1,6 @@
 package app.msl.esn;
 
-import msl.EntityIdentity;
+import msl.Clip;
 
 import com.netflix.msl.MslCryptoException;
 
@@ -27,7 +27,7 @@ public final class EsnMigrationTaskImpl extends EsnMigrationTask {
     public static char[] decodeTable;
 
     @Override
-    public final void runMigration(EntityIdentity identity, Listener handler, String userId) {
+    public final void runMigration(Clip identity, Listener handler, String userId) {
         new RequestSender(session)
                 .send(handler, userId, new Callback2(session.session, session.entityCache.getPrimaryEntity(), identity, ((AppComponent) session.sessionContext).getEntityId()));
     }

@@ -13,7 +13,7 @@ import cache.CacheableResponse;
 import cache.EncodingFormat;
 import cache.HeaderSink;
 import cache.RequestContext;
-import http.HttpCall;
+import app.http.HttpCall;
 import msl.Trailers;
 import payload.MslPayload;
 
@@ -253,7 +253,7 @@ public final class CachedResponse implements CacheableResponse {
      */
     @Override
     public final Set getEntries() {
-        final CacheEntry entry = ((MslSessionBase) cacheControl).getIdentity();
+        final CacheEntry entry = ((MslSessionBase) cacheControl).entityCache.pendingMigration;
         if (entry != null) return Collections.singleton(entry);
         return Collections.emptySet();
     }

@@ -20,7 +20,7 @@ import app.header.HeaderBuilder;
 import app.header.MessageHeaderEncoder;
 import app.header.MslRequest;
 import app.header.RequestCodec;
-import app.json.JsonObject2;
+import json.JsonObject2;
 import app.msl.codec.Base64Decoder;
 import app.msl.codec.Codecs;
 import app.error.AuthData;
@@ -30,12 +30,12 @@ import app.msl.encoding.MslStructureFactory;
 import app.msl.entity.CryptoContext;
 import app.msl.esn.EsnProvider;
 import app.msl.message.ConfigSource;
-import app.msl.message.MessageContext;
-import app.msl.message.MessageOptions;
-import app.msl.payload.MslPayload;
+import app.encoding.MessageContext;
+import app.encoding.MessageOptions;
+import payload.MslPayload;
 import app.msl.payload.MslStreamPayload;
-import app.msl.token.SessionToken;
-import app.msl.token.UserToken;
+import msl.Clip;
+import msl.EntityIdentity;
 import app.net2.HeaderProcessor;
 import app.registry.AuthDataProvider;
 import app.registry.AuthDataRegistry;
@@ -87,8 +87,8 @@ public abstract class MslSessionBase implements MslSessionLifecycle, SessionCall
         secretCache = new EcKeyStore(getSessionContext(), getPlatformHost());
         requestFactory = new MessageHeaderEncoder(keyExchangeState);
         entityCache = new ConfigCache(appContext, mslContext, keyExchangeState);
-        authInfo = ObjectConverter.convertValue(appComponent);
-        session = createSession(getCryptoContext(), entityCache, getUserTokens(), getServiceTokens(), keyExchangeState, new ZenvaDexProvider(this));
+        authInfo = ObjectConverter.defaultFor(appComponent);
+        session = createSession(getCryptoContext(), entityCache, getUserTokens(), getServiceTokens(), keyExchangeState, new Companion2(this));
         persistState();
         migrateEsn();
     }
@@ -150,10 +150,10 @@ public abstract class MslSessionBase implements MslSessionLifecycle, SessionCall
 
             // remember the tokens stored under the saved id, if both are present
             DefaultMslStore store = entityCache;
-            String storedId = PreferenceReader.getString(((AppContext) store.host).context, esnPrefKey, null);
-            if (!ObjectConverter.isEmpty(storedId)) {
-                SessionToken sessionToken = store.getSessionToken();
-                UserToken userToken = store.getUserToken(storedId);
+            String storedId = PreferenceReader.getString(((AppContext) store.mslContext).context, esnPrefKey, null);
+            if (!ObjectConverter.isBlank(storedId)) {
+                EntityIdentity sessionToken = store.getPrimaryEntity();
+                Clip userToken = store.getUser(storedId);
                 if (sessionToken != null && userToken != null) {
                     store.pendingMigration = new CacheEntry(storedId, sessionToken, userToken);
                 }
@@ -175,8 +175,8 @@ public abstract class MslSessionBase implements MslSessionLifecycle, SessionCall
             }
         }
 
-        BaseAgent client = (BaseAgent) ((AppContext) platformHost).agentProvider.agent;
-        Context androidContext = client.clientContext.getContext();
+        BaseAgent client = ((AppContext) platformHost).platformAgent;
+        Context androidContext = client.getAppContext();
 
         // check if we have a network connection
         if (!NetworkUtils.isNetworkConnectedOrConnecting(androidContext)) {
@@ -200,8 +200,8 @@ public abstract class MslSessionBase implements MslSessionLifecycle, SessionCall
         synchronized (store) {
             store.sessionTokens.clear();
             store.userTokens.clear();
-            store.serviceTokens.clear();
-            store.persist();
+            store.entityTokens.clear();
+            store.saveStore();
         }
     }
 
@@ -284,8 +284,8 @@ public abstract class MslSessionBase implements MslSessionLifecycle, SessionCall
     }
 
     public final void reportError(int errorCode, Throwable ex) {
-        BaseAgent client = (BaseAgent) ((AppContext) platformHost).agentProvider.agent;
-        Context context = client.clientContext.getContext();
+        BaseAgent client = ((AppContext) platformHost).platformAgent;
+        Context context = client.getAppContext();
         if (!NetworkUtils.isNetworkConnectedOrConnecting(context)) {
             return;
         }

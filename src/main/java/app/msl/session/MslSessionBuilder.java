@@ -1,14 +1,17 @@
 package app.msl.session;
 
-import app.msl.codec.ClientConnector;
-import app.msl.crypto.CipherContext;
+import app.crypto3.DefaultMslStore;
+import app.msl.esn.StatusConverter;
+import app.msl.entity.KeyExchangeFactory;
+import app.msl.message.ConfigSource;
+import app.store.ClientConnector;
 import app.msl.entity.CryptoContext;
 import app.msl.entity.EntityEncoding;
 import app.msl.entity.EntityFactoryBase;
 import app.msl.handshake.HandshakeKey;
 import app.msl.handshake.HandshakeValue;
-import app.msl.message.MessageContext;
-import app.msl.message.MessageOptions;
+import app.encoding.MessageContext;
+import app.encoding.MessageOptions;
 import msl.TokenStore;
 
 import java.util.ArrayList;
@@ -21,7 +24,7 @@ import java.util.Set;
 public class MslSessionBuilder {
     private KeyStore keyStore;
     private Random random;
-    private CipherContext tokenStore;
+    private app.crypto.CryptoContext tokenStore;
     private TokenStore masterToken;
     private CryptoContext cryptoContext;
     private ArrayList<EntityEncoding> entityKeys;
@@ -35,6 +38,28 @@ public class MslSessionBuilder {
     private Set<MessageOptions> userIds;
 
     public MslSessionBuilder() {
+    }
+
+    /** Authenticates with the entity proof of the given migration. */
+    public MslSessionBuilder withKeyxFactory(KeyExchangeFactory keyxFactory) {
+        this.cryptoContext = keyxFactory.cryptoContext;
+        return this;
+    }
+
+    public MslSessionBuilder withStore(DefaultMslStore store) {
+        this.connector = store;
+        return this;
+    }
+
+    public MslSessionBuilder withHandshakeValues(ConfigSource encoder) {
+        this.userInfo = encoder;
+        return this;
+    }
+
+    /** Takes the user token of the session's messages from the given store. */
+    public MslSessionBuilder withResponseHandler(StatusConverter userTokens) {
+        this.masterToken = userTokens;
+        return this;
     }
 
     public MslSessionBuilder withCryptoContext(CryptoContext cryptoContext) {

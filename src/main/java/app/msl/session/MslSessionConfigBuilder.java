@@ -1,8 +1,7 @@
 package app.msl.session;
 
-import app.msl.crypto.CipherContext;
-import app.msl.encoding.EncodingFormat;
-import app.msl.payload.MslPayload;
+import cache.EncodingFormat;
+import payload.MslPayload;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -17,7 +16,7 @@ public class MslSessionConfigBuilder {
     private byte[] rawData;
     private String sessionId;
     private SessionCallback sessionCallback;
-    private Map<String, CipherContext> tokenMap;
+    private Map<String, app.crypto.CryptoContext> tokenMap;
     private boolean renewable;
     private boolean forceNew;
 

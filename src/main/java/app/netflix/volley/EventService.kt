@@ -4,5 +4,5 @@ import com.netflix.nfgsdk.internal.graphql.api.GraphQLRepository
 
 /** The network agent, as the other agents reach it: it gives them the GraphQL repository. */
 interface EventService {
-    fun getGraphQLRepository(): GraphQLRepository
+    val graphQLRepository: GraphQLRepository
 }

@@ -3,6 +3,7 @@ package app.netflix.volley
 import agent.AgentRegistry
 import agent.BaseAgent
 import android.os.Handler
+import app.agent2.MslAgent
 import android.os.Looper
 import app.context.AccountComponent
 import app.context.MslSessionAgent
@@ -27,7 +28,8 @@ import com.netflix.mediaclient.util.StringUtils
 import com.netflix.nfgsdk.internal.PlatformClientContext
 import com.netflix.nfgsdk.internal.graphql.api.GraphQLRepository
 import com.netflix.nfgsdk.internal.graphql.impl.request.NetflixApolloMslVolleyRequest
-import config.ConfigAgent
+import app.activity.AgentRegistry as AgentStatus
+import app.agent.ProfileAgent as ConfigAgent
 import dispatch.ContextDispatcherConfig
 import dispatch.DispatcherConfig
 import dispatch.NetworkDispatcherFactory
@@ -44,25 +46,27 @@ import java.util.concurrent.TimeUnit
 
 class VolleyNetworkAgent(
     context: PlatformClientContext,
-    registry: List<@JvmSuppressWildcards BaseAgent>,
+    registry: List<String>,
     agentConfig: ContextDispatcherConfig
-) : BaseAgent(context, registry), EventService {
+) : BaseAgent(context, registry), EventService, NetworkAgent {
+    @JvmField
     val agentConfig: DispatcherConfig = agentConfig
     private val agentName = VolleyStrings.decode("")
     val timeoutMs = 10 * 1000
     var requestQueue: RequestQueue? = null
+    @JvmField
     val mslClient = ServiceUrlBuilder(context)
-    val pendingRequests = Collections.synchronizedList(mutableListOf<MSLVolleyRequest>())
+    val pendingRequests: MutableList<MSLVolleyRequest<*>> = Collections.synchronizedList(mutableListOf<MSLVolleyRequest<*>>())
     var graphQLClient: GraphQlRepositoryImpl? = null
     val stateListener = AgentStateListener(this)
 
     @Synchronized
-    fun dispatchRequest(netflixRequest: NetflixDataRequest?): Boolean {
+    override fun dispatchRequest(netflixRequest: NetflixDataRequest?): Boolean {
         if (netflixRequest == null) {
             Log.warn(VolleyStrings.decode(""), VolleyStrings.decode(""))
             return false
         }
-        if (netflixRequest is MSLVolleyRequest) {
+        if (netflixRequest is MSLVolleyRequest<*>) {
             val accountComponent =
                 ((getProvider() as AgentRegistry).findAgent(AccountComponent::class.java) as AccountComponent?)!!
             if (!(accountComponent as BaseAgent).isReady()) {
@@ -83,7 +87,7 @@ class VolleyNetworkAgent(
                 null
             }
             if (requestedProfile != null && requestedProfile.length != 0 &&
-                !(accountComponent as MslSessionAgent).canHandleProfile(requestedProfile)
+                !(accountComponent as MslSessionAgent).hasEntry(requestedProfile)
             ) {
                 return false
             }
@@ -91,21 +95,20 @@ class VolleyNetworkAgent(
             // Without an MSL context the request is queued as it is.
             run configure@{
                 try {
-                    netflixRequest.mslContext = sessionAgent.mslContext
+                    netflixRequest.sessionLifecycle = sessionAgent.mslContext
                 } catch (e: Throwable) {
                     Log.debugThrowable(VolleyStrings.decode(""), e, VolleyStrings.decode(""))
                     return@configure
                 }
                 netflixRequest.deviceAuthAgent = sessionAgent.deviceAuthAgent
-                netflixRequest.networkAgent =
+                netflixRequest.eventService =
                     (sessionAgent.getProvider() as AgentRegistry).findAgent(EventService::class.java)!! as EventService
-                netflixRequest.applyNetworkAgent()
-                netflixRequest.configAgent = sessionAgent.configAgent
+                netflixRequest.mslAgent = (sessionAgent.getProvider() as AgentRegistry).findAgent(MslAgent::class.java) as MslAgent?
+                netflixRequest.configAgent = (sessionAgent.getProvider() as AgentRegistry).findAgent(ConfigAgent::class.java) as ConfigAgent?
                 netflixRequest.userAgent = sessionAgent.userAgent
-                netflixRequest.sessionAgent = sessionAgent
-                netflixRequest.clientContext = sessionAgent.clientContext
-                netflixRequest.prepare()
-                netflixRequest.requestConfig = sessionAgent.requestConfig
+                netflixRequest.errorHandler = sessionAgent
+                netflixRequest.context = sessionAgent.appContext
+                netflixRequest.handler = Handler(Looper.getMainLooper())
                 val networkTimeout =
                     ((sessionAgent.getProvider() as AgentRegistry).findAgent(EventService::class.java)!! as VolleyNetworkAgent).timeoutMs
                 val profileLogPrefix = VolleyStrings.decode("")
@@ -115,7 +118,7 @@ class VolleyNetworkAgent(
                         val profileGuid = headers[VolleyStrings.decode("")] as String?
                         Log.debug(VolleyStrings.decode(""), profileLogPrefix + profileGuid)
                         if (!StringUtils.isEmpty(profileGuid)) {
-                            netflixRequest.userCredentialRegistry =
+                            netflixRequest.credentialRegistry =
                                 sessionAgent.userAgent.getMSLUserCredentialRegistry(profileGuid)
                             // Only a short prefix of the profile id is kept in the header.
                             headers[VolleyStrings.decode("")] =
@@ -125,21 +128,21 @@ class VolleyNetworkAgent(
                         Log.error(VolleyStrings.decode(""), VolleyStrings.decode(""))
                     }
                 }
-                if (netflixRequest.userCredentialRegistry == null) {
-                    netflixRequest.userCredentialRegistry = sessionAgent.userAgent.getMSLUserCredentialRegistry()
+                if (netflixRequest.credentialRegistry == null) {
+                    netflixRequest.credentialRegistry = sessionAgent.userAgent.getMSLUserCredentialRegistry()
                 } else {
                     val registryTag = VolleyStrings.decode("")
                     val registryPrefix = VolleyStrings.decode("")
                     Log.debug(
                         registryTag,
                         registryPrefix + sessionAgent.currentUser + VolleyStrings.decode("") +
-                            netflixRequest.userCredentialRegistry
+                            netflixRequest.credentialRegistry
                     )
                 }
             }
             requestQueue!!.add(netflixRequest)
         } else {
-            if (netflixRequest !is HttpsVolleyRequest) {
+            if (netflixRequest !is HttpsVolleyRequest<*>) {
                 val simpleName = netflixRequest.javaClass.simpleName
                 throw IllegalStateException(VolleyStrings.decode("") + simpleName)
             }
@@ -172,7 +175,7 @@ class VolleyNetworkAgent(
         Log.debug(VolleyStrings.decode(""), VolleyStrings.decode(""))
         Log.debug(VolleyStrings.decode(""), VolleyStrings.decode(""))
         BasicNetwork.BASIC_NETWORK_ENABLED = true
-        val context = ContextHolder.getContext()
+        val context = appContext
         val bandwidthKey = VolleyStrings.decode("")
         val bandwidthSetting = PreferenceReader.readInt(0, context, bandwidthKey)
         val bandwidthTable = BandwidthTables.DEFAULT
@@ -200,8 +203,8 @@ class VolleyNetworkAgent(
         val dispatcherConfig = agentConfig
         val cache = NoCache()
         val volleyNetwork = NavigationSessionManager(
-            ContextHolder.getContext(),
-            NetworkStackConfig(ContextHolder.getContext(), agentConfig)
+            appContext,
+            NetworkStackConfig(appContext, agentConfig)
         )
         val configContext = (dispatcherConfig as ContextDispatcherConfig).context
         val dispatcherFactory = NetworkDispatcherFactory()
@@ -261,11 +264,11 @@ class VolleyNetworkAgent(
         requestQueue = queue
         Log.debug(VolleyStrings.decode(""), VolleyStrings.decode(""))
         dispatchRequest(StartupRequests.INITIAL)
+        initCompleted(AgentStatus.OK)
     }
 
-    override fun getGraphQLRepository(): GraphQLRepository {
-        return graphQLClient ?: error(VolleyStrings.decode(""))
-    }
+    override val graphQLRepository: GraphQLRepository
+        get() = graphQLClient ?: error(VolleyStrings.decode(""))
 
     override fun getAgentName(): String = agentName
 

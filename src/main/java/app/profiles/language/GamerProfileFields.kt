@@ -30,7 +30,7 @@ class GamerProfileFields(
     val gamingSignals: GamingSessionTracker = eventContext
 
     override fun getGamerProfileId(): NetflixResult<*> {
-        if ((gamingAuth as UserSessionAgent).eventEnterHook.value.config.enabled != true) {
+        if ((gamingAuth as UserSessionAgent).configCache.value.config.enabled != true) {
             Logger.INSTANCE.logEvent(
                 ErrorOccurred(
                     null,
@@ -61,7 +61,7 @@ class GamerProfileFields(
         val currentTimeMillis = System.currentTimeMillis()
         Logger.INSTANCE.logEvent(LegacyNetflixAccessTokenGet(requestId, (gamingSignals as EventContext).currentSessionId))
         val result: NetflixResult<*>
-        if ((gamingAuth as UserSessionAgent).eventEnterHook.value.config.enabled != true) {
+        if ((gamingAuth as UserSessionAgent).configCache.value.config.enabled != true) {
             result = NetflixResult.Companion.withError(-9, StringDecoder.decodeString(""))
             // Never runs while the guard keeps its initial value.
             if ((tokenGuard xor 0x1b1e) != 0) {

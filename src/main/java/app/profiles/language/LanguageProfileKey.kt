@@ -1,9 +1,9 @@
 package app.profiles.language
 
-class LanguageProfileKey(val languageSetTo: String, val profileGuid: String) {
+class LanguageProfileKey(val language: String, val profileGuid: String) {
 
     override fun toString(): String {
-        return StringDecoder.decodeString("") + this.languageSetTo + StringDecoder.decodeString("") + this.profileGuid + ')'
+        return StringDecoder.decodeString("") + this.language + StringDecoder.decodeString("") + this.profileGuid + ')'
     }
 
     override fun equals(other: Any?): Boolean {
@@ -13,10 +13,10 @@ class LanguageProfileKey(val languageSetTo: String, val profileGuid: String) {
         if (other !is LanguageProfileKey) {
             return false
         }
-        return this.languageSetTo == other.languageSetTo && this.profileGuid == other.profileGuid
+        return this.language == other.language && this.profileGuid == other.profileGuid
     }
 
     override fun hashCode(): Int {
-        return (this.languageSetTo.hashCode() * 31) + this.profileGuid.hashCode()
+        return (this.language.hashCode() * 31) + this.profileGuid.hashCode()
     }
 }

@@ -1,4 +1,4 @@
 package app.profiles.language
 
 internal suspend fun lookupLanguage(profileSyncManager: ProfileSyncManager, languageProfileKey: LanguageProfileKey) =
-    profileSyncManager.languageFetcher.fetch(languageProfileKey.languageSetTo)
+    profileSyncManager.languageFetcher.fetchLanguageProfile(languageProfileKey.language)

@@ -107,7 +107,7 @@ class ProfileLanguageService(
 
             if (profileGuid != null) {
                 LanguageProfileKey(language, profileGuid).let {
-                    languageCache.currentProfile.set(it)
+                    languageCache.currentProfileRef.set(it)
                     languageCache.saveCachedProfile(it)
                 }
 
@@ -261,7 +261,7 @@ class ProfileLanguageService(
             if (currentProfileGuid != null) {
                 // A reset is cached as an empty language.
                 val profileKey = LanguageProfileKey("", currentProfileGuid)
-                languageCache.currentProfile.set(LanguageProfileKey("", currentProfileGuid))
+                languageCache.currentProfileRef.set(LanguageProfileKey("", currentProfileGuid))
                 languageCache.saveCachedProfile(profileKey)
 
                 ClLogger.INSTANCE.logEvent(
@@ -274,7 +274,7 @@ class ProfileLanguageService(
                 isCached = true
 
                 NetflixResult.withData(
-                    userAgent.getCurrentProfile()?.gameDefaultLanguage
+                    userAgent.getCurrentProfile()?.primaryLanguage
                         ?: StringDecoder.decodeString("")
                 )
             } else {

@@ -5,7 +5,7 @@ import kotlinx.coroutines.sync.withLock
 var lockGuard = 5232
 
 internal suspend fun lockAndSync(profileSyncManager: ProfileSyncManager) {
-    profileSyncManager.lock.withLock {
+    profileSyncManager.syncMutex.withLock {
         // Never runs while the guard keeps its initial value.
         if (lockGuard <= 5231) {
             while (true) {

@@ -40,13 +40,13 @@ class ProfileSyncManager(
     private val retryDelayMillis: Long = 30_000,
 ) : CoroutineScope {
 
-    private val currentProfileFetcher: CurrentProfileFetcher = currentProfileFetcher
+    val currentProfileFetcher: CurrentProfileFetcher = currentProfileFetcher
 
-    private val languageFetcher: LanguageProfileFetcher = languageFetcher
+    val languageFetcher: LanguageProfileFetcher = languageFetcher
 
-    private val currentProfileRef = AtomicReference<LanguageProfileKey?>(null)
+    val currentProfileRef = AtomicReference<LanguageProfileKey?>(null)
 
-    private val syncMutex = Mutex()
+    val syncMutex = Mutex()
 
     init {
         // Restore the pending language of the current profile from preferences.
@@ -88,7 +88,7 @@ class ProfileSyncManager(
         }
     }
 
-    private fun saveCachedProfile(key: LanguageProfileKey) {
+    fun saveCachedProfile(key: LanguageProfileKey) {
         val k = c_2.eHF("") + key.profileGuid
         val v = key.language
         if (StringUtils.isEmpty(k)) {

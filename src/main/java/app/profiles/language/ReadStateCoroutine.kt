@@ -1,4 +1,4 @@
 package app.profiles.language
 
 internal suspend fun readState(profileSyncManager: ProfileSyncManager, languageProfileKey: LanguageProfileKey) =
-    profileSyncManager.currentProfileFetcher.fetch()
+    profileSyncManager.currentProfileFetcher.fetchCurrentProfile()

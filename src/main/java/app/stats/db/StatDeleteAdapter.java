@@ -34,6 +34,6 @@ class StatDeleteAdapter extends EntityDeletionOrUpdateAdapter<Stat> {
 
     @Override
     public void bind(final SupportSQLiteStatement statement, final Stat entity) {
-        statement.bindString(1, entity.a);
+        statement.bindString(1, entity.getId());
     }
 }

@@ -34,12 +34,12 @@ class StatInsertAdapter extends EntityInsertionAdapter<Stat> {
 
     @Override
     public void bind(final SupportSQLiteStatement statement, final Stat entity) {
-        statement.bindString(1, entity.a);
-        statement.bindString(2, entity.b);
-        statement.bindString(3, entity.c);
-        statement.bindLong(4, entity.d);
-        statement.bindLong(5, entity.e);
-        statement.bindLong(6, entity.f);
-        statement.bindLong(7, entity.g);
+        statement.bindString(1, entity.getId());
+        statement.bindString(2, entity.getName());
+        statement.bindString(3, entity.getType());
+        statement.bindLong(4, entity.getCreatedAt());
+        statement.bindLong(5, entity.getUpdatedAt());
+        statement.bindLong(6, entity.getCount());
+        statement.bindLong(7, entity.getTotal());
     }
 }

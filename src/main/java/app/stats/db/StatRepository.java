@@ -26,10 +26,10 @@ public final class StatRepository implements StatLookup {
     static String columnE;
     static String columnB;
     static String columnA;
-    public final EntityDeletionOrUpdateAdapter deleteAdapter;
-    public final RoomDatabase database;
-    public final EntityInsertionAdapter insertAdapter;
-    public final SharedSQLiteStatement sharedStatement;
+    public final EntityDeletionOrUpdateAdapter<Stat> deletionAdapter;
+    public final RoomDatabase db;
+    public final EntityInsertionAdapter<Stat> insertionAdapter;
+    public final SharedSQLiteStatement updateRetriesStatement;
 
     static {
         StatQueryStatement.seed = 1124;
@@ -37,10 +37,10 @@ public final class StatRepository implements StatLookup {
     }
 
     public StatRepository(final StatsDatabase db) {
-        this.database = db;
-        this.insertAdapter = new StatInsertAdapter(this, db);
-        this.deleteAdapter = new StatDeleteAdapter(this, db);
-        this.sharedStatement = new StatQueryStatement(this, db);
+        this.db = db;
+        this.insertionAdapter = new StatInsertAdapter(this, db);
+        this.deletionAdapter = new StatDeleteAdapter(this, db);
+        this.updateRetriesStatement = new StatQueryStatement(this, db);
     }
 
     public static void initStrings(boolean k) {
@@ -58,15 +58,15 @@ public final class StatRepository implements StatLookup {
     }
 
     @Override
-    public final ArrayList findByName(String name) {
+    public final ArrayList<Stat> findByName(String name) {
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(selectSql, 1);
         _statement.bindString(1, name);
 
-        this.database.assertNotSuspendingTransaction();
+        this.db.assertNotSuspendingTransaction();
 
-        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
+        Cursor _cursor = DBUtil.query(this.db, _statement, false, null);
 
-        ArrayList _result;
+        ArrayList<Stat> _result;
         try {
             int cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, columnA);
             int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(_cursor, columnB);
@@ -76,7 +76,7 @@ public final class StatRepository implements StatLookup {
             int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(_cursor, columnF);
             int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(_cursor, columnG);
 
-            _result = new ArrayList(_cursor.getCount());
+            _result = new ArrayList<>(_cursor.getCount());
 
             while (true) {
                 if (!_cursor.moveToNext()) {

@@ -6,19 +6,20 @@ import androidx.room.RoomSQLiteQuery
 import androidx.room.util.CursorUtil
 import androidx.room.util.DBUtil
 import app.stats.listener.StatsCallback
-import app.stats.listener.StatsCallbackHandler
 import app.storage.KeyProvider
 import app.storage.KeyStoreProvider
 import com.netflix.games.progression.stats.db.Stat
 import com.netflix.games.progression.stats.db.StatsDatabase
 import com.netflix.mediaclient.Log
-import com.netflix.mediaclient.util.DatabaseUtil
+import com.netflix.mediaclient.util.StringUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import net.sqlcipher.database.SQLiteDatabase
 import net.sqlcipher.database.SupportFactory
+import stats.StatsAgentAdapter as StatsCallbackHandler
+import app.stats.db.StatRepository as StatDaoImpl
 
 class StatsDatabaseHolder(
     private val context: Context,
@@ -47,7 +48,7 @@ class StatsDatabaseHolder(
             dbName: String
         ): StatsDatabase {
             val builder = Room.databaseBuilder(context, StatsDatabase::class.java, dbName)
-            val passphrase = (keyProvider as KeyStoreProvider).store.getPassphrase()
+            val passphrase = (keyProvider as KeyStoreProvider).store.getOrCreateKey()
             val factory = SupportFactory(SQLiteDatabase.getBytes(passphrase))
             return builder
                 .openHelperFactory(factory)
@@ -64,7 +65,7 @@ class StatsDatabaseHolder(
         mutex.withLock {
             database?.takeUnless { false }
                 ?: run {
-                    if (DatabaseUtil.isSet(keyProvider.store.getKeyState())) {
+                    if (StringUtils.isEmpty(keyProvider.store.loadStoredKey())) {
                         Log.e(logTag, openMessage)
                         context.deleteDatabase(DB_NAME)
                     }
@@ -117,14 +118,14 @@ class StatsDatabaseHolder(
         return entries
     }
 
-    fun saveStat(stat: Stat): Int {
+    fun deleteStat(stat: Stat): Int {
         reloadStats(stat.name)
         val dao = getDatabase().statDao() as StatDaoImpl
         dao.db.assertNotSuspendingTransaction()
         dao.db.beginTransaction()
         val handled: Int
         try {
-            handled = dao.statAdapter.handle(stat)
+            handled = dao.deletionAdapter.handle(stat)
             dao.db.setTransactionSuccessful()
         } finally {
             dao.db.endTransaction()
@@ -135,7 +136,7 @@ class StatsDatabaseHolder(
     fun reloadStats(e: String?) {
         val entries: ArrayList<Stat>
         if (e != null) {
-            entries = (getDatabase().statDao() as StatDaoImpl).getEntries(e)
+            entries = (getDatabase().statDao() as StatDaoImpl).findByName(e)
         } else {
             val dao = getDatabase().statDao() as StatDaoImpl
             val query = RoomSQLiteQuery.acquire(StatQueryStatement.decodeKeyed(""), 0)

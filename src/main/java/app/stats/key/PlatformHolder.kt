@@ -57,7 +57,7 @@ object PlatformHolder {
             val agent = platform.getAgentRegistry()
             val netflixAgent = (agent as AgentRegistry).findAgent(ProfileAgent::class.java)
             if (netflixAgent != null) {
-                val configCache = (netflixAgent as UserSessionAgent).lazyConfigCache.value
+                val configCache = (netflixAgent as UserSessionAgent).configCache.value
                 val graphql = (configCache as ConfigCache)
                     .currentConfig()
                     .appQoeConfig

@@ -40,12 +40,12 @@ internal class DatabaseOpener(
         }
     }
 
-    suspend fun open(): RequestDatabase {
+    suspend fun invoke(): RequestDatabase {
         requestStore.mutex.withLock {
             var db = requestStore.database
             if (db == null) {
-                requestStore.fileHelper.requestStore.let { store ->
-                    if (StringUtils.isEmpty(store.getAlias())) {
+                requestStore.fileHelper.store.let { store ->
+                    if (StringUtils.isEmpty(store.loadStoredKey())) {
                         Log.e(logTag, deleteDatabaseMessage)
                         requestStore.context.deleteDatabase(databaseFileName)
                     }
@@ -58,8 +58,8 @@ internal class DatabaseOpener(
                     RequestDatabase::class.java,
                     databaseFileName
                 )
-                val factory = requestStore.fileHelper.requestStore.let { store ->
-                    SupportFactory(SQLiteDatabase.getBytes(store.getPassword()))
+                val factory = requestStore.fileHelper.store.let { store ->
+                    SupportFactory(SQLiteDatabase.getBytes(store.getOrCreateKey()))
                 }
                 builder.openHelperFactory(factory)
                 val created = builder.build()

@@ -10,7 +10,7 @@ import com.netflix.nfgsdk.internal.zenvadex.queue.db.RequestEntry;
 
 import java.util.concurrent.Callable;
 
-class RequestEntryQuery implements Callable {
+class RequestEntryQuery implements Callable<RequestEntry> {
 
     static {
         initColumnNames(false);

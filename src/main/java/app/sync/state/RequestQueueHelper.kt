@@ -4,6 +4,7 @@ import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
 import androidx.room.util.DBUtil
 import com.netflix.nfgsdk.internal.zenvadex.queue.db.RequestEntry
+import dao.RequestDao as ArtworkAdapter
 
 object RequestQueueHelper {
     private lateinit var queryEntrySql: String
@@ -18,7 +19,7 @@ object RequestQueueHelper {
         var nextId: Long
         (repository as Defaults).also { helper ->
             val statement = RoomSQLiteQuery.acquire(queryEntrySql, 0)
-            val count = CoroutinesRoom.execute(helper.database, false, DBUtil.createCancellationSignal(), RequestCountQuery(helper, statement))
+            val count = CoroutinesRoom.execute(helper.database, false, DBUtil.createCancellationSignal()!!, RequestCountQuery(helper, statement))
             nextId = (count as Number).toLong() + 1L
         }
         entry.entryId = nextId

@@ -8,6 +8,7 @@ import androidx.room.util.DBUtil
 import app.storage.KeyStoreProvider
 import com.netflix.nfgsdk.internal.zenvadex.queue.db.RequestDatabase
 import com.netflix.nfgsdk.internal.zenvadex.queue.db.RequestEntry
+import app.sync.state.Defaults as RequestDaoImpl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
@@ -19,7 +20,7 @@ class RequestStore(val context: Context) {
     val mutex = Mutex()
     val fileHelper = KeyStoreProvider(context, LockedMapContinuation.decodeString(""))
 
-    lateinit var database: RequestDatabase
+    var database: RequestDatabase? = null
 
     suspend fun insert(entry: RequestEntry) {
         val db: RequestDatabase = withContext(Dispatchers.IO) {
@@ -36,8 +37,8 @@ class RequestStore(val context: Context) {
         val query = RoomSQLiteQuery.acquire(LockedMapContinuation.decodeString(""), 2)
         query.bindString(1, requestId)
         query.bindString(2, httpMethod)
-        val signal: CancellationSignal? = DBUtil.createCancellationSignal()
-        return CoroutinesRoom.execute(dao.db, false, signal, FindEntryCallable(dao, query))
+        val signal: CancellationSignal = DBUtil.createCancellationSignal()!!
+        return CoroutinesRoom.execute(dao.database, false, signal, RequestEntryQuery(dao, query))
     }
 
     suspend fun replaceEntry(requestId: String, requestHeaders: String, httpMethod: String) {
@@ -45,7 +46,7 @@ class RequestStore(val context: Context) {
             DatabaseOpener(this@RequestStore).invoke()
         }
         val dao = db.requestDao() as RequestDaoImpl
-        CoroutinesRoom.execute(dao.db, true, ReplaceEntryCallable(dao, requestId, requestHeaders, httpMethod))
+        CoroutinesRoom.execute(dao.database, true, ReplaceEntryCallable(dao, requestId, requestHeaders, httpMethod))
     }
 
     suspend fun loadAll(): List<RequestEntry> {
@@ -54,8 +55,8 @@ class RequestStore(val context: Context) {
         }
         val dao = db.requestDao() as RequestDaoImpl
         val query = RoomSQLiteQuery.acquire(LockedMapContinuation.decodeString(""), 0)
-        val signal: CancellationSignal? = DBUtil.createCancellationSignal()
-        return CoroutinesRoom.execute(dao.db, false, signal, LoadAllCallable(dao, query))
+        val signal: CancellationSignal = DBUtil.createCancellationSignal()!!
+        return CoroutinesRoom.execute(dao.database, false, signal, LoadEntriesCallable(dao, query))
     }
 
     suspend fun loadEntries(): List<RequestEntry> {
@@ -64,8 +65,8 @@ class RequestStore(val context: Context) {
         }
         val dao = db.requestDao() as RequestDaoImpl
         val query = RoomSQLiteQuery.acquire(LockedMapContinuation.decodeString(""), 0)
-        val signal: CancellationSignal? = DBUtil.createCancellationSignal()
-        return CoroutinesRoom.execute(dao.db, false, signal, LoadEntriesCallable(dao, query))
+        val signal: CancellationSignal = DBUtil.createCancellationSignal()!!
+        return CoroutinesRoom.execute(dao.database, false, signal, LoadEntriesCallable(dao, query))
     }
 
     companion object

@@ -1,7 +1,7 @@
 package app.zenvadex.crypto;
 
 import app.crypto.CbcMac;
-import cipher.BlockCipher;
+import engine.BlockCipher;
 import util.ByteUtil;
 
 public final class CmacEngine {

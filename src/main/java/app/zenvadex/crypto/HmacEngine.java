@@ -1,7 +1,7 @@
 package app.zenvadex.crypto;
 
 import app.crypto2.ByteChunk;
-import core.Digest;
+import crypto.Digest;
 import digest.BlockDigest;
 import digest.Sha1Digest;
 import util.CloneableDigest;

@@ -10,30 +10,30 @@ internal class ProfileSyncJob(
     private val tag: String
 ) {
     suspend fun run() {
-        val loadFactor = manager.counter.loadAll()
+        val loadFactor = manager.counter.loadAll().size
         val current = manager.client.size()
         Log.a(logTag, logPrefix + tag + logMiddle + loadFactor + countSeparator + current)
 
         if (loadFactor <= current) return
 
-        val pending = manager.counter.deleteAll()
+        val pending = manager.counter.loadEntries().map { RequestInfo(it.method, it.path, it.queueName, it.attempts) }
         for (request in pending) {
-            if (manager.client.get(request.body) != null) continue
+            if (manager.client.get(request.requestId) != null) continue
 
             val eventCallback: Any? = when (request.attempts) {
-                0 -> SyncManager.wrapSyncEvent(request.requestId, request.method, request.body)
-                1 -> SyncManager.debugLogger(request.requestId, request.method, request.body)
-                2 -> SyncManager.wrapRetryEvent(request.requestId, request.method, request.body)
-                3 -> SyncManager.wrapItemEvent(request.requestId, request.method, request.body)
-                4 -> SyncManager.wrapItemEvent(request.requestId, request.method, request.body)
+                0 -> SyncManager.wrapSyncEvent(request.requestId, request.httpMethod, request.requestHeaders)
+                1 -> SyncManager.debugLogger(request.requestId, request.httpMethod, request.requestHeaders)
+                2 -> SyncManager.wrapRetryEvent(request.requestId, request.httpMethod, request.requestHeaders)
+                3 -> SyncManager.wrapItemEvent(request.requestId, request.httpMethod, request.requestHeaders)
+                4 -> SyncManager.wrapItemEvent(request.requestId, request.httpMethod, request.requestHeaders)
                 5 -> throw IllegalStateException(
-                    invalidStatePrefix + request.requestId + fieldSeparator + request.method + fieldSeparator + request.body
+                    invalidStatePrefix + request.requestId + fieldSeparator + request.httpMethod + fieldSeparator + request.requestHeaders
                 )
                 else -> null
             }
 
             if (eventCallback != null) {
-                manager.client.put(request.body, eventCallback)
+                manager.client.put(request.requestId, eventCallback)
             }
 
             manager.scope.launch {
@@ -52,7 +52,7 @@ internal class ProfileSyncJob(
     ) {
         suspend fun run() {
             val repo = manager.store as ZenvaDexSyncer
-            repo.syncRecord(info.requestId, info.method)
+            repo.syncRecord(info.requestId, info.httpMethod)
             // Never true while the counter keeps its initial value
             if (flowGuard <= 1943) {
                 var current: Int

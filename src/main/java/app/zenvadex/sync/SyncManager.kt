@@ -68,14 +68,14 @@ class SyncManager(
             )
         }
         // MARKER: Logs the result status together with the request fields
-        fun logJobEvent(tag: String, item: String, record: String, r: ErrorResult) {
+        fun logJobEvent(tag: String, item: String, record: String, r: ConflictResult) {
             Log.a(
                 ProfileSyncJob.decryptString(""),
                 ProfileSyncJob.decryptString("") + r.status + ProfileSyncJob.decryptString("") + tag + ProfileSyncJob.decryptString("") + item + ProfileSyncJob.decryptString("") + record
             )
         }
         // MARKER: Logs the result status together with the request fields
-        fun logLifecycleEvent(tag: String, item: String, record: String, r: ConflictResult) {
+        fun logLifecycleEvent(tag: String, item: String, record: String, r: ErrorResult) {
             Log.a(
                 ProfileSyncJob.decryptString(""),
                 ProfileSyncJob.decryptString("") + r.status + ProfileSyncJob.decryptString("") + tag + ProfileSyncJob.decryptString("") + item + ProfileSyncJob.decryptString("") + record

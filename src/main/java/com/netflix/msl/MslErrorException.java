@@ -1,6 +1,7 @@
 package com.netflix.msl;
 
-import response.ErrorResponse;
+import app.error.MslError;
+import app.message.ErrorResponse;
 
 public class MslErrorException extends Exception {
     /** Separators used when building the message. */
@@ -18,10 +19,14 @@ public class MslErrorException extends Exception {
     
     /** MSL error data. */
     public final ErrorResponse errorData;
+
+    /** The error as the client handles it: the service's message, internal code and category. */
+    public final MslError error;
     
     public MslErrorException(final ErrorResponse errorData) {
         super(buildMessage(errorData));
         this.errorData = errorData;
+        this.error = new MslError(errorData.message, errorData.internalCode, errorData.errorType);
     }
     
     

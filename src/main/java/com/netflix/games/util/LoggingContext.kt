@@ -61,6 +61,8 @@ interface LoggingContext {
         return this
     }
 
+    fun <A : Any, X : Any> logFailure(result: Result<A, X>): Result<A, X> = result.logFailure()
+
     fun <T> NetflixResult<T>.logFailure(msg: (Error) -> String = { it.toString() }): NetflixResult<T> {
         if (error != null) {
             logger.warning(tag) { msg(error!!) }

@@ -37,7 +37,7 @@ abstract class NetflixActivity : AppCompatActivity() {
 
     abstract val netflixActivityName: NetflixActivityStateManager.NetflixActivityName?
     abstract val netflixActivityResult: NetflixActivityResult?
-    abstract val uiScreen: AppView?
+    abstract val uiScreen: AppView
     open val origination: AppView?
         get() {
             return null
@@ -63,8 +63,8 @@ abstract class NetflixActivity : AppCompatActivity() {
             NetflixActivity.intentParamName = UiVisibilityManager.decodeString("")
         }
 
-        fun Intent.addNetflixActivitySessionKey(netflixActivitySessionKey: String): Intent {
-            return putExtra(NetflixActivity.sessionKeyExtra, netflixActivitySessionKey)
+        fun addNetflixActivitySessionKey(intent: Intent, netflixActivitySessionKey: String): Intent {
+            return intent.putExtra(NetflixActivity.sessionKeyExtra, netflixActivitySessionKey)
         }
     }
 
@@ -80,7 +80,7 @@ abstract class NetflixActivity : AppCompatActivity() {
             Log.error(UiVisibilityManager.decodeString(""), UiVisibilityManager.decodeString(""));
         }
         else {
-            locale = UserLocaleConfigProvider.getInstance(context).currentUserLocale().locale;
+            locale = UserLocaleConfigProvider.getInstance(context).resolveLocale().locale;
         }
         val localized: Configuration = LocaleUtil.applyLocale(configuration, locale);
         val sb: StringBuilder = StringBuilder(UiVisibilityManager.decodeString(""));
@@ -97,7 +97,7 @@ abstract class NetflixActivity : AppCompatActivity() {
             Log.error(UiVisibilityManager.decodeString(""), UiVisibilityManager.decodeString(""));
         }
         else {
-            locale = UserLocaleConfigProvider.getInstance(context).currentUserLocale().locale;
+            locale = UserLocaleConfigProvider.getInstance(context).resolveLocale().locale;
         }
         this.applyOverrideConfiguration(LocaleUtil.applyLocale(configuration, locale));
         try {
@@ -255,13 +255,13 @@ abstract class NetflixActivity : AppCompatActivity() {
     }
 
     open fun startRenderNavigationLevelSession() {
-        if (this.renderSessionHolder.navigationLevel != null || Logger.INSTANCE.existExclusiveSession(UiVisibilityManager.decodeString(""))) {
-            Log.error(RenderCompletionLogger.logTag, UiVisibilityManager.decodeString(""));
-            this.renderSessionHolder.onRenderCompletion(RenderCompletionReason.Replaced);
+        if (this.renderSessionHolder.navigationLevel != null || Logger.existExclusiveSession(UiVisibilityManager.decodeString(""))) {
+            Log.error(RenderCompletionLogger.tagProvider.logTag, UiVisibilityManager.decodeString(""));
+            this.renderSessionHolder.onRenderCompletion(RenderCompletionReason.CANCELED);
         }
         val renderNavigationLevel: RenderNavigationLevel = RenderNavigationLevel(null, null, null, null, null, false, null);
         this.renderSessionHolder.navigationLevel = renderNavigationLevel;
-        Logger.INSTANCE.startSession(renderNavigationLevel);
+        Logger.startSession(renderNavigationLevel);
     }
 
     init {

@@ -237,7 +237,7 @@ class ExtendedObserverImplementation : ExtendedObserver {
             AppTamperingDetected(
                 type,
                 gameTraceJson.toString(),
-                NetflixPlatformProvider.getGamePlaySessionId()
+                NetflixPlatformProvider.gamePlaySessionId
             )
         )
     }

@@ -47,7 +47,7 @@ class PageLoader(
         @JvmField
         var decryptionTable: CharArray? = null
 
-        private fun previewRequest() = RequestBuilder.buildRequest
+        private fun previewRequest() = RequestBuilder.buildRequest(RequestBuilder(null))
 
         // Decodes an obfuscated string by XOR-ing it with the key table
         @JvmStatic

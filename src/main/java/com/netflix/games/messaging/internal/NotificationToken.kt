@@ -5,7 +5,7 @@ import kotlin.jvm.JvmInline
 import kotlin.jvm.JvmStatic
 
 @JvmInline
-internal value class NotificationToken(val value: String) {
+value class NotificationToken(val value: String) {
     sealed interface ParseError {
         object Blank : ParseError {
             override fun toString(): String {

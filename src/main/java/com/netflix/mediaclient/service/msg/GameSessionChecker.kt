@@ -64,7 +64,7 @@ class GameSessionChecker(
                     null,
                     null
                 ),
-                NetflixPlatformProvider.getGamePlaySessionId()
+                NetflixPlatformProvider.gamePlaySessionId
             )
         )
         listener.onError(error)

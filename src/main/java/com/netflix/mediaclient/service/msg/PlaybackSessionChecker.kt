@@ -56,7 +56,7 @@ class PlaybackSessionChecker(
                     null,
                     null
                 ),
-                NetflixPlatformProvider.getGamePlaySessionId()
+                NetflixPlatformProvider.gamePlaySessionId
             )
         )
         listener.onError(error)

@@ -6,13 +6,14 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import com.netflix.mediaclient.service.user.AchievementStatus3 as UserSessionManager
 
 abstract class AbstractUserAgentScope @JvmOverloads constructor(
     val manager: UserAgentImpl,
     val context: CoroutineContext = Dispatchers.IO
 ) : CoroutineScope {
 
-    val userState: UserSessionManager = manager.getUserStateHolder()
+    val userState: UserSessionManager = manager.userStateHolder
 
     override val coroutineContext: CoroutineContext
         get() = context

@@ -10,11 +10,11 @@ import kotlinx.coroutines.launch
 class AccountRefresher(val manager: UserAgentImpl) {
 
     fun refreshAccount(callback: RefreshAccountWorkflow.RefreshAccountCallback?, showErrors: Boolean) {
-        manager.context.applicationContext
-        val userState = manager.getUserStateHolder()
+        manager.appContext.applicationContext
+        val userState = manager.userStateHolder
         val packageName: String = userState.context.packageName
         Log.a(StringDecoder3.decode(""), packageName + StringDecoder3.decode(""))
-        val graphQlRepositoryImpl = manager.getGraphQLRepository() as GraphQlRepositoryImpl
+        val graphQlRepositoryImpl = manager.graphQLRepository as GraphQlRepositoryImpl
         val accountFetcher = AccountFetcher(graphQlRepositoryImpl)
         CoroutineScope(Dispatchers.IO).launch {
             RefreshAccountAction(accountFetcher, this@AccountRefresher, packageName, showErrors, callback).invoke()

@@ -30,8 +30,9 @@ class AchievementStatus3(
     var currentProfile: UserProfile? = null
     var pinUnlocked = false
     val profileStore = UserCredentialRegistry(context, storeHost)
-    val deviceId: String = com.netflix.mediaclient.service.user.UserProfileUtils.getSavedGuid(context)
+    val deviceId: String? = com.netflix.mediaclient.service.user.UserProfileUtils.getSavedGuid(context)
     val cache = UserPrefsCache(context)
+    val loginInfo = LoginInfo()
 
     fun upsertProfile(profile: UserProfile) {
         if (profiles == null) {
@@ -81,7 +82,7 @@ class AchievementStatus3(
         currentUser = null
         pinUnlocked = false
 
-        if (reason !== UserAgent.LogoutReason.REMOTE) {
+        if (reason !== UserAgent.LogoutReason.SHARED) {
             Log.i(logTag, msgWritingLogoutStore)
 
             val storeApi = (storeHost as AgentRegistry).storeApi
@@ -119,10 +120,9 @@ class AchievementStatus3(
     val packageName: String
         get() = context.packageName
 
-    fun isCurrentProfileReady(): Boolean {
-        return userState === UserAgent.UserState.ACTIVE
+    val isActiveProfileReady: Boolean
+        get() = userState === UserAgent.UserState.LOGGED_IN
                 && !com.netflix.mediaclient.service.user.UserProfileUtils.isHandleMissing(currentProfile)
-    }
 
     val userState: UserAgent.UserState
         get() {
@@ -131,15 +131,15 @@ class AchievementStatus3(
                     if (currentProfile!!.gamerProfileId == null
                         || currentProfile!!.gamerAccessToken == null
                     ) {
-                        UserAgent.UserState.INCOMPLETE
+                        UserAgent.UserState.PROFILE_REQUIRED
                     } else {
-                        UserAgent.UserState.ACTIVE
+                        UserAgent.UserState.LOGGED_IN
                     }
                 } else {
-                    UserAgent.UserState.INCOMPLETE
+                    UserAgent.UserState.PROFILE_REQUIRED
                 }
             } else {
-                UserAgent.UserState.NO_PROFILE
+                UserAgent.UserState.LOGGED_OUT
             }
         }
 
@@ -159,7 +159,7 @@ class AchievementStatus3(
         upsertProfile(profile)
         Log.i(logTag, msgLanguageSet, profile.primaryLanguage)
         UserLocaleConfigProvider.getInstance(context)
-            .setLanguage(profile.primaryLanguage)
+            .setLocale(profile.primaryLanguage)
         currentProfile = profile
         Log.i(logTag, msgProfileSet, profile)
         selectProfile(profile.profileGuid, CheckContinuation.SELECTION)
@@ -183,7 +183,7 @@ class AchievementStatus3(
                     Log.i(logTag, msgSessionSkipped, checkContinuation.name, pinUnlocked)
                 }
                 UserLocaleConfigProvider.getInstance(context)
-                    .setLanguage(profile.primaryLanguage)
+                    .setLocale(profile.primaryLanguage)
                 var message = msgGateNone
                 if (checkContinuation === CheckContinuation.PIN_CHECK) {
                     Log.i(logTag, msgGateCheck)

@@ -3,7 +3,7 @@ package com.netflix.mediaclient.service.user;
 import com.netflix.mediaclient.service.msl.MSLUserCredentialRegistry;
 
 import payload.MslPayload;
-import text.BuilderUtils;
+import app.text.StringDecoder;
 
 class CredentialRegistryEntry implements MSLUserCredentialRegistry {
 
@@ -44,7 +44,7 @@ class CredentialRegistryEntry implements MSLUserCredentialRegistry {
    public String toString() {
       final StringBuilder sb = new StringBuilder(toStringPrefix).append(token)
         .append(closingText);
-      return BuilderUtils.appendWithSuffix(sb, type != null ? type.getClass().getSimpleName() : unknownName, '}');
+      return StringDecoder.appendChars(sb, type != null ? type.getClass().getSimpleName() : unknownName, '}');
    }
 
    /**

@@ -6,26 +6,26 @@ import agent.BaseAgent
 import com.netflix.mediaclient.Log
 import com.netflix.mediaclient.service.Agent
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
-import com.netflix.mediaclient.ui.auth.GameUserManagerCallback
-import com.netflix.mediaclient.ui.auth.LoginCallback
-import com.netflix.mediaclient.ui.auth.LoginConfigCallback
+import com.netflix.mediaclient.service.user.GameUserManager.Callback as GameUserManagerCallback
+import com.netflix.mediaclient.service.user.GameUserManager.Callback as LoginCallback
+import com.netflix.mediaclient.service.user.GameUserManager.Callback as LoginConfigCallback
 import com.netflix.nfgsdk.internal.PlatformClientContext
 import com.netflix.mediaclient.android.app.Status as StatusResult
 import app.activity.AgentRegistry as StatusResults
 
-class GameUserManagerAgent(context: PlatformClientContext, providers: List<Any?>) : BaseAgent(context, providers), GameUserManager {
+class GameUserManagerAgent(context: PlatformClientContext, providers: List<String>) : BaseAgent(context, providers), GameUserManager {
 
-    override val agentName: String = StringDecoder3.decode("")
+    override fun getAgentName(): String = StringDecoder3.decode("")
 
-    private val userAgent by lazy { resolveUserAgent(this) }
+    val userAgent by lazy { resolveUserAgent(this) }
     private val listeners = HashMap<Any?, UserStatusListener>()
 
     companion object {
         @JvmStatic
         fun resolveUserAgent(manager: GameUserManagerAgent): UserAgent {
-            val provider: AgentProvider = manager.getAgentProvider()
+            val provider: AgentProvider = manager.getProvider()
             val name = StringDecoder3.decode("")
-            val agent = (provider as AgentRegistry).agents[name] as Agent
+            val agent = (provider as AgentRegistry).findAgent(UserAgent::class.java) as Agent
             return agent as UserAgent
         }
     }
@@ -36,7 +36,7 @@ class GameUserManagerAgent(context: PlatformClientContext, providers: List<Any?>
 
     override fun initialize() {
         val status: StatusResult = StatusResults.DEFAULT
-        setStatus(status)
+        initCompleted(status)
     }
 
     override fun getAllProfiles(): Array<UserProfile> {
@@ -51,29 +51,29 @@ class GameUserManagerAgent(context: PlatformClientContext, providers: List<Any?>
         userAgent.loginUser(loginParams, LoginCompleteAdapter(callback))
     }
 
-    override fun logout(callback: GameUserManager.UserCallback?) {
+    override fun logout(callback: GameUserManager.Callback?) {
         Log.d(StringDecoder3.decode(""), StringDecoder3.decode(""))
         userAgent.logoutUser(LogoutCompleteAdapter(callback))
     }
 
-    override fun refreshProfiles2(callback: GameUserManager.UserCallback?) {
+    override fun refreshProfiles(callback: GameUserManager.Callback?) {
         Log.d(StringDecoder3.decode(""), StringDecoder3.decode(""))
         userAgent.refreshProfiles(RefreshAccountCallbackAdapter(callback))
     }
 
-    override fun selectProfile2(profileId: String?, pin: String?, callback: GameUserManager.UserCallback?) {
+    override fun selectProfile(profileId: String?, pin: String?, callback: GameUserManager.Callback?) {
         val message = StringBuilder(StringDecoder3.decode("")).append(profileId).toString()
         Log.d(StringDecoder3.decode(""), message)
         userAgent.selectProfile(profileId, pin, ProfileChangeForwarder(callback))
     }
 
-    override fun addListener2(listener: GameUserManagerCallback) {
+    override fun addCallback(listener: GameUserManagerCallback) {
         val adapter = UserStatusAdapter(this, listener)
         listeners[listener] = adapter
         userAgent.addListener(adapter)
     }
 
-    override fun removeListener2(callback: GameUserManager.ProfileChangeCallback) {
+    override fun removeCallback(callback: GameUserManager.Callback) {
         val listener = listeners[callback]
         if (listener != null) {
             userAgent.removeListener(listener)

@@ -33,7 +33,7 @@ class HeadlessAuthReceiver(private val userAgent: UserAgentImpl) : BroadcastRece
                     OnReceiveStrings.logoutAction -> {
                         synchronized(userAgent) {
                             userAgent.performClientLogout(
-                                UserAgent.LogoutReason.CLIENT_LOGOUT,
+                                UserAgent.LogoutReason.USER,
                                 callback
                             )
                         }

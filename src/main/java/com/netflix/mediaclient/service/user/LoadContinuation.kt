@@ -36,8 +36,8 @@ var loadCounter = 7180
 
  suspend fun loadContinuation(
     profileGuid: String?,
-    owner: ReadIdRequest,
-    callback: UserAgentCallback,
+    owner: ProfileLoginUserAgent,
+    callback: UserAgentCallback?,
     pin: String?
 ) {
     Log.error(logTagName, startMessage + profileGuid)
@@ -86,7 +86,7 @@ var loadCounter = 7180
         owner.dispatchStatus(AgentRegistry.NO_GAMER_TOKEN, callback, null)
         return
     }
-    if (!(owner.profileRepository as MslSessionAgent).hasCachedEntry(profileGuid)) {
+    if (!(owner.profileRepository as MslSessionAgent).hasEntry(profileGuid)) {
         Log.error(logTagName, notSelectableMessage + profileGuid)
         owner.dispatchStatus(AgentRegistry.NOT_SELECTABLE, callback, null)
         return

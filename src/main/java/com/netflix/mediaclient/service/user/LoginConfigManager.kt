@@ -10,7 +10,7 @@ import com.netflix.mediaclient.util.MainHandler
 import com.netflix.mediaclient.util.PreferenceReader
 import com.netflix.nfgsdk.internal.graphql.api.GraphQLRepository
 import com.netflix.nfgsdk.internal.graphql.data.NgpLoginConfigurationQuery
-import component.ServiceComponent
+import agent.BaseAgent
 import network.graphql.GraphQlRepositoryImpl
 
 class LoginConfigManager(
@@ -39,7 +39,7 @@ class LoginConfigManager(
                 Log.debug(TAG, ALREADY_FETCHING_MSG)
                 return
             }
-            val graphQLRepository: GraphQLRepository = (serviceProvider as ServiceComponent).graphQLRepository
+            val graphQLRepository: GraphQLRepository = (serviceProvider as BaseAgent).graphQLRepository
             val fetcher = LoginConfigFetcher(
                 context,
                 graphQLRepository as GraphQlRepositoryImpl,
@@ -79,7 +79,7 @@ class LoginConfigManager(
     }
 
     fun notifySuccess(config: NgpLoginConfigurationQuery.Data) {
-        Log.debug(TAG, SUCCESS_PREFIX + config.configuration + CONFIG_SUFFIX + config.countries?.size)
+        Log.debug(TAG, SUCCESS_PREFIX + config.ngpLoginConfiguration + CONFIG_SUFFIX + config.countries?.size)
         val callbackList = drainCallbacks()
         MainHandler.handler.post {
             deliverSuccess(callbackList, config)

@@ -2,7 +2,6 @@ package com.netflix.mediaclient.service.user
 
 import app.hash.HashMixer
 import app.hash.StringHasher
-import login.LoginTypeCodes
 
 class LoginParams(
     email: String,
@@ -51,7 +50,7 @@ class LoginParams(
         i = HashMixer.mixHash(profileId, i, 31)
         i = (i + (if (locale != null) locale.hashCode() else 0)) * 31
         i = (i + (if (pin != null) pin.hashCode() else 0)) * 31
-        val label = if (loginType != 0) LoginTypeCodes.getLabel(loginType) else 0
+        val label = if (loginType != 0) UserLabelLookup.getLabel(loginType).hashCode() else 0
         return i + label
     }
 

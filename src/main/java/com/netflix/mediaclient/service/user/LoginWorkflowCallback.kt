@@ -15,14 +15,14 @@ class LoginWorkflowCallback(
         UserProfileUtils.notifyLoginComplete(
             userAgent.mainHandler,
             result,
-            userAgent.userStateHolder.user,
+            userAgent.userStateHolder.currentUser,
             callback,
         )
         // Notify listeners, if success
         val status = result
         if (status.isSucceeded()) {
-            if (userAgent.userStateHolder.user != null) {
-                LinkRecordAdapter.notifyListeners(userAgent.mainHandler, userAgent.listeners)
+            if (userAgent.userStateHolder.currentUser != null) {
+                UserStatusNotifier.notifyLoggedIn(userAgent.mainHandler, userAgent.listeners)
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.netflix.mediaclient.service.user
 
 import account2.LoginCallback
-import accountdata.AccountData
+import account.AccountData
 import com.netflix.cl.Logger
 import com.netflix.cl.model.event.discrete.game.SignInFailed
 import com.netflix.cl.model.event.discrete.game.SignInSucceeded
@@ -13,18 +13,18 @@ import app.activity.AgentRegistry as CommonStatus
 
 class PasswordLoginCallback(
     private val loginManager: PasswordLoginManager,
-    private val listener: ObjectAdapterR,
+    private val listener: LoginWorkflowListener,
     private val retryOnFailure: Boolean,
     private val params: LoginParams,
 ) : LoginCallback {
     override fun onLoginResult(loginData: AccountData?, status: Status) {
         if (status.isSucceeded && loginData != null) {
             val pr = loginManager.selectProfile(loginData)
-            if (pr.status.value >= 0) {
+            if (pr.statusCode.value >= 0) {
                 Log.info(logTag, loginManager.logTag + successLogSuffix)
                 Log.info(logTag, loginManager.logTag + successLogMessage)
                 Logger.INSTANCE.logEvent(SignInSucceeded(AuthType.password))
-                PreferenceReader.putBoolean(loginManager.serviceManager.context, passwordLoginPrefKey, true)
+                PreferenceReader.putBoolean(loginManager.serviceManager.appContext, passwordLoginPrefKey, true)
                 listener.onPasswordLoginComplete(CommonStatus.OK)
             } else {
                 Log.error(logTag, loginManager.logTag + failureLogMessage)

@@ -12,7 +12,7 @@ class PasswordLoginManager(
     provider: AccountComponent,
 ) : ProfileSelectionBase(handler, userAgent, provider) {
 
-    fun login(params: LoginParams, listener: ObjectAdapterR, retryOnFailure: Boolean) {
+    fun login(params: LoginParams, listener: LoginWorkflowListener, retryOnFailure: Boolean) {
         serviceManager.userStateHolder.loginInfo.lastLoginType?.let { method ->
             val message = UserAgentStatusCallback.decode("") + method
             Log.warn(UserAgentStatusCallback.decode(""), message)

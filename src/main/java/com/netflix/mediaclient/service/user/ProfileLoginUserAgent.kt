@@ -2,12 +2,12 @@ package com.netflix.mediaclient.service.user
 
 import kotlinx.coroutines.launch
 import app.context.AccountComponent
-import app.agent2.MslAgent
+import logging.LoggingAgent
 
 class ProfileLoginUserAgent(
     userAgent: UserAgentImpl,
     val profileRepository: AccountComponent,
-    val config: MslAgent
+    val config: LoggingAgent
 ) : AbstractUserAgentScope(userAgent) {
     /**
      * Select user profile
@@ -21,7 +21,7 @@ class ProfileLoginUserAgent(
         callback: UserAgentCallback?
     ) {
         launch {
-            ProfileSelectCoroutine(profileGuid, this@ProfileLoginUserAgent, callback, pin).invoke()
+            loadContinuation(profileGuid, this@ProfileLoginUserAgent, callback, pin)
         }
     }
 }

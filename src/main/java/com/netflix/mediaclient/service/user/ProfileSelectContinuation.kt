@@ -1,7 +1,8 @@
 package com.netflix.mediaclient.service.user
 
-import agents.AgentProviderImpl
-import agents.ServiceAgent
+import agent.AgentRegistry as AgentProviderImpl
+import agent.BaseAgent as ServiceAgent
+import app.context.AccountComponent
 import android.content.Context
 import com.netflix.cl.Logger
 import com.netflix.mediaclient.Log
@@ -46,7 +47,7 @@ internal class ProfileSelectContinuation(private val owner: ProfileSelectUserAge
             owner.dispatchStatus(AgentRegistry.PROFILE_SELECTION_FAILED, callback, null)
             return
         }
-        val ucidGuid = owner.userState.profileStore.primaryProfileGuid
+        val ucidGuid = owner.userState.profileStore.userGuid
         if (StringUtils.isEmpty(ucidGuid)) {
             Log.error(logTag, blankGuidPrefix +
                     ucidGuid)
@@ -110,9 +111,9 @@ internal class ProfileSelectContinuation(private val owner: ProfileSelectUserAge
             } else { // Continue with cached data
                 val currentProfile = owner.userState.currentProfile
                 if (currentProfile != null && currentProfile.profileGuid != null) {
-                    val agentProvider = owner.userState.agentProvider as AgentProviderImpl
-                    val agent = agentProvider.agents[agentKey] as MslSessionAgent
-                    if (agent.hasCachedEntry(currentProfile.profileGuid!!)) { // Use cached profile data
+                    val agentProvider = owner.userState.storeHost as AgentProviderImpl
+                    val agent = agentProvider.findAgent(AccountComponent::class.java) as MslSessionAgent
+                    if (agent.hasEntry(currentProfile.profileGuid!!)) { // Use cached profile data
                         Log.debug(logTag, loadedMessage)
                         status = model.status
                     } else { // There is nothing to continue with, logout

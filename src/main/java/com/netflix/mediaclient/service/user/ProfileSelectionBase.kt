@@ -2,7 +2,7 @@ package com.netflix.mediaclient.service.user
 
 import android.content.Context
 import android.os.Handler
-import app.account.AccountData
+import account.AccountData
 import app.activity.AgentErrorCode
 import app.activity.AgentRegistry
 import app.activity.StatusCodeError2
@@ -32,7 +32,7 @@ abstract class ProfileSelectionBase(
             .collect(Collectors.toSet())
         UserLocaleConfigProvider.getInstance(
             this.appContext
-        ).setProfileLanguages(profileLanguagesSet)
+        ).installLanguages(profileLanguagesSet)
     }
 
     fun selectProfile(accountData: AccountData): AgentErrorCode {
@@ -167,7 +167,7 @@ abstract class ProfileSelectionBase(
                 StringCipher.decrypt(""),
                 logTag + StringCipher.decrypt("") + userState.profileStore.userGuid
             )
-            profileCache.clear()
+            profileCache.updateUser(null)
             userState.selectProfile(
                 userState.profileStore.userGuid,
                 CheckContinuation.DEFAULT

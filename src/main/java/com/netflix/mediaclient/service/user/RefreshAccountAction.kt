@@ -18,18 +18,18 @@ internal class RefreshAccountAction(
     suspend operator fun invoke() {
         val result = fetcher.fetchAccount()
         when {
-            result.getStatusCode() == StatusCode.OK -> {
-                Log.a(StringDecoder3.decode(""), "${StringDecoder3.decode("")}${result.getAccountData()}")
-                val userState = accountRefresher.manager.getUserStateHolder()
-                val profiles = result.getAccountData()!!.profiles
+            result.statusCode == StatusCode.OK -> {
+                Log.a(StringDecoder3.decode(""), "${StringDecoder3.decode("")}${result.accountData}")
+                val userState = accountRefresher.manager.userStateHolder
+                val profiles = result.accountData!!.profiles
                 if (profiles == null) {
                     Log.c(StringDecoder3.decode(""), StringDecoder3.decode(""))
                 } else {
                     userState.profiles = profiles
-                    Log.a(StringDecoder3.decode(""), StringDecoder3.decode(""), userState.profileStore.selectedProfileGuid)
+                    Log.a(StringDecoder3.decode(""), StringDecoder3.decode(""), userState.profileStore.userGuid)
                     var matched = false
                     for (profile in profiles) {
-                        if (profile.profileGuid == null || !profile.profileGuid.equals(userState.profileStore.selectedProfileGuid)) {
+                        if (profile.profileGuid == null || !profile.profileGuid.equals(userState.profileStore.userGuid)) {
                             continue
                         }
                         Log.a(StringDecoder3.decode(""), StringDecoder3.decode(""), profile)
@@ -63,12 +63,12 @@ internal class RefreshAccountAction(
             else -> {
                 Log.b(StringDecoder3.decode(""), StringDecoder3.decode(""), packageName)
                 if (!showErrors) {
-                    accountRefresher.manager.getUserStateHolder().getProfileGateReason()
+                    accountRefresher.manager.userStateHolder.profileGateReason
                 }
             }
         }
         withContext(Dispatchers.Main) {
-            callback?.onAccountDataRefreshDone(result.getAccountData(), StatusCodeError2(result.getStatusCode()))
+            callback?.onAccountDataRefreshDone(result.accountData, StatusCodeError2(result.statusCode))
         }
     }
 }

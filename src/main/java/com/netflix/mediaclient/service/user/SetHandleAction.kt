@@ -2,7 +2,7 @@ package com.netflix.mediaclient.service.user
 
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.nfgsdk.internal.playeridentity.network.SetHandleRequest
-import f2.AccountData
+import account.AccountData
 import kotlin.coroutines.resume
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -33,7 +33,7 @@ internal class SetHandleAction(
         }
 
         // Notify listener
-        if (userAgent.userStateHolder.isReady) {
+        if (userAgent.userStateHolder.isActiveProfileReady) {
             withContext(Dispatchers.Main) {
                 for (listener in userAgent.listeners) {
                     listener.onCurrentProfileReadyToUse()

@@ -2,7 +2,7 @@ package com.netflix.mediaclient.service.user
 
 import android.os.Handler
 
-import account.AccountResult
+import account2.AccountResult2 as AccountResult
 import account2.SignInAction
 import com.netflix.cl.Logger
 import com.netflix.cl.model.ErrorDetails
@@ -14,7 +14,7 @@ import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.util.PreferenceReader
 import com.netflix.nfgsdk.internal.storage.NgpStoreApi
 import app.context.AccountComponent
-import di.ServiceDependencies
+import agent.BaseAgent as ServiceDependencies
 import security.tracking.EventLogger
 import security.tracking.EventSink
 import network.graphql.GraphQlRepositoryImpl
@@ -52,8 +52,8 @@ class SsoSignInHandler (
                 StringDecoder.decode(""),
                 logTag + StringDecoder.decode("") + StringDecoder.decode("")
             )
-            serviceManager.getSessionState().userStateHolder.setState(StringDecoder.decode(""))
-            signInWithToken(blob.ssoToken)
+            serviceManager.userStateHolder.loginInfo.setLoginType(StringDecoder.decode(""))
+            signInWithToken(blob.ssoToken!!)
         }
     }
 
@@ -63,27 +63,27 @@ class SsoSignInHandler (
         val signInAction = SignInAction(
             token,
             defaultAppLanguage,
-            (dependencies as ServiceDependencies).graphQLRepository as GraphQlRepositoryImpl,
+            (profileStore as ServiceDependencies).graphQLRepository as GraphQlRepositoryImpl,
             sessionRepository
         )
-        serviceManager.getSessionState().userStateHolder.setState(StringDecoder.decode(""))
+        serviceManager.userStateHolder.loginInfo.setLoginType(StringDecoder.decode(""))
         val result: AccountResult = signInAction.signIn()
         if (result.status != AgentRegistry.OK || result.accountData == null) {
             Log.error(StringDecoder.decode(""), logTag + StringDecoder.decode("") + result.status)
             Log.info(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                profileCache.currentProfile,
+                profileCache.currentUserId,
                 StringDecoder.decode("")
             )
-            profileCache.setCurrentProfile(null)
+            profileCache.updateUser(null)
             return result.status
         }
         Log.info(
             StringDecoder.decode(""),
             StringDecoder.decode("")
         )
-        val failure = buildFailure(result.accountData)
+        val failure = selectProfile(result.accountData!!)
         return if (failure == AgentRegistry.OK) {
             Log.info(StringDecoder.decode(""), logTag + StringDecoder.decode(""))
             Log.d(StringDecoder.decode(""), logTag + StringDecoder.decode(""))

@@ -40,9 +40,8 @@ import com.netflix.mediaclient.util.PreferenceReader as PreferenceUtils
 import com.netflix.mediaclient.util.StringUtils
 import com.netflix.nfgsdk.internal.PlatformClientContext
 import app.activity.AgentRegistry as CommonStatus
-import config.ConfigAgent
-import config.ConfigAgentImpl
-import config.ProfileGateMode
+import app.agent.ProfileAgent as ConfigAgent
+import app.agent.UserSessionAgent as ConfigAgentImpl
 import network.graphql.GraphQlRepositoryImpl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -50,38 +49,42 @@ import kotlinx.coroutines.withContext
 import logging.LoggingAgent
 import logging.LoggingAgentImpl
 import account2.LogoutManager
-import app.agent2.MslAgent
-import msl.MslAgentImpl
+import app.context.AccountComponent as MslAgent
+import app.context.MslSessionAgent as MslAgentImpl
 import app.playeraccess.GateState
 import app.playeraccess.PlayerAccessState
-import record.FourFieldRecord
+import com.netflix.mediaclient.servicemgr.interface_.user.User as FourFieldRecord
+import com.netflix.mediaclient.service.user.AchievementStatus3 as UserSessionManager
+import com.netflix.mediaclient.service.user.AccountRefresher as ProfileRefresher
+import com.netflix.mediaclient.service.user.LoginConfigManager as NgpLoginHelper
+import com.netflix.nfgsdk.internal.playeridentity.network.SetHandleRequest
+import account2.LogoutRequestListener
 import app.auth.gate.EventContext
 import app.auth.gate.GamingSessionTracker
 import session.SessionStore
 import security.tracking.EventLogger
-import types.ProfileGateSetting
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-class UserAgentImpl(context: PlatformClientContext?, list: List<*>) : BaseAgent(context!!, list), UserAgent, LoginWorkflow {
-    private var deleteUserDataPending = false
+class UserAgentImpl(context: PlatformClientContext?, list: List<String>) : BaseAgent(context!!, list), UserAgent, LoginWorkflow {
+    var deleteUserDataPending = false
     lateinit var userStateHolder: UserSessionManager
-    private lateinit var profileGate: ProfileGate
+    private lateinit var profileGate: UserProfileState
     lateinit var mslClient: Strings
     private var ngpLoginHelper: NgpLoginHelper? = null
-    private val mainHandler = Handler(Looper.getMainLooper())
+    val mainHandler = Handler(Looper.getMainLooper())
     private val profileRepository = EventLogger()
     val listeners: MutableSet<UserStatusListener> = ConcurrentHashMap.newKeySet()
     private val agentName = decode("")
-    private val loginInProgress = AtomicBoolean(false)
-    private val logAgent: Lazy<LoggingAgent> = lazy { findLogAgent(this) }
+    val loginInProgress = AtomicBoolean(false)
+    val logAgent: Lazy<LoggingAgent> = lazy { findLogAgent(this) }
     private val ssoCallbacks: Lazy<MslAgent> = lazy { findProfileRepository(this) }
     private val deviceAuthAgent: Lazy<DeviceAuthAgent> = lazy { findDeviceAuthAgent(this) }
 
     override fun initialize() {
-        mslClient = Strings(appContext, super.getAgentProvider())
+        mslClient = Strings(appContext, this)
         val cacheHolder = CacheHolder.instance
         cacheHolder.cache = EncryptedJsonCache(appContext, deviceAuthAgent.value.getCredentialProvider())
         val holder = userStateHolder
@@ -113,19 +116,18 @@ class UserAgentImpl(context: PlatformClientContext?, list: List<*>) : BaseAgent(
                     Log.debug(decode(""), decode("") + parsed)
                 }
             }
-            holder.cachedUser = parsed
+            holder.currentUser = parsed
         } else {
             Log.warn(decode(""), decode(""))
         }
         val deviceId = holder.deviceId
         Log.debug(decode(""), decode(""), deviceId)
-        val holderRegistry = holder.provider as AgentRegistry
-        if (!(holderRegistry.agents[decode("")] as MslAgentImpl).hasCredentials(deviceId)) {
+        if (!(ssoCallbacks.value as MslAgentImpl).hasEntry(deviceId)) {
             Log.debug(decode(""), decode(""))
         } else {
             Log.debug(decode(""), decode(""))
-            holder.profileStore.selectUser(deviceId)
-            holder.restoreUser(deviceId, CheckContinuation.STARTUP)
+            holder.profileStore.setUserGuid(deviceId)
+            holder.selectProfile(deviceId, CheckContinuation.STARTUP)
         }
         if (BuildUtils.isDebugBuild(appContext)) {
             Log.warn(decode(""), decode(""))
@@ -159,12 +161,12 @@ class UserAgentImpl(context: PlatformClientContext?, list: List<*>) : BaseAgent(
             Log.debug(decode(""), decode(""))
             Log.debug(decode(""), decode(""), deviceId_)
             val registry = agent as AgentRegistry
-            if ((registry.getAgent(MslAgent::class.java) as MslAgentImpl).hasCredentials(deviceId_)) {
+            if ((registry.getAgent(MslAgent::class.java) as MslAgentImpl).hasEntry(deviceId_)) {
                 DeviceLogHelper.deviceState = decode("")
                 logoutAndRefresh = LogoutTask(registry)
             } else {
                 DeviceLogHelper.deviceState = decode("")
-                logoutAndRefresh = SwitchUserTask(registry, deviceId_)
+                logoutAndRefresh = SwitchUserTask(registry, deviceId_!!)
             }
         }
         logoutAndRefresh.workflow = this
@@ -181,7 +183,7 @@ class UserAgentImpl(context: PlatformClientContext?, list: List<*>) : BaseAgent(
     }
 
     override fun isUserLoggedIn(): Boolean {
-        return userStateHolder.getUserState() != UserAgent.UserState.NOT_LOGGED_IN
+        return userStateHolder.userState != UserAgent.UserState.LOGGED_OUT
     }
 
     override fun getMSLUserCredentialRegistry(): MSLUserCredentialRegistry {
@@ -193,12 +195,12 @@ class UserAgentImpl(context: PlatformClientContext?, list: List<*>) : BaseAgent(
         return if (StringUtils.isEmpty(accountGuid)) {
             null
         } else {
-            if (!(msl as MslAgentImpl).hasCredentials(accountGuid)) {
+            if (!(msl as MslAgentImpl).hasEntry(accountGuid)) {
                 Log.error(decode(""), decode(""), accountGuid)
                 return null
             } else {
                 Log.debug(decode(""), decode(""), accountGuid)
-                return LoginCredentialRegistry(accountGuid)
+                return CredentialRegistryEntry(accountGuid, null, userStateHolder.profileStore)
             }
         }
     }
@@ -228,15 +230,15 @@ class UserAgentImpl(context: PlatformClientContext?, list: List<*>) : BaseAgent(
         if (profile != null && !StringUtils.isEmpty(profile.getPrimaryLanguage())) {
             return profile.getPrimaryLanguage()!!
         }
-        return LocaleManagerFactory.get(appContext).getCurrentLocale().language!!
+        return UserLocaleConfigProvider.getInstance(appContext).resolveLocale().language!!
     }
 
     override fun isProfileReadyToUse(): Boolean {
-        return userStateHolder.isActiveProfileReady()
+        return userStateHolder.isActiveProfileReady
     }
 
     override fun getUserState(): UserAgent.UserState {
-        return userStateHolder.getUserState()
+        return userStateHolder.userState
     }
 
     override fun refreshProfiles(callback: RefreshAccountWorkflow.RefreshAccountCallback?) {
@@ -285,7 +287,7 @@ class UserAgentImpl(context: PlatformClientContext?, list: List<*>) : BaseAgent(
         DeviceLogHelper.setLogoutReason(reason.value)
         val credentialRegistry = getMSLUserCredentialRegistry() as UserCredentialRegistry
         CredentialRegistryEntry(credentialRegistry.userId, null, userStateHolder.profileStore)
-        LogoutManager(getGraphQLRepository() as GraphQlRepositoryImpl, null).execute()
+        LogoutManager(graphQLRepository as GraphQlRepositoryImpl, null).launchLogout()
         Log.debug(decode(""), decode(""))
         clearSession(reason)
     }
@@ -298,7 +300,7 @@ class UserAgentImpl(context: PlatformClientContext?, list: List<*>) : BaseAgent(
     fun performClientLogout(reason: UserAgent.LogoutReason, callback: UserAgentCallback?) {
         Log.debug(decode(""), decode("") + reason)
         if (reason != UserAgent.LogoutReason.SHARED) {
-            Log.debug(decode(""), agentState + decode(""))
+            Log.debug(decode(""), agentName + decode(""))
             val msl = mslClient
             val detail = decode("")
             Log.debug(decode(""), decode(""), msl.currentUserId, detail)
@@ -315,8 +317,8 @@ class UserAgentImpl(context: PlatformClientContext?, list: List<*>) : BaseAgent(
             userStateHolder.profileStore
         )
 
-        val logoutRequestCallback = object : UserAgentCallback {
-            override fun onLogoutComplete(status: Status, data: Any?) {
+        val logoutRequestCallback = object : LogoutRequestListener {
+            override fun onLogoutRequestDone(data: String?, status: Status) {
                 if (status.isSucceeded()) {
                     Log.debug(decode(""), decode(""))
                     clearSession(reason)
@@ -328,10 +330,10 @@ class UserAgentImpl(context: PlatformClientContext?, list: List<*>) : BaseAgent(
             }
         }
         val logoutManager = LogoutManager(
-            getGraphQLRepository() as GraphQlRepositoryImpl,
+            graphQLRepository as GraphQlRepositoryImpl,
             logoutRequestCallback
         )
-        logoutManager.execute()
+        logoutManager.launchLogout()
     }
 
     /**
@@ -356,14 +358,14 @@ class UserAgentImpl(context: PlatformClientContext?, list: List<*>) : BaseAgent(
             }
         }
 
-        val localeManager = LocaleManagerFactory.get(appContext)
+        val localeManager = UserLocaleConfigProvider.getInstance(appContext)
         synchronized(localeManager) {
-            LocaleManager.cachedLocale = null
+            ZenvaDexInstances.currentLocale = null
             PreferenceUtils.remove(localeManager.context, decode(""))
         }
         userStateHolder.logout(reason)
         val msl = ssoCallbacks.value as MslAgentImpl
-        msl.clearCredentials()
+        msl.clearSession()
         val eventContext = (super.getAgentProvider() as AgentRegistry).getAgent(EventContext::class.java) as EventContext?
         if (eventContext != null) {
             Log.debug(decode(""), decode(""))
@@ -410,7 +412,7 @@ class UserAgentImpl(context: PlatformClientContext?, list: List<*>) : BaseAgent(
         PreferenceUtils.putLong(appContext, decode(""), System.currentTimeMillis())
         PreferenceUtils.flush(appContext)
         this.loginInProgress.set(false)
-        val loginWorkflowCallback = object : UserAgentCallback by callback {}
+        val loginWorkflowCallback = LoginWorkflowCallback(this, callback)
         PasswordLoginManager(
             mainHandler,
             this,
@@ -418,9 +420,9 @@ class UserAgentImpl(context: PlatformClientContext?, list: List<*>) : BaseAgent(
         ).login(params, loginWorkflowCallback, true)
     }
 
-    override suspend fun setHandle(params: String?): Any? {
+    override suspend fun setHandle(params: String?): SetHandleRequest.Result {
         return withContext(Dispatchers.IO) {
-            userStateHolder.setHandle(params)
+            SetHandleAction(this@UserAgentImpl, params!!).invoke()
         }
     }
 
@@ -428,16 +430,16 @@ class UserAgentImpl(context: PlatformClientContext?, list: List<*>) : BaseAgent(
         val result = CommonStatus.OK
         Log.debug(decode(""), decode("") + result.isSucceeded())
         initCompleted(result)
-        if (!(ssoCallbacks.value as MslAgentImpl).hasCredentials(getCurrentProfileGuid())) {
-            ngpLoginHelper!!.fetchConfig()
+        if (!(ssoCallbacks.value as MslAgentImpl).hasEntry(getCurrentProfileGuid())) {
+            ngpLoginHelper!!.fetchLoginConfig()
         }
     }
 
     override fun shouldShowProfileGateOrMenu(): Boolean {
-        if (!userStateHolder.isActiveProfileReady()) return true
-        val gate = profileGate as ProfileGateImpl
-        if (!gate.disabled) {
-            val setting = (gate.configAgent as ConfigAgentImpl).configRepository.value.config.profileGateSetting
+        if (!userStateHolder.isActiveProfileReady) return true
+        val gate = profileGate as UserServiceDelegate
+        if (!gate.profilesGateShown) {
+            val setting = gate.profileGateSetting
             val mode = when (setting) {
                 ProfileGateSetting.MENU -> ProfileGateMode.MENU
                 ProfileGateSetting.GATE -> ProfileGateMode.GATE
@@ -445,9 +447,9 @@ class UserAgentImpl(context: PlatformClientContext?, list: List<*>) : BaseAgent(
             }
             if (mode == ProfileGateMode.GATE) return true
         }
-        val menuGate = profileGate as ProfileGateImpl
-        if (!menuGate.disabled) {
-            val setting = (menuGate.configAgent as ConfigAgentImpl).configRepository.value.config.profileGateSetting
+        val menuGate = profileGate as UserServiceDelegate
+        if (!menuGate.profilesGateShown) {
+            val setting = menuGate.profileGateSetting
             val mode = when (setting) {
                 ProfileGateSetting.MENU -> ProfileGateMode.MENU
                 ProfileGateSetting.GATE -> ProfileGateMode.GATE
@@ -461,8 +463,8 @@ class UserAgentImpl(context: PlatformClientContext?, list: List<*>) : BaseAgent(
     override suspend fun performSharedLogoutCheck(): Boolean {
         val configAgent = (super.getAgentProvider() as AgentRegistry)
             .getAgent(ConfigAgent::class.java)!!
-        val statusValue = (configAgent as ConfigAgentImpl).configRepository.value.config.logoutSettings
-        if (statusValue?.sharedLogoutDisabled == true) {
+        val statusValue = (configAgent as ConfigAgentImpl).configCache.currentConfig().androidSdkConfig
+        if (statusValue?.isSharedLogoutDisabled == true) {
             Log.info(decode(""), decode(""))
             return false
         }
@@ -475,8 +477,8 @@ class UserAgentImpl(context: PlatformClientContext?, list: List<*>) : BaseAgent(
     override fun requestSharedLogout() {
         val configAgent = (super.getAgentProvider() as AgentRegistry)
             .getAgent(ConfigAgent::class.java)!!
-        val statusValue = (configAgent as ConfigAgentImpl).configRepository.value.config.logoutSettings
-        if (statusValue?.sharedLogoutDisabled == true) {
+        val statusValue = (configAgent as ConfigAgentImpl).configCache.currentConfig().androidSdkConfig
+        if (statusValue?.isSharedLogoutDisabled == true) {
             Log.info(decode(""), decode(""))
         } else {
             performClientLogout(UserAgent.LogoutReason.SHARED, null)
@@ -507,14 +509,14 @@ class UserAgentImpl(context: PlatformClientContext?, list: List<*>) : BaseAgent(
         PreferenceUtils.putLong(appContext, decode(""), System.currentTimeMillis())
         PreferenceUtils.flush(appContext)
         val configAgent = (super.getAgentProvider() as AgentRegistry).getAgent(ConfigAgent::class.java)!!
-        val statusValue = (configAgent as ConfigAgentImpl).configRepository.value.config.logoutSettings
-        if (statusValue?.ssoDisabled == true) {
+        val statusValue = (configAgent as ConfigAgentImpl).configCache.currentConfig().androidSdkConfig
+        if (statusValue?.isSsoDisabled == true) {
             Log.info(decode(""), decode(""))
             return PlayerAccessState(GateState.SKIPPED, 
                 CommonStatus.OK,
                 decode(""))
         }
-        val handler = AuthCheckHandlerFactory(
+        val handler = SsoSignInHandler(
             mainHandler,
             this,
             ssoCallbacks.value,
@@ -528,7 +530,7 @@ class UserAgentImpl(context: PlatformClientContext?, list: List<*>) : BaseAgent(
             return PlayerAccessState(
                 GateState.SIGNED_IN,
                 CommonStatus.OK,
-                reason = ProfileGateReason.ssoTokenSignIn
+                gateReason = ProfileGateReason.ssoTokenSignIn
             )
         }
         val code = signInResult.getStatusCode()
@@ -545,29 +547,29 @@ class UserAgentImpl(context: PlatformClientContext?, list: List<*>) : BaseAgent(
 
     override fun getNgpLoginConfiguration(callback: UserAgent.NgpLoginConfigCallback) {
         val helper = ngpLoginHelper!!
-        val cached = helper.getCachedConfig()
+        val cached = helper.loadCachedConfig()
         if (cached != null) {
             Log.info(decode(""), decode(""))
             callback.onLoginConfigSuccess(cached)
-            if (helper.needsRefresh) {
+            if (helper.isReady) {
                 Log.info(decode(""), decode(""))
-                helper.needsRefresh = false
+                helper.isReady = false
             } else {
                 return
             }
         } else {
             synchronized(helper.lock) {
-                helper.pendingCallbacks.add(callback)
+                helper.callbacks.add(callback)
             }
         }
-        helper.fetchConfig()
+        helper.fetchLoginConfig()
     }
 
-    override fun attach(provider: AgentProvider) {
+    override fun setProvider(provider: AgentProvider) {
         this.provider = provider
         val configAgent = (provider as AgentRegistry).getAgent(ConfigAgent::class.java)
             ?: throw IllegalArgumentException(decode(""))
-        profileGate = (configAgent as ConfigAgentImpl).profileGate.value
+        profileGate = (configAgent as ConfigAgentImpl).lazyUserData.value as UserProfileState
         userStateHolder = UserSessionManager(clientContext, mainHandler, provider)
         ngpLoginHelper = NgpLoginHelper(appContext, ssoCallbacks.value)
     }
@@ -585,7 +587,7 @@ class UserAgentImpl(context: PlatformClientContext?, list: List<*>) : BaseAgent(
                     null,
                     ErrorType.identity,
                     ErrorDetails(status.getStatusCode().value.toString(), status.getStatusCode().name, null, null, null),
-                    NetflixPlatformProvider.INSTANCE.getGamePlaySessionId()
+                    NetflixPlatformProvider.gamePlaySessionId
                 )
             )
             callback?.onLogoutComplete(status, null)

@@ -55,13 +55,13 @@ class UserAgentStatusCallback implements ResultCallback
    }
 
    @Override
-   public void onLoginSucceeded(final String guid)
+   public void onSuccess(final String guid)
    {
       Log.debugFormat(logTag, infoMessage, owner.logLabel, guid);
       owner.handleResult(guid);
    }
    @Override
-   public void onLoginFailed(final Status status)
+   public void onFailure(final Status status)
    {
       // Branches on the ordinal of the status code.
       switch (status.getStatusCode().ordinal()) {

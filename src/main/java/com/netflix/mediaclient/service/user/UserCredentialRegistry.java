@@ -7,7 +7,6 @@ import com.netflix.mediaclient.service.msl.MSLUserCredentialRegistry;
 import com.netflix.mediaclient.util.PreferenceReader;
 import com.netflix.mediaclient.util.StringUtils;
 
-import agent.AgentManager;
 import agent.AgentProvider;
 import agent.BaseAgent;
 import app.context.AccountComponent;
@@ -76,7 +75,7 @@ public final class UserCredentialRegistry implements MSLUserCredentialRegistry {
    {
 
       // Before the account agent is ready, a GUID unknown to the session agent yields null.
-    final AgentManager registry = (AgentManager)serviceProvider;
+    final AgentProvider registry = serviceProvider;
     final AccountComponent acc = (AccountComponent)registry.findAgent(AccountComponent.class);
     if(((BaseAgent)acc).isReady()) {
       return cachedUser;
@@ -85,7 +84,7 @@ public final class UserCredentialRegistry implements MSLUserCredentialRegistry {
       {
          Log.info(logTag, noGuidMessage);
       }
-      else if(!((MslSessionAgent)acc).hasCachedEntry(userGuid))
+      else if(!((MslSessionAgent)acc).hasEntry(userGuid))
       {
          return null;
       }

@@ -77,7 +77,7 @@ public final class UserPrefsCache
    /**
      * Cache for the map of simple key-value pairs representing the user preferences.
      */
-   public final HashMap cache = new HashMap<>();
+   public final HashMap<String, String> cache = new HashMap<>();
 
    static String parseErrorMessage;
 

@@ -20,7 +20,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-import profiles.StoredProfile;
 
 public abstract class UserProfileUtils {
 
@@ -109,7 +108,7 @@ public abstract class UserProfileUtils {
      * @param jsonProfiles JSON encoded string.
      * @return List of profiles or {@code null} if the string is missing or empty.
      */
-   public static ArrayList parseProfiles(final String jsonProfiles)
+   public static ArrayList<UserProfile> parseProfiles(final String jsonProfiles)
    {
      Log.debug(logTag, parseLogPrefix + jsonProfiles);
      if(StringUtils.isEmpty(jsonProfiles))
@@ -117,14 +116,14 @@ public abstract class UserProfileUtils {
        return null;
      }
 
-     final ArrayList profiles = new ArrayList<>();
+     final ArrayList<UserProfile> profiles = new ArrayList<>();
      try
      {
        final JSONArray jsonArray = (JSONArray)new JSONTokener(jsonProfiles).nextValue();
        for(int i = 0; i < jsonArray.length(); i++)
        {
          final String profileStr = jsonArray.opt(i).toString();
-         final StoredProfile profile = new StoredProfile(new JSONObject(profileStr));
+         final UserProfile profile = new UserProfile(new JSONObject(profileStr));
          if(Log.debugEnabled)
          {
            Log.debug(logTag, profileLogPrefix + profile);

@@ -3,6 +3,7 @@ package com.netflix.mediaclient.service.user
 import android.content.Context
 import android.os.Handler
 import app.context.AccountComponent
+import com.netflix.mediaclient.service.user.AchievementStatus3 as UserSessionManager
 
 abstract class UserServiceBase(
     handler: Handler,
@@ -12,15 +13,15 @@ abstract class UserServiceBase(
     @JvmField
     val serviceManager: UserAgentImpl
     @JvmField
-    val userState: UserSessionManager = serviceManager.getUserStateHolder()
+    val userState: UserSessionManager = serviceManager.userStateHolder
     @JvmField
-    val profileCache: Strings = serviceManager.getMslClient()
+    val profileCache: Strings = serviceManager.mslClient
     @JvmField
     val profileStore: AccountComponent
     @JvmField
     val logTag: String = userState.packageName
     @JvmField
-    val appContext: Context = serviceManager.getAppContext()
+    val appContext: Context = serviceManager.appContext
 
     init {
         this.serviceManager = serviceManager

@@ -4,8 +4,16 @@ import app.agent.ProfileAgent
 
 class UserServiceDelegate (
     @JvmField val profileAgent: ProfileAgent
-) : ProfileGate {
+) : UserProfileState {
 
     @JvmField
     var initialized = false
+
+    /** Whether the profiles gate was shown already in this run of the app. */
+    @JvmField
+    var profilesGateShown = false
+
+    /** The gate that the configuration asks for, when it asks for one. */
+    @JvmField
+    var profileGateSetting: ProfileGateSetting? = null
 }

@@ -7,10 +7,9 @@ class UserStatusAdapter (
     private val callback: GameUserManager.Callback
 ) : UserStatusListener {
     override fun onLogin() {
-        val profile = (profileHolder.userAgent.value as
-                UserAgent).currentProfile
+        val profile = profileHolder.userAgent.currentProfile
         callback.onLoginComplete(AgentRegistry.OK,
-            (profileHolder.userAgent.value as UserAgent).currentProfileGuid, profile?.profileName)
+            profileHolder.userAgent.currentProfileGuid, profile?.profileName)
     }
 
     override fun onLogout(logoutReason: UserAgent.LogoutReason) {
@@ -19,9 +18,8 @@ class UserStatusAdapter (
 
     override fun onProfileChange(success: Boolean) {
         if (success) {
-            val profile = (profileHolder.userAgent.value as
-                    UserAgent).currentProfile
-            callback.onProfileChangeComplete(AgentRegistry.OK, (profileHolder.userAgent.value as UserAgent).currentProfileGuid,
+            val profile = profileHolder.userAgent.currentProfile
+            callback.onProfileChangeComplete(AgentRegistry.OK, profileHolder.userAgent.currentProfileGuid,
                 profile?.profileName, null)
         }
     }

@@ -432,7 +432,7 @@ public final class ZenvaDexInstances {
       excludedLocales = Collections.emptySet();
       supportedLocales = createSupportedLocales();
       this.context = context;
-      UserLocale deviceLocale = UserLocale.getDeviceLocale(context);
+      String deviceLocale = UserLocale.getDeviceLocale(context);
       args = new Object[]{deviceLocale};
       Log.debug(logTag, msgCurrentLocale, args);
 

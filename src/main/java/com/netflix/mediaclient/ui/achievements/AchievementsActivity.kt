@@ -17,13 +17,13 @@ class AchievementsActivity : SdkBaseActivity() {
         (supportFragmentManager.findFragmentByTag(GlowShadowItemDecoration.VGT("")) as? AchievementsFragment)?.onNetworkChange()
     }
 
-    override fun getNetflixActivityName() = NetflixActivityStateManager.NetflixActivityName.AchievementsActivity
+    override val netflixActivityName get() = NetflixActivityStateManager.NetflixActivityName.AchievementsActivity
 
-    override fun getNetflixActivityResult(): NetflixActivityResult {
+    override val netflixActivityResult: NetflixActivityResult get() {
         return NetflixActivityResult.EndUiFlow
     }
 
-    override fun getUiScreen(): AppView {
+    override val uiScreen: AppView get() {
         return AppView.achievementsList
     }
 

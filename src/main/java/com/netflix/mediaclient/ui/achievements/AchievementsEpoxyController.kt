@@ -12,14 +12,14 @@ import com.netflix.games.progression.achievements.uiInfra.api.models.Achievement
 import com.netflix.games.progression.achievements.uiInfra.api.models.AchievementStatus
 import com.netflix.mediaclient.ui.achievements.epoxy_models.AchievementCardModel_
 import com.netflix.mediaclient.ui.achievements.epoxy_models.OfflineModel_
-import com.netflix.mediaclient.ui.epoxy_models.api.SpacerModel_
+import com.netflix.mediaclient.ui.epoxy_models.api.SpacerModel
 import com.netflix.mediaclient.util.ContextUtils
 import com.netflix.nfgsdk.R
 import com.netflix.nfgsdk.internal.qoe.api.navigation.RenderCompletionListener
 import com.netflix.nfgsdk.internal.qoe.api.navigation.RenderCompletionReason
-import app.locale.LocaleUtil2
+import app.locale.LocaleUtil as LocaleUtil2
 import navigation.session.NavigationSessionEnder
-import phrase.AccessibilityPhraseFormatters
+import accessibility.AccessibilityPhraseFormatters
 import java.util.Locale
 
 class AchievementsEpoxyController(
@@ -53,9 +53,9 @@ class AchievementsEpoxyController(
             data.achievements.forEachIndexed { index, achievement ->
                 val sublistStartIndex = get(index)
                 if (sublistStartIndex == index && index > 0) {
-                    SpacerModel_().apply {
+                    SpacerModel().apply {
                         id(GlowShadowItemDecoration.VGT("") + achievement.id + GlowShadowItemDecoration.VGT(""))
-                        width(context.resources.getDimensionPixelSize(R.dimen.achievement_card_spacer_width))
+                        width = context.resources.getDimensionPixelSize(R.dimen.achievement_card_spacer_width)
                     }.addTo(this@AchievementsEpoxyController)
                 }
                 val title = getTitleText(achievement)
@@ -80,7 +80,7 @@ class AchievementsEpoxyController(
                     highlight(highlight)
                     sublistType(getSublistType(achievement.status))
                     posInSublist(index - this@run.getOrDefault(index, 0))
-                    opacity(if (data.offline) assets.offlineOpacity else 1F)
+                    opacity(if (data.offline) this@AchievementsEpoxyController.assets.offlineOpacity else 1F)
                     renderCompletionListener(listener)
                 }.addTo(this@AchievementsEpoxyController)
             }

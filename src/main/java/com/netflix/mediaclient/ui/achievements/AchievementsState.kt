@@ -8,7 +8,7 @@ data class AchievementsState(
     val achievements: List<Achievement> = listOf()
 ) {
     override fun toString(): String {
-        return ListFormatter.format(
+        return ListFormatter.appendList(
             StringBuilder(
                 toStringPrefix
             ).append(offline).append(

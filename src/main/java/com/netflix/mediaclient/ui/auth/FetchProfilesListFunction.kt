@@ -2,19 +2,9 @@ package com.netflix.mediaclient.ui.auth
 
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 // Passes the loaded profile list to the view model.
-internal class FetchProfilesListFunction(receiver: Any?):
-    FunctionReferenceImpl(
-    2,
-    receiver,
-    SdkAuthViewModel::class.java,
-    memberName,
-    memberSignature,
-    0
-), Function2<Status?, List<UserProfile>, Unit> {
+internal class FetchProfilesListFunction(private val receiver: Any?) : Function2<Status?, List<UserProfile>, Unit> {
 
     companion object {
         private lateinit var memberName: String

@@ -1,20 +1,9 @@
 package com.netflix.mediaclient.ui.auth
 
 import com.netflix.mediaclient.android.app.Status
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 // Passes the login result to the view model.
-internal class LoginFunction(
-    receiver: Any?,
-) : FunctionReferenceImpl(
-    1,
-    receiver,
-    SdkAuthViewModel::class.java,
-    memberName,
-    memberSignature,
-    0
-), Function1<Status?, Unit> {
+internal class LoginFunction(private val receiver: Any?) : Function1<Status?, Unit> {
     override fun invoke(status: Status?) {
         (this.receiver as SdkAuthViewModel).handleLoginResponse(status)
     }

@@ -110,7 +110,7 @@ class RecaptchaRequestHandler(
                     null,
                     null
                 ),
-                NetflixPlatformProvider.getGamePlaySessionId()
+                NetflixPlatformProvider.gamePlaySessionId
             )
         )
 
@@ -150,8 +150,8 @@ class RecaptchaRequestHandler(
             finishWithStatus(StatusCodeError2(enabledStatus), -1)
             return
         }
-        val platform = NetflixPlatformProvider.getNetflixPlatform()
-        val ua = platform?.agentProvider?.findAgent(UserAgent::class.java) as UserAgent?
+        val platform = NetflixPlatformProvider.netflixPlatform
+        val ua = platform?.agentProvider()?.findAgent(UserAgent::class.java) as UserAgent?
         if (ua == null) {
             finishWithStatus(StatusCodeError2(StatusCode.USER_AGENT_UNAVAILABLE), -1)
             return

@@ -1,20 +1,9 @@
 package com.netflix.mediaclient.ui.auth
 
 import com.netflix.mediaclient.android.app.Status
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 // Passes the profile refresh result to the view model.
-internal class RefreshProfilesListFunction(
-    receiver: Any?,
-) : FunctionReferenceImpl(
-    1,
-    receiver,
-    SdkAuthViewModel::class.java,
-    memberName,
-    memberSignature,
-    0
-), Function1<Status, Unit> {
+internal class RefreshProfilesListFunction(private val receiver: Any?) : Function1<Status, Unit> {
 
     companion object {
         private lateinit var memberName: String

@@ -23,9 +23,8 @@ import com.netflix.mediaclient.util.DeviceUtils
 import com.netflix.mediaclient.util.ObjectAdapterR
 import com.netflix.nfgsdk.R
 import agent.PlatformContextProvider
-import decoder.DefaultStringDecoder
 import navigation.session.NavigationViewTracker
-import stats.StringDecoder
+import app.stats.key.PlatformHolder
 import com.netflix.mediaclient.StatusCode
 import kotlinx.coroutines.launch
 
@@ -35,7 +34,7 @@ class SdkAuthActivity : SdkBaseActivity() {
 
     private var profileGateShowing = false
 
-    private val netflixActivityName = NetflixActivityStateManager.NetflixActivityName.SdkAuthActivity
+    private val sdkAuthActivityName = NetflixActivityStateManager.NetflixActivityName.SdkAuthActivity
 
     companion object {
         const val SAVED_STATE_PROFILE_GATE_SHOWING = ""
@@ -179,7 +178,7 @@ class SdkAuthActivity : SdkBaseActivity() {
             is SdkAuthViewModel.Event.ShowError -> {
                 log(RecaptchaManager.decodeString("") + event.destination + RecaptchaManager.decodeString("") + event.status)
                 when (event.destination) {
-                    SdkAuthViewModel.AuthFlow.LOGIN -> when (event.status) {
+                    SdkAuthViewModel.AuthFlow.LOGIN -> when (event.status?.statusCode) {
                         StatusCode.APP_UPDATE_REQUIRED -> {
                             Log.d(RecaptchaManager.decodeString(""), RecaptchaManager.decodeString(""))
                             lifecycleScope.launch {
@@ -236,7 +235,7 @@ class SdkAuthActivity : SdkBaseActivity() {
     }
 
     private fun onWelcomeDialogDismissed(activity: SdkAuthActivity, @Suppress("UNUSED_PARAMETER") dialog: DialogInterface) {
-        (StringDecoder.getInstance() as DefaultStringDecoder?)?.playerController
+        PlatformHolder.getCachedConfig()?.playerController
             ?.let { pm ->
                 NavigationViewTracker.endViewSession(pm, activity, AppView.nmLanding)
             }
@@ -249,7 +248,7 @@ class SdkAuthActivity : SdkBaseActivity() {
         val existing = supportFragmentManager.findFragmentByTag(LoginDialogFragment.TAG)
         if (existing == null) {
             val f = LoginDialogFragment().apply { isCancelable = false }
-            (StringDecoder.getInstance() as DefaultStringDecoder?)?.playerController
+            PlatformHolder.getCachedConfig()?.playerController
                 ?.let { pm ->
                     NavigationViewTracker.startViewSession(pm, this, AppView.login)
                 }
@@ -264,7 +263,7 @@ class SdkAuthActivity : SdkBaseActivity() {
     }
 
     private fun onLoginDialogDismissed(activity: SdkAuthActivity, @Suppress("UNUSED_PARAMETER") dialog: DialogInterface) {
-        (StringDecoder.getInstance() as DefaultStringDecoder?)?.playerController
+        PlatformHolder.getCachedConfig()?.playerController
             ?.let { pm ->
                 NavigationViewTracker.endViewSession(pm, activity, AppView.login)
             }
@@ -303,15 +302,15 @@ class SdkAuthActivity : SdkBaseActivity() {
         super.finish()
     }
 
-    override fun getNetflixActivityName(): NetflixActivityStateManager.NetflixActivityName {
-        return netflixActivityName
+    override val netflixActivityName: NetflixActivityStateManager.NetflixActivityName get() {
+        return sdkAuthActivityName
     }
 
-    override fun getNetflixActivityResult(): NetflixActivityResult {
+    override val netflixActivityResult: NetflixActivityResult get() {
         return NetflixActivityResult.EndUiFlow
     }
 
-    override fun getUiScreen(): AppView {
+    override val uiScreen: AppView get() {
         return AppView.nmLanding
     }
 

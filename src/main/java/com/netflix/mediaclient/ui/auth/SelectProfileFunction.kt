@@ -2,14 +2,9 @@ package com.netflix.mediaclient.ui.auth
 
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 // Passes the profile selection result to the view model.
-internal class SelectProfileFunction(
-    receiver: Any?,
-) : FunctionReferenceImpl(2, receiver, SdkAuthViewModel::class.java, memberName, memberSignature, 0),
-    Function2<Status?, UserProfile?, Unit> {
+internal class SelectProfileFunction(private val receiver: Any?) : Function2<Status?, UserProfile?, Unit> {
 
     companion object {
         private lateinit var memberName: String

@@ -41,12 +41,12 @@ abstract class NetflixPopupWindow(context: Context) : PopupWindow() {
         const val EXTRA_ACTIVITY_HASH_CODE = ""
     }
 
-    private val lifecycleCallbacks: BaseActivityCallbacks = object : BaseActivityCallbacks {
+    private val lifecycleCallbacks: BaseActivityCallbacks = object : BaseActivityCallbacks() {
         override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
             // re-anchor to a recreated instance of the activity the window was shown on
             if (savedInstanceState != null && savedInstanceState.getInt(EXTRA_ACTIVITY_HASH_CODE) == anchorActivityHash) {
                 anchorActivityHash = activity.hashCode()
-                val container = activity.findViewById<View>(android.R.id.content)
+                val container = activity.findViewById<View>(android.R.id.content)!!
                 if (container.isAttachedToWindow) { // we can add right away
                     showAtLocation(container, location.gravity, location.x, location.y)
                 } else { // wait for attachment
@@ -94,7 +94,7 @@ abstract class NetflixPopupWindow(context: Context) : PopupWindow() {
         updateContentView(activity)
         anchorActivityHash = activity.hashCode()
 
-        val container = activity.findViewById<View>(android.R.id.content)
+        val container = activity.findViewById<View>(android.R.id.content)!!
         if (container.isAttachedToWindow) { // we can add right away
             showAtLocation(container, location.gravity, location.x, location.y)
         } else { // wait for attachment

@@ -199,11 +199,11 @@ class SdkErrorFragment : Fragment() {
             listener: Listener,
         ) {
             // Attempt logout through the agent
-            val platform = NetflixPlatformProvider.getNetflixPlatform()
+            val platform = NetflixPlatformProvider.netflixPlatform
             val agentRegistry = platform?.agentRegistry
             val userAgent = agentRegistry?.findAgent(UserAgent::class.java) as UserAgent?
             userAgent?.requestNgpAccessLogout(
-                UserAgent.LogoutReason.USER_REQUESTED,
+                UserAgent.LogoutReason.USER,
                 createLogoutCallback(listener),
             )
         }
@@ -446,7 +446,7 @@ class SdkErrorFragment : Fragment() {
             NetworkErrors.isNetworkError(statusCode) -> noNetworkProps
 
             intValue <= -90 && intValue >= -119 ->
-                if (ErrorReporter.capabilityFlags.shouldThrottle(context, statusCode)) {
+                if (ErrorReporter.cooldownTracker.shouldThrottle(context, statusCode)) {
                     deviceRestartProps
                 } else {
                     gameRestartProps
@@ -487,12 +487,12 @@ class SdkErrorFragment : Fragment() {
         }
 
         // Post error event to logging service
-        Logger.INSTANCE.logEvent(
+        Logger.logEvent(
             ErrorOccurred(
                 null,
                 props.errorType,
                 ErrorDetails(status.message, intValue.toString(), true, null, null),
-                NetflixPlatformProvider.getGamePlaySessionId(),
+                NetflixPlatformProvider.gamePlaySessionId,
             ),
         )
         val activity = activity

@@ -82,7 +82,7 @@ class GameMenuButtonManager(
                             activityHashCodePopupWindowMap[activity.hashCode()] = removedValue.copy(isShowing = false)
                             uicl.logHideNetflixAccessButtonApi()
                         } else {
-                            uicl.logNetflixAccessButtonApiError(hideErrorMessage, NetflixPlatformProvider.getGamePlaySessionId())
+                            uicl.logNetflixAccessButtonApiError(hideErrorMessage, NetflixPlatformProvider.gamePlaySessionId)
                         }
                     }
 
@@ -102,7 +102,7 @@ class GameMenuButtonManager(
                                 activityHashCodePopupWindowMap[activity.hashCode()] = removedValue.copy(isShowing = false)
                                 uicl.logHideNetflixAccessButtonApi()
                             } else {
-                                uicl.logNetflixAccessButtonApiError(hideErrorMessage, NetflixPlatformProvider.getGamePlaySessionId())
+                                uicl.logNetflixAccessButtonApiError(hideErrorMessage, NetflixPlatformProvider.gamePlaySessionId)
                             }
                         }
 
@@ -149,7 +149,7 @@ class GameMenuButtonManager(
                         activityHashCodePopupWindowMap[activityHashCode] = removedValue.copy(isShowing = false)
                         uicl.logHideNetflixAccessButtonApi()
                     } else {
-                        uicl.logNetflixAccessButtonApiError(hideErrorMessage, NetflixPlatformProvider.getGamePlaySessionId())
+                        uicl.logNetflixAccessButtonApiError(hideErrorMessage, NetflixPlatformProvider.gamePlaySessionId)
                     }
                 }
 
@@ -177,7 +177,7 @@ class GameMenuButtonManager(
                     activityHashCodePopupWindowMap[activityHashCode] = removedValue.copy(isShowing = false)
                     uicl.logHideNetflixAccessButtonApi()
                 } else {
-                    uicl.logNetflixAccessButtonApiError(hideErrorMessage, NetflixPlatformProvider.getGamePlaySessionId())
+                    uicl.logNetflixAccessButtonApiError(hideErrorMessage, NetflixPlatformProvider.gamePlaySessionId)
                 }
             }
         }
@@ -213,7 +213,7 @@ class GameMenuButtonManager(
 
             NetflixResult.withData(Unit)
         } else {
-            uicl.logNetflixAccessButtonApiError(showErrorMessage, NetflixPlatformProvider.getGamePlaySessionId())
+            uicl.logNetflixAccessButtonApiError(showErrorMessage, NetflixPlatformProvider.gamePlaySessionId)
             NetflixResult.withError(-3)
         }
     }

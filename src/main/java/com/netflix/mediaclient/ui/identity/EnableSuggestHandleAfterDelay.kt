@@ -9,7 +9,7 @@ internal suspend fun enableSuggestHandleAfterDelay(
     viewModel: IdentityViewModel
 ) {
     if (withDelay) {
-        delay(statusResult.retryMs)
+        delay(statusResult.retryMs.toLong())
     }
     viewModel.mutableSuggestHandleState.value = IdentityViewModel.SuggestHandleState.ENABLED
     viewModel.showSuggestHandleTooltipIfNeeded()

@@ -11,21 +11,21 @@ import com.netflix.mediaclient.ui.SdkBaseActivity
 import com.netflix.nfgsdk.R
 
 class IdentityActivity : SdkBaseActivity() {
-    override fun getNetflixActivityName(): NetflixActivityStateManager.NetflixActivityName {
+    override val netflixActivityName: NetflixActivityStateManager.NetflixActivityName get() {
         return NetflixActivityStateManager.NetflixActivityName.IdentityActivity
     }
 
-    override fun getNetflixActivityResult(): NetflixActivityResult {
+    override val netflixActivityResult: NetflixActivityResult get() {
         return NetflixActivityResult.EndUiFlow
     }
 
-    override fun getOrigination(): AppView? {
+    override val origination: AppView? get() {
         return intent
             ?.getStringExtra(EXTRA_ORIGIN)
             ?.let { AppView.valueOf(it) }
     }
 
-    override fun getUiScreen(): AppView {
+    override val uiScreen: AppView get() {
         val isCreation = intent?.getBooleanExtra(EXTRA_IS_CREATION, false) == true
 
         return if (isCreation) AppView.createPublicHandle else AppView.editPublicHandle

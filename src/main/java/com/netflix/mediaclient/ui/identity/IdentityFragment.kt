@@ -291,6 +291,7 @@ class IdentityFragment : NetflixFragment() {
                         HandleStatus.SERVER_ERROR,
                         HandleStatus.REQUEST_FAILED -> HandleCheckError.HIDE_ERROR
                         HandleStatus.ERROR -> HandleCheckError.INVALID_CHAR
+                        else -> HandleCheckError.HIDE_ERROR
                     }?.let { errorType ->
                         showCheckResult(it, errorType)
                     }
@@ -460,7 +461,7 @@ class IdentityFragment : NetflixFragment() {
                                 null,
                                 arrayOf(IdentityViewModel.Vek(""))
                             ),
-                            NetflixPlatformProvider.getGamePlaySessionId())
+                            NetflixPlatformProvider.gamePlaySessionId)
                     )
                 }
 
@@ -481,7 +482,7 @@ class IdentityFragment : NetflixFragment() {
                                 null,
                                 arrayOf(IdentityViewModel.Vek(""))
                             ),
-                            NetflixPlatformProvider.getGamePlaySessionId())
+                            NetflixPlatformProvider.gamePlaySessionId)
                     )
                 }
 
@@ -501,7 +502,7 @@ class IdentityFragment : NetflixFragment() {
                                 null,
                                 arrayOf(IdentityViewModel.Vek(""))
                             ),
-                            NetflixPlatformProvider.getGamePlaySessionId())
+                            NetflixPlatformProvider.gamePlaySessionId)
                     )
                 }
             }

@@ -15,7 +15,7 @@ import app.accounts.IdentityStatusResult
 import platform.IdentityAgent
 import app.session.AutoHandleManager
 import app.session.HandleStatus
-import session.SuggestedHandleStatus
+import app.session.SuggestedHandleStatus
 import app.activity.AgentRegistry
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -233,7 +233,7 @@ class IdentityRepositoryImpl : IdentityRepository {
     }
 
     private fun findAutoHandleAgent(): AutoHandleManager? {
-        val agent = NetflixPlatformProvider.getNetflixPlatform()?.agentContainer
+        val agent = NetflixPlatformProvider.netflixPlatform?.agentRegistry
             ?.agents?.get(IdentityViewModel.decodeString(""))
         return (agent as IdentityAgent?)?.autoHandleManager
     }

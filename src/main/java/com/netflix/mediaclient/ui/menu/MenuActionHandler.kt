@@ -10,7 +10,7 @@ import com.netflix.cl.model.event.discrete.game.ErrorOccurred
 import com.netflix.cl.model.game.ErrorType
 import com.netflix.mediaclient.Log
 import com.netflix.mediaclient.service.NetflixPlatformProvider
-import com.netflix.mediaclient.service.user.isHandleMissing
+import com.netflix.mediaclient.service.user.UserProfileUtils
 import com.netflix.mediaclient.ui.NetflixActivity
 import com.netflix.mediaclient.ui.NetflixActivitySessionKeyGenerator
 import com.netflix.mediaclient.ui.NetflixFragment
@@ -79,7 +79,7 @@ class MenuActionHandler(internal val viewModel: MenuSettingsViewModel, internal 
     }
 
     internal fun checkForceHandleCreation(): Boolean {
-        if (viewModel.currentProfile?.isHandleMissing == true) {
+        if (viewModel.currentProfile?.let { UserProfileUtils.isHandleMissing(it) } == true) {
             openProfileSelector()
             return true
         }
@@ -118,8 +118,8 @@ class MenuActionHandler(internal val viewModel: MenuSettingsViewModel, internal 
             else -> DEFAULT_ACCOUNT_BASE_URL
         } + ACCOUNT_SETTINGS_PATH
         handler.viewModel.fetchAutoLoginTokenAndOpenUrlInApp(
-            onToken = { openAutoLoginUrl(baseUrl, game, handler, it) },
-            onFailure = { handler.showAutoLoginTokenError() })
+            onSuccess = { openAutoLoginUrl(baseUrl, game, handler, it) },
+            onError = { handler.showAutoLoginTokenError() })
     }
 
     private fun openAutoLoginUrl(baseUrl: String, game: MenuAboutGame, handler: MenuActionHandler, token: String) {
@@ -149,7 +149,7 @@ class MenuActionHandler(internal val viewModel: MenuSettingsViewModel, internal 
 
         AchievementsActivity.startAchievementsActivity(
             activity,
-            sessionName = NetflixActivitySessionKeyGenerator.generate(ACHIEVEMENTS_SESSION_NAME)
+            netflixActivitySessionKey = NetflixActivitySessionKeyGenerator.generate(ACHIEVEMENTS_SESSION_NAME)
         )
     }
 
@@ -204,8 +204,8 @@ class MenuActionHandler(internal val viewModel: MenuSettingsViewModel, internal 
 
     internal fun openProfileSelector() {
         ProfilesGateActivity.startProfilesGatesActivityForResult(
-            fromActivity = activity,
-            sessionName = NetflixActivitySessionKeyGenerator.generate(PROFILES_GATE_SESSION_NAME)
+            activity = activity,
+            netflixActivityId = NetflixActivitySessionKeyGenerator.generate(PROFILES_GATE_SESSION_NAME)
         )
     }
 

@@ -29,9 +29,9 @@ import logging.LogTagProvider
 import f3.AchievementCountBinding
 import f3.MenuFragmentBinding
 import h0.NgpLoginHelper
-import i2.AccessibilityPhraseFormatters
+import accessibility.AccessibilityPhraseFormatters
 import app.locale.LocaleUtil
-import agent.AchievementsAgent
+import agent.AchievementAgent as AchievementsAgent
 import achievements.AchievementsRepoImpl
 import navigation.session.NavigationSessionEnder
 import t.GameDiscoveryContent
@@ -112,7 +112,7 @@ class MenuFragment : NetflixFragment(), MenuActivityCallbacks {
             gameDiscoveryPage.setContent {
                 GameDiscoveryContent(viewModel, true)
             }
-            if (viewModel.gamePageState.value.pageLoadingState == LoadingState.INITIAL) {
+            if (viewModel.gamePageState.value.loadingState == LoadingState.INITIAL) {
                 viewModel.fetchGamePage()
             }
 
@@ -226,7 +226,7 @@ class MenuFragment : NetflixFragment(), MenuActivityCallbacks {
             val agent = NetflixPlatformProvider.netflixPlatform?.agentRegistry?.let {
                 it.agents[FetchMoreGamesBySectionParams.eut("")] as Agent?
             }
-            return AchievementsRepoImpl((agent as? AchievementsAgent)?.achievementsService)
+            return AchievementsRepoImpl((agent as? AchievementsAgent)?.jsonMapper)
         }
 
         private fun createImageRepository(menuFragment: MenuFragment): ImageRepository {

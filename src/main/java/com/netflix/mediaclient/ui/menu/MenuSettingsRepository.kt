@@ -14,7 +14,6 @@ import app.activity.AgentRegistry
 import app.auth.token.AuthTokenResult
 import app.auth.token.TokenFetcher
 import app.auth.status.AuthStatus as StatusConverter
-import input.InputDefaults
 import logging.LogTagProvider
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -55,7 +54,7 @@ class MenuSettingsRepository : MenuRepository {
         NetflixPlatformProvider.registerAgentReadyListener(GameUserManager::class.java, object : AgentReadyListener<GameUserManager> {
             override fun onReady(agent: GameUserManager) {
                 val userManager = agent
-                userManager.logout(object : GameUserManager.Callback() {
+                userManager.logout(object : GameUserManager.CallbackAdapter() {
                     override fun onLogoutComplete(status: Status, str: String?) {
                         super.onLogoutComplete(status, str)
                         onResponse(status, str)
@@ -74,7 +73,7 @@ class MenuSettingsRepository : MenuRepository {
         NetflixPlatformProvider.registerAgentReadyListener(GameUserManager::class.java, object : AgentReadyListener<GameUserManager> {
             override fun onReady(agent: GameUserManager) {
                 val userManager = agent
-                userManager.refreshProfiles(object : GameUserManager.Callback() {
+                userManager.refreshProfiles(object : GameUserManager.CallbackAdapter() {
                     override fun onRefreshProfilesComplete(status: Status) {
                         super.onRefreshProfilesComplete(status)
                         onResponse(status)
@@ -117,7 +116,7 @@ class MenuSettingsRepository : MenuRepository {
         NetflixPlatformProvider.registerAgentReadyListener(GameUserManager::class.java, object : AgentReadyListener<GameUserManager> {
             override fun onReady(agent: GameUserManager) {
                 val userManager = agent
-                userManager.selectProfile(profileGuid, pin, object : GameUserManager.Callback() {
+                userManager.selectProfile(profileGuid, pin, object : GameUserManager.CallbackAdapter() {
                     override fun onProfileChangeComplete(status: Status, str: String?, str2: String?, str3: String?) {
                         super.onProfileChangeComplete(status, str, str2, str3)
                         onResponse(status, userManager.currentProfile)
@@ -144,7 +143,6 @@ class MenuSettingsRepository : MenuRepository {
         return suspendCoroutine<AuthTokenResult> { continuation ->
             NetflixPlatformProvider.registerAgentReadyListener(UserAgent::class.java, object : AgentReadyListener<UserAgent> {
                 override fun onReady(agent: UserAgent) {
-                    InputDefaults.INSTANCE
                     val userAgent = agent
                     val tokenFetcher = TokenFetcher(userAgent)
                     CoroutineScope(Dispatchers.IO).launch(getExceptionHandler()) {

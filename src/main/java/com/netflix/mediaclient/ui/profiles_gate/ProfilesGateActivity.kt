@@ -35,14 +35,14 @@ class ProfilesGateActivity : SdkBaseActivity() {
 
     private lateinit var viewModel: ProfilesGateViewModel
 
-    private val errorLogger = EventLogger(CryptoConfig())
+    private val errorLogger = EventLogger()
 
     override val uiScreen: AppView
         get() = AppView.profilesGate
 
     override val netflixActivityName = NetflixActivityStateManager.NetflixActivityName.ProfilesGateActivity
 
-    override fun getNetflixActivityResult(): NetflixActivityResult {
+    override val netflixActivityResult: NetflixActivityResult get() {
         return NetflixActivityResult.EndUiFlow
     }
 
@@ -90,7 +90,7 @@ class ProfilesGateActivity : SdkBaseActivity() {
         }
 
         var userProfileState: UserProfileState? = null
-        val netflixPlatform = NetflixPlatformProvider.getNetflixPlatform()
+        val netflixPlatform = NetflixPlatformProvider.netflixPlatform
         if (netflixPlatform != null) {
             val agentRegistry = netflixPlatform.agentRegistry
             if (agentRegistry != null) {
@@ -193,7 +193,7 @@ class ProfilesGateActivity : SdkBaseActivity() {
                     null,
                     ErrorType.identity,
                     ErrorDetails(statusName, statusValue, true, null, arrayOf(errorMessage)),
-                    NetflixPlatformProvider.getGamePlaySessionId()
+                    NetflixPlatformProvider.gamePlaySessionId
                 )
                 Logger.INSTANCE.logEvent(errorOccurred)
             }
@@ -230,6 +230,8 @@ class ProfilesGateActivity : SdkBaseActivity() {
                     ?.let { it as? ProfilePinDialogFragment }
                     ?.handlePinError(event.status)
             }
+
+            ProfilePinViewModel.Event.Cancelled -> {}
 
             ProfilePinViewModel.Event.Loading -> {
                 supportFragmentManager

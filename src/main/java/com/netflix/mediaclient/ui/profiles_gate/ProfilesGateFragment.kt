@@ -26,7 +26,7 @@ import com.netflix.nfgsdk.internal.qoe.api.navigation.RenderCompletionListener
 import com.netflix.nfgsdk.internal.qoe.api.navigation.RenderCompletionReason
 import databinding.ProfilesGateBinding
 import java.util.Locale
-import navigation.endRenderSession
+import navigation.session.NavigationSessionEnder
 
 class ProfilesGateFragment : NetflixFragment() {
     private var viewModel: ProfilesGateViewModel? = null
@@ -77,7 +77,7 @@ class ProfilesGateFragment : NetflixFragment() {
             val constraintSet = binding.constraintLayoutRoot
             binding.profilesFlow.referencedIds.forEach { constraintSet.removeView(constraintSet.findViewById<ProfileView>(it)) }
             val viewIds = IntArray(profiles.size)
-            val userLocaleManager = UserLocaleConfigProvider.getUserLocaleManager(binding.root.context)
+            val userLocaleManager = UserLocaleConfigProvider.getInstance(binding.root.context)
             val context: android.content.Context = binding.root.context
             val locale: Locale = userLocaleManager.resolveLocale().locale
             // Resources resolved in the user's locale
@@ -92,9 +92,7 @@ class ProfilesGateFragment : NetflixFragment() {
                         renderCompletionListener = object :
                             RenderCompletionListener {
                             override fun onRenderEnded(renderCompletionReason: RenderCompletionReason) {
-                                activity?.endRenderSession(
-                                    renderCompletionReason
-                                )
+                                activity?.let { NavigationSessionEnder.endRenderSession(it, renderCompletionReason) }
                             }
                         }
                     )

@@ -35,17 +35,17 @@ private fun decode(input: String): String {
 }
 
 open class AccountWebViewActivity : ExternalLinkActivity() {
-    override fun getNetflixActivityResult(): NetflixActivityResult {
+    override val netflixActivityResult: NetflixActivityResult get() {
         return NetflixActivityResult.EndUiFlow
     }
 
-    override fun getUiScreen(): AppView {
+    override val uiScreen: AppView get() {
         return AppView.accountSettings
     }
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        this.binding.webView.addJavascriptInterface(ResponseToastJSBridge(), decode(""))
+        this.binding.externalWebView.addJavascriptInterface(ResponseToastJSBridge(), decode(""))
     }
 
     inner class ResponseToastJSBridge {

@@ -84,14 +84,14 @@ open class ExternalLinkActivity : SdkBaseActivity() {
         }
         // A required child view is missing from the inflated layout.
         val resourceName = view.resources.getResourceName(id)
-        throw NullPointerException("".concat(resourceName))
+        throw NullPointerException("" + resourceName)
     }
 
     override val netflixActivityName: NetflixActivityStateManager.NetflixActivityName =
         NetflixActivityStateManager.NetflixActivityName.ExternalLinkActivity
     override val netflixActivityResult: NetflixActivityResult get() = NetflixActivityResult.EndUiFlow
 
-    override fun getUiScreen(): AppView {
+    override val uiScreen: AppView get() {
         val id: Int = intent.getIntExtra(appViewParamName, -1)
         return AppView.values().getOrNull(id) ?: AppView.webView
     }
@@ -196,7 +196,7 @@ open class ExternalLinkActivity : SdkBaseActivity() {
                         .append(error.description).toString()
                 Log.b(errorLogTag, errorLogFormat, errorText)
                 UncaughtErrorLogger.logException(Throwable(errorText))
-                activity.endRenderNavigationLevelSession(RenderCompletionReason.c)
+                activity.endRenderNavigationLevelSession(RenderCompletionReason.ERROR)
             }
         }
 
@@ -205,7 +205,7 @@ open class ExternalLinkActivity : SdkBaseActivity() {
             super.onReceivedError(webView, errorCode, description, failingUrl)
             if (NetworkUtils.isNetworkAvailable(activity)) {
                 UncaughtErrorLogger.logException(Throwable(StringBuilder(errorMessagePrefix).append(failingUrl).append(errorCodeSeparator).append(errorCode).append(descriptionSeparator).append(description).toString()))
-                activity.endRenderNavigationLevelSession(RenderCompletionReason.c)
+                activity.endRenderNavigationLevelSession(RenderCompletionReason.ERROR)
             }
         }
 
@@ -215,7 +215,7 @@ open class ExternalLinkActivity : SdkBaseActivity() {
             errorResponse: WebResourceResponse
         ) {
             super.onReceivedHttpError(webView, request, errorResponse)
-            activity.endRenderNavigationLevelSession(RenderCompletionReason.c)
+            activity.endRenderNavigationLevelSession(RenderCompletionReason.ERROR)
             StringBuilder(statusMessagePrefix).append(errorResponse.statusCode).toString().let {
                 Log.d(clientLogTag, it)
             }
@@ -252,7 +252,7 @@ open class ExternalLinkActivity : SdkBaseActivity() {
             lastOriginalUrl = newOriginalUrl
 
             activity.setWebViewVisibility(true)
-            activity.endRenderNavigationLevelSession(RenderCompletionReason.a)
+            activity.endRenderNavigationLevelSession(RenderCompletionReason.RENDERED)
             super.onPageFinished(view, url)
         }
 

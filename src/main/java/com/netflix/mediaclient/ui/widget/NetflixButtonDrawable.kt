@@ -24,7 +24,7 @@ class NetflixButtonDrawable(attributes: NetflixButtonAttributes) : RippleDrawabl
                 drawable.setStroke(attributes.strokeWidth, attributes.strokeColor)
             }
             drawable.setColor(attributes.buttonColor)
-            drawable.cornerRadius = attributes.cornerRadius
+            drawable.cornerRadius = attributes.cornerRadius.toFloat()
             return drawable
         }
 
@@ -34,7 +34,7 @@ class NetflixButtonDrawable(attributes: NetflixButtonAttributes) : RippleDrawabl
                 return null
             }
             val drawable = ShapeDrawable()
-            val radius = attributes.cornerRadius
+            val radius = attributes.cornerRadius.toFloat()
             val radii = floatArrayOf(radius, radius, radius, radius, radius, radius, radius, radius)
             drawable.shape = RoundRectShape(radii, null, null)
             return drawable

@@ -1,7 +1,7 @@
 package com.netflix.games.progression.achievements.db
 
-import query.AchievementStatus3
-import query.AchievementType
+import achievements.query.AchievementStatus as AchievementStatus3
+import achievements.query.AchievementType
 
 data class AchievementEntry(
     val achievementId: String,

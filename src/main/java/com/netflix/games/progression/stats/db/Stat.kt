@@ -1,6 +1,6 @@
 package com.netflix.games.progression.stats.db
 
-internal class Stat(
+class Stat(
     val id: String,
     val name: String,
     val type: String,

@@ -55,7 +55,7 @@ public final class StatsDatabase_Impl extends StatsDatabase {
     }
 
     @Override
-    public final StatLookup getDao() {
+    public final StatLookup statDao() {
         if (dao != null) return dao;
         synchronized (this) {
             if (dao == null) dao = new StatRepository(this);

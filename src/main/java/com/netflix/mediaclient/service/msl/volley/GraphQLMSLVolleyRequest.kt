@@ -13,12 +13,12 @@ import com.netflix.mediaclient.util.StringUtils
 import com.netflix.msl.MslErrorException
 import com.netflix.msl.MslException
 import app.auth2.ObjectConverter
-import credentials.MslPayload
+import payload.MslPayload
+import app.netflix.volley.VolleyNetworkAgent
 import java.io.IOException
 import java.nio.charset.StandardCharsets
 import java.util.Collections
 import java.util.HashMap
-import manager.ISessionManager
 import org.json.JSONException
 import org.json.JSONObject
 import app.error.RequestInfo
@@ -38,7 +38,7 @@ abstract class GraphQLMSLVolleyRequest<T> : MSLVolleyRequest<T>() {
 
     fun executeRequest(map: HashMap<String, String>): ResponseData {
         Log.debug(logTag, executeRequestFormat, javaClass.simpleName)
-        val c = mslContext
+        val c = sessionLifecycle
         var headers: Map<String, String>?
         try {
             headers = getHeaders()
@@ -48,7 +48,7 @@ abstract class GraphQLMSLVolleyRequest<T> : MSLVolleyRequest<T>() {
         }
         map.putAll(headers!!)
         val body = getRequestBody()
-        val requestInfo = RequestInfo(urlPath, if (requestMethod == 0) methodName else postMethodName, map, null, body)
+        val requestInfo = RequestInfo(urlPath, if (this.c == 0) methodName else postMethodName, map, null, body)
         if (Log.debugEnabled) {
             Log.debug(logTag, urlLogPrefix + url)
             Log.debug(logTag, requestLogPrefix + requestInfo)
@@ -59,7 +59,7 @@ abstract class GraphQLMSLVolleyRequest<T> : MSLVolleyRequest<T>() {
         val registry = credentialRegistry
         if (registry != null) {
             username = registry.getUserId()
-            usertoken = credentialRegistry.getUserToken()
+            usertoken = registry.getPayload()
             if (Log.debugEnabled) {
                 Log.debug(logTag, userLogPrefix + username)
                 Log.debug(logTag, credentialLogPrefix + usertoken)
@@ -93,7 +93,7 @@ abstract class GraphQLMSLVolleyRequest<T> : MSLVolleyRequest<T>() {
         val serviceRequest = ServiceRequest()
         val requestTask = HttpRequestTask(keyExchange.platformHost, keyExchange.messageStore, builtUrl, map, defaultBody, emptyList)
         serviceRequest.requestTask = requestTask
-        serviceRequest.encodedMessage = keyExchange.mslEncoder.encode(keyExchange.session, mslRequest, requestTask)
+        serviceRequest.responseFuture = keyExchange.mslEncoder.submit(keyExchange.session, mslRequest, requestTask)
 
         try {
             return service.readResponse(serviceRequest)
@@ -103,7 +103,7 @@ abstract class GraphQLMSLVolleyRequest<T> : MSLVolleyRequest<T>() {
     }
 
     final override fun onAuthRequired() {
-        parseUrl((keyStore as ISessionManager).mslClient.getServerUrl().toExternalForm())
+        parseUrl((eventService as VolleyNetworkAgent).mslClient.getCachedUrl().toExternalForm())
     }
 
     @Throws(IOException::class)
@@ -118,7 +118,7 @@ abstract class GraphQLMSLVolleyRequest<T> : MSLVolleyRequest<T>() {
 
             var errorCause: Throwable = e2
             if (e2.cause != null) {
-                errorCause = MSLVolleyRequest.findRootCause(e2.cause!!)
+                errorCause = MSLVolleyRequest.findRootCause(e2.cause!!)!!
             }
             if (errorCause is IOException) {
                 throw errorCause
@@ -249,16 +249,16 @@ abstract class GraphQLMSLVolleyRequest<T> : MSLVolleyRequest<T>() {
 
     final override fun buildRequestHeaders(): MutableMap<String, String> {
         val requestHeaders = super.buildRequestHeaders()
-        requestHeaders.put(operationKey, operationValue)
+        requestHeaders.put(operationKey!!, operationValue!!)
         prepareParams()
-        requestHeaders.put(extraParamKey, extraParamValue)
+        requestHeaders.put(extraParamKey!!, extraParamValue!!)
         return requestHeaders
     }
 
     abstract fun prepareParams()
 
     override fun getRequestBody(): String {
-        val operationName = this.operationName
+        val operationName = getOperationName()
         Log.debug(logTag, queryLogMessage, operationName)
 
         // Build the GraphQL request
@@ -271,7 +271,7 @@ abstract class GraphQLMSLVolleyRequest<T> : MSLVolleyRequest<T>() {
         return obj.toString()
     }
 
-    abstract val operationName: String
+    abstract fun getOperationName(): String
 
     companion object {
         @JvmField

@@ -3,6 +3,7 @@ package com.netflix.mediaclient.service.msl.volley
 import app.context.AccountComponent
 import app.context.MslSessionAgent
 import app.agent2.MslAgent
+import app.agent.ProfileAgent
 import android.content.Context
 import android.net.Uri
 import android.os.Handler
@@ -70,6 +71,12 @@ abstract class MSLVolleyRequest<T> : Request<T>(1), MSLRequest {
     var eventService: EventService? = null
     @JvmField
     var mslAgent: MslAgent? = null
+    @JvmField
+    var configAgent: ProfileAgent? = null
+    @JvmField
+    var cacheTag: String? = null
+    @JvmField
+    var sentTimeMs: Long = 0
     @JvmField
     var userAgent: UserAgent? = null
     @JvmField
@@ -223,6 +230,15 @@ abstract class MSLVolleyRequest<T> : Request<T>(1), MSLRequest {
         return headers
     }
 
+    /** The endpoint kind that the session builds this request's URL from, null for none. */
+    open fun getDefaultBody(): Any? = null
+
+    /** The body that the secure message carries. */
+    open fun getRequestBody(): String? = getBody()
+
+    /** How the body is sent, null when the request does not say. */
+    open fun getBodyType(): Any? = null
+
     open fun getBody(): String? {
         return if (c == 0) {
             null
@@ -294,7 +310,7 @@ abstract class MSLVolleyRequest<T> : Request<T>(1), MSLRequest {
      * @param exception
      */
     fun handleMslError(exception: MslErrorException) {
-        val error = exception.a
+        val error = exception.error
         if (error != null) {
             val category: ErrorCategory? = error.category
             if (category != null) {
@@ -318,7 +334,7 @@ abstract class MSLVolleyRequest<T> : Request<T>(1), MSLRequest {
                     if (errorResult != null) {
                         Log.verbose(
                             logTag,
-                            mslErrorDetailMsg, category.name, errorResult.code
+                            mslErrorDetailMsg, category.name, errorResult.statusCode
                         )
                     } else {
                         Log.debug(
@@ -368,14 +384,14 @@ abstract class MSLVolleyRequest<T> : Request<T>(1), MSLRequest {
         return null
     }
 
-    abstract fun createMslRequest(params: HashMap<*, *>?): ResponseData?
+    abstract fun createMslRequest(params: HashMap<String, String>): ResponseData?
 
     /**
      * Subclass implementation to do something with the MSL response
      */
-    abstract fun onMslSuccess(data: Any?)
+    abstract fun onMslSuccess(data: T)
 
-    abstract fun onMslError(error: StatusCodeError2?)
+    abstract fun onMslError(error: StatusCodeError2)
 
     abstract fun onAuthRequired()
 

@@ -5,7 +5,7 @@ import com.netflix.mediaclient.service.Agent;
 import com.netflix.mediaclient.service.AgentReadyListener;
 import com.netflix.mediaclient.service.user.UserAgent;
 
-class VolleyAgentReadyListener implements AgentReadyListener {
+class VolleyAgentReadyListener implements AgentReadyListener<UserAgent> {
 
    static {
       initStrings(false);
@@ -64,8 +64,8 @@ class VolleyAgentReadyListener implements AgentReadyListener {
     * @see com.netflix.mediaclient.service.AgentReadyListener#onReady(com.netflix.mediaclient.service.Agent)
     */
    @Override
-   public void onReady(final Agent agent) {
-      handleAgentReady((UserAgent)agent);
+   public void onReady(final UserAgent agent) {
+      handleAgentReady(agent);
    }
 
    /**

@@ -127,7 +127,7 @@ class LoginDialogFragment : AppCompatDialogFragment() {
         var cancel = false
         if (StringUtils.isEmpty(password)) {
             passwordInlineError?.text = getString(R.string.label_password_inline_error)
-            passwordEditText?.let { KeyboardUtils.hideKeyboard(it) }
+            passwordEditText?.let { KeyboardUtils.hideKeyboardForInput(it) }
 
             val activity = requireActivity() as SdkBaseActivity
             activity.displayServiceAgentDialog(
@@ -152,7 +152,7 @@ class LoginDialogFragment : AppCompatDialogFragment() {
             focusView?.requestFocus()
         } else {
             statusMessage?.setText(R.string.login_progress_signing_in)
-            passwordEditText?.let { KeyboardUtils.hideKeyboard(it) }
+            passwordEditText?.let { KeyboardUtils.hideKeyboardForInput(it) }
             setLoading(true)
             Log.d(TAG, "${decryptString("")}${recaptchaManager?.canDoRecaptcha()}")
             recaptchaManager?.getRecaptcha(object : RecaptchaManager.RecaptchaResponseCallback {
@@ -274,7 +274,7 @@ class LoginDialogFragment : AppCompatDialogFragment() {
         recaptchaManager = manager
         recaptchaDisclaimer?.let {
             it.visibility = if (manager == null || !manager.canDoRecaptcha()) 8 else 0
-            it.setOnExpandListener { showRecaptchaUi() }
+            it.onExpandListener = { showRecaptchaUi() }
         }
         disclaimerCtaButton?.setOnClickListener { view -> showLoginForm(view) }
     }
@@ -340,7 +340,7 @@ class LoginDialogFragment : AppCompatDialogFragment() {
         emailInlineError?.visibility = View.GONE
         passwordInlineError?.visibility = View.GONE
         disclaimerCtaButton?.visibility = View.VISIBLE
-        KeyboardUtils.hideFragmentKeyboard(this)
+        KeyboardUtils.hideKeyboardForFragment(this)
     }
 
     private fun showCountrySelector(view: View) {

@@ -9,16 +9,16 @@ import com.airbnb.epoxy.ModelCollector
  * with the [ImageUrlModel_], [SpacerModel_], and [TextModel_] annotation processor.
  */
 
-inline fun ModelCollector.imageUrl(modelInitializer: ImageUrlModelBuilder.() -> Unit) {
-    add(ImageUrlModel_().apply(modelInitializer))
+inline fun ModelCollector.imageUrl(modelInitializer: ImageUrlModel.() -> Unit) {
+    add(ImageUrlModel().apply(modelInitializer))
 }
 
 
-inline fun ModelCollector.spacer(modelInitializer: SpacerModelBuilder.() -> Unit) {
-    add(SpacerModel_().apply(modelInitializer))
+inline fun ModelCollector.spacer(modelInitializer: SpacerModel.() -> Unit) {
+    add(SpacerModel().apply(modelInitializer))
 }
 
 
-inline fun ModelCollector.text(modelInitializer: TextModelBuilder.() -> Unit) {
-    add(TextModel_().apply(modelInitializer))
+inline fun ModelCollector.text(modelInitializer: TextModel.() -> Unit) {
+    add(TextModel().apply(modelInitializer))
 }

@@ -2,6 +2,7 @@ package com.netflix.mediaclient.ui.epoxy_models.api
 
 import android.graphics.drawable.ColorDrawable
 import android.view.View
+import android.view.ViewParent
 import androidx.annotation.ColorInt
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
@@ -10,7 +11,7 @@ import com.netflix.mediaclient.ui.widget.NetflixImageView
 import com.netflix.nfgsdk.R
 
 @EpoxyModelClass
-abstract class ImageUrlModel : EpoxyModelWithHolder<ImageUrlModel.Holder>() {
+open class ImageUrlModel : EpoxyModelWithHolder<ImageUrlModel.Holder>() {
     @EpoxyAttribute
     var onClick: View.OnClickListener? = null
 
@@ -53,7 +54,14 @@ abstract class ImageUrlModel : EpoxyModelWithHolder<ImageUrlModel.Holder>() {
 
     override fun getDefaultLayout() = R.layout.epoxy_image_url_model
 
+    override fun createNewHolder(parent: ViewParent) = Holder()
+
     class Holder : KotlinEpoxyHolder() {
         val imageView by bindRequiredView<NetflixImageView>(R.id.image, true)
+    }
+
+    companion object {
+        @JvmStatic
+        fun VEi(s: String): String = s
     }
 }

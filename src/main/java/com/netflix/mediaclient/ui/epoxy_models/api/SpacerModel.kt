@@ -10,7 +10,7 @@ import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.netflix.nfgsdk.R
 
 @EpoxyModelClass
-abstract class SpacerModel : EpoxyModelWithHolder<KotlinEpoxyHolder>() {
+open class SpacerModel : EpoxyModelWithHolder<KotlinEpoxyHolder>() {
 
     @EpoxyAttribute
     @Dimension

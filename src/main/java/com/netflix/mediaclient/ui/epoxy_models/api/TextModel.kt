@@ -2,6 +2,7 @@ package com.netflix.mediaclient.ui.epoxy_models.api
 
 import android.text.method.LinkMovementMethod
 import android.view.View
+import android.view.ViewParent
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
@@ -9,7 +10,7 @@ import com.netflix.mediaclient.ui.widget.NetflixTextView
 import com.netflix.nfgsdk.R
 
 @EpoxyModelClass
-abstract class TextModel : EpoxyModelWithHolder<TextModel.Holder>(), StickyHeader {
+open class TextModel : EpoxyModelWithHolder<TextModel.Holder>(), StickyHeader {
     @EpoxyAttribute
     var onClick: View.OnClickListener? = null
 
@@ -22,7 +23,7 @@ abstract class TextModel : EpoxyModelWithHolder<TextModel.Holder>(), StickyHeade
     @EpoxyAttribute(EpoxyAttribute.Option.IgnoreRequireHashCode)
     var stringId: Int = -1
 
-    @get:EpoxyAttribute(EpoxyAttribute.Option.IgnoreRequireHashCode)
+    @field:EpoxyAttribute(EpoxyAttribute.Option.IgnoreRequireHashCode)
     override var isSticky = false
 
     override fun bind(holder: Holder) {
@@ -44,6 +45,8 @@ abstract class TextModel : EpoxyModelWithHolder<TextModel.Holder>(), StickyHeade
     }
 
     override fun getDefaultLayout() = R.layout.epoxy_text_model
+
+    override fun createNewHolder(parent: ViewParent) = Holder()
 
     class Holder : KotlinEpoxyHolder() {
         lateinit var textView: NetflixTextView

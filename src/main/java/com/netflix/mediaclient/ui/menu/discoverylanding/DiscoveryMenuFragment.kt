@@ -95,8 +95,8 @@ class DiscoveryMenuFragment : NetflixFragment(), MenuActivityCallbacks {
       discoveryViewModel.fetchGamePage()
     }
     menuActionHandlerLazy.value.observeMenuSettingsViewModelEvents(
-      lifecycleOwner = this,
-      menuCl = menuCl,
+      baseFragment = this,
+      menuCL = menuCl,
       showLoadingScreen = ::showLoadingScreen,
       hideLoadingScreen = ::hideLoadingScreen
     )
@@ -270,8 +270,8 @@ class DiscoveryMenuFragment : NetflixFragment(), MenuActivityCallbacks {
     private fun createMenuActionHandler(fragment: DiscoveryMenuFragment):
       MenuActionHandler =
       MenuActionHandler(
-        menuSettingsViewModel = fragment.settingsViewModel,
-        netflixActivity = fragment.requireActivity() as NetflixActivity
+        viewModel = fragment.settingsViewModel,
+        activity = fragment.requireActivity() as NetflixActivity
       )
 
     /**

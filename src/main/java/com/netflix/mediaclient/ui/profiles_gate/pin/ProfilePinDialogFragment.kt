@@ -170,7 +170,7 @@ class ProfilePinDialogFragment : AppCompatDialogFragment() {
             null,
             ErrorType.identity,
             ErrorDetails(errorName, errorCode, true, null, arrayOf(message)),
-            NetflixPlatformProvider.getGamePlaySessionId()
+            NetflixPlatformProvider.gamePlaySessionId
         )
         Logger.INSTANCE.logEvent(errorEvent)
     }

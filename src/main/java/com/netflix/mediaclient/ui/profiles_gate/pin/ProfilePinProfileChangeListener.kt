@@ -7,7 +7,7 @@ import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
 class ProfilePinProfileChangeListener(
     private val result: (Status, UserProfile?) -> Unit,
     private val gameProfileUserManager: GameUserManager
-) : GameUserManager.ProfileCallback() {
+) : GameUserManager.CallbackAdapter() {
 
     override fun onProfileChangeComplete(
         status: Status,

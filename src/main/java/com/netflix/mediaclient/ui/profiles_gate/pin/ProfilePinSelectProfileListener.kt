@@ -19,7 +19,7 @@ class ProfilePinSelectProfileListener(
     }
 
     override fun onReady(agent: GameUserManager) {
-        agent.selectProfileWithPin(
+        agent.selectProfile(
             profileGuid,
             pin,
             ProfilePinProfileChangeListener(resultParam, agent)

@@ -2,7 +2,7 @@ package com.netflix.mediaclient.service.logging.client.volley
 
 import app.netflix.volley.VolleyNetworkAgent
 import android.os.SystemClock
-import auth.MslPayload
+import payload.MslPayload
 import com.netflix.android.org.json.JSONException
 import com.netflix.android.volley.NetworkResponse
 import com.netflix.android.volley.Request
@@ -32,11 +32,20 @@ import java.nio.charset.StandardCharsets
 </T> */
 abstract class ClientLoggingMslRequest<T> : MSLVolleyRequest<T>() {
 
+    /** When the last answer's parsing started, then how long it took. */
+    var mSentTimeMs: Long = 0
+
+    /** The value of the answer's header that names the next request, if any. */
+    var mVerticalSync: String? = null
+
+    /** The client-log content that the request carries. */
+    abstract fun getContent(): String
+
     /**
      * Logs the request details and hands the encoded content to [doBuildRequest].
      * JSON and MSL failures are rethrown as [IOException].
      */
-    final override fun buildRequest(map: HashMap<String, String>): ResponseData {
+    final override fun createMslRequest(map: HashMap<String, String>): ResponseData {
         var userId: String? = null
         val params: Map<String, String>? = try {
             f()
@@ -46,13 +55,13 @@ abstract class ClientLoggingMslRequest<T> : MSLVolleyRequest<T>() {
         }
         try {
             val content: String = getContent()
-            val sessionParams: String? = if (requestMethod != 0) null else MSLVolleyRequest.getSessionParams()
+            val sessionParams: String? = if (c != 0) null else MSLVolleyRequest.buildEncodedParams()
             if (Log.debugEnabled) {
                 Log.debug(Companion.LOG_TAG, Companion.CLASS_NAME_PREFIX + javaClass.simpleName)
                 Log.debug(Companion.LOG_TAG, StringBuilder(Companion.BODY_LABEL).append(url).toString())
                 Log.debug(Companion.LOG_TAG, StringBuilder(Companion.CONTENT_PREFIX).append(content).toString())
                 Log.debug(Companion.LOG_TAG, StringBuilder(Companion.SESSION_LABEL).append(sessionParams).toString())
-                Log.debug(Companion.LOG_TAG, StringBuilder(Companion.REQUEST_INFO_LABEL).append(requestInfo).toString())
+                Log.debug(Companion.LOG_TAG, StringBuilder(Companion.REQUEST_INFO_LABEL).append(description).toString())
                 if (params != null && params.size >= 1) {
                     for (key in params.keys) {
                         Log.debug(
@@ -78,7 +87,7 @@ abstract class ClientLoggingMslRequest<T> : MSLVolleyRequest<T>() {
             val credentials: MslPayload?
             if (registry != null) {
                 userId = registry.getUserId()
-                credentials = credentialRegistry.getCredentials()
+                credentials = registry.getPayload()
                 if (Log.debugEnabled) {
                     Log.debug(Companion.LOG_TAG, Companion.USER_ID_LABEL + userId)
                     Log.debug(Companion.LOG_TAG, Companion.CREDENTIALS_LABEL + credentials)
@@ -93,7 +102,7 @@ abstract class ClientLoggingMslRequest<T> : MSLVolleyRequest<T>() {
             throw IOException(ex)
         } catch (ex: MslErrorException) {
             Log.error(Companion.LOG_TAG, Companion.MSL_ERROR_MESSAGE, ex)
-            onMslError(ex)
+            handleMslError(ex)
             throw IOException(ex)
         } catch (ex: MslException) {
             Log.error(Companion.LOG_TAG, Companion.MSL_EXCEPTION_MESSAGE, ex)
@@ -136,9 +145,9 @@ abstract class ClientLoggingMslRequest<T> : MSLVolleyRequest<T>() {
     }
 
     final override fun onAuthRequired() {
-        val requestBuilder: ServiceUrlBuilder = (graphQLClient as VolleyNetworkAgent).mslClient
+        val requestBuilder: ServiceUrlBuilder = (eventService as VolleyNetworkAgent).mslClient
         doOnPrepare()
-        onSuccess(requestBuilder.buildStartCheckpointRequestHeaders(Companion.PAYLOAD_KEY))
+        parseUrl(requestBuilder.buildUrl(Companion.PAYLOAD_KEY))
     }
 
     /**

@@ -27,6 +27,27 @@ class PEGIContentAdvisoryProvider : CountryContentAdvisoryProvider {
         @JvmField
         var cipherSeed: Int = 9592
 
+        /** [cipherSeed], as the advisory classes also name it. */
+        var decodeSeed: Int
+            get() = cipherSeed
+            set(value) {
+                cipherSeed = value
+            }
+
+        /** [cipherSeed], as the advisory classes also name it. */
+        var decoderState: Int
+            get() = cipherSeed
+            set(value) {
+                cipherSeed = value
+            }
+
+        /** [cipherSeed], as the advisory classes also name it. */
+        var decoderSeed: Int
+            get() = cipherSeed
+            set(value) {
+                cipherSeed = value
+            }
+
         @JvmField
         var xorKeyTable: CharArray? = null
 

@@ -25,7 +25,7 @@ public class NetflixApolloMslVolleyRequest(
         public fun onResponse(
             statusCode: Int,
             headers: List<HttpHeader>,
-            bodySource: BufferedSource
+            bodySource: BufferedSource?
         )
         public fun onError(ex: IOException)
     }
@@ -51,7 +51,7 @@ public class NetflixApolloMslVolleyRequest(
 
     private fun copyHeadersToMap() {
         request.headers.forEach {
-            this.headers.put(it.name, it.value)
+            f().put(it.name, it.value)
         }
     }
     override fun getBody(): String {

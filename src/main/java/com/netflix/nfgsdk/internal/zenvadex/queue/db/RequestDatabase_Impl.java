@@ -9,7 +9,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import dao.RequestDao;
-import dao.RequestDao_Impl;
+import app.sync.state.Defaults;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -35,7 +35,7 @@ public final class RequestDatabase_Impl extends RequestDatabase {
 
   static String checkQuery;
 
-  public volatile RequestDao_Impl _requestDao;
+  public volatile Defaults _requestDao;
   
   static {
     initStrings(false);
@@ -94,13 +94,13 @@ public final class RequestDatabase_Impl extends RequestDatabase {
   }
 
   @Override
-  public final RequestDao getRequestDao() {
+  public final RequestDao requestDao() {
     if (_requestDao != null) {
       return _requestDao;
     } else {
       synchronized(this) {
         if(_requestDao == null) {
-          _requestDao = new RequestDao_Impl(this);
+          _requestDao = new Defaults(this);
         }
         return _requestDao;
       }

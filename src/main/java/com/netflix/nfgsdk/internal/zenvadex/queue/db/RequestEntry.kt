@@ -4,13 +4,13 @@ package com.netflix.nfgsdk.internal.zenvadex.queue.db
  * RequestEntry represents a single request stored in the local queue.
  */
 data class RequestEntry(
-  var entryId: Long,
-  val method: String,
-  val path: String,
-  val body: String?,
-  val createdAt: Long,
-  val queueName: String,
-  val attempts: Int,
+  @JvmField var entryId: Long,
+  @JvmField val method: String,
+  @JvmField val path: String,
+  @JvmField val body: String?,
+  @JvmField val createdAt: Long,
+  @JvmField val queueName: String,
+  @JvmField val attempts: Int,
 ) {
   override fun toString() = StringBuilder(prefixLabel).append(entryId).append(methodLabel).append(method).append(pathLabel).append(path).append(bodyLabel).append(body).append(createdAtLabel).append(createdAt).append(queueNameLabel).append(queueName).append(attemptsLabel).append(attempts).append(')').toString()
 

@@ -1,6 +1,6 @@
 package com.netflix.games.progression.achievements.uiInfra.api.models
 
-import achievement.AchievementType
+import achievements.query.AchievementType
 import java.util.Date
 
 /**

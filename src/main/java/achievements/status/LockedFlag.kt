@@ -1,0 +1,4 @@
+package achievements.status
+
+/** Lets the locked achievements through. */
+object LockedFlag : AchievementFlag

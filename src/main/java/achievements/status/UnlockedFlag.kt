@@ -1,0 +1,4 @@
+package achievements.status
+
+/** Lets the unlocked achievements through. */
+object UnlockedFlag : AchievementFlag

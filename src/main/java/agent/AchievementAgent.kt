@@ -1,0 +1,40 @@
+package agent
+
+import achievements.MappedAchievementsFlow
+import achievements.datasource.JsonMapper
+import achievements.query.AchievementRepository
+import app.achievements.sync.AchievementNetworkImpl
+import app.activity.AgentRegistry
+import com.netflix.mediaclient.service.user.UserAgent
+import com.netflix.nfgsdk.internal.PlatformClientContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+
+/**
+ * The agent of the achievements: once the user agent that it depends on is ready, it holds the
+ * achievements' database, service and background scope ([jsonMapper]) for the SDK's screens and calls.
+ */
+class AchievementAgent(
+    clientContext: PlatformClientContext,
+    dependencies: List<String>,
+) : BaseAgent(clientContext, dependencies) {
+
+    var jsonMapper: JsonMapper? = null
+        private set
+
+    // The name that the achievements screens look the agent up by.
+    override fun getAgentName(): String = MappedAchievementsFlow.decode("")
+
+    override fun initialize() {
+        val userAgent = getProvider().findAgent(UserAgent::class.java) as UserAgent?
+        jsonMapper = JsonMapper(
+            appContext,
+            AchievementNetworkImpl(userAgent),
+            AchievementRepository(appContext),
+            CoroutineScope(Dispatchers.IO + SupervisorJob()),
+            userAgent
+        )
+        initCompleted(AgentRegistry.OK)
+    }
+}

@@ -1,0 +1,4 @@
+package app.achievements.sync
+
+/** Where the achievements are fetched and synced from ([AchievementNetworkImpl]). */
+interface AchievementNetwork

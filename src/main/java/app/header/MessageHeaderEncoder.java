@@ -1,0 +1,83 @@
+package app.header;
+
+import java.util.Set;
+
+import app.encoding.EncodedMessage;
+import app.encoding.MessageContext;
+import app.encoding.MessageOptions;
+import app.msl.message.ConfigSource;
+import app.msl.session.Listener;
+import app.store.ClientConnector;
+import msl.Clip;
+import msl.EntityIdentity;
+import msl.MslToken;
+
+/**
+ * Writes the header of a secure message: the proof of the device, its session token and the
+ * user's token when the store has them, the proof of the user, the message id and the sending
+ * options.
+ */
+public final class MessageHeaderEncoder {
+    static final String ENTITY_AUTH = "entityauthdata";
+    static final String SCHEME = "scheme";
+    static final String AUTH_DATA = "authdata";
+    static final String MASTER_TOKEN = "mastertoken";
+    static final String USER_ID_TOKEN = "useridtoken";
+    static final String USER_AUTH = "userauthdata";
+    static final String SERVICE_TOKENS = "servicetokens";
+    static final String MESSAGE_ID = "messageid";
+    static final String SEQUENCE_NUMBER = "sequencenumber";
+    static final String RENEWABLE = "renewable";
+    static final String HANDSHAKE = "handshake";
+    static final String NON_REPLAYABLE = "nonreplayable";
+    static final String ENCRYPTED = "encrypted";
+    static final String TIMESTAMP = "timestamp";
+
+    public final ConfigSource encoder;
+
+    public MessageHeaderEncoder(ConfigSource encoder) {
+        this.encoder = encoder;
+    }
+
+    public EncodedMessage encodeHeader(Listener session, MslRequest request) {
+        MessageContext context = encoder;
+        EncodedMessage header = context.createMessage();
+        if (session.cryptoContext != null) {
+            EncodedMessage entityAuth = context.createMessage()
+                    .put(session.cryptoContext.scheme.name, SCHEME)
+                    .put(session.cryptoContext.encode(context, MessageOptions.DEFAULT), AUTH_DATA);
+            header.put(entityAuth, ENTITY_AUTH);
+        }
+        ClientConnector store = session.store;
+        EntityIdentity masterToken = store == null ? null : store.getPrimaryEntity();
+        Clip userToken = store == null || request.userId == null ? null : store.getUser(request.userId);
+        if (masterToken != null) {
+            header.put(masterToken.toMessage(context), MASTER_TOKEN);
+            header.put(store.nextSequenceNumber(masterToken), SEQUENCE_NUMBER);
+        }
+        if (userToken != null) {
+            header.put(userToken.toMessage(context), USER_ID_TOKEN);
+        }
+        if (request.userAuth != null) {
+            EncodedMessage userAuth = context.createMessage()
+                    .put(request.userAuth.getScheme(), SCHEME)
+                    .put(request.userAuth.encode(context), AUTH_DATA);
+            header.put(userAuth, USER_AUTH);
+        }
+        if (store != null) {
+            org.json.JSONArray tokens = new org.json.JSONArray();
+            Set<MslToken> serviceTokens = store.getTokens(masterToken, userToken);
+            for (MslToken token : serviceTokens) {
+                tokens.put(token.toMessage(context).json);
+            }
+            header.put(tokens, SERVICE_TOKENS);
+        }
+        long messageId = session.getRandom().nextLong() & 0x1FFFFFFFFFFFFFL;
+        return header.put(messageId, MESSAGE_ID)
+                .put(request.renewable, RENEWABLE)
+                .put(request.handshake, HANDSHAKE)
+                .put(request.nonReplayable, NON_REPLAYABLE)
+                .put(request.encrypted, ENCRYPTED)
+                .put(session.getTime() / 1000L, TIMESTAMP);
+    }
+}

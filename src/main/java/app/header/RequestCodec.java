@@ -1,0 +1,101 @@
+package app.header;
+
+import com.netflix.msl.MslException;
+import com.netflix.msl.io.MslEncoderException;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.HashSet;
+
+import app.encoding.EncodedMessage;
+import app.encoding.MessageContext;
+import app.error.ErrorCategory;
+import app.message.ErrorResponse;
+import app.message.ResponseBody2;
+import app.message.ResponseResult;
+import app.message.ResponseStream;
+import app.msl.session.Listener;
+import app.store.ClientConnector;
+import msl.Clip;
+import msl.EntityIdentity;
+import msl.MslToken;
+
+/**
+ * Reads the service's answer to a secure message: an error answer, or a header and a payload. The
+ * tokens that the header hands back (the user's token, named tokens) go to the session's store.
+ */
+public final class RequestCodec {
+    static final String HEADER = "header";
+    static final String ERROR = "errordata";
+    static final String PAYLOAD = "payload";
+    static final String RESPONSE_CODE = "responsecode";
+    static final String INTERNAL_CODE = "internalcode";
+    static final String MESSAGE = "errormsg";
+    static final String DETAIL = "usermsg";
+    static final String USER_ID = "userid";
+
+    public ResponseResult readResponse(Listener session, InputStream source) throws IOException, MslException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[16384];
+        for (int count; (count = source.read(buffer)) >= 0; ) {
+            out.write(buffer, 0, count);
+        }
+        MessageContext context = session.getMessageContext();
+        try {
+            EncodedMessage message = context.decodeMessage(out.toByteArray());
+            EncodedMessage error = message.optMessage(ERROR);
+            if (error != null) {
+                int responseCode = (int) error.optLong(RESPONSE_CODE, ErrorCategory.PRIMARY.intValue());
+                ErrorCategory category = ErrorCategory.PRIMARY;
+                for (ErrorCategory candidate : ErrorCategory.values()) {
+                    if (candidate.intValue() == responseCode) {
+                        category = candidate;
+                    }
+                }
+                ErrorResponse response = new ErrorResponse(error, category, (int) error.optLong(INTERNAL_CODE, 0L),
+                        error.optString(MESSAGE), error.optString(DETAIL));
+                return new ResponseResult(new ResponseStream(response, source, null));
+            }
+            EncodedMessage header = message.optMessage(HEADER);
+            if (header == null) {
+                header = context.createMessage();
+            }
+            keepTokens(session, header);
+            return new ResponseResult(new ResponseStream(new ResponseBody2(header), source, message.optBytes(PAYLOAD)));
+        } catch (MslEncoderException e) {
+            throw new IOException(e);
+        }
+    }
+
+    private static void keepTokens(Listener session, EncodedMessage header) throws MslException {
+        ClientConnector store = session.store;
+        if (store == null) {
+            return;
+        }
+        EntityIdentity masterToken = store.getPrimaryEntity();
+        EncodedMessage userToken = header.optMessage(MessageHeaderEncoder.USER_ID_TOKEN);
+        Clip user = null;
+        if (userToken != null && masterToken != null) {
+            user = new Clip(userToken, masterToken, session);
+            String userId = userToken.optString(USER_ID);
+            if (userId != null && user.isBoundTo(masterToken)) {
+                store.putUser(userId, user);
+            }
+        }
+        JSONArray tokens = header.json.optJSONArray(MessageHeaderEncoder.SERVICE_TOKENS);
+        if (tokens != null && tokens.length() > 0) {
+            HashSet<MslToken> received = new HashSet<>();
+            for (int i = 0; i < tokens.length(); i++) {
+                JSONObject token = tokens.optJSONObject(i);
+                if (token != null) {
+                    received.add(new MslToken(session, new EncodedMessage(token), masterToken, user, null));
+                }
+            }
+            store.replaceTokens(received);
+        }
+    }
+}

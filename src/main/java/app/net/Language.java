@@ -1,0 +1,15 @@
+package app.net;
+
+/** The service environment that the stored setting selects, by its code; DEFAULT when none is set. */
+public enum Language {
+    DEFAULT(0),
+    ALTERNATE(1),
+    TEST(2),
+    DEVELOPMENT(3);
+
+    public final int code;
+
+    Language(int code) {
+        this.code = code;
+    }
+}

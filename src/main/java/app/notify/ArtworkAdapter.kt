@@ -1,0 +1,7 @@
+package app.notify
+
+/** The string-decoder holder of the achievement notifications: hands its argument back unchanged. */
+object ArtworkAdapter {
+    @JvmStatic
+    fun decode(s: String): String = s
+}

@@ -1,0 +1,7 @@
+package app.session
+
+/** How a request for a suggested player handle ended. */
+enum class SuggestedHandleStatus {
+    SUCCESS,
+    ERROR,
+}

@@ -1,0 +1,4 @@
+package app.zalvozo
+
+/** The background thread that the navigation performance tracker reports on. */
+typealias HandlerSource = TaskRunner

@@ -1,0 +1,6 @@
+package app.zenvadex
+
+/** Takes the result of deleting a cloud save slot. */
+fun interface ActionTarget {
+    fun onResult(result: DeleteBlobResult)
+}

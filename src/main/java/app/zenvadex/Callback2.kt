@@ -1,0 +1,6 @@
+package app.zenvadex
+
+/** Takes the result of writing a cloud save slot. */
+fun interface Callback2 {
+    fun onResult(result: ConflictResult)
+}

@@ -1,0 +1,6 @@
+package app.zenvadex
+
+/** Takes the result of reading a cloud save slot. */
+fun interface ReadCallback {
+    fun onResult(result: ReadBlobResult)
+}

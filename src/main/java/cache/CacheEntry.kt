@@ -1,0 +1,4 @@
+package cache
+
+/** An entry of the disk cache ([FileCacheEntry]). */
+interface CacheEntry

@@ -1,0 +1,6 @@
+package cache
+
+/** How a cached answer's body was written. */
+enum class EncodingFormat {
+    JSON,
+}

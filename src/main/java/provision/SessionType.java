@@ -1,0 +1,6 @@
+package provision;
+
+/** The kind of DRM session that a license check opens. */
+public enum SessionType {
+    DEFAULT
+}

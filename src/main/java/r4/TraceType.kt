@@ -1,0 +1,11 @@
+package r4
+
+/** What a system performance tracker measures. */
+enum class TraceType {
+    VIEW,
+    SCREEN,
+    CACHE,
+    ITEM_INFO,
+    NETWORK,
+    RENDER,
+}

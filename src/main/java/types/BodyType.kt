@@ -1,0 +1,6 @@
+package types
+
+/** How the body of a client-logging request is sent. */
+enum class BodyType {
+    DEFAULT,
+}
