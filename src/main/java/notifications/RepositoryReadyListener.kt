@@ -13,7 +13,7 @@ class RepositoryReadyListener(
     private val continuation: Continuation<GraphQLRepository>,
 ) : AgentReadyListener<Agent> {
     override fun onReady(agent: Agent) {
-        continuation.resume((agent as EventService).getGraphQLRepository())
+        continuation.resume((agent as EventService).graphQLRepository)
     }
 
     override fun onFailed() {

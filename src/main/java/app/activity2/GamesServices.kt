@@ -21,7 +21,7 @@ import app.profiles.language.NetflixProfileStore
 import app.profiles.language.ProfileLanguageService
 import app.startup.AppInitializer
 import app.startup.PlayerStateTracker
-import app.startup.StringDecoder
+import app.startup.PlatformSessionFactory
 import app.telemetry.InGameEventLogger
 import app.telemetry.TelemetryStoreImpl
 import com.netflix.cl.Logger
@@ -207,7 +207,7 @@ class GamesServices(context: Context) {
                     userProfileState,
                     services.cache,
                     Dispatchers.IO,
-                    StringDecoder(),
+                    PlatformSessionFactory,
                     PlayerStateTracker(services.gameAppContext, services.platform)
                 ),
                 services.client,

@@ -94,8 +94,8 @@ class UserSessionAgent(
                     DeviceUtils.getSystemProperty(h_2.VZr(""))
                 ),
                 Optional.presentIfNotNull(
-                    (getProvider() as AgentRegistry)
-                        .findAgent<DeviceAuthAgent>(DeviceAuthAgent::class.java)
+                    ((getProvider() as AgentRegistry)
+                        .findAgent(DeviceAuthAgent::class.java) as DeviceAuthAgent?)
                         ?.getStatusCode()?.takeIf { it != 0 }
                         ?.let { DeviceAuthStatusMapper.toStatusName(it) }
                 ),

@@ -12,6 +12,7 @@ class BreadcrumbLogger {
     var context: Context? = null
     var activityHost: ActivityHost? = null
     var appId: String? = null
+    var playerId: String? = null
     private val breadcrumbs: ArrayDeque<String> = ArrayDeque()
 
     // Binds the trail to the app: its context, the host that tracks its activities and its app id.

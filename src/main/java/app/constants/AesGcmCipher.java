@@ -3,7 +3,7 @@ package app.constants;
 import app.zenvadex.crypto.HmacEngine;
 import app.crypto2.ByteChunk;
 import app.session2.AbstractSession;
-import app.auth.SessionInfo;
+import app.session2.SessionInfo;
 
 import digest.BlockDigest;
 import digest.Sha1Digest;

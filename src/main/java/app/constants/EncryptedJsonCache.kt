@@ -1,7 +1,7 @@
 package app.constants
 
 import android.content.Context
-import app.auth.SessionInfo
+import app.session2.SessionInfo
 import com.netflix.mediaclient.Log
 import com.netflix.mediaclient.util.Base64Util
 import com.netflix.mediaclient.util.PreferenceReader

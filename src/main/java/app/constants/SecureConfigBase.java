@@ -2,7 +2,7 @@ package app.constants;
 
 import android.content.Context;
 
-import app.auth.SessionInfo;
+import app.session2.SessionInfo;
 
 import com.netflix.mediaclient.util.Preconditions;
 

@@ -4,9 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import agent.AgentProvider
 import agent.AgentRegistry
-import app.agent.ConfigCache
 import app.agent.ProfileAgent
-import app.agent.UserSessionAgent
 import com.netflix.mediaclient.Log
 import com.netflix.nfgsdk.internal.PlatformClientContext
 import com.netflix.nfgsdk.internal.storage.NgpStoreApi
@@ -106,8 +104,7 @@ abstract class ProviderScanner(
 
         // Packages revoked for SSO are skipped
         val providerList = mutableListOf<Uri>()
-        val userSessionAgent = userProfileAgent as UserSessionAgent
-        val sdkDebugFlag = (userSessionAgent.lazyConfigCache.value as ConfigCache).config.ssoConfig?.ssoRevokedAppPackages
+        val sdkDebugFlag = userProfileAgent.configCache.value.config.androidSdkConfig?.ssoRevokedAppPackages
             ?: emptyList<String>()
 
         for (authority in providerListt) {

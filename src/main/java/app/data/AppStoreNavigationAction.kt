@@ -2,4 +2,5 @@ package app.data
 
 data class AppStoreNavigationAction(
     val __typename: String,
+    val packageName: String? = null,
 )

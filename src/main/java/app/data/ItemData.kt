@@ -2,4 +2,5 @@ package app.data
 
 data class ItemData(
     val __typename: String,
+    val node: UIEntityItem? = null,
 )

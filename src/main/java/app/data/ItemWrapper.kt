@@ -2,4 +2,5 @@ package app.data
 
 data class ItemWrapper(
     val __typename: String,
+    val section: SectionType? = null,
 )

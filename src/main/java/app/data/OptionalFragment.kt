@@ -2,4 +2,5 @@ package app.data
 
 data class OptionalFragment(
     val optionalItem: SaveSlotRequest?,
+    val item: NameOnly? = null,
 )

@@ -2,4 +2,5 @@ package app.data
 
 data class TrackRef(
     val __typename: String,
+    val pinotEntityConnection: PageData? = null,
 )

@@ -1,6 +1,6 @@
 package app.errors
 
-import app.data.Envelope
+import com.apollographql.apollo3.api.Error as Envelope
 import app.graphql.ErrorInfo
 
 object ErrorConverters {
@@ -9,7 +9,7 @@ object ErrorConverters {
     fun convertAll(envelopes: List<Envelope>): ArrayList<ErrorInfo> {
         val result = ArrayList<ErrorInfo>()
         for (envelope in envelopes) {
-            result.add(ErrorInfo(envelope.getMessage()))
+            result.add(ErrorInfo(envelope.message))
         }
         return result
     }

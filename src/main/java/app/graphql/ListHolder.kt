@@ -1,5 +1,7 @@
 package app.graphql
 
+import app.data.ComposedFragmentData
+import app.data.ImageValue
 import com.apollographql.apollo3.api.Query
 
 data class ListHolder(
@@ -9,8 +11,10 @@ data class ListHolder(
 
 data class HolderDetail(
     val __typename: String,
+    val page: ComposedFragmentData? = null,
 )
 
 data class ListItem(
     val __typename: String,
+    val logo: ImageValue? = null,
 )

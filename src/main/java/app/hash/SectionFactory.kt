@@ -29,43 +29,43 @@ object SectionFactory {
         fragmentData: ComposedFragmentData,
         pageStartIndex: Int
     ): List<ServerElementSectionData> {
-        val traceId = fragmentData.media.trackingInfo?.requestId ?: ""
+        val traceId = fragmentData.media.extra?.requestId ?: ""
         val edges = fragmentData.detail?.edges ?: return emptyList()
 
         val result = mutableListOf<ServerElementSectionData>()
         edges.forEachIndexed { index, edgeItem ->
-            val section = edgeItem.item.link?.section ?: return@forEachIndexed
+            val section = edgeItem.section ?: return@forEachIndexed
             val mainFocusIndex = pageStartIndex + index
-            val itemName = edgeItem.item.name
-            val itemId = edgeItem.item.id
+            val itemName = section.id
+            val itemId = section.id
 
-            val sectionEntry: ServerElementSectionData? = when (section.type) {
+            val sectionEntry: ServerElementSectionData? = when (section.typename) {
                 typeNameB -> NodeSectionData(
                     section, traceId, mainFocusIndex, itemName,
-                    section.intValue?.value,
-                    section.singlePayload?.payload?.pinotEntityConnection?.info?.endCursor
+                    section.stats?.count,
+                    section.payload?.payload?.pinotEntityConnection?.info?.endCursor
                 )
 
                 typeNameSingle -> SingleItemSectionData(
                     section, traceId, mainFocusIndex, itemId,
-                    section.intValue?.value
+                    section.stats?.count
                 )
 
                 typeNameD -> PlainSectionData(
                     section, traceId, mainFocusIndex, itemId,
-                    section.intValue?.value
+                    section.stats?.count
                 )
 
                 typeNameA -> EdgeSectionData(
                     section, traceId, mainFocusIndex, itemName,
-                    section.intValue?.value,
-                    section.artworkHolder?.artwork?.pinotEntityConnection?.info?.endCursor
+                    section.stats?.count,
+                    section.artwork?.artwork?.pinotEntityConnection?.info?.endCursor
                 )
 
                 typeNameC -> ConnectionSectionData(
                     section, traceId, mainFocusIndex, itemName,
-                    section.intValue?.value,
-                    section.castFragment?.node?.pinotEntityConnection?.info?.endCursor
+                    section.stats?.count,
+                    section.cast?.node?.pinotEntityConnection?.info?.endCursor
                 )
 
                 else -> null

@@ -39,8 +39,7 @@ import app.session2.DeviceSession
 import app.session2.SessionManager
 import app.activity.AgentRegistry
 import app.activity.AgentErrorCode
-import app.auth.SessionInfo
-import app.context.AchievementStatus2 as KeyDefaults
+import app.session2.SessionInfo
 import net.DrmListener
 import com.netflix.mediaclient.android.app.Status as StatusResult
 
@@ -271,7 +270,7 @@ class DrmDeviceAuthAgent(
 
     override fun getStatusCode(): Int = startStatus
 
-    override fun getCredentialProvider(): SessionInfo = KeyDefaults.defaultInfo
+    override fun getCredentialProvider(): SessionInfo = drmSession
 
     companion object {
         fun getNgpStore(agent: DrmDeviceAuthAgent): NgpStoreApi = (agent.getProvider() as PlatformRegistry).storeApi

@@ -11,4 +11,7 @@ enum class GateState {
     LOGGED_OUT,
     LOGOUT_REQUESTED,
     FAILED,
+    NOT_CHECKED,
+    HOME_PRE_PLAY,
+    PROFILE_GATE_PRE_PLAY,
 }

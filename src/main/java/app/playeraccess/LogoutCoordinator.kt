@@ -23,8 +23,6 @@ class LogoutCoordinator(
     context2: EventContext
 ) : PlatformSession(context, gameAppContext, platform, agent, state, context2) {
 
-    companion object
-
     override suspend fun execute(): PlayerAccessState {
         Log.a(LoginDefaults.decode(""), LoginDefaults.decode("") + userAgent.getUserState())
 
@@ -38,7 +36,7 @@ class LogoutCoordinator(
                 // A stored logout request is consumed once and turns into an NGP access logout.
                 val tokenFetcher = (sessionStore as GamingSessionTracker).tokenFetcher
                 if (tokenFetcher != null) {
-                    val store = tokenFetcher.store
+                    val store = tokenFetcher.handler
                     if (store.logoutRequested) {
                         store.logoutRequested = false
                         PreferenceReader.putBoolean(store.context, LoginDefaults.decode(""), false)
@@ -59,7 +57,7 @@ class LogoutCoordinator(
                 // A stored logout request is consumed once and turns into an NGP access logout.
                 val tokenFetcher = (sessionStore as GamingSessionTracker).tokenFetcher
                 if (tokenFetcher != null) {
-                    val store = tokenFetcher.store
+                    val store = tokenFetcher.handler
                     if (store.logoutRequested) {
                         store.logoutRequested = false
                         PreferenceReader.putBoolean(store.context, LoginDefaults.decode(""), false)

@@ -1,10 +1,12 @@
 package app.playeraccess
 
-import accesscheck.PlayerAccessCheckerFactory
-import accesscheck.PlayerAccessConfig
-import analytics.AnalyticsLogger
-import analytics.ClAnalyticsLogger
+import agent.PlatformListener
+import agent.PlatformStatusChecker
 import android.os.SystemClock
+import app.auth.gate.GamingSessionTracker
+import app.breadcrumb.BreadcrumbFactory
+import app.startup.PlatformSessionFactory
+import app.startup.PlayerStateTracker
 import com.netflix.cl.Logger
 import com.netflix.cl.model.AppView
 import com.netflix.cl.model.ErrorDetails
@@ -21,28 +23,22 @@ import com.netflix.games.player.access.PlayerAccessInfo
 import com.netflix.mediaclient.Log
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.service.NetflixPlatform
-import com.netflix.mediaclient.service.user.PlayerProfileProvider
 import com.netflix.mediaclient.service.user.UserAgent
+import com.netflix.mediaclient.service.user.UserProfileState
 import com.netflix.mediaclient.ui.api.ProfileGateReason
 import com.netflix.mediaclient.ui.menu.MenuSettingType
 import com.netflix.mediaclient.util.NetworkUtils
 import com.netflix.nfgsdk.internal.GameAppContext
-import discovery.GateDecision
-import app.agent.PlayStateMapper
 import java.util.UUID
 import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import notification.PlayerAccessChangeNotifier
-import playerid.PlayerIdStoreProvider
-import session.PlayerSession
+import security.tracking.EventLogger
 import app.activity.AgentRegistry as CommonStatus
-import tracking.AccessTracker
 
 /**
  * Runs player access checks and keeps the latest access result.
@@ -51,18 +47,16 @@ class PlayerAccessController(
     private val platform: NetflixPlatform,
     val gameAppContext: GameAppContext,
     val userAgent: UserAgent,
-    private val profileStore: PlayerProfileProvider,
-    analytics: ClAnalyticsLogger,
+    private val profileStore: UserProfileState,
+    val analytics: EventLogger,
     override val coroutineContext: CoroutineContext,
-    private val playerAccessFactory: PlayerAccessCheckerFactory,
-    private val playerAccessConfig: PlayerAccessConfig,
-) : PlayerAccessHandler, CoroutineScope {
-    val analytics: AnalyticsLogger = analytics
-    var playerSession: PlayerSession? = null
+    private val playerAccessFactory: PlatformSessionFactory,
+    val sessionTracker: PlayerStateTracker,
+) : CoroutineScope {
+    var playerSession: GamingSessionTracker? = null
     private var firstRun = true
     var currentAccessEvent = PlayerAccessEvent(null, null)
-    private val statusTracker = AccessTracker(platform.services().statusReporter())
-    var accessState: PlayerAccessResult = PlayerAccessResult(PlayerAccessState.NOT_CHECKED, CommonStatus.INITIAL)
+    var accessState: PlayerAccessState = PlayerAccessState(GateState.NOT_CHECKED, CommonStatus.INITIAL)
     val checkMutex = Mutex()
     val stateMutex = Mutex()
 
@@ -74,76 +68,70 @@ class PlayerAccessController(
 
     suspend fun refreshAccessLocked(
         reason: String,
-    ): PlayerAccessResult =
-        checkMutex.withLock {
-            Log.debug(q_2.exu(""), q_2.exu("") + reason)
-            val status = fetchPlayerStatus()
-            if (status.isSuccess()) {
-                accessState = checkAccessForPlayer(reason)
-            }
-            accessState
+    ): PlayerAccessState =
+        checkMutex.withLock { refreshAccessState(reason) }
+
+    // The check itself, for callers that already hold [checkMutex].
+    suspend fun refreshAccessState(
+        reason: String = q_2.exu(""),
+    ): PlayerAccessState {
+        Log.debug(q_2.exu(""), q_2.exu("") + reason)
+        val status = fetchPlayerStatus()
+        if (status.isSuccess()) {
+            accessState = checkAccessForPlayer(reason)
         }
+        return accessState
+    }
 
     fun registerPlayerAccessObserver() {
         val context = gameAppContext.context
         val observer = PlayerAccessChangeNotifier(context)
-        gameAppContext.playerAccessListeners.listeners.add(observer)
+        sessionTracker.eventHandlers.add(observer)
         if (currentAccessEvent.current != null || currentAccessEvent.previous != null) {
             observer.onPlayerAccessChanged(currentAccessEvent)
         }
     }
 
     suspend fun handleAccessStatus(
-        info: PlayerAccessResult,
+        info: PlayerAccessState,
         initialCheck: Boolean,
     ): NetflixResult<PlayerAccessInfo> {
         when (info.state) {
-            PlayerAccessState.GRANTED -> {
+            GateState.GRANTED, GateState.SIGNED_IN -> {
                 Log.e(q_2.exu(""), q_2.exu("") + info.state.name + q_2.exu(""))
                 if (initialCheck) {
-                    withContext(Dispatchers.Main) { refreshAccessLocked("refresh") }
+                    withContext(Dispatchers.Main) { refreshAccessState(q_2.exu("")) }
                 }
             }
 
-            PlayerAccessState.NEED_LOGIN, PlayerAccessState.NEED_RELOGIN -> {
+            GateState.LOGIN_REQUIRED, GateState.LOGGED_OUT, GateState.SKIPPED, GateState.LOGOUT_REQUESTED -> {
                 Log.e(q_2.exu(""), q_2.exu("") + info.state)
                 gameAppContext.sdkUiApi.completeLoginPasswordUIFlow()
             }
 
-            PlayerAccessState.NEED_PROFILE_SELECTION -> {
-                val reason = info.profileGateReason ?: ProfileGateReason.unknown
+            GateState.PROFILE_GATE -> {
+                val reason = info.gateReason ?: ProfileGateReason.unknown
                 Log.e(q_2.exu(""), q_2.exu("") + reason)
                 gameAppContext.sdkUiApi.completeShowProfileGateFlow(reason)
             }
 
-            PlayerAccessState.HOME_PRE_PLAY -> {
-                if (!profileStore.discoveryDisabled &&
-                    PlayStateMapper.gateDecision(
-                        profileStore.configRepository.config.current().discoveryMode(),
-                    ) == GateDecision.HOME_PRE_PLAY
-                ) {
-                    gameAppContext.sdkUiApi.completeShowHomeMenuFlow(
-                        null,
-                        MenuSettingType.DISCOVERY_HOME_PRE_PLAY,
-                    )
-                } else if (initialCheck) {
-                    withContext(Dispatchers.Main) { refreshAccessLocked("refresh") }
-                }
+            GateState.HOME_PRE_PLAY -> {
+                gameAppContext.sdkUiApi.completeShowHomeMenuFlow(
+                    null,
+                    MenuSettingType.DISCOVERY_HOME_PRE_PLAY,
+                )
             }
 
-            PlayerAccessState.PROFILE_GATE_PRE_PLAY -> {
-                if (!profileStore.discoveryDisabled &&
-                    PlayStateMapper.gateDecision(
-                        profileStore.configRepository.config.current().discoveryMode(),
-                    ) == GateDecision.PROFILE_PRE_PLAY
-                ) {
-                    gameAppContext.sdkUiApi.completeShowHomeMenuFlow(
-                        null,
-                        MenuSettingType.DISCOVERY_PROFILE_GATE_PRE_PLAY,
-                    )
-                } else if (initialCheck) {
-                    withContext(Dispatchers.Main) { refreshAccessLocked("refresh") }
-                }
+            GateState.PROFILE_GATE_PRE_PLAY -> {
+                gameAppContext.sdkUiApi.completeShowHomeMenuFlow(
+                    null,
+                    MenuSettingType.DISCOVERY_PROFILE_GATE_PRE_PLAY,
+                )
+            }
+
+            // The gate has already shown its screen for a refused check
+            GateState.READY -> {
+                Log.debug(q_2.exu(""), q_2.exu("") + info.status)
             }
 
             else -> {
@@ -151,24 +139,24 @@ class PlayerAccessController(
                 gameAppContext.sdkUiApi.completeCheckPlayerAccessErrorFlow(info.status)
             }
         }
-        val accessInfo = PlayerAccessInfoFactory.fromUserAgent(userAgent)
+        val accessInfo = PlayerAccessFactory.getAccessInfo(userAgent)
         val result = accessInfo?.let { NetflixResult.Companion.withData(it) }
             ?: NetflixResult.Companion.withError(-3, info.status.getMessage())
         return result
     }
 
     fun logAccessEnd(
-        info: PlayerAccessResult?,
+        info: PlayerAccessState?,
         durationMs: Long,
         requestId: String,
         isUiEnd: Boolean,
     ) {
         val view = when (info?.state) {
-            PlayerAccessState.NEED_LOGIN, PlayerAccessState.NEED_RELOGIN -> AppView.login
-            PlayerAccessState.NEED_PROFILE_SELECTION -> AppView.profilesGate
-            null, PlayerAccessState.GRANTED -> AppView.netflixGameUi
-            PlayerAccessState.HOME_PRE_PLAY, PlayerAccessState.PROFILE_GATE_PRE_PLAY -> AppView.netflixGameMenu
-            PlayerAccessState.NOT_CHECKED, PlayerAccessState.NEEDS_RECHECK -> AppView.errorDialog
+            GateState.LOGIN_REQUIRED, GateState.LOGGED_OUT, GateState.SKIPPED, GateState.LOGOUT_REQUESTED -> AppView.login
+            GateState.PROFILE_GATE -> AppView.profilesGate
+            null, GateState.GRANTED, GateState.SIGNED_IN, GateState.READY -> AppView.netflixGameUi
+            GateState.HOME_PRE_PLAY, GateState.PROFILE_GATE_PRE_PLAY -> AppView.netflixGameMenu
+            GateState.NOT_CHECKED, GateState.FAILED -> AppView.errorDialog
         }
         val end: ApiEnd = if (isUiEnd) {
             NetflixUiEnd(
@@ -181,7 +169,7 @@ class PlayerAccessController(
                 null,
                 durationMs,
                 requestId,
-                playerSession?.sessionId(),
+                playerSession?.currentSessionId(),
             )
         } else {
             RequestPlayerAccessEnd(
@@ -194,7 +182,7 @@ class PlayerAccessController(
                 null,
                 durationMs,
                 requestId,
-                playerSession?.sessionId(),
+                playerSession?.currentSessionId(),
             )
         }
         Logger.INSTANCE.logEvent(end)
@@ -202,10 +190,10 @@ class PlayerAccessController(
 
     suspend fun checkAccessForPlayer(
         forceFetchInfo: String,
-    ): PlayerAccessResult {
+    ): PlayerAccessState {
         val checkId = UUID.randomUUID().toString()
         val checkStart = SystemClock.elapsedRealtime()
-        val start = playerSession?.sessionId()
+        val start = playerSession?.currentSessionId()
         Logger.INSTANCE.logEvent(PlayerAccessCheck(checkId, start))
         val session = playerAccessFactory.create(
             gameAppContext.context,
@@ -216,7 +204,8 @@ class PlayerAccessController(
             playerSession!!,
         )
         var result = session.execute()
-        if (result.state == PlayerAccessState.NEEDS_RECHECK) {
+        // A check that failed on line falls back to the device's own record of the player
+        if (result.state == GateState.FAILED) {
             Log.debug(q_2.exu(""), q_2.exu(""))
             val sessionContext = gameAppContext.context
             val currentSession = playerSession!!
@@ -249,13 +238,13 @@ class PlayerAccessController(
                         null,
                         null,
                     ),
-                    playerSession?.sessionId(),
+                    playerSession?.currentSessionId(),
                 ),
             )
         }
-        val success = result.state == PlayerAccessState.GRANTED
+        val success = result.state == GateState.GRANTED
         val endCheckId = result.status.getMessage()
-        val endErrorMessage = result.profileGateViewed
+        val endErrorMessage = result.locked
         val endSessionId = result.status.statusCode()?.toString()
         val duration = SystemClock.elapsedRealtime() - checkStart
         Logger.INSTANCE.logEvent(
@@ -267,7 +256,7 @@ class PlayerAccessController(
                 endSessionId,
                 duration,
                 checkId,
-                playerSession?.sessionId(),
+                playerSession?.currentSessionId(),
             ),
         )
         return result
@@ -275,34 +264,43 @@ class PlayerAccessController(
 
     fun registerAccessListener() {
         Log.debug(q_2.exu(""), q_2.exu(""))
-        platform.services().listenerRegistry.register(q_2 { launch { fetchPlayerStatus() } })
+        // Each new end of the platform's start (a retry) checks the player's status again
+        platform.registerListener(
+            object : PlatformListener {
+                override fun onUserAgentReady(userAgent: UserAgent) {
+                    launch { fetchPlayerStatus() }
+                }
+
+                override fun onError(status: Status) {
+                    accessState = PlayerAccessState(GateState.NOT_CHECKED, status)
+                }
+            },
+        )
     }
 
     suspend fun fetchPlayerStatus(): Status {
         Log.debug(q_2.exu(""), q_2.exu(""))
-        val status = suspendCoroutine<Status> { continuation ->
-            platform.requestStatus(StatusContinuationCallback(continuation))
-        }
+        val status = PlatformStatusChecker.checkStatus(platform)
         if (status.isSuccess()) {
             initialize()
         } else {
-            accessState = PlayerAccessResult(PlayerAccessState.NOT_CHECKED, status)
+            accessState = PlayerAccessState(GateState.NOT_CHECKED, status)
         }
         return status
     }
 
     suspend fun initialize() {
         playerSession =
-            platform.services().get(PlayerSession::class.java) as PlayerSession?
+            platform.getAgentRegistry().findAgent(GamingSessionTracker::class.java) as GamingSessionTracker?
                 ?: error(q_2.exu(""))
         if (firstRun) {
             Log.e(q_2.exu(""), q_2.exu(""))
             firstRun = false
-            val info = PlayerAccessInfoFactory.fromUserAgent(userAgent)
+            val info = PlayerAccessFactory.getAccessInfo(userAgent)
             val current = currentAccessEvent.current
             currentAccessEvent = PlayerAccessEvent(info, current)
-            PlayerIdStoreProvider.get().setPlayerId(userAgent.getCurrentPlayerId())
-            userAgent.addListener(ClientReadyListener(this))
+            BreadcrumbFactory.getLogger().playerId = userAgent.getCurrentPlayerId()
+            userAgent.addListener(UserStatusObserver(this))
             accessState = checkAccessForPlayer(q_2.exu(""))
             registerAccessListener()
         }

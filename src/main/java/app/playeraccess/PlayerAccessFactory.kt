@@ -27,7 +27,7 @@ class PlayerAccessFactory private constructor() {
         private var logTag = ""
         private var logAccessGranted = ""
 
-        fun getAccessInfo(factory: PlayerAccessFactory, userAgent: UserAgent): PlayerAccessInfo? = factory.resolveAccessInfo(userAgent)
+        fun getAccessInfo(userAgent: UserAgent): PlayerAccessInfo? = PlayerAccessFactory().resolveAccessInfo(userAgent)
 
         private fun initStrings(again: Boolean) {
             if (again) {

@@ -13,7 +13,7 @@ internal class PlayerAccessNotifier(
 ) {
 
     suspend operator fun invoke(scope: CoroutineScope) {
-        val result = PlayerAccessController.getAccessInfo(manager.userAgent)
+        val result = PlayerAccessFactory.getAccessInfo(manager.userAgent)
         val previous = manager.currentAccessEvent.current
         manager.currentAccessEvent = PlayerAccessEvent(result, previous)
         val tracker = manager.sessionTracker

@@ -5,7 +5,7 @@ import com.netflix.mediaclient.ui.api.ProfileGateReason
 
 class PlayerAccessState(
     @JvmField
-    val profile: GateState,
+    val state: GateState,
     @JvmField
     val status: Status,
     @JvmField
@@ -18,7 +18,7 @@ class PlayerAccessState(
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other is PlayerAccessState) {
-            if (profile !== other.profile) return false
+            if (state !== other.state) return false
             if (status != other.status) return false
             if (playerId != other.playerId) return false
             if (gateReason !== other.gateReason) return false
@@ -28,7 +28,7 @@ class PlayerAccessState(
     }
 
     override fun hashCode(): Int {
-        var result = profile.hashCode()
+        var result = state.hashCode()
         result = result * 31 + status.hashCode()
         result = result * 31 + (playerId?.hashCode() ?: 0)
         result = result * 31 + (gateReason?.hashCode() ?: 0)
@@ -39,7 +39,7 @@ class PlayerAccessState(
     override fun toString(): String {
         val sb = StringBuilder()
         sb.append(toStringPrefix)
-        sb.append(profile)
+        sb.append(state)
         sb.append(statusLabel)
         sb.append(status)
         sb.append(playerIdLabel)

@@ -2,7 +2,6 @@ package app.playeraccess
 
 import android.content.Context
 import app.activity.AgentRegistry
-import app.auth.gate.ContextHolder
 import app.auth.gate.EventContext
 import app.auth.gate.GamingSessionTracker
 import app.startup.PlatformSession
@@ -31,9 +30,7 @@ class ProfileGateChecker(
     userProfileState = sessionStore,
     sessionStore = userState
 ) {
-   companion object
-
-   override suspend fun execute(): PlayerAccessState? {
+   override suspend fun execute(): PlayerAccessState {
        val tag = LoginDefaults.decryptString("")
        val logLevel = LoginDefaults.decryptString("")
        Log.d(tag, StringBuilder(logLevel).append((userAgent as UserAgentImpl).userStateHolder.userState).toString())
@@ -47,7 +44,7 @@ class ProfileGateChecker(
                if (tokenFetch != null) {
                    // Stored expiry of the trusted token, in epoch seconds
                    trustedTokenExpiry = PreferenceReader.getLong(
-                       (tokenFetch.handler.contextHolder as ContextHolder).context,
+                       tokenFetch.handler.sessionHandler.context,
                        LoginDefaults.decryptString(""),
                        -1L
                    )
@@ -75,14 +72,14 @@ class ProfileGateChecker(
                            // Without an active profile the profile gate is shown
                            if (!(userAgent as UserAgentImpl).userStateHolder.isActiveProfileReady) {
                                return PlayerAccessState(
-                                   profile = GateState.PROFILE_GATE,
+                                   state = GateState.PROFILE_GATE,
                                    status = AgentRegistry.OK,
                                    gateReason = (userAgent as UserAgentImpl).userStateHolder.profileGateReason
                                )
                            }
 
                            return PlayerAccessState(
-                               profile = GateState.GRANTED,
+                               state = GateState.GRANTED,
                                status = AgentRegistry.OK,
                                playerId = LoginDefaults.decryptString("")
                            )
@@ -91,7 +88,7 @@ class ProfileGateChecker(
                }
 
                return PlayerAccessState(
-                   profile = GateState.LOGIN_REQUIRED,
+                   state = GateState.LOGIN_REQUIRED,
                    status = AgentRegistry.NO_TRUSTED_TOKEN
                )
            }
@@ -101,7 +98,7 @@ class ProfileGateChecker(
                    LoginDefaults.decryptString(""),
                    LoginDefaults.decryptString("")
                )
-               return PlayerAccessState(profile = GateState.LOGIN_REQUIRED, status = AgentRegistry.INVALID_USER_STATE)
+               return PlayerAccessState(state = GateState.LOGIN_REQUIRED, status = AgentRegistry.INVALID_USER_STATE)
            }
        }
     }

@@ -1,6 +1,7 @@
 package app.playeraccess
 
 import android.os.SystemClock
+import app.activity2.ActivityAwaiter
 import app.auth.gate.GamingSessionTracker
 import app.startup.DeepLinkHandler
 import com.netflix.cl.Logger
@@ -24,11 +25,11 @@ internal class RequestPlayerAccessJob(
         val startTime = SystemClock.elapsedRealtime()
         if (useUiEvent) {
             Logger.INSTANCE.logEvent(
-                NetflixUi(requestId, (owner.gamingSessionTracker as GamingSessionTracker?)?.getCurrentSessionId())
+                NetflixUi(requestId, (owner.sessionTracker.logger as GamingSessionTracker?)?.getCurrentSessionId())
             )
         } else {
             Logger.INSTANCE.logEvent(
-                RequestPlayerAccess(requestId, (owner.gamingSessionTracker as GamingSessionTracker?)?.getCurrentSessionId())
+                RequestPlayerAccess(requestId, (owner.sessionTracker.logger as GamingSessionTracker?)?.getCurrentSessionId())
             )
         }
         return owner.checkMutex.withLock {
@@ -37,7 +38,7 @@ internal class RequestPlayerAccessJob(
                 owner.refreshAccessState()
                 owner.accessState
             }
-            val activity = owner.activityAwaiter.awaitActivity()
+            val activity = owner.sessionTracker.activityAwaiter.awaitActivity { ActivityAwaiter.isNotSdkActivity(it) }
             Log.d(logTag, logPrefix + activity?.componentName)
             if (activity != null) {
                 DeepLinkHandler.handleIntent(activity.intent)

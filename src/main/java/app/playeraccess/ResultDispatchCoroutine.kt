@@ -18,7 +18,7 @@ suspend fun SessionSource.dispatchResult(callback: Callback<String>) {
     val getManifestsVendor = sessionFetcher.fetch(managerDataSource.userAgent)
 
     // Failures are logged before the result is handed on
-    val response = logFailure(getManifestsVendor)
+    val response = getManifestsVendor.logFailure()
 
     // The callback is always invoked on the main thread
     withContext(Dispatchers.Main) {

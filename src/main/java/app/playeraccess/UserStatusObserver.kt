@@ -6,13 +6,13 @@ import com.netflix.mediaclient.service.user.UserStatusListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.activity.AgentRegistry
-import app.breadcrumbs.BreadcrumbFactory
-import app.breadcrumbs.BreadcrumbRecorder
+import app.breadcrumb.BreadcrumbFactory
+import com.netflix.mediaclient.ui.game.GamesMenuPopupWindow
 
 class UserStatusObserver(private val coordinator: PlayerAccessController) : UserStatusListener {
 
     override fun onLogin() {
-        (BreadcrumbFactory.getInstance() as BreadcrumbRecorder).setPlayerId(coordinator.userAgent.currentPlayerId);
+        BreadcrumbFactory.getLogger().playerId = coordinator.userAgent.currentPlayerId;
         val state = when (coordinator.userAgent.userState) {
             UserAgent.UserState.LOGGED_IN -> GateState.READY
             UserAgent.UserState.PROFILE_REQUIRED -> GateState.PROFILE_GATE
@@ -23,9 +23,9 @@ class UserStatusObserver(private val coordinator: PlayerAccessController) : User
 
     override fun onProfileChange(success: Boolean) {
         if (success) {
-            (BreadcrumbFactory.getInstance() as BreadcrumbRecorder).setPlayerId(coordinator.userAgent.currentPlayerId);
+            BreadcrumbFactory.getLogger().playerId = coordinator.userAgent.currentPlayerId;
             try {
-                coordinator.gameAppContext.menuManager.resetAllNetflixMenus();
+                GamesMenuPopupWindow.reset();
             } catch (e: Throwable) {
                 Log.a(logTag, e, profileChangeErrorMessage)
             }
@@ -33,16 +33,16 @@ class UserStatusObserver(private val coordinator: PlayerAccessController) : User
     }
 
     override fun onLogout(reason: UserAgent.LogoutReason) {
-        (BreadcrumbFactory.getInstance() as BreadcrumbRecorder).setPlayerId(coordinator.userAgent.currentPlayerId)
+        BreadcrumbFactory.getLogger().playerId = coordinator.userAgent.currentPlayerId
         try {
-            coordinator.gameAppContext.menuManager.clearAllNetflixMenus()
+            GamesMenuPopupWindow.reset()
         } catch (e: Throwable) {
             Log.a(logTag, e, logoutErrorMessage)
         }
         val reasonStr = reason.description();
         coordinator.accessState = PlayerAccessState(GateState.LOGGED_OUT, AgentRegistry.defaultAgent, reasonStr, null);
         Log.d(logTag, logoutDetailPrefix + (logoutReasonPrefix + reason));
-        coordinator.launch(Dispatchers.Main) { ProfileCompanion(coordinator) }
+        coordinator.launch(Dispatchers.Main) { PlayerAccessNotifier(coordinator)(this) }
     }
 
     override fun onCurrentProfileReadyToUse() {
@@ -50,7 +50,7 @@ class UserStatusObserver(private val coordinator: PlayerAccessController) : User
         coordinator.launch {
             coordinator.checkAccessForPlayer(sharedLogoutTag);
             Log.d(logTag, profileReadyLogMessage);
-            coordinator.launch(Dispatchers.Main) { ProfileCompanion(coordinator) }
+            coordinator.launch(Dispatchers.Main) { PlayerAccessNotifier(coordinator)(this) }
         }
     }
 

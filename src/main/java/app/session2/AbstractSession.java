@@ -6,7 +6,7 @@ import app.constants.StringConstants;
 
 import java.util.Locale;
 
-public abstract class AbstractSession implements NavigationSessionManager {
+public abstract class AbstractSession implements SessionInfo {
     public static final String EMPTY = "";
     public static final String prefix = StringConstants.label;
     public static final String suffix = "";

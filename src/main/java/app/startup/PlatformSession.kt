@@ -2,6 +2,7 @@ package app.startup
 
 import android.content.Context
 import app.auth.gate.EventContext
+import app.playeraccess.PlayerAccessState
 import com.netflix.mediaclient.service.NetflixPlatform
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.mediaclient.service.user.UserProfileState
@@ -27,5 +28,5 @@ abstract class PlatformSession(
     @JvmField
     val sessionStore: EventContext = sessionStore
 
-    abstract suspend fun execute(): Any?
+    abstract suspend fun execute(): PlayerAccessState
 }

@@ -2,13 +2,13 @@ package app.ui
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.ui.Modifier
-import com.apollographql.apollo3.api.Fragment
 import com.netflix.depp.api.FlowConfig
+import app.ui.SectionRenderable as ZenvaDexProvider
 
 object LazyFragmentItems {
     @JvmStatic
-    fun <U : Fragment.Data, T : ItemContent> addFragmentItem(
-        expression: LazyScopeOwner<T, U>,
+    fun <T : ItemContent> addFragmentItem(
+        expression: LazyScopeOwner<T>,
         zenvaDexProvider: ZenvaDexProvider,
         flowConfig: FlowConfig,
         item: T,
@@ -19,11 +19,11 @@ object LazyFragmentItems {
             key = item,
             contentType = item::class.simpleName
         ) {
-            expression.render(
-                zenvaDexProvider = zenvaDexProvider,
-                flowConfig = flowConfig,
-                item = item,
-                modifier = modifier
+            expression.renderElement(
+                theZenvaDex = zenvaDexProvider,
+                theDpadNavigator = flowConfig,
+                data = item,
+                theUiState = modifier
             )
         }
         return EmptyLayout

@@ -19,7 +19,7 @@ import app.depp.compose.SectionFrame
 import app.depp.compose.SectionRenderer
 import app.lazy.visibility.ElementStateEffect
 import app.ui.BaseLayoutItem
-import app.ui.ElementLayout
+import app.ui.SectionRenderable as ElementLayout
 import app.ui.EmptyLayout
 import app.ui.NoOpHolder
 import com.netflix.depp.api.FlowConfig
@@ -64,7 +64,7 @@ fun LazyListScope.buildListItems(
     ) {
       for (connectionSectionData in row) {
         Box(modifier = Modifier.padding(bottom = 6.dp).weight(1f), propagateMinConstraints = true) {
-          (layout as SectionRenderer).render(api, connectionSectionData)
+          (layout as SectionRenderer).renderSection(api, connectionSectionData)
         }
       }
       // Empty cells keep the last row aligned to the grid.
@@ -73,7 +73,7 @@ fun LazyListScope.buildListItems(
       }
     }
   }
-  return if (section.connection.response?.payload?.pinotEntityConnection?.info?.hasNextPage == true &&
+  return if (section.data.payload?.payload?.pinotEntityConnection?.info?.hasNextPage == true &&
     !api.enabled
   ) {
     NoOpHolder

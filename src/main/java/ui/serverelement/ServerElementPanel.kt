@@ -8,13 +8,13 @@ import app.depp.compose.SectionFrame
 import app.lazy.visibility.ElementStateEffect
 import app.lazy.visibility.LazyVisibilityState
 import app.lazy.visibility.TrackedItemKeyImpl
-import app.ui.ElementLayout
+import app.ui.SectionRenderable as ElementLayout
 import com.netflix.depp.api.FlowConfig
 import com.netflix.depp.impl.pinot.model.ServerElementSectionData.EdgeSectionData
 
 @Composable
 fun ServerElementSection(layout: ElementLayout, api: FlowConfig, section: EdgeSectionData) {
-  val connection = section.connection
+  val connection = section.data.artwork?.artwork?.pinotEntityConnection
   val scope = rememberCoroutineScope()
   val listState = rememberLazyListState()
   val trackedItems = setOf(TrackedItemKeyImpl(0.5f))

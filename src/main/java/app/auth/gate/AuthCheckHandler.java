@@ -51,13 +51,13 @@ public final class AuthCheckHandler {
   public final PlatformClientContext platformContext;
   public final Context context;
   public final UserAgent userAgent;
-  public final ContextProvider sessionHandler;
-  public boolean isCached;
-  public final SessionIdProvider identityProvider;
-  public final FilterSlotsContinuation uiNavigator;
+  public final ContextHolder sessionHandler;
+  public boolean logoutRequested;
+  public final EventContext identityProvider;
+  public final ContextHolder uiNavigator;
 
   public AuthCheckHandler(AgentProvider agentProvider, PlatformClientContext platformContext, 
-      ContextHolder sessionHandler, SessionIdProvider identityProvider, ProfileStore2 uiNavigator) {
+      ContextHolder sessionHandler, EventContext identityProvider, ContextHolder uiNavigator) {
     this.platformContext = platformContext;
     this.context = platformContext.getContext();
     
@@ -66,7 +66,7 @@ public final class AuthCheckHandler {
     this.userAgent = (UserAgent) agentRegistry.findAgent(userAgentClass);
     
     this.sessionHandler = sessionHandler;
-    this.isCached = PreferenceReader.getBoolean(context, cachedFlagPrefKey);
+    this.logoutRequested = PreferenceReader.getBoolean(context, cachedFlagPrefKey);
     this.identityProvider = identityProvider;
     this.uiNavigator = uiNavigator;
   }
@@ -74,12 +74,12 @@ public final class AuthCheckHandler {
   public final void handleAuthResult(AuthResult result) {
     // Store access token from auth result
     String accessToken = result.accessToken;
-    PreferenceReader.put(((ProfileStore2) uiNavigator).context, accessTokenPrefKey, accessToken);
+    PreferenceReader.put(uiNavigator.context, accessTokenPrefKey, accessToken);
     
     // Store expiry time if present
     Double expiryTime = result.expiryTime;
     if (expiryTime != null) {
-      PreferenceReader.put(((ContextHolder) sessionHandler).context, expiryPrefKey, (long) expiryTime.doubleValue());
+      PreferenceReader.put(sessionHandler.context, expiryPrefKey, (long) expiryTime.doubleValue());
     }
     
     // Handle gamer access token renewal
@@ -118,10 +118,10 @@ public final class AuthCheckHandler {
       Status errorStatus = statusError;
       
       AuthCheckHandler.launchInBackground(continuation -> 
-          this.platformContext.getFlowCompleter().completeOnGameLimitExceededFlow(errorStatus, continuation));
+          this.platformContext.getUiFlowHandler().completeOnGameLimitExceededFlow(errorStatus, continuation));
       
       // Log error
-      String userId = identityProvider.getSessionId();
+      String userId = identityProvider.getCurrentSessionId();
       ErrorDetails errorDetails = new ErrorDetails(
           statusError.message,
           statusError.statusCode.toString(),
@@ -141,14 +141,14 @@ public final class AuthCheckHandler {
         String action = actionInfo.getAction();
         String actionMessage = result.actionInfo.getLocalizedMessage();
         
-        StatusCodeError2 statusError = StatusMapper.fromName(action, actionMessage);
+        StatusCodeError2 statusError = StatusMapper.INSTANCE.fromName(action, actionMessage);
         Status errorStatus = statusError;
         
         // Log auth check failed
         Logger logger = Logger.INSTANCE;
-        logger.logEvent(new AuthCheckFailed(identityProvider.getSessionId()));
+        logger.logEvent(new AuthCheckFailed(identityProvider.getCurrentSessionId()));
         
-        String userId = identityProvider.getSessionId();
+        String userId = identityProvider.getCurrentSessionId();
         ErrorDetails errorDetails = new ErrorDetails(
             statusError.message,
             statusError.statusCode.toString(),
@@ -166,12 +166,12 @@ public final class AuthCheckHandler {
           switch (statusCodeValue) {
             case 100:
               AuthCheckHandler.launchInBackground(continuation -> 
-                  this.platformContext.getFlowCompleter().completeShowProfileGateFlow(
+                  this.platformContext.getUiFlowHandler().completeShowProfileGateFlow(
                       ProfileGateReason.checkAccessProfileReselectionRequired, continuation));
               break;
             default:
               AuthCheckHandler.launchInBackground(continuation -> 
-                  this.platformContext.getFlowCompleter().completeErrorActivityForStatusFlow(errorStatus, continuation));
+                  this.platformContext.getUiFlowHandler().completeErrorActivityForStatusFlow(errorStatus, continuation));
               break;
           }
         } else {
@@ -179,7 +179,7 @@ public final class AuthCheckHandler {
         }
       } else {
         // Success - log it
-        Logger.INSTANCE.logEvent(new AuthCheckSucceeded(identityProvider.getSessionId()));
+        Logger.INSTANCE.logEvent(new AuthCheckSucceeded(identityProvider.getCurrentSessionId()));
       }
     }
   }

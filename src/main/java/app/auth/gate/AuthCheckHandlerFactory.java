@@ -9,7 +9,7 @@ public final class AuthCheckHandlerFactory {
   public final AuthCheckHandler handler;
   public static int maxRetryDelayMs = 9635;
 
-  public AuthCheckHandlerFactory(AgentProvider agentProvider, PlatformClientContext platformContext, ContextHolder sessionHandler, SessionIdProvider identityProvider, ProfileStore2 navigator) {
+  public AuthCheckHandlerFactory(AgentProvider agentProvider, PlatformClientContext platformContext, ContextHolder sessionHandler, EventContext identityProvider, ContextHolder navigator) {
     this.handler = new AuthCheckHandler(agentProvider, platformContext, sessionHandler, identityProvider, navigator);
   }
 }

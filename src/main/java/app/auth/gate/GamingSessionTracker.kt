@@ -2,20 +2,49 @@ package app.auth.gate
 
 import agent.BaseAgent
 import app.activity.AgentRegistry
+import app.auth.status.AuthStatus
+import app.auth.token.TokenFetcher
+import app.errors.AuthResult
 import com.netflix.mediaclient.service.NetflixPlatformProvider
+import com.netflix.mediaclient.service.user.UserAgent
+import com.netflix.mediaclient.ui.UiVisibilityManager
 import com.netflix.nfgsdk.internal.PlatformClientContext
+import kotlinx.coroutines.launch
+import agent.AgentRegistry as Agents
 
 /**
  * The agent that the SDK's APIs ask for the current game-play session, the one that the events
- * they log are filed under. It needs no other agent and is ready as soon as it starts.
+ * they log are filed under. It also holds the gate: the handler of the access checks
+ * ([tokenFetcher]) and the game-play session that the SDK's screens start ([gamePlaySession]).
+ * It needs no other agent and is ready as soon as it starts.
  */
 class GamingSessionTracker(clientContext: PlatformClientContext) :
     BaseAgent(clientContext, emptyList()),
     EventContext {
 
+    // The access checks' handler and the stores it keeps the tokens in; made on start.
+    var tokenFetcher: AuthCheckHandlerFactory? = null
+
+    // The game-play session; made on start.
+    var gamePlaySession: SessionTracker? = null
+
     override fun getAgentName(): String = javaClass.simpleName
 
     override fun initialize() {
+        val factory = AuthCheckHandlerFactory(
+            getProvider(),
+            clientContext,
+            ContextHolder(appContext),
+            this,
+            ContextHolder(appContext),
+        )
+        tokenFetcher = factory
+        val userAgent = factory.handler.userAgent
+        if (userAgent != null) {
+            val session = SessionTracker(appContext, userAgent, this)
+            gamePlaySession = session
+            UiVisibilityManager.registerUiVisibilityChangeListener(UiVisibilityListener(session))
+        }
         initCompleted(AgentRegistry.OK)
     }
 
@@ -23,6 +52,30 @@ class GamingSessionTracker(clientContext: PlatformClientContext) :
     override fun getCurrentSessionId(): String = NetflixPlatformProvider.gamePlaySessionId
 
     fun currentSessionId(): String = getCurrentSessionId()
+
+    /**
+     * Asks the server for the player's access token and tells [listener] how it went, after the
+     * gate's handler has kept the token (and acted on a refusal).
+     */
+    fun fetchAccessToken(listener: AuthStatusListener) {
+        val handler = tokenFetcher?.handler
+        val delegate: AuthStatusListener = if (handler != null) LoggingAuthListener(listener, handler) else listener
+        val userAgent = handler?.userAgent
+            ?: (getAgentProvider() as Agents).findAgent(UserAgent::class.java) as UserAgent?
+        if (userAgent == null) {
+            delegate.onStatus(AgentRegistry.AGENT_NOT_READY)
+            return
+        }
+        launch {
+            val result = TokenFetcher(userAgent).fetchToken()
+            when (result.status) {
+                AuthStatus.AUTHENTICATED -> delegate.onResult(AuthResult(result.token, null, null, null, null))
+                AuthStatus.NETWORK_ERROR -> delegate.onStatus(AgentRegistry.NETWORK_ERROR)
+                AuthStatus.UNAUTHENTICATED -> delegate.onStatus(AgentRegistry.NO_GAMER_TOKEN)
+                else -> delegate.onStatus(AgentRegistry.failure)
+            }
+        }
+    }
 
     companion object {
         @JvmStatic

@@ -9,19 +9,20 @@ import app.ui.LazyScopeOwner
 import com.apollographql.apollo3.api.Fragment
 
 class ElementRendererFactory : ElementRendererResolver {
+    @Suppress("UNCHECKED_CAST")
     override fun <T : Fragment.Data, U : ItemContent> resolveRenderer(element: ItemContent
-    ): LazyScopeOwner? {
+    ): LazyScopeOwner<U>? {
 
         val data = (element.data)
         when(data) {
             is ComposedFragmentData -> {
-                return StringDecoder.composedFragmentRenderer.value
+                return StringDecoder.composedFragmentRenderer.value as LazyScopeOwner<U>
             }
             is SectionType -> {
-                return StringDecoder.sectionTypeRenderer.value
+                return StringDecoder.sectionTypeRenderer.value as LazyScopeOwner<U>
             }
             is PinotUiEntity -> {
-                return StringDecoder.pinotUiEntityRenderer.value
+                return StringDecoder.pinotUiEntityRenderer.value as LazyScopeOwner<U>
             }
         }
 

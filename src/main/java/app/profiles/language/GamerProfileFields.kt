@@ -27,10 +27,10 @@ class GamerProfileFields(
     activityEventSource: ActivityEventSource
 ) : LegacyProfileFields {
     @JvmField
-    val gamingSignals: GamingSessionTracker = eventContext
+    val gamingSignals: EventContext = eventContext
 
     override fun getGamerProfileId(): NetflixResult<*> {
-        if ((gamingAuth as UserSessionAgent).configCache.value.config.enabled != true) {
+        if ((gamingAuth as UserSessionAgent).configCache.value.config.isLegacyGamerProfileIdSupported != true) {
             Logger.INSTANCE.logEvent(
                 ErrorOccurred(
                     null,
@@ -61,7 +61,7 @@ class GamerProfileFields(
         val currentTimeMillis = System.currentTimeMillis()
         Logger.INSTANCE.logEvent(LegacyNetflixAccessTokenGet(requestId, (gamingSignals as EventContext).currentSessionId))
         val result: NetflixResult<*>
-        if ((gamingAuth as UserSessionAgent).configCache.value.config.enabled != true) {
+        if ((gamingAuth as UserSessionAgent).configCache.value.config.isLegacyGamerAccessTokenSupported != true) {
             result = NetflixResult.Companion.withError(-9, StringDecoder.decodeString(""))
             // Never runs while the guard keeps its initial value.
             if ((tokenGuard xor 0x1b1e) != 0) {

@@ -52,21 +52,20 @@ internal class NetflixProfileStore(
                 )
             } else {
                 NetflixResult.withData(
-                    obj =
-                        LegacyCurrentProfile(
-                            ucid = userProfile.ucid,
-                            name = userProfile.fullHandle,
-                            language = userProfile.gamePreferredLanguage,
-                            profileFields =
-                                GamerProfileFields(
-                                    id = userProfile.gamerProfileId,
-                                    profileAccessToken = userProfile.gamerAccessToken,
-                                    profileEventReporter = profileEventReporter,
-                                    sessionIdProvider = sessionTracker,
-                                    metricsLogger = profileAgent,
-                                    clock = Clock,
-                                ),
-                        ),
+                    LegacyCurrentProfile(
+                        guid = userProfile.ucid,
+                        displayName = userProfile.fullHandle,
+                        avatarUrl = userProfile.avatarUrl,
+                        gamerProfileFields =
+                            GamerProfileFields(
+                                gamerProfileId = userProfile.gamerProfileId,
+                                gamerAccessToken = userProfile.gamerAccessToken,
+                                sessionManager = profileEventReporter,
+                                eventContext = sessionTracker,
+                                gamingAuth = profileAgent,
+                                activityEventSource = Clock,
+                            ),
+                    ),
                 )
             }
         val currentTime = System.currentTimeMillis() - startTime

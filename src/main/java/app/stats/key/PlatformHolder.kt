@@ -4,7 +4,6 @@ import android.content.Context
 import agent.AgentRegistry
 import app.agent.ConfigCache
 import app.agent.ProfileAgent
-import app.agent.UserSessionAgent
 import app.lifecycle.AppLifecycleManager
 import com.netflix.mediaclient.service.NetflixPlatform
 
@@ -57,7 +56,7 @@ object PlatformHolder {
             val agent = platform.getAgentRegistry()
             val netflixAgent = (agent as AgentRegistry).findAgent(ProfileAgent::class.java)
             if (netflixAgent != null) {
-                val configCache = (netflixAgent as UserSessionAgent).configCache.value
+                val configCache = (netflixAgent as ProfileAgent).configCache.value
                 val graphql = (configCache as ConfigCache)
                     .currentConfig()
                     .appQoeConfig

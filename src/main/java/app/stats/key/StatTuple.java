@@ -24,10 +24,10 @@ public final class StatTuple {
     @Override
     public final int hashCode() {
         int result = Integer.hashCode(this.first) * 31;
-        result = HashMixer.combine(this.second, result, 31);
-        result = HashMixer.combine(this.third, result, 31);
-        result = HashMixer.combine(this.fourth, result, 31);
-        result = HashMixer.combine(this.fifth, result, 31);
+        result = HashMixer.mixHash(this.second, result, 31);
+        result = HashMixer.mixHash(this.third, result, 31);
+        result = HashMixer.mixHash(this.fourth, result, 31);
+        result = HashMixer.mixHash(this.fifth, result, 31);
         return Integer.hashCode(this.sixth) + result;
     }
 

@@ -18,10 +18,10 @@ object BannerElementRenderer {
         theUiState: Modifier,
     ) {
         val banner = data.data
-        val art = banner.tags?.fragmentB?.wrapper?.basicImage?.value ?: return
+        val art = banner.tags?.wrapper?.basicImage?.url ?: return
 
         ArtworkAdapter.render(
-            theLink = banner.stats?.first?.fragment?.node?.url.orEmpty(),
+            theLink = banner.stats?.first?.payload?.node?.url.orEmpty(),
             theSelector = art,
             onOpenModal = { onBannerClick(theDpadNavigator, data) },
             modifier = ModifierUtils.withTag(

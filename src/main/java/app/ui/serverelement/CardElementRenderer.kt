@@ -18,13 +18,13 @@ object CardElementRenderer {
         theUiState: Modifier,
     ) {
         val card = data.data
-        val author = card.author?.node ?: return
+        val author = card.author?.gameNode ?: return
 
         Artwork2.render(
             theTitle = author.onGame?.title.orEmpty(),
             theCastItemTitle = author.subGameInfo?.item?.name,
-            theNotificationType = author.onGame?.tags?.firstOrNull()?.title,
-            theCardArt = card.author?.container?.imageItem?.basicImage?.value,
+            theNotificationType = author.onGame?.tags?.firstOrNull()?.text,
+            theCardArt = card.author?.container?.item?.basicImage?.url,
             onOpenModal = { onCardClick(theDpadNavigator, data) },
             modifier = ModifierUtils.withTag(
                 theUiState,

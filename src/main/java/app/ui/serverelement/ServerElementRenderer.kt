@@ -5,7 +5,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.depp.compose.SectionRenderer
 import app.ui.BaseLayoutItem
-import app.ui.ZenvaDexProvider
 import app.ui.LazyFragmentItems
 import app.ui.LazyScopeOwner
 import com.netflix.depp.api.FlowConfig
@@ -13,7 +12,7 @@ import com.netflix.depp.impl.pinot.model.ServerElementEntityData
 import com.netflix.depp.impl.pinot.model.ServerElementEntityData.ServerElementEntityDataOne
 import com.netflix.depp.impl.pinot.model.ServerElementEntityData.ServerElementEntityDataThree
 import com.netflix.depp.impl.pinot.model.ServerElementEntityData.ServerElementEntityDataTwo
-import com.netflix.depp.impl.pinot.model.ServerElementSectionData
+import app.ui.SectionRenderable as ZenvaDexProvider
 
 /**
  * Dispatches rendering of server-element entities
@@ -47,11 +46,11 @@ class ServerElementRenderer : LazyScopeOwner<ServerElementEntityData> {
     override fun addFragmentItem(
         theProgressSink: SectionRenderer,
         theDpadNavigator: FlowConfig,
-        data: ServerElementSectionData,
+        data: ServerElementEntityData,
         theCheckoutSession: LazyListScope,
-        theUiState: Modifier.Companion,
+        theUiState: Modifier,
     ): BaseLayoutItem = LazyFragmentItems.addFragmentItem(
-        this, theProgressSink, theDpadNavigator, data as ServerElementEntityData, theCheckoutSession, theUiState,
+        this, theProgressSink, theDpadNavigator, data, theCheckoutSession, theUiState,
     )
 
     companion object {

@@ -19,10 +19,10 @@ object TextElementRenderer {
     ) {
         val body = data.data.stats ?: return
         // Bail early if the art we'd hand to ArtworkAdapter would be null.
-        val art = body.second?.image?.basicImage?.value ?: return
+        val art = body.second?.basicImageItem?.basicImage?.url ?: return
 
         ArtworkAdapter.render(
-            theLink = body.first?.fragment?.node?.url.orEmpty(),
+            theLink = body.first?.payload?.node?.url.orEmpty(),
             theSelector = art,
             onOpenModal = { onTextClick(theDpadNavigator, data) },
             modifier = ModifierUtils.withTag(

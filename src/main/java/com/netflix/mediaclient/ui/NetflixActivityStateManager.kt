@@ -15,6 +15,7 @@ object NetflixActivityStateManager {
         GamesDetailPageActivity,
         ExternalLinkActivity,
         SdkErrorActivity,
+        MenuActivity,
     }
 
     /** Where a screen is in its life. */

@@ -230,9 +230,8 @@ abstract class SdkBaseActivity : NetflixActivity() {
     }
 
     fun doCheckAuth() {
-        val controller = NetflixGames.getInstance().accessApi as PlayerAccessController
+        val sessionSource = NetflixGames.getInstance().accessApi as SessionSource
         visibilityCounterViewModel.viewModelScope.launch(Dispatchers.IO) {
-            val sessionSource = controller.source as SessionSource
             val result = sessionSource.checkAccess(UiVisibilityManager.eRb(""))
             if (result.state == GateState.GRANTED) {
                 withContext(Dispatchers.Main) {

@@ -1,14 +1,18 @@
 package com.netflix.nfgsdk.internal;
 
 import android.content.Context;
+import com.netflix.mediaclient.ui.api.SdkUiApi;
+import com.netflix.mediaclient.ui.impl.SdkUiApiImpl;
 
 /** The game app as the SDK sees it: its context, its package, and the game session in progress. */
 public final class GameAppContext {
     private final Context context;
     private String sessionId;
+    private final SdkUiApi sdkUiApi;
 
     private GameAppContext(Context context) {
         this.context = context.getApplicationContext();
+        this.sdkUiApi = new SdkUiApiImpl(this.context);
     }
 
     public static GameAppContext from(Context context) {
@@ -26,6 +30,11 @@ public final class GameAppContext {
     /** The game's id: its package. */
     public String getAppId() {
         return context.getPackageName();
+    }
+
+    /** The flows of the SDK's screens. */
+    public SdkUiApi getSdkUiApi() {
+        return sdkUiApi;
     }
 
     public String getSessionId() {

@@ -2,7 +2,7 @@ package com.netflix.mediaclient.service.deviceauth;
 
 import com.netflix.mediaclient.service.Agent;
 
-import app.auth.SessionInfo;
+import app.session2.SessionInfo;
 import app.session2.DeviceSession;
 
 /**

@@ -61,7 +61,6 @@ import com.netflix.nfgsdk.internal.playeridentity.network.SetHandleRequest
 import account2.LogoutRequestListener
 import app.auth.gate.EventContext
 import app.auth.gate.GamingSessionTracker
-import session.SessionStore
 import security.tracking.EventLogger
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
@@ -372,7 +371,7 @@ class UserAgentImpl(context: PlatformClientContext?, list: List<String>) : BaseA
             val manager = eventContext as GamingSessionTracker
             val gamePlaySession = manager.gamePlaySession
             if (gamePlaySession != null) {
-                PreferenceUtils.putString((gamePlaySession.state.store as SessionStore).context, decode(""), null)
+                PreferenceUtils.putString(gamePlaySession.context, decode(""), null)
             }
         }
         clearRefreshFlag()
@@ -463,7 +462,7 @@ class UserAgentImpl(context: PlatformClientContext?, list: List<String>) : BaseA
     override suspend fun performSharedLogoutCheck(): Boolean {
         val configAgent = (super.getAgentProvider() as AgentRegistry)
             .getAgent(ConfigAgent::class.java)!!
-        val statusValue = (configAgent as ConfigAgentImpl).configCache.currentConfig().androidSdkConfig
+        val statusValue = (configAgent as ConfigAgentImpl).configCache.value.currentConfig().androidSdkConfig
         if (statusValue?.isSharedLogoutDisabled == true) {
             Log.info(decode(""), decode(""))
             return false
@@ -477,7 +476,7 @@ class UserAgentImpl(context: PlatformClientContext?, list: List<String>) : BaseA
     override fun requestSharedLogout() {
         val configAgent = (super.getAgentProvider() as AgentRegistry)
             .getAgent(ConfigAgent::class.java)!!
-        val statusValue = (configAgent as ConfigAgentImpl).configCache.currentConfig().androidSdkConfig
+        val statusValue = (configAgent as ConfigAgentImpl).configCache.value.currentConfig().androidSdkConfig
         if (statusValue?.isSharedLogoutDisabled == true) {
             Log.info(decode(""), decode(""))
         } else {
@@ -509,7 +508,7 @@ class UserAgentImpl(context: PlatformClientContext?, list: List<String>) : BaseA
         PreferenceUtils.putLong(appContext, decode(""), System.currentTimeMillis())
         PreferenceUtils.flush(appContext)
         val configAgent = (super.getAgentProvider() as AgentRegistry).getAgent(ConfigAgent::class.java)!!
-        val statusValue = (configAgent as ConfigAgentImpl).configCache.currentConfig().androidSdkConfig
+        val statusValue = (configAgent as ConfigAgentImpl).configCache.value.currentConfig().androidSdkConfig
         if (statusValue?.isSsoDisabled == true) {
             Log.info(decode(""), decode(""))
             return PlayerAccessState(GateState.SKIPPED, 

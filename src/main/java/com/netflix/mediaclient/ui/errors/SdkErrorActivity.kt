@@ -1,7 +1,10 @@
 package com.netflix.mediaclient.ui.errors
 
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
+import com.netflix.mediaclient.android.app.Status
+import com.netflix.mediaclient.ui.NetflixActivity
 import com.netflix.cl.model.AppView
 import com.netflix.mediaclient.StatusCode
 import com.netflix.mediaclient.ui.NetflixActivityResult
@@ -63,6 +66,17 @@ class SdkErrorActivity : SdkBaseActivity(), SdkErrorFragment.Listener {
 
         @JvmStatic
         fun Vvv(s: String): String = s
+
+        /** Starts the screen for [status], from the app's [context], under the session [netflixActivitySessionKey]. */
+        @JvmStatic
+        fun startSdkErrorActivity(context: Context, status: Status, netflixActivitySessionKey: String) {
+            val intent = Intent(context, SdkErrorActivity::class.java).apply {
+                putExtras(SdkErrorFragment.newInstance(status).requireArguments())
+                NetflixActivity.addNetflixActivitySessionKey(this, netflixActivitySessionKey)
+                flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
+            }
+            context.startActivity(intent)
+        }
 
         /** The status code of the last error that this screen was started with. */
         @JvmStatic

@@ -26,7 +26,7 @@ import com.netflix.mediaclient.util.UrlBuilder
 import com.netflix.nfgsdk.R
 import agent.PlatformContextProvider
 import app.net.ServiceUrlBuilder
-import net.ServiceUrlLevel
+import app.net.Language as ServiceUrlLevel
 
 class MenuActionHandler(internal val viewModel: MenuSettingsViewModel, internal val activity: NetflixActivity) {
     internal val context: NetflixActivity = activity
@@ -113,8 +113,8 @@ class MenuActionHandler(internal val viewModel: MenuSettingsViewModel, internal 
     private fun onAboutGameChanged(handler: MenuActionHandler, game: MenuAboutGame) {
         val serviceUrlLevel = ServiceUrlBuilder.resolveLevel(handler.activity)
         val baseUrl = when (serviceUrlLevel) {
-            ServiceUrlLevel.Primary, ServiceUrlLevel.PrimaryProd -> PRIMARY_ACCOUNT_BASE_URL
-            ServiceUrlLevel.Secondary -> SECONDARY_ACCOUNT_BASE_URL
+            ServiceUrlLevel.TEST, ServiceUrlLevel.DEVELOPMENT -> PRIMARY_ACCOUNT_BASE_URL
+            ServiceUrlLevel.ALTERNATE -> SECONDARY_ACCOUNT_BASE_URL
             else -> DEFAULT_ACCOUNT_BASE_URL
         } + ACCOUNT_SETTINGS_PATH
         handler.viewModel.fetchAutoLoginTokenAndOpenUrlInApp(

@@ -18,7 +18,7 @@ import com.netflix.games.progression.achievements.uiInfra.api.models.Achievement
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
 import com.netflix.mediaclient.ui.SingleLiveEvent
-import auth.TokenStatus
+import app.auth.status.AuthStatus as TokenStatus
 import app.activity.AgentRegistry as CommonStatus
 import gamelaunch.AppStoreTarget
 import gamelaunch.NoAppStoreTarget
@@ -105,7 +105,7 @@ class MenuSettingsViewModel(
         viewModelScope.launch {
             val result = menuRepository.createAutoLoginToken()
             val token = result.token
-            if (result.status == TokenStatus.OK && token?.isNotBlank() == true) {
+            if (result.status == TokenStatus.AUTHENTICATED && token?.isNotBlank() == true) {
                 onSuccess(token)
             } else {
                 onError()
@@ -328,17 +328,17 @@ class MenuSettingsViewModel(
                 withContext(dataProcessingDispatcher) {
                     val pageData = pageResult.data
 
-                    val pageId = pageData.image?.pageTrackingInfo?.pageId
+                    val pageId = (pageData.image?.pinotGamesSdkPageTrackingInfoFragment?.trackingInfo as? Map<*, *>)?.get(FetchMoreGamesBySectionParams.eut("")) as? String
 
                     pageId?.let {
                         val sectionCollection = pageData.thumbnail?.edges?.mapIndexedNotNull {
                             index, edge ->
-                            val gameSection = edge.node?.carouselSection
+                            val gameSection = edge?.node?.pinotCarouselSectionFragment
 
                             gameSection?.let {
                                 GameSectionFactory.create(
                                     pageId,
-                                    edge.cursor,
+                                    edge!!.cursor,
                                     it,
                                     index
                                 )

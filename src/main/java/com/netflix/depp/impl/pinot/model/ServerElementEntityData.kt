@@ -6,23 +6,25 @@ import app.model.TrackingInfoRecord
 import app.ui.ItemContent
 import com.netflix.cl.model.TrackingInfo
 
-internal sealed interface ServerElementEntityData : ItemContent {
+sealed interface ServerElementEntityData : ItemContent {
+    /** The entity's place in its section. */
+    val rank: Int
 
     data class ServerElementEntityDataOne(
         override val data: ProfileFragment,
         val sectionMetadata: SectionMetadata,
-        val rank: Int,
+        override val rank: Int,
     ) : ServerElementEntityData {
         val trackingInfo: TrackingInfo? by lazy {
             data.author?.gameNode?.onGame?.let { game ->
                 TrackingInfoRecord(
-                    entityId = game.gameId,
-                    unifiedEntityId = game.unifiedEntityId,
-                    sectionTitle = sectionMetadata.name.orEmpty(),
-                    rank = rank,
-                    position = sectionMetadata.position,
-                    totalInSection = sectionMetadata.limit,
-                    boxshotUrl = data.author?.container?.imageItem?.basicImage?.value,
+                    code = game.gameId,
+                    name = game.unifiedEntityId,
+                    type = sectionMetadata.name.orEmpty(),
+                    count = sectionMetadata.limit,
+                    index = rank,
+                    value = sectionMetadata.position,
+                    message = data.author?.container?.item?.basicImage?.url,
                 )
             }
         }
@@ -31,18 +33,18 @@ internal sealed interface ServerElementEntityData : ItemContent {
     data class ServerElementEntityDataTwo(
         override val data: ProfileFragment,
         val sectionMetadata: SectionMetadata,
-        val rank: Int,
+        override val rank: Int,
     ) : ServerElementEntityData {
         val trackingInfo: TrackingInfo? by lazy {
-            data.stats?.first?.fragment?.node?.let { node ->
+            data.stats?.first?.payload?.node?.let { node ->
                 TrackingInfoRecord(
-                    entityId = node.count,
-                    unifiedEntityId = node.label,
-                    sectionTitle = sectionMetadata.name.orEmpty(),
-                    rank = rank,
-                    position = sectionMetadata.position,
-                    totalInSection = sectionMetadata.limit,
-                    boxshotUrl = data.stats?.second?.basicImageItem?.basicImage?.value,
+                    code = node.count,
+                    name = node.label,
+                    type = sectionMetadata.name.orEmpty(),
+                    count = sectionMetadata.limit,
+                    index = rank,
+                    value = sectionMetadata.position,
+                    message = data.stats?.second?.basicImageItem?.basicImage?.url,
                 )
             }
         }
@@ -51,18 +53,18 @@ internal sealed interface ServerElementEntityData : ItemContent {
     data class ServerElementEntityDataThree(
         override val data: ProfileFragment,
         val sectionMetadata: SectionMetadata,
-        val rank: Int,
+        override val rank: Int,
     ) : ServerElementEntityData {
         val trackingInfo: TrackingInfo? by lazy {
-            data.stats?.first?.fragment?.node?.let { node ->
+            data.stats?.first?.payload?.node?.let { node ->
                 TrackingInfoRecord(
-                    entityId = node.count,
-                    unifiedEntityId = node.label,
-                    sectionTitle = sectionMetadata.name.orEmpty(),
-                    rank = rank,
-                    position = sectionMetadata.position,
-                    totalInSection = sectionMetadata.limit,
-                    boxshotUrl = data.stats?.second?.basicImageItem?.basicImage?.value,
+                    code = node.count,
+                    name = node.label,
+                    type = sectionMetadata.name.orEmpty(),
+                    count = sectionMetadata.limit,
+                    index = rank,
+                    value = sectionMetadata.position,
+                    message = data.stats?.second?.basicImageItem?.basicImage?.url,
                 )
             }
         }

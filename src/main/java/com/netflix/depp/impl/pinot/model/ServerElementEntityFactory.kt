@@ -13,7 +13,7 @@ internal fun createEntity(
     data: ProfileFragment,
     metadata: SectionMetadata,
     position: Int,
-): ServerElementEntityData? = when (data.__typename) {
+): ServerElementEntityData? = when (data.name) {
     TYPENAME_ONE -> ServerElementEntityData.ServerElementEntityDataOne(data, metadata, position)
     TYPENAME_TWO -> ServerElementEntityData.ServerElementEntityDataTwo(data, metadata, position)
     TYPENAME_THREE -> ServerElementEntityData.ServerElementEntityDataThree(data, metadata, position)

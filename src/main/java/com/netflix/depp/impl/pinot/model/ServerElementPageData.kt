@@ -4,8 +4,8 @@ import app.data.ComposedFragmentData
 import app.hash.PageContentData
 import app.hash.SectionFactory
 
-internal object ServerElementPageData {
-    internal data class PageData(
+object ServerElementPageData {
+    data class PageData(
         override val data: ComposedFragmentData,
         internal val sections: List<ServerElementSectionData>,
     ) : PageContentData {
@@ -17,11 +17,11 @@ internal object ServerElementPageData {
         constructor(data: ComposedFragmentData, prev: PageData?) : this(
             data = data,
             sections = prev?.sections.orEmpty() + SectionFactory.createSectionsAt(
-                data = data,
-                start = prev?.sections?.size ?: 0
+                fragmentData = data,
+                pageStartIndex = prev?.sections?.size ?: 0
             )
         )
 
-        val cursor = data.media.pageTrackingInfo?.requestId.orEmpty()
+        val cursor = data.media.extra?.requestId.orEmpty()
     }
 }

@@ -3,6 +3,7 @@ package com.netflix.depp.impl.pinot.model
 import common.HashableSection
 import common.LazyLoadType
 import app.data.SectionType
+import app.hash.SectionMetadata
 import app.ui.ItemContent
 
 /**
@@ -10,7 +11,20 @@ import app.ui.ItemContent
  * Lazily loaded sections build their item list from the section data, appending the
  * entities of the current page to the previously loaded items.
  */
-sealed interface ServerElementSectionData : ItemContent, HashableSection {
+sealed interface ServerElementSectionData : ItemContent, HashableSection, SectionMetadata {
+    override val data: SectionType
+
+    override val id: String
+        get() = data.id
+
+    override val name: String?
+        get() = data.title
+
+    override val position: Int
+        get() = row
+
+    override val limit: Int
+        get() = data.stats?.count ?: 0
 
     data class SingleItemSectionData(
         override val data: SectionType,
@@ -31,9 +45,9 @@ sealed interface ServerElementSectionData : ItemContent, HashableSection {
     ) : ServerElementSectionData, LazyLoadType {
         // Previously loaded items followed by the entities of this page, positioned after them.
         val items: List<ServerElementEntityData> =
-            previousItems + (data.nodeSection?.content?.entities?.edges ?: emptyList())
+            previousItems + (data.payload?.payload?.pinotEntityConnection?.items ?: emptyList())
                 .mapIndexedNotNull { index, edge ->
-                    edge.node?.entity?.let { createServerElementEntityData(it, this, previousItems.size + index) }
+                    edge?.node?.pinotUIEntity?.let { createEntity(it, this, previousItems.size + index) }
                 }
     }
 
@@ -48,9 +62,9 @@ sealed interface ServerElementSectionData : ItemContent, HashableSection {
     ) : ServerElementSectionData, LazyLoadType {
         // Previously loaded items followed by the entities of this page, positioned after them.
         val items: List<ServerElementEntityData> =
-            previousItems + (data.connectionSection?.content?.entities?.edges ?: emptyList())
+            previousItems + (data.cast?.node?.pinotEntityConnection?.items ?: emptyList())
                 .mapIndexedNotNull { index, edge ->
-                    edge.node?.entity?.let { createServerElementEntityData(it, this, previousItems.size + index) }
+                    edge?.node?.pinotUIEntity?.let { createEntity(it, this, previousItems.size + index) }
                 }
     }
 
@@ -65,9 +79,9 @@ sealed interface ServerElementSectionData : ItemContent, HashableSection {
     ) : ServerElementSectionData, LazyLoadType {
         // Previously loaded items followed by the entities of this page, positioned after them.
         val items: List<ServerElementEntityData> =
-            previousItems + (data.edgeSection?.content?.entities?.edges ?: emptyList())
+            previousItems + (data.artwork?.artwork?.pinotEntityConnection?.items ?: emptyList())
                 .mapIndexedNotNull { index, edge ->
-                    edge.node?.entity?.let { createServerElementEntityData(it, this, previousItems.size + index) }
+                    edge?.node?.pinotUIEntity?.let { createEntity(it, this, previousItems.size + index) }
                 }
     }
 

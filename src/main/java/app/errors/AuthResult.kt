@@ -1,0 +1,14 @@
+package app.errors
+
+/**
+ * The result of a check of the player's access: the access token and its expiry (epoch seconds),
+ * the renewed gamer access token, and why access is refused ([reasonInfo]) or what the player must
+ * do first ([actionInfo]), when either is so.
+ */
+data class AuthResult(
+    @JvmField val accessToken: String?,
+    @JvmField val expiryTime: Double?,
+    @JvmField val gamerAccessToken: String?,
+    @JvmField val reasonInfo: ReasonInfo?,
+    @JvmField val actionInfo: ActionInfo?,
+)

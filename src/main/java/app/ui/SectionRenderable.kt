@@ -1,0 +1,7 @@
+package app.ui
+
+/**
+ * What draws the elements of a server-driven page; the element renderers are handed it to draw the
+ * elements nested in theirs. (Some callers name it ZenvaDexProvider or ElementLayout.)
+ */
+interface SectionRenderable

@@ -1,0 +1,4 @@
+package gamelaunch
+
+/** The game has no store package: its details page opens. */
+object NoAppStoreTarget : LaunchTarget
