@@ -4,8 +4,8 @@ import account2.AccountFetcher as FetchAccountOnly
 import agent.AgentRegistry
 import app.context.AccountComponent
 import app.context.MslSessionAgent
-import c3.MslPayload
-import c3.MslStreamPayload
+import payload.MslPayload
+import app.msl.payload.MslStreamPayload
 import com.netflix.mediaclient.Log
 import com.netflix.mediaclient.StatusCode
 import com.netflix.mediaclient.service.user.AccountRefresher
@@ -33,15 +33,15 @@ class SwitchUserTask(owner: AgentRegistry, val expectedUserId: String) : Account
         val mslSession = messageAgent.session
         // Read the cached identity and clear the cache under the session's lock
         val validatedId = synchronized(mslSession) {
-            val pair = mslSession.entityCache.f()
-            mslSession.entityCache.c()
+            val pair = mslSession.entityCache.currentUserSession
+            mslSession.entityCache.clearCurrentUserSession()
             pair
         }
         val userId = validatedId?.identity
         if (validatedId != null && userId != null && expectedUserId == userId) {
             Log.a(logTag, RefreshAccountCallback.decode(""))
             CoroutineScope(Dispatchers.IO).launch {
-                    val payload: MslPayload = MslStreamPayload(validatedId.header, validatedId.body)
+                    val payload: MslPayload = MslStreamPayload(validatedId.type, validatedId.credentials)
                     val repository = (owner.findAgent(AccountComponent::class.java) as MslSessionAgent).graphQLRepository as GraphQlRepositoryImpl
                     val fetchResult = FetchAccountOnly(repository).fetchAccount()
                     withContext(Dispatchers.Main) {

@@ -71,6 +71,11 @@ class ScheduledAgent(
         reporter.run { ExtLogger.reinitForVppa() }
     }
 
+    /** Hands the events logged so far to the reporter, which sends them off the main thread. */
+    fun flushLogs() {
+        Logger.flush()
+    }
+
     companion object {
         private const val BACKOFF_BASELINE_MS = 60 * 1000L // 1 minute
         private const val INITIALIZATION_DELAY_SECONDS = 30 // 30 seconds

@@ -87,7 +87,7 @@ class AutoHandleManager(
                     requestId,
                     ErrorType.identity,
                     ErrorDetails(
-                        result.message,
+                        result.errorDescription,
                         result.status.name,
                         false,
                         FeatureFlagsHandler.decode(""),
@@ -132,7 +132,7 @@ class AutoHandleManager(
                 val profileFetcher = ProfileFetcher(userAgent, false, requestId)
                 CoroutineScope(Dispatchers.IO).launch(
                     LoggingExceptionHandler(CoroutineExceptionHandler.Key),
-                    block = PrefetchedHandleFetchJob(profileFetcher, this@AutoHandleManager, requestId, continuation)
+                    block = { FetchResultTask(profileFetcher, this@AutoHandleManager, requestId, continuation).fetchResult() }
                 )
             }
         }
@@ -152,7 +152,7 @@ class AutoHandleManager(
             val profileFetcher = ProfileFetcher(userAgent, false, requestId)
             CoroutineScope(Dispatchers.IO).launch(
                 LoggingExceptionHandler(CoroutineExceptionHandler.Key),
-                block = Artwork2(profileFetcher, this@AutoHandleManager, requestId, continuation)
+                block = { FetchResultTask(profileFetcher, this@AutoHandleManager, requestId, continuation).fetchResult() }
             )
         }
 
@@ -189,7 +189,7 @@ class AutoHandleManager(
                 it,
                 true,
             )
-            val ngpStore = NetflixPlatformProvider.netflixPlatform?.components?.storeApi
+            val ngpStore = NetflixPlatformProvider.netflixPlatform?.agentRegistry?.storeApi
 
             ngpStore?.let { store ->
                 Log.d(
@@ -247,7 +247,7 @@ class AutoHandleManager(
 
         CoroutineScope(Dispatchers.IO).launch(
             LoggingExceptionHandler(CoroutineExceptionHandler.Key),
-            block = RequestHandleJob(this, agent, reason)
+            block = { ProfileSyncTask(this@AutoHandleManager, agent, reason).syncProfiles() }
         )
     }
 
@@ -327,7 +327,7 @@ class AutoHandleManager(
      */
     override fun onSetHandleResult(result: SetHandleRequest.Result) {
         when (result.status) {
-            SetHandleStatus.SUCCESS -> {
+            HandleStatus.SUCCESS -> {
                 val handle = result.handle?.value ?: FeatureFlagsHandler.decode("")
                 val handles = handleStore.handles.toTypedArray()
                 val event = SavePlayerHandleEnd(
@@ -379,7 +379,7 @@ class AutoHandleManager(
      */
     fun loadFeatureFlags() {
         val flagsHandler = FeatureFlagsHandler(this)
-        val ngpStore = NetflixPlatformProvider.netflixPlatform?.components?.storeApi
+        val ngpStore = NetflixPlatformProvider.netflixPlatform?.agentRegistry?.storeApi
         ngpStore?.readFeatureFlagsStore(FeatureFlagsReadCallback(flagsHandler))
     }
 

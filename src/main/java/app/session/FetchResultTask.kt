@@ -19,7 +19,7 @@ internal class FetchResultTask(
         val sb = StringBuilder()
         sb.append(resultPrefix).append(result)
         Log.debug(logTag, sb.toString())
-        AutoHandleManager.logFetchResult(manager, result, false, profileName)
+        manager.logFetchResult(result, false, profileName)
         continuation.resume(result)
     }
 

@@ -30,7 +30,7 @@ internal class ProfileSyncTask(
                 }
             }
 
-            val storedCount = AutoHandleManager.countStoredHandles(manager)
+            val storedCount = manager.countPrefetchedHandles()
             val diff = (targetCount - storedCount).coerceAtMost(2)
             var createCount: Int? = if (diff > 0) diff else null
 
@@ -63,10 +63,10 @@ internal class ProfileSyncTask(
                     .append(resultLogSuffix)
                     .append(result)
                 Log.debug(logTag, sb2.toString())
-                AutoHandleManager.logFetchResult(manager, result, true, requestId)
+                manager.logFetchResult(result, true, requestId)
                 val handle = result.handle
                 if (handle != null) {
-                    AutoHandleManager.storeHandle(manager, handle)
+                    manager.storePrefetchedHandle(handle)
                 }
             }
         } finally {

@@ -3,7 +3,7 @@ package app.session
 import android.content.Context
 import app.auth.gate.EventContext
 import app.auth.gate.GamingSessionTracker
-import app.common.React15Button
+import app.session.SuggestedHandleStatus.ERROR as React15Button
 import com.netflix.cl.Logger
 import com.netflix.cl.model.ErrorDetails
 import com.netflix.cl.model.event.discrete.game.ErrorOccurred

@@ -132,7 +132,7 @@ var loadCounter = 7180
     val webService = owner.config as ScheduledAgent
     Log.debug(flushLogTag, flushMessage)
     // Reading the lateinit agent fails fast when it was never set up.
-    webService.loggerAgent
+    webService.reporter
     Logger.flush()
     owner.userState.onUserLoggedIn(userProfile, profileGuid)
     owner.dispatchStatus(AgentRegistry.OK, callback, null)

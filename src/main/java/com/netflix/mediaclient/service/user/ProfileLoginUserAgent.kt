@@ -2,7 +2,7 @@ package com.netflix.mediaclient.service.user
 
 import kotlinx.coroutines.launch
 import app.context.AccountComponent
-import logging.LoggingAgent
+import app.agent2.MslAgent as LoggingAgent
 
 class ProfileLoginUserAgent(
     userAgent: UserAgentImpl,

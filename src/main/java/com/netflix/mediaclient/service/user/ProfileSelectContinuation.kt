@@ -63,12 +63,12 @@ internal class ProfileSelectContinuation(private val owner: ProfileSelectUserAge
         // Copy the primary profile's MSL tokens to the selected profile's alias when it has none.
         val msl =  owner.profileRepository as MslSessionAgent
         val mslStore = msl.session
-        var tokens = mslStore.entityCache.findTokens(profileGuid)
+        var tokens = mslStore.entityCache.getUser(profileGuid)
         if (tokens == null) {
-            tokens = mslStore.entityCache.findTokens(ucidGuid)
+            tokens = mslStore.entityCache.getUser(ucidGuid)
             if (tokens != null) {
                 try {
-                    mslStore.entityCache.addTokens(profileGuid, tokens)
+                    mslStore.entityCache.putUser(profileGuid, tokens)
                 } catch (e: MslException) {
                 }
             }

@@ -46,8 +46,8 @@ import network.graphql.GraphQlRepositoryImpl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.LoggingAgent
-import logging.LoggingAgentImpl
+import app.agent2.MslAgent as LoggingAgent
+import app.agent2.ScheduledAgent as LoggingAgentImpl
 import account2.LogoutManager
 import app.context.AccountComponent as MslAgent
 import app.context.MslSessionAgent as MslAgentImpl

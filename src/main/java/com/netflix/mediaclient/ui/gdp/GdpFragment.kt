@@ -75,27 +75,27 @@ class GdpFragment : NetflixFragment() {
 
                         is Async.Success -> {
                             GameDetailPage(
-                                portraitBillboardImageUrl = state().portraitBillboardImageUrl,
-                                landscapeBillboardImageUrl = state().landscapeBillboardImageUrl,
-                                appIconImageUrl = state().appIconImageUrl,
-                                gameName = state().gameName,
-                                gameGenre = state().moreGameDetails.genre,
-                                isGameInstalled = this@GdpFragment.context?.packageManager?.getLaunchIntentForPackage(
+                                gameId = gameId.toString(),
+                                gameTitle = state().gameName,
+                                synopsis = state().synopsis,
+                                previewUrl = state().appIconImageUrl,
+                                placeholderImage = state().portraitBillboardImageUrl,
+                                isPlayable = this@GdpFragment.context?.packageManager?.getLaunchIntentForPackage(
                                     state().packageName,
                                 ) != null,
-                                onGameClick = getGameOnClick(data = state()),
-                                onShareClick = shareOnClick(state()),
-                                synopsis = state().synopsis,
-                                supplementalMessage = state().supplementalMessage,
+                                onPlay = getGameOnClick(data = state()),
+                                onAddToList = shareOnClick(state()),
+                                genreLine = state().moreGameDetails.genre ?: "",
+                                synopsisText = state().supplementalMessage,
                                 modes = state().moreGameDetails.modes,
                                 orientation = state().orientation,
-                                mediaList = state().mediaList,
-                                relatedGames = state().relatedGames,
+                                carouselItems = state().mediaList,
+                                similarGames = state().relatedGames,
                                 onSimilarGameClick = onRelatedGameClick(this),
-                                advisory = state().advisory,
-                                certificationDescription = state().certificationDescription,
-                                moreGameDetails = state().moreGameDetails,
-                                onBackPress = { navigateBack(this@GdpFragment) },
+                                contentAdvisory = state().advisory,
+                                billboardImage = state().landscapeBillboardImageUrl,
+                                moreDetails = state().moreGameDetails,
+                                onMoreInfo = { navigateBack(this@GdpFragment) },
                             )
                         }
                     }

@@ -143,7 +143,7 @@ class IdentityRepositoryImpl : IdentityRepository {
                             val autoHandleManager = findAutoHandleAgent()
 
                             autoHandleManager?.let {
-                                it.onHandleSet(result)
+                                it.onSetHandleResult(result)
                             }
 
                             continuation.resume(result)

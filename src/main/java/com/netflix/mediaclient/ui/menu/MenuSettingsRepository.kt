@@ -166,7 +166,7 @@ class MenuSettingsRepository : MenuRepository {
     override fun getEsn(onResponse: (String) -> Unit) {
         NetflixPlatformProvider.registerAgentReadyListener(DeviceAuthAgent::class.java, object : AgentReadyListener<DeviceAuthAgent> {
             override fun onReady(agent: DeviceAuthAgent) {
-                onResponse(agent.getDeviceIdentity().esn)
+                onResponse(agent.getDeviceIdentity().descriptor)
             }
 
             override fun onFailed() {

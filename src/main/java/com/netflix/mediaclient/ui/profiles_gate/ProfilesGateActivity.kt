@@ -96,7 +96,7 @@ class ProfilesGateActivity : SdkBaseActivity() {
             if (agentRegistry != null) {
                 val agent = agentRegistry.getAgent(ProfileAgent::class.java)
                     ?: throw IllegalArgumentException(decodeString(""))
-                userProfileState = (agent as UserSessionAgent).profileState.value
+                userProfileState = (agent as UserSessionAgent).lazyUserData.value
             }
         }
         if (userProfileState != null) {

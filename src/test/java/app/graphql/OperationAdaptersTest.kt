@@ -1,0 +1,35 @@
+package app.graphql
+
+import app.input.StringPair
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.buildJsonString
+import com.apollographql.apollo3.api.json.BufferedSourceJsonReader
+import okio.Buffer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+
+/** An operation writes its variables and reads a response of its shape through its own generated adapters. */
+class OperationAdaptersTest {
+    private val unlock = UnlockRequest(listOf(StringPair("first", "second")))
+
+    @Test
+    fun variablesAreWrittenThroughTheInputAdapters() {
+        val json = buildJsonString {
+            beginObject()
+            unlock.serializeVariables(this, CustomScalarAdapters.Empty)
+            endObject()
+        }
+        // The schema's field names are hidden strings: each one is written as the empty name.
+        assertEquals("""{"":[{"":"first","":"second"}]}""", json)
+    }
+
+    @Test
+    fun responseIsReadBackIntoTheOperationData() {
+        val reader = BufferedSourceJsonReader(Buffer().writeUtf8("""{"":[{"":"Achievement"},{"":"Other"}]}"""))
+
+        val items = unlock.adapter().fromJson(reader, CustomScalarAdapters.Empty).items!!
+        assertEquals(listOf("Achievement", "Other"), items.map { it.typeName })
+        assertNull(items[0].identity)
+    }
+}
