@@ -1,5 +1,6 @@
 package app.crypto3;
 
+import com.netflix.msl.MslEncodingException;
 import android.content.Context;
 
 import app.auth2.Base642;
@@ -82,7 +83,7 @@ public final class ConfigCache extends DefaultMslStore {
         return null;
     }
 
-    public final MslToken resolveItem(ArrayList existingTokens, long clipId, JsonObject2 itemJson) throws IOException {
+    public final MslToken resolveItem(ArrayList existingTokens, long clipId, JsonObject2 itemJson) throws IOException, MslEncodingException {
         long entityKey = -1L;
         try {
             entityKey = itemJson.getLong(idKey);

@@ -7,7 +7,7 @@ import com.netflix.cl.model.context.Esn;
 import com.netflix.mediaclient.Log;
 import com.netflix.mediaclient.util.HexUtils;
 import com.netflix.mediaclient.util.PreferenceReader;
-import com.netflix.nfgsdk.internal.DeviceIdProvider;
+import com.netflix.mediaclient.util.DeviceInfo;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -41,7 +41,7 @@ public final class SessionManager {
     public final DeviceSession descriptor;
 
     public final DeviceSession createDescriptor(int type, WidevineDrmInfo drmInfo) {
-        byte[] deviceId = DeviceIdProvider.forContext(context.getApplicationContext()).getDeviceId().getBytes();
+        byte[] deviceId = DeviceInfo.getDeviceId(context.getApplicationContext()).getBytes();
         return new DeviceSession(deviceId, type, drmInfo);
     }
 

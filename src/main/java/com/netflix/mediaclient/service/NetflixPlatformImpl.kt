@@ -1,16 +1,31 @@
 package com.netflix.mediaclient.service
 
+import agent.AchievementAgent
 import agent.AgentProvider
 import agent.AgentRegistry
 import agent.AgentStatusHandler
 import agent.PlatformListener
+import agent.PlatformAgent
 import android.os.Handler
+import app.agent.UserSessionAgent
+import app.agent2.LoggerBootstrap
+import app.agent2.ScheduledAgent
+import app.auth.gate.GamingSessionTracker
+import app.context.MslSessionAgent
+import app.drm.ErrorReporter
+import app.net.DrmDeviceAuthAgent
+import app.netflix.volley.VolleyNetworkAgent
 import android.os.Looper
 import com.netflix.mediaclient.android.app.Status
+import com.netflix.mediaclient.service.user.GameUserManagerAgent
 import com.netflix.mediaclient.service.user.UserAgent
+import com.netflix.mediaclient.service.user.UserAgentImpl
 import com.netflix.nfgsdk.internal.GameAppContext
 import com.netflix.nfgsdk.internal.PlatformClientContext
+import dispatch.ContextDispatcherConfig
 import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.Dispatchers
+import security.tracking.EventLogger
 
 /**
  * The platform: it creates its agents on the game app's context, registers them in its
@@ -94,8 +109,31 @@ class NetflixPlatformImpl @JvmOverloads constructor(
     }
 
     companion object {
-        /** The agents of the SDK, each on the platform's client context. */
+        /**
+         * The agents of the SDK, each on the platform's client context; each names the agents whose
+         * readiness its start needs.
+         */
         @JvmStatic
-        fun defaultAgents(context: PlatformClientContext): List<Agent> = listOf()
+        fun defaultAgents(context: PlatformClientContext): List<Agent> {
+            val errorReporter = ErrorReporter(context.getContext(), EventLogger())
+            val logging = ScheduledAgent(context, LoggerBootstrap.startLogging(context.getContext()), emptyList())
+            val platform = PlatformAgent(context, emptyList())
+            val deviceAuth = DrmDeviceAuthAgent(context, emptyList(), errorReporter, Dispatchers.IO)
+            val user = UserAgentImpl(context, listOf(deviceAuth.getAgentName()))
+            val afterUser = listOf(user.getAgentName())
+            val msl = MslSessionAgent(context, errorReporter, listOf(deviceAuth.getAgentName(), user.getAgentName(), platform.getAgentName()))
+            val network = VolleyNetworkAgent(
+                context,
+                listOf(msl.getAgentName(), deviceAuth.getAgentName(), user.getAgentName()),
+                ContextDispatcherConfig(context.getContext()),
+            )
+            return listOf(
+                logging, platform, deviceAuth, user, msl, network,
+                UserSessionAgent(context, afterUser, Dispatchers.IO, Dispatchers.Default),
+                GamingSessionTracker(context),
+                AchievementAgent(context, afterUser),
+                GameUserManagerAgent(context, afterUser),
+            )
+        }
     }
 }

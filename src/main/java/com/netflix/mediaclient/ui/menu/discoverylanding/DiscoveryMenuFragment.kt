@@ -19,6 +19,7 @@ import com.netflix.mediaclient.ui.NetflixActivity
 import com.netflix.mediaclient.ui.NetflixFragment
 import com.netflix.mediaclient.ui.menu.MenuActionHandler
 import com.netflix.mediaclient.ui.menu.MenuActivityCallbacks
+import com.netflix.mediaclient.ui.menu.LoadingState
 import com.netflix.mediaclient.ui.menu.MenuCL
 import com.netflix.mediaclient.ui.menu.MenuSettingType
 import com.netflix.mediaclient.ui.menu.MenuSettingsViewModel
@@ -32,7 +33,7 @@ import achievements.AchievementsRepoProvider
 import app.text2.ColorResolver
 import app.text2.ThemeLocals
 import logging.LogTagProvider
-import features.AchievementAction
+import h0.NgpLoginHelper
 import imageloader.ImageRepositoryProvider
 import unnamed.ClientReadyListener
 
@@ -105,7 +106,7 @@ class DiscoveryMenuFragment : NetflixFragment(), MenuActivityCallbacks {
         strategy = ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
       )
       setContent {
-        ImageRepositoryProvider(imageRepository = imageRepositoryLazy.value) {
+        ImageRepositoryProvider.provide(imageRepositoryLazy.value) {
           val configuration = LocalConfiguration.current
           if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             when (menuSettingType) {
@@ -116,7 +117,7 @@ class DiscoveryMenuFragment : NetflixFragment(), MenuActivityCallbacks {
                   currentGameState = discoveryViewModel.currentGameState,
                   currentGameLogoState = discoveryViewModel.gamesLogoState,
                   playOrResumeGameTextId = R.string.g2g_discovery_play_game_button,
-                  showAchievementTile = AchievementAction.instance.isEnabled(),
+                  showAchievementTile = NgpLoginHelper.isAchievementsEnabled(),
                   currentProfileLatestState = settingsViewModel.currentProfileState,
                   totalAchievements = settingsViewModel.achievementCount,
                   aboutGame = settingsViewModel.aboutGame,
@@ -133,7 +134,7 @@ class DiscoveryMenuFragment : NetflixFragment(), MenuActivityCallbacks {
                   currentGameState = discoveryViewModel.currentGameState,
                   currentGameLogoState = discoveryViewModel.gamesLogoState,
                   playOrResumeGameTextId = R.string.g2g_discovery_resume_button,
-                  showAchievementTile = AchievementAction.instance.isEnabled(),
+                  showAchievementTile = NgpLoginHelper.isAchievementsEnabled(),
                   currentProfileLatestState = settingsViewModel.currentProfileState,
                   totalAchievements = settingsViewModel.achievementCount,
                   aboutGame = settingsViewModel.aboutGame,
@@ -168,7 +169,7 @@ class DiscoveryMenuFragment : NetflixFragment(), MenuActivityCallbacks {
                   currentGameLogoState = discoveryViewModel.gamesLogoState,
                   playOrResumeGameTextId = R.string.g2g_discovery_play_game_button,
                   playGameTextId = R.string.g2g_discovery_play,
-                  showAchievementTile = AchievementAction.instance.isEnabled(),
+                  showAchievementTile = NgpLoginHelper.isAchievementsEnabled(),
                   totalAchievements = settingsViewModel.achievementCount,
                   currentProfileLatestState = settingsViewModel.currentProfileState,
                   eventHandler = DiscoveryMenuFragmentEventHandlerImpl(
@@ -186,7 +187,7 @@ class DiscoveryMenuFragment : NetflixFragment(), MenuActivityCallbacks {
                   currentGameLogoState = discoveryViewModel.gamesLogoState,
                   playOrResumeGameTextId = R.string.g2g_discovery_resume_button,
                   playGameTextId = R.string.g2g_discovery_resume,
-                  showAchievementTile = AchievementAction.instance.isEnabled(),
+                  showAchievementTile = NgpLoginHelper.isAchievementsEnabled(),
                   totalAchievements = settingsViewModel.achievementCount,
                   currentProfileLatestState = settingsViewModel.currentProfileState,
                   eventHandler = DiscoveryMenuFragmentEventHandlerImpl(

@@ -38,18 +38,18 @@ class DiscoveryMenuFragmentEventHandlerImpl(
             }
             is DiscoveryMenuFragmentEventHandler.Event.EntityClicked -> {
                 fragment.discoveryViewModel.onEntityClicked(
-                    game = event.game,
+                    entityData = event.game,
                     context = event.context
                 )
             }
             is DiscoveryMenuFragmentEventHandler.Event.EntityImpression -> {
-                fragment.discoveryViewModel.onEntityImpression(game = event.game)
+                fragment.discoveryViewModel.onEntityImpression(entityData = event.game)
             }
             is DiscoveryMenuFragmentEventHandler.Event.FetchMoreGamesForSection -> {
-                fragment.discoveryViewModel.fetchMoreGamesForSection(sectionResumptionData = event.data)
+                fragment.discoveryViewModel.fetchMoreGamesForSection(section = event.data)
             }
             is DiscoveryMenuFragmentEventHandler.Event.FetchMoreSection -> {
-                fragment.discoveryViewModel.fetchMoreSection(pageResumptionData = event.data)
+                fragment.discoveryViewModel.fetchMoreSection(pageData = event.data)
             }
             is DiscoveryMenuFragmentEventHandler.Event.OpenContinueToPlay -> {
                 if (isResume) {
@@ -59,7 +59,7 @@ class DiscoveryMenuFragmentEventHandlerImpl(
                         } else {
                             AppView.resumeGameButtonMinimized
                         },
-                        commandValue = CommandValue.ResumeGameCommand
+                        command = CommandValue.ResumeGameCommand
                     )
                 } else {
                     fragment.settingsViewModel.onContinueToPlay(
@@ -68,7 +68,7 @@ class DiscoveryMenuFragmentEventHandlerImpl(
                         } else {
                             AppView.playGameButtonMinimized
                         },
-                        commandValue = CommandValue.PlayGameCommand
+                        command = CommandValue.PlayGameCommand
                     )
                 }
             }

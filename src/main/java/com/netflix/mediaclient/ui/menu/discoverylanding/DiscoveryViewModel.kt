@@ -13,6 +13,7 @@ import com.netflix.depp.impl.pinot.model.ServerElementSectionData
 import com.netflix.games.discovery.cl.DiscoveryCl
 import com.netflix.games.discovery.uiInfra.api.DiscoveryRepo
 import com.netflix.mediaclient.Log
+import com.netflix.mediaclient.ui.menu.LoadingState
 import com.netflix.mediaclient.ui.menu.MenuSettingType
 import com.netflix.mediaclient.ui.menu.discoverylanding.compose.common.InternetState
 import com.netflix.mediaclient.util.PreferenceReader as CacheStore
@@ -26,7 +27,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import logging.LogTagProvider
-import paging.StatusConverter
+import common.LazyLoadType as StatusConverter
 import session.NavigationSessionManager
 import security.tracking.TrackingInfoHelper
 
@@ -108,7 +109,7 @@ class DiscoveryViewModel(
             dataIn.sections.firstOrNull() as? ServerElementSectionData.SingleItemSectionData
         if (singleItemSectionData != null) {
             var titleName: String? = null
-            val gameTitle = singleItemSectionData.entity.game?.node?.details?.title?.text
+            val gameTitle = singleItemSectionData.data.title
             if (gameTitle != null) {
                 runCatching {
                     CacheStore.putString(NavigationSessionManager.appContext, decodeString(""), gameTitle)
@@ -137,14 +138,14 @@ class DiscoveryViewModel(
                 cl.logError(decodeString("") + e)
                 pageStateFlow.update { DiscoveryViewState(pageLoadingState = LoadingState.ERROR) }
             }.onSuccess { response ->
-                val pageData = response.landingPage?.page?.let { PageData(it) }
+                val pageData = response.holder?.page?.let { PageData(it) }
                 if (pageData == null) {
                     cl.logError(decodeString(""))
                     pageStateFlow.update { DiscoveryViewState(pageLoadingState = LoadingState.ERROR) }
                 } else {
                     pageStateFlow.update { DiscoveryViewState(processPageData(pageData), LoadingState.IDLE) }
                 }
-                val logoUrl = response.branding?.firstOrNull()?.logo?.url
+                val logoUrl = response.items?.firstOrNull()?.logo?.url
                 if (logoUrl != null && !logoUrl.isBlank()) {
                     CacheStore.putString(NavigationSessionManager.appContext, decodeString(""), logoUrl)
                     gamesLogoFlow.update { logoUrl }
@@ -176,18 +177,18 @@ class DiscoveryViewModel(
                                     when (sectionData) {
                                         is ServerElementSectionData.NodeSectionData -> sectionData.copy(
                                             data = resp,
-                                            endCursor = resp.nodeSection?.section?.connection?.pageInfo?.endCursor,
-                                            items = sectionData.items
+                                            endCursor = resp.payload?.payload?.pinotEntityConnection?.info?.endCursor,
+                                            previousItems = sectionData.items
                                         )
                                         is ServerElementSectionData.EdgeSectionData -> sectionData.copy(
                                             data = resp,
-                                            endCursor = resp.edgeSection?.section?.connection?.pageInfo?.endCursor,
-                                            items = sectionData.items
+                                            endCursor = resp.artwork?.artwork?.pinotEntityConnection?.info?.endCursor,
+                                            previousItems = sectionData.items
                                         )
                                         is ServerElementSectionData.ConnectionSectionData -> sectionData.copy(
                                             data = resp,
-                                            endCursor = resp.connectionSection?.section?.connection?.pageInfo?.endCursor,
-                                            items = sectionData.items
+                                            endCursor = resp.cast?.node?.pinotEntityConnection?.info?.endCursor,
+                                            previousItems = sectionData.items
                                         )
                                         else -> sectionData
                                     }
@@ -195,7 +196,7 @@ class DiscoveryViewModel(
                                     sectionData
                                 }
                             }
-                            PageData(pageData.page, sections)
+                            PageData(pageData.data, sections)
                         } else {
                             null
                         }
@@ -216,8 +217,8 @@ class DiscoveryViewModel(
     fun fetchMoreSection(pageData: PageData) {
         viewModelScope.launch {
             runCatching {
-                repo.fetchMoreSections(menuSetting.path, pageData.page.sections?.pageInfo?.endCursor)
-                    .landingPage?.page ?: throw ApolloException(decodeString(""))
+                repo.fetchMoreSections(menuSetting.path, pageData.data.detail?.pageInfo?.endCursor)
+                    .holder?.page ?: throw ApolloException(decodeString(""))
             }.onFailure { e ->
                 cl.logError(decodeString("") + e)
                 pageStateFlow.update { it.copy(pageLoadingState = LoadingState.IDLE) }
@@ -237,11 +238,11 @@ class DiscoveryViewModel(
      */
     fun onEntityClicked(entityData: ServerElementEntityData, context: Context) {
         when (entityData) {
-            is ServerElementEntityData.AppIcon -> {
+            is ServerElementEntityData.ServerElementEntityDataOne -> {
                 val sessionId = cl.sessionId()
-                val app = entityData.entity.app
+                val app = entityData.data.author
                 val action = app?.action
-                val launchType = when (action?.typename) {
+                val launchType = when (action?.__typename) {
                     decodeString("") -> decodeString("")
                     decodeString("") -> decodeString("")
                     else -> null
@@ -249,59 +250,58 @@ class DiscoveryViewModel(
                 viewModelScope.launch(dispatcher) {
                     val trackingInfo = entityData.trackingInfo
                     if (trackingInfo != null) {
-                        val launchInfo = TrackingInfoHelper.append(trackingInfo, launchType)
+                        val launchInfo = TrackingInfoHelper.withExtra(trackingInfo, launchType)
                         if (launchInfo != null) {
                             cl.logAppLaunch(launchInfo)
                             cl.logSelection(sessionId, launchInfo)
                         }
                     }
                 }
-                val summary = when (action?.typename) {
+                val summary = when (action?.__typename) {
                     decodeString("") -> {
-                        val gameSummary = app?.game?.summary
+                        val gameSummary = app?.gameNode?.onGame
                         if (gameSummary != null) {
-                            GameLauncher.openGame(gameSummary.id, context, sessionId)
+                            GameLauncher.launchGame(gameSummary.gameId, context, sessionId)
                         }
                         return
                     }
                     decodeString("") -> {
-                        val packageName = action?.target?.packageInfo?.packageName
+                        val packageName = action?.onPinotNavigateToAppStoreAction?.packageName
                         if (packageName != null) {
-                            val className = app?.game?.platformInfo?.android?.className
-                            GameLauncher.launchApp(context, packageName, sessionId, className)
+                            GameLauncher.openPlayStore(context, packageName, sessionId, null)
                         }
                         return
                     }
-                    decodeString("") -> app?.game?.summary ?: return
+                    decodeString("") -> app?.gameNode?.onGame ?: return
                     else -> {
-                        Log.debug(logTag, decodeString("") + action?.typename)
-                        app?.game?.summary ?: return
+                        Log.debug(logTag, decodeString("") + action?.__typename)
+                        app?.gameNode?.onGame ?: return
                     }
                 }
-                GameLauncher.openEntity(context, summary.id, sessionId, summary.entityId)
+                GameLauncher.launchGame(summary.gameId, context, sessionId)
             }
-            is ServerElementEntityData.BoxArt -> {
+            is ServerElementEntityData.ServerElementEntityDataTwo -> {
                 val sessionId = cl.sessionId()
                 val trackingInfo = entityData.trackingInfo
                 if (trackingInfo != null) {
                     Log.debug(logTag, decodeString(""))
                     cl.logSelection(sessionId, trackingInfo)
                 }
-                val link = entityData.entity.boxArt?.content?.destination?.link
+                val link = entityData.data.stats?.first?.payload?.node
                 if (link != null) {
-                    GameLauncher.openTitle(context, link.id, sessionId, link.kind)
+                    GameLauncher.launchGame(link.count, context, sessionId)
                 }
             }
-            is ServerElementEntityData.CoverArt -> {
+            is ServerElementEntityData.ServerElementEntityDataThree -> {
                 val sessionId = cl.sessionId()
                 val trackingInfo = entityData.trackingInfo
                 if (trackingInfo != null) {
                     Log.debug(logTag, decodeString(""))
                     cl.logSelection(sessionId, trackingInfo)
                 }
-                val link = entityData.entity.coverArt?.content?.destination?.link
+                val link = entityData.data.stats?.first?.payload?.node
                 if (link != null) {
-                    GameLauncher.openTitle(context, link.id, sessionId, link.kind)
+                    GameLauncher.launchGame(link.count, context, sessionId)
                 }
             }
         }
@@ -314,7 +314,7 @@ class DiscoveryViewModel(
      */
     fun onEntityImpression(entityData: ServerElementEntityData) {
         when (entityData) {
-            is ServerElementEntityData.AppIcon -> {
+            is ServerElementEntityData.ServerElementEntityDataOne -> {
                 viewModelScope.launch(dispatcher) {
                     val trackingInfo = entityData.trackingInfo
                     if (trackingInfo != null) {
@@ -322,11 +322,11 @@ class DiscoveryViewModel(
                     }
                 }
             }
-            is ServerElementEntityData.BoxArt -> {
+            is ServerElementEntityData.ServerElementEntityDataTwo -> {
                 val trackingInfo = entityData.trackingInfo ?: return
                 Logger.INSTANCE.logEvent(Presented(AppView.boxArt, false, trackingInfo))
             }
-            is ServerElementEntityData.CoverArt -> {
+            is ServerElementEntityData.ServerElementEntityDataThree -> {
                 val trackingInfo = entityData.trackingInfo ?: return
                 Logger.INSTANCE.logEvent(Presented(AppView.boxArt, false, trackingInfo))
             }

@@ -1,0 +1,93 @@
+package com.netflix.mediaclient.service
+
+import agent.BaseAgent
+import agent.PlatformListener
+import android.os.Looper
+import org.robolectric.RuntimeEnvironment
+import app.activity.AgentRegistry
+import com.netflix.mediaclient.android.app.Status
+import com.netflix.mediaclient.service.user.UserAgent
+import com.netflix.nfgsdk.internal.GameAppContext
+import com.netflix.nfgsdk.internal.PlatformClientContext
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The platform starts its agents in dependency order and lets every part find them. */
+@RunWith(RobolectricTestRunner::class)
+class NetflixPlatformTest {
+    /** Records the order in which the agents of a test start. */
+    private val started = mutableListOf<String>()
+
+    open inner class NamedAgent(context: PlatformClientContext, private val name: String, dependencies: List<String>) :
+        BaseAgent(context, dependencies) {
+        open val result: Status = AgentRegistry.OK
+        override fun getAgentName(): String = name
+        override fun initialize() {
+            synchronized(started) { started.add(name) }
+            initCompleted(result)
+        }
+    }
+
+    inner class NetworkAgent(context: PlatformClientContext) : NamedAgent(context, "network", emptyList())
+    inner class SessionAgent(context: PlatformClientContext) : NamedAgent(context, "session", listOf("network"))
+    inner class BrokenAgent(context: PlatformClientContext) : NamedAgent(context, "broken", listOf("network")) {
+        override val result: Status = AgentRegistry.failure
+    }
+
+    private fun platformOf(vararg agents: (PlatformClientContext) -> Agent) =
+        NetflixPlatformImpl(GameAppContext.from(RuntimeEnvironment.getApplication())) { context ->
+            agents.map { it(context) }
+        }
+
+    private fun waitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun everyAgentIsStartedAfterItsDependenciesAndFound() {
+        val platform = platformOf(::SessionAgent, ::NetworkAgent)
+        platform.start()
+        waitUntil { platform.isReady() }
+
+        assertTrue(platform.isReady())
+        assertEquals(listOf("network", "session"), started)
+        val registry = platform.getAgentRegistry()
+        for (agent in platform.agentGraph.agentList) {
+            assertTrue(agent.isReady())
+            assertSame(agent, registry.findAgent(agent.javaClass))
+        }
+    }
+
+    @Test
+    fun anAgentWhoseStartFailsIsReportedFailedToItsListener() {
+        val platform = platformOf(::NetworkAgent, ::BrokenAgent)
+        val heard = mutableListOf<String>()
+        val broken = platform.agentGraph.agentList.first { it is BrokenAgent }
+        broken.addListener(object : AgentReadyListener<Agent> {
+            override fun onReady(agent: Agent) { heard.add("ready") }
+            override fun onFailed() { heard.add("failed") }
+        })
+        val errors = mutableListOf<Status>()
+        platform.registerListener(object : PlatformListener {
+            override fun onUserAgentReady(userAgent: UserAgent) {}
+            override fun onError(status: Status) { errors.add(status) }
+        })
+        platform.start()
+        waitUntil { heard.isNotEmpty() && errors.isNotEmpty() }
+
+        assertEquals(listOf("failed"), heard)
+        assertFalse(platform.isReady())
+        assertEquals(1, errors.size)
+    }
+}
