@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import com.obsazo.NativeUtils.NativeUtilsMainActivity;
 
 import game.NativeUtilsGame;
+import game.NetflixGamesGame;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +25,8 @@ import java.util.Arrays;
 /**
  * The app's start (README): launches the launcher activity under Robolectric, prints what it shows,
  * then lets the game's part ask the plug-in, answers the permission dialog as a user who grants it,
- * and prints the plug-in's answers.
+ * and prints the plug-in's answers; then the game creates the SDK through its facade and prints what its
+ * APIs answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -43,6 +46,17 @@ public class AppStart {
             Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
             activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
             shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        try {
+            new NetflixGamesGame(line -> System.out.println("game: " + line)).start(activity);
+        } catch (RuntimeException e) {
+            // The SDK's agents are registered by their names, which are hidden strings and empty here (README).
+            System.out.println("sdk: did not start: " + e + " at " + e.getStackTrace()[0]);
+        }
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            SystemClock.sleep(10);
         }
     }
 
