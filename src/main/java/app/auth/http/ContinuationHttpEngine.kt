@@ -1,7 +1,6 @@
 package app.auth.http
 
 import app.netflix.volley.NetworkAgent
-import app.netflix.volley.VolleyNetworkAgent
 import com.apollographql.apollo3.api.http.HttpRequest
 import com.apollographql.apollo3.api.http.HttpResponse
 import com.apollographql.apollo3.network.http.HttpEngine
@@ -17,7 +16,7 @@ class ContinuationHttpEngine(
             val callback = ContinuationHttpCallback(continuation)
 
             val netflixRequest = NetflixApolloMslVolleyRequest(request, callback)
-            val isDispatched = (requestQueue as VolleyNetworkAgent).dispatchRequest(netflixRequest)
+            val isDispatched = requestQueue.dispatchRequest(netflixRequest)
             if (!isDispatched) {
                 callback.onError(IOException(requestFailedMessage))
             }
