@@ -15,8 +15,8 @@ import app.session.AuthSession;
  * the device's token that it is bound to, the user it names and when it expires.
  */
 public final class Clip implements MslEncodable {
-    static final String SERIAL_NUMBER = "serialnumber";
-    static final String ENTITY_SERIAL_NUMBER = "mtserialnumber";
+    static final String SERIAL_NUMBER = "serialNumber";
+    static final String ENTITY_SERIAL_NUMBER = "entitySerialNumber";
     static final String USER = "user";
     static final String EXPIRATION = "expiration";
 

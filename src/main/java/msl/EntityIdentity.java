@@ -15,8 +15,8 @@ import app.session.AuthSession;
  * number (a renewed token has a higher one), the device id it was issued to and when it expires.
  */
 public final class EntityIdentity implements MslEncodable {
-    static final String SERIAL_NUMBER = "serialnumber";
-    static final String SEQUENCE_NUMBER = "sequencenumber";
+    static final String SERIAL_NUMBER = "serialNumber";
+    static final String SEQUENCE_NUMBER = "sequenceNumber";
     static final String IDENTITY = "identity";
     static final String EXPIRATION = "expiration";
 

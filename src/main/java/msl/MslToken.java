@@ -17,9 +17,9 @@ import app.session.AuthSession;
  */
 public final class MslToken implements MslEncodable {
     static final String NAME = "name";
-    static final String ENTITY_SERIAL_NUMBER = "mtserialnumber";
-    static final String USER_SERIAL_NUMBER = "uitserialnumber";
-    static final String DATA = "servicedata";
+    static final String ENTITY_SERIAL_NUMBER = "entitySerialNumber";
+    static final String USER_SERIAL_NUMBER = "userSerialNumber";
+    static final String DATA = "data";
 
     /** The token's name. */
     public final String serialNumber;

@@ -12,8 +12,8 @@ import payload.MslPayload;
  * user's token under it, and the device's new id.
  */
 public final class Callback2 extends MslPayload {
-    static final String MASTER_TOKEN = "mastertoken";
-    static final String USER_ID_TOKEN = "useridtoken";
+    static final String MASTER_TOKEN = "masterToken";
+    static final String USER_ID_TOKEN = "userIdToken";
     static final String IDENTITY = "identity";
 
     public final Listener session;

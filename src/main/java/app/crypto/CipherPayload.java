@@ -8,7 +8,7 @@ import app.encoding.MessageOptions;
 
 /** Encrypted data as a message object: the key's id, the initialization vector and the ciphertext. */
 public final class CipherPayload {
-    static final String KEY_ID = "keyid";
+    static final String KEY_ID = "keyId";
     static final String IV = "iv";
     static final String CIPHERTEXT = "ciphertext";
 

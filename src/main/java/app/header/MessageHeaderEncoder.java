@@ -18,18 +18,18 @@ import msl.MslToken;
  * options.
  */
 public final class MessageHeaderEncoder {
-    static final String ENTITY_AUTH = "entityauthdata";
+    static final String ENTITY_AUTH = "entityAuth";
     static final String SCHEME = "scheme";
-    static final String AUTH_DATA = "authdata";
-    static final String MASTER_TOKEN = "mastertoken";
-    static final String USER_ID_TOKEN = "useridtoken";
-    static final String USER_AUTH = "userauthdata";
-    static final String SERVICE_TOKENS = "servicetokens";
-    static final String MESSAGE_ID = "messageid";
-    static final String SEQUENCE_NUMBER = "sequencenumber";
+    static final String AUTH_DATA = "authData";
+    static final String MASTER_TOKEN = "masterToken";
+    static final String USER_ID_TOKEN = "userIdToken";
+    static final String USER_AUTH = "userAuth";
+    static final String SERVICE_TOKENS = "serviceTokens";
+    static final String MESSAGE_ID = "messageId";
+    static final String SEQUENCE_NUMBER = "sequenceNumber";
     static final String RENEWABLE = "renewable";
     static final String HANDSHAKE = "handshake";
-    static final String NON_REPLAYABLE = "nonreplayable";
+    static final String NON_REPLAYABLE = "nonReplayable";
     static final String ENCRYPTED = "encrypted";
     static final String TIMESTAMP = "timestamp";
 

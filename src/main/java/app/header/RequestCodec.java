@@ -30,13 +30,13 @@ import msl.MslToken;
  */
 public final class RequestCodec {
     static final String HEADER = "header";
-    static final String ERROR = "errordata";
+    static final String ERROR = "error";
     static final String PAYLOAD = "payload";
-    static final String RESPONSE_CODE = "responsecode";
-    static final String INTERNAL_CODE = "internalcode";
-    static final String MESSAGE = "errormsg";
-    static final String DETAIL = "usermsg";
-    static final String USER_ID = "userid";
+    static final String RESPONSE_CODE = "responseCode";
+    static final String INTERNAL_CODE = "internalCode";
+    static final String MESSAGE = "message";
+    static final String DETAIL = "detail";
+    static final String USER_ID = "userId";
 
     public ResponseResult readResponse(Listener session, InputStream source) throws IOException, MslException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();

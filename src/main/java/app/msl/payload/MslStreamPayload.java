@@ -8,8 +8,8 @@ import payload.MslPayload;
 
 /** The proof of a user by the tokens the service gave: the device's session token and the user's token. */
 public final class MslStreamPayload extends MslPayload {
-    static final String MASTER_TOKEN = "mastertoken";
-    static final String USER_ID_TOKEN = "useridtoken";
+    static final String MASTER_TOKEN = "masterToken";
+    static final String USER_ID_TOKEN = "userIdToken";
 
     public final EntityIdentity header;
     public final Clip body;
