@@ -20,7 +20,8 @@ import com.netflix.mediaclient.service.msg.GameSessionChecker
 import com.netflix.mediaclient.service.msg.PlaybackSessionChecker
 import com.netflix.mediaclient.util.UtcTime
 import com.netflix.nfgsdk.internal.graphql.api.GraphQLRepository
-import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.time.Duration
 import kotlinx.coroutines.withTimeoutOrNull
 import logging.LoggerFactory
@@ -167,7 +168,7 @@ class NotificationServiceImpl(
         val repository =
             try {
                 // Waits until the agent hands out its GraphQL repository
-                suspendCoroutine<GraphQLRepository> { cont ->
+                suspendCancellableCoroutine<GraphQLRepository> { cont ->
                     val listener = RepositoryReadyListener(cont)
                     val registry = agentRegistry as AgentRegistry
                     val agent =
@@ -176,6 +177,8 @@ class NotificationServiceImpl(
                     Log.debug(decode(""), "${decode("")}$listener${decode("")}${agent.agentName}")
                     agent.addListener(listener)
                 }
+            } catch (e: CancellationException) {
+                throw e // the timeout ends the wait
             } catch (t: Throwable) {
                 return Result.Failure(
                     error =
@@ -184,7 +187,7 @@ class NotificationServiceImpl(
                         ),
                 )
             }
-        return suspendCoroutine { cont ->
+        return suspendCancellableCoroutine { cont ->
             GameSessionChecker(
                 token.value,
                 context,
@@ -204,7 +207,7 @@ class NotificationServiceImpl(
         val repository =
             try {
                 // Waits until the agent hands out its GraphQL repository
-                suspendCoroutine<GraphQLRepository> { cont ->
+                suspendCancellableCoroutine<GraphQLRepository> { cont ->
                     val listener = RepositoryReadyListener(cont)
                     val registry = agentRegistry as AgentRegistry
                     val agent =
@@ -213,6 +216,8 @@ class NotificationServiceImpl(
                     Log.debug(decode(""), "${decode("")}$listener${decode("")}${agent.agentName}")
                     agent.addListener(listener)
                 }
+            } catch (e: CancellationException) {
+                throw e // the timeout ends the wait
             } catch (t: Throwable) {
                 return Result.Failure(
                     error =
@@ -221,7 +226,7 @@ class NotificationServiceImpl(
                         ),
                 )
             }
-        return suspendCoroutine { cont ->
+        return suspendCancellableCoroutine { cont ->
             PlaybackSessionChecker(
                 token.value,
                 repository,

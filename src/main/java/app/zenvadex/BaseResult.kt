@@ -10,7 +10,7 @@ abstract class BaseResult(val status: SyncStatus, val errorDescription:  String?
 				initStrings(false)
 			}
 
-			statusParamName = SlotIdsResult.xorDecode("")
+			statusParamName = xorDecodeResultString("")
 		}
 
 		init {

@@ -24,36 +24,39 @@ public class Base64BlobContainer(
             decoderMessage = decrypt("")
         }
 
-        @Suppress("NAME_SHADOWING")
+        /** Decodes with [decryptBlobString], which [BlobContainer] also uses while this class is not yet set up. */
         @JvmStatic
-        public fun decrypt(str: String): String {
-            // The key table is built once and XORed with the input character by character.
-            var decryptKey = this.decryptKey
-            if (decryptKey == null) {
-                val secret = 3
-                val red = 0x7fff
-                val purple = 63
-                decryptKey = CharArray(red)
-                var s = secret
-                for (i in 0 until red) {
-                    s = (s + (s xor i) + 0x6a) % purple
-                    decryptKey[i] = s.toChar()
-                }
-                this.decryptKey = decryptKey
-            }
-            val bytes = CharArray(str.length)
-            val charArray = str.toCharArray()
-            for (index in str.indices) {
-                bytes[index] = bytes[index] + (decryptKey[index].code xor charArray[index].code)
-            }
-            return String(bytes)
-        }
+        public fun decrypt(str: String): String = decryptBlobString(str)
 
-        @Suppress("UNINITIALIZED_PROPERTY_ACCESS")
-        @JvmField
-        public var decryptKey: CharArray? = null
         init {
             initStrings()
         }
     }
+}
+
+// Outside the companion: BlobContainer's static init decodes with it, and when this subclass is the first
+// of the two to load, its Companion is still null at that moment.
+private var blobDecryptKey: CharArray? = null
+
+internal fun decryptBlobString(str: String): String {
+    // The key table is built once and XORed with the input character by character.
+    var decryptKey = blobDecryptKey
+    if (decryptKey == null) {
+        val secret = 3
+        val red = 0x7fff
+        val purple = 63
+        decryptKey = CharArray(red)
+        var s = secret
+        for (i in 0 until red) {
+            s = (s + (s xor i) + 0x6a) % purple
+            decryptKey[i] = s.toChar()
+        }
+        blobDecryptKey = decryptKey
+    }
+    val bytes = CharArray(str.length)
+    val charArray = str.toCharArray()
+    for (index in str.indices) {
+        bytes[index] = bytes[index] + (decryptKey[index].code xor charArray[index].code)
+    }
+    return String(bytes)
 }

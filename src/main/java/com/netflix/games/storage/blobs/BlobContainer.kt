@@ -50,9 +50,9 @@ public open class BlobContainer @JvmOverloads constructor(
             if (fake) {
                 initStrings(false)
             }
-            toStringPrefix = Base64BlobContainer.decrypt("")
-            toStringSeparator = Base64BlobContainer.decrypt("")
-            nullMessage = Base64BlobContainer.decrypt("")
+            toStringPrefix = decryptBlobString("")
+            toStringSeparator = decryptBlobString("")
+            nullMessage = decryptBlobString("")
         }
 
         init {

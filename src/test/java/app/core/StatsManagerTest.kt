@@ -1,0 +1,93 @@
+package app.core
+
+import agent.AgentProvider
+import agent.AgentRegistry
+import agent.PlatformListener
+import android.os.Looper
+import app.auth.gate.GamingSessionTracker
+import com.netflix.games.NetflixResult
+import com.netflix.games.progression.stats.AggregatedStat
+import com.netflix.games.progression.stats.StatRecord
+import com.netflix.games.progression.stats.SubmitStatRecordResult
+import com.netflix.mediaclient.service.NetflixPlatform
+import com.netflix.mediaclient.service.user.UserAgent
+import com.netflix.mediaclient.service.user.UserStatusListener
+import com.netflix.nfgsdk.internal.PlatformClientContext
+import java.lang.reflect.Proxy
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import progression.stats.AggregatedStatClient
+import stats.StatsAgentAdapter
+
+/** A stat that no profile can take, or whose profile goes away while it is pending, ends with the profile's error. */
+@RunWith(RobolectricTestRunner::class)
+class StatsManagerTest {
+    private class Platform : NetflixPlatform {
+        val listeners = mutableListOf<PlatformListener>()
+        override fun agentProvider(): AgentProvider = throw UnsupportedOperationException()
+        override fun getAgentRegistry(): AgentRegistry = throw UnsupportedOperationException()
+        override fun isReady(): Boolean = false
+        override fun registerListener(listener: PlatformListener) { listeners.add(listener) }
+        override fun removeListener(listener: PlatformListener) { listeners.remove(listener) }
+    }
+
+    /** A signed-in user with the profile [profileGuid] (none when null); keeps the status listeners it is given. */
+    private class User(val profileGuid: String?) {
+        val statusListeners = mutableListOf<UserStatusListener>()
+        val agent: UserAgent =
+            Proxy.newProxyInstance(UserAgent::class.java.classLoader, arrayOf(UserAgent::class.java)) { _, method, args ->
+                when (method.name) {
+                    "getCurrentProfileGuid" -> profileGuid
+                    "addListener" -> { statusListeners.add(args[0] as UserStatusListener); null }
+                    else -> if (method.returnType == java.lang.Boolean.TYPE) false else null
+                }
+            } as UserAgent
+    }
+
+    private fun <T> awaitResult(call: ((NetflixResult<T>) -> Unit) -> Unit): List<NetflixResult<T>> {
+        val results = mutableListOf<NetflixResult<T>>()
+        call { results.add(it) }
+        val end = System.currentTimeMillis() + 10_000
+        while (results.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        return results
+    }
+
+    @Test
+    fun statsEndWithTheErrorOfTheMissingOrChangedProfile() {
+        val app = RuntimeEnvironment.getApplication()
+        val platform = Platform()
+        val manager = StatsManager(
+            StatsAgentAdapter(GamingSessionTracker(PlatformClientContext(app))), app, platform, 60_000L,
+            { _, _ -> throw IllegalStateException("no stats database in this test") },
+            { AggregatedStatClient(it) }
+        )
+        val api = StatsApiClient(manager)
+        val record = StatRecord("coins", 5)
+
+        // the platform has not started: no user agent
+        assertEquals(-2, awaitResult<SubmitStatRecordResult> { api.submitStatRecordNow(record, it) }.single().error!!.code)
+        assertEquals(-2, awaitResult<AggregatedStat> { api.getAggregatedStat("coins", it) }.single().error!!.code)
+
+        // signed in without a profile
+        platform.listeners.forEach { it.onUserAgentReady(User(null).agent) }
+        assertEquals(-3, awaitResult<SubmitStatRecordResult> { api.submitStatRecordNow(record, it) }.single().error!!.code)
+
+        // a pending submission fails once when the profile changes; the logout that follows finds nothing pending
+        val user = User("profile-1")
+        platform.listeners.forEach { it.onUserAgentReady(user.agent) }
+        val results = awaitResult<SubmitStatRecordResult> { callback ->
+            api.submitStatRecordNow(record, callback)
+            user.statusListeners.forEach { it.onProfileChange(true) }
+            user.statusListeners.forEach { it.onLogout(UserAgent.LogoutReason.USER) }
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(-4), results.map { it.error!!.code })
+    }
+}
