@@ -104,7 +104,7 @@ abstract class ProviderScanner(
 
         // Packages revoked for SSO are skipped
         val providerList = mutableListOf<Uri>()
-        val sdkDebugFlag = userProfileAgent.configCache.value.config.androidSdkConfig?.ssoRevokedAppPackages
+        val sdkDebugFlag = userProfileAgent.configCache.value.currentConfig().androidSdkConfig?.ssoRevokedAppPackages
             ?: emptyList<String>()
 
         for (authority in providerListt) {
