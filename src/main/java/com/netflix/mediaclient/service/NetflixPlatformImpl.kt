@@ -25,6 +25,7 @@ import com.netflix.nfgsdk.internal.PlatformClientContext
 import dispatch.ContextDispatcherConfig
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.Dispatchers
+import platform.IdentityAgentImpl
 import security.tracking.EventLogger
 
 /**
@@ -127,12 +128,14 @@ class NetflixPlatformImpl @JvmOverloads constructor(
                 listOf(msl.getAgentName(), deviceAuth.getAgentName(), user.getAgentName()),
                 ContextDispatcherConfig(context.getContext()),
             )
+            val gamingSession = GamingSessionTracker(context)
             return listOf(
                 logging, platform, deviceAuth, user, msl, network,
                 UserSessionAgent(context, afterUser, Dispatchers.IO, Dispatchers.Default),
-                GamingSessionTracker(context),
+                gamingSession,
                 AchievementAgent(context, afterUser),
                 GameUserManagerAgent(context, afterUser),
+                IdentityAgentImpl(context, listOf(user.getAgentName(), gamingSession.getAgentName())),
             )
         }
     }

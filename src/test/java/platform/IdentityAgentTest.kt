@@ -1,0 +1,67 @@
+package platform
+
+import android.os.Looper
+import app.auth.gate.GamingSessionTracker
+import com.netflix.mediaclient.service.NetflixPlatform
+import com.netflix.mediaclient.service.NetflixPlatformImpl
+import com.netflix.mediaclient.service.NetflixPlatformProvider
+import com.netflix.mediaclient.service.user.UserAgent
+import com.netflix.mediaclient.ui.identity.IdentityRepositoryImpl
+import com.netflix.nfgsdk.internal.GameAppContext
+import java.lang.reflect.Proxy
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The identity agent starts the auto-handle manager that the identity screen's repository finds and asks about the tooltip. */
+@RunWith(RobolectricTestRunner::class)
+class IdentityAgentTest {
+    private val platformField = NetflixPlatformProvider::class.java.getDeclaredField("netflixPlatform").apply { isAccessible = true }
+    private val previous = platformField.get(null) as NetflixPlatform?
+
+    @After
+    fun restore() = platformField.set(null, previous)
+
+    /** Plays the user agent: ready at once, signed out, on the profile "profile-1". */
+    private val user: UserAgent = Proxy.newProxyInstance(UserAgent::class.java.classLoader, arrayOf(UserAgent::class.java)) { proxy, method, args ->
+        when (method.name) {
+            "getAgentName" -> "user"
+            "getDependencies" -> emptyList<String>()
+            "getCurrentProfileGuid" -> "profile-1"
+            "hashCode" -> System.identityHashCode(proxy)
+            "equals" -> proxy === args[0]
+            else -> if (method.returnType == java.lang.Boolean.TYPE) method.name == "isReady" else null
+        }
+    } as UserAgent
+
+    @Test
+    fun theRepositoryFindsTheStartedManagerAndTheTooltipShowsUntilItWasShown() {
+        assertFalse(IdentityRepositoryImpl().shouldShowSuggestHandleTooltip())
+
+        val platform = NetflixPlatformImpl(GameAppContext.from(RuntimeEnvironment.getApplication())) { context ->
+            listOf(user, GamingSessionTracker(context), IdentityAgentImpl(context, listOf("user", "GamingSessionTracker")))
+        }
+        platformField.set(null, platform)
+        val identity = platform.agentGraph.agentList.filterIsInstance<IdentityAgentImpl>().single()
+        platform.start()
+        // The user agent plays ready from the start: its readiness is told to the platform as the platform's start does.
+        platform.getAgentRegistry().statusHandler!!.handleAgentStatus(user, app.activity.AgentRegistry.OK)
+        val end = System.currentTimeMillis() + 10_000
+        while (identity.autoHandleManager == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+
+        val manager = identity.autoHandleManager!!
+        assertSame(user, manager.userAgent)
+        assertTrue(IdentityRepositoryImpl().shouldShowSuggestHandleTooltip())
+        manager.suggestHandleTooltipShown()
+        assertFalse(IdentityRepositoryImpl().shouldShowSuggestHandleTooltip())
+    }
+}
