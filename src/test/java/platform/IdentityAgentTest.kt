@@ -1,6 +1,5 @@
 package platform
 
-import android.os.Looper
 import app.auth.gate.GamingSessionTracker
 import com.netflix.mediaclient.service.NetflixPlatform
 import com.netflix.mediaclient.service.NetflixPlatformImpl
@@ -17,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import support.idleMainLooperUntil
 
 /** The identity agent starts the auto-handle manager that the identity screen's repository finds and asks about the tooltip. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,11 +51,7 @@ class IdentityAgentTest {
         platform.start()
         // The user agent plays ready from the start: its readiness is told to the platform as the platform's start does.
         platform.getAgentRegistry().statusHandler!!.handleAgentStatus(user, app.activity.AgentRegistry.OK)
-        val end = System.currentTimeMillis() + 10_000
-        while (identity.autoHandleManager == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        idleMainLooperUntil { identity.autoHandleManager != null }
 
         val manager = identity.autoHandleManager!!
         assertSame(user, manager.userAgent)

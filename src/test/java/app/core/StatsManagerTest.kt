@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import progression.stats.AggregatedStatClient
 import stats.StatsAgentAdapter
+import support.idleMainLooperUntil
 
 /** A stat that no profile can take, or whose profile goes away while it is pending, ends with the profile's error. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,11 +52,7 @@ class StatsManagerTest {
     private fun <T> awaitResult(call: ((NetflixResult<T>) -> Unit) -> Unit): List<NetflixResult<T>> {
         val results = mutableListOf<NetflixResult<T>>()
         call { results.add(it) }
-        val end = System.currentTimeMillis() + 10_000
-        while (results.isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        idleMainLooperUntil { results.isNotEmpty() }
         return results
     }
 

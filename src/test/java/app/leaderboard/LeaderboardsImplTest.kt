@@ -3,7 +3,6 @@ package app.leaderboard
 import agent.AgentProvider
 import agent.AgentRegistry
 import agent.PlatformListener
-import android.os.Looper
 import app.leaderboard.backend.DecodingWrapper
 import app.leaderboard2.LeaderboardResponse
 import com.apollographql.apollo3.api.ApolloResponse
@@ -22,8 +21,8 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import sync.SyncSource
+import support.idleMainLooperUntil
 
 /** Each leaderboard call is checked before it is sent, and a call that fails ends with the status of its failure. */
 @RunWith(RobolectricTestRunner::class)
@@ -59,11 +58,7 @@ class LeaderboardsImplTest {
     private fun <T> awaitResult(call: ((T) -> Unit) -> Unit): T {
         var result: T? = null
         call { result = it }
-        val end = System.currentTimeMillis() + 10_000
-        while (result == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        idleMainLooperUntil { result != null }
         return result!!
     }
 

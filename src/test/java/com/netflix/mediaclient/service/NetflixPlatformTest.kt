@@ -2,7 +2,6 @@ package com.netflix.mediaclient.service
 
 import agent.BaseAgent
 import agent.PlatformListener
-import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import app.activity.AgentRegistry
 import com.netflix.mediaclient.android.app.Status
@@ -16,7 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import support.idleMainLooperUntil
 
 /** The platform starts its agents in dependency order and lets every part find them. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,20 +44,11 @@ class NetflixPlatformTest {
             agents.map { it(context) }
         }
 
-    private fun waitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     @Test
     fun everyAgentIsStartedAfterItsDependenciesAndFound() {
         val platform = platformOf(::SessionAgent, ::NetworkAgent)
         platform.start()
-        waitUntil { platform.isReady() }
+        idleMainLooperUntil { platform.isReady() }
 
         assertTrue(platform.isReady())
         assertEquals(listOf("network", "session"), started)
@@ -84,7 +74,7 @@ class NetflixPlatformTest {
             override fun onError(status: Status) { errors.add(status) }
         })
         platform.start()
-        waitUntil { heard.isNotEmpty() && errors.isNotEmpty() }
+        idleMainLooperUntil { heard.isNotEmpty() && errors.isNotEmpty() }
 
         assertEquals(listOf("failed"), heard)
         assertFalse(platform.isReady())

@@ -3,7 +3,6 @@ package com.netflix.mediaclient.service
 import agent.BaseAgent
 import agent.PlatformAgent
 import agent.PlatformListener
-import android.os.Looper
 import app.activity.AgentRegistry
 import app.agent.ConfigCache
 import app.agent.UserSessionAgent
@@ -41,7 +40,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import support.idleMainLooperUntil
 
 /**
  * The SDK's own agents, started as the platform starts them, each reach their ready state on good
@@ -122,15 +121,6 @@ class PlatformAgentsReadyTest {
         return errors
     }
 
-    private fun waitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     @Test
     fun platformAgentFetchesTheConfigThroughTheNetworkAgentAndFailsWithoutOne() {
         // Without a network agent there is no repository to fetch through; the session tracker
@@ -140,7 +130,7 @@ class PlatformAgentsReadyTest {
         val errors = errorsOf(bad)
         val tracker = bad.agent<GamingSessionTracker>()
         bad.start()
-        waitUntil { badHeard.isNotEmpty() && errors.isNotEmpty() && tracker.isReady() }
+        idleMainLooperUntil { badHeard.isNotEmpty() && errors.isNotEmpty() && tracker.isReady() }
 
         assertEquals(listOf("failed"), badHeard)
         assertFalse(bad.isReady())
@@ -156,7 +146,7 @@ class PlatformAgentsReadyTest {
         val good = platformOf({ PlatformAgent(it, emptyList()) }, { AnsweringNetworkAgent(it, """{"data":{"":{}}}""") })
         val heard = heardOf(good.agent<PlatformAgent>())
         good.start()
-        waitUntil { good.isReady() }
+        idleMainLooperUntil { good.isReady() }
 
         assertTrue(good.isReady())
         assertEquals(listOf("ready"), heard)
@@ -171,7 +161,7 @@ class PlatformAgentsReadyTest {
         val session = good.agent<UserSessionAgent>()
         val heard = heardOf(session)
         good.start()
-        waitUntil { heard.isNotEmpty() && runCatching { session.configCache.value.config.isPlayerAttributionEnabled }.getOrNull() != null }
+        idleMainLooperUntil { heard.isNotEmpty() && runCatching { session.configCache.value.config.isPlayerAttributionEnabled }.getOrNull() != null }
 
         assertEquals(listOf("ready"), heard)
         assertEquals(1, user.listeners.size)
@@ -181,7 +171,7 @@ class PlatformAgentsReadyTest {
         val bad = platformOf({ UserSessionAgent(it, emptyList(), Dispatchers.IO, Dispatchers.Default) })
         val badHeard = heardOf(bad.agent<UserSessionAgent>())
         bad.start()
-        waitUntil { badHeard.isNotEmpty() }
+        idleMainLooperUntil { badHeard.isNotEmpty() }
 
         assertEquals(listOf("failed"), badHeard)
     }
@@ -201,14 +191,14 @@ class PlatformAgentsReadyTest {
         val heard = heardOf(logging)
         platform.start()
         try {
-            waitUntil { heard.isNotEmpty() && tracker.isReady() }
+            idleMainLooperUntil { heard.isNotEmpty() && tracker.isReady() }
             assertEquals(listOf("ready"), heard)
             // The session tracker starts the game-play session of the user agent it finds.
             assertSame(user.agent, tracker.gamePlaySession!!.profileStore)
 
             Logger.logEvent(GameplayStart("session-1"))
             logging.flushLogs()
-            waitUntil { network.otherRequests.isNotEmpty() }
+            idleMainLooperUntil { network.otherRequests.isNotEmpty() }
 
             val request = network.otherRequests.single() as LoggingEventsCLv2HttpsRequest
             assertEquals("profile-1", request.profileGuid)

@@ -60,9 +60,4 @@ class LoggingEventsCLv2HttpsRequest(
     override fun onMslError(error: StatusCodeError2) {
         callback.onDone(payloadKey)
     }
-
-    companion object {
-        @JvmStatic
-        fun decodeString(s: String): String = s
-    }
 }
