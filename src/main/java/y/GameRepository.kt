@@ -8,7 +8,8 @@ import app.game.query.GameDetailFetcher
 import app.game.query.RemoteDataFetcher
 import app.game.query.SectionFetcher
 import app.graphql.ListHolder
-import com.netflix.games.discovery.network.DiscoveryNetwork
+import com.netflix.games.discovery.network.`DiscoveryNetwork$DiscoveryPageResult` as DiscoveryPageResult
+import com.netflix.games.discovery.network.`DiscoveryNetwork$DiscoverySectionResult` as DiscoverySectionResult
 import com.netflix.games.discovery.network.PageLoader
 import com.netflix.games.discovery.network.ResultStatus
 import com.netflix.games.discovery.network.SectionLoader
@@ -45,13 +46,13 @@ class GameRepository(context: Context) : DiscoveryRepo, GdpGameRepository {
         return userAgent.graphQLRepository to userAgent.currentProfileGuid
     }
 
-    override suspend fun loadGamePage(): DiscoveryNetwork.DiscoveryPageResult {
-        val userAgent = userAgent() ?: return DiscoveryNetwork.DiscoveryPageResult.Failure(ResultStatus.Error)
+    override suspend fun loadGamePage(): DiscoveryPageResult {
+        val userAgent = userAgent() ?: return DiscoveryPageResult.PageFailure(ResultStatus.Error)
         return PageLoader(userAgent.currentProfileGuid, userAgent.graphQLRepository, imageRequests).fetchPage()
     }
 
-    override suspend fun loadSection(cursor: String, afterCursor: String): DiscoveryNetwork.DiscoverySectionResult {
-        val userAgent = userAgent() ?: return DiscoveryNetwork.DiscoverySectionResult.Failure(ResultStatus.Error)
+    override suspend fun loadSection(cursor: String, afterCursor: String): DiscoverySectionResult {
+        val userAgent = userAgent() ?: return DiscoverySectionResult.SectionFailure(ResultStatus.Error)
         return SectionLoader(userAgent.graphQLRepository, imageRequests, userAgent.currentProfileGuid, cursor, afterCursor)
             .fetchSection()
     }

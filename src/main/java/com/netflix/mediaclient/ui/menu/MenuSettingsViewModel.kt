@@ -11,7 +11,8 @@ import com.netflix.games.discovery.cl.DiscoveryCl
 import com.netflix.games.discovery.models.GamePage
 import com.netflix.games.discovery.models.GameTrackingInfo
 import com.netflix.games.discovery.models.GraphQLGame
-import com.netflix.games.discovery.network.DiscoveryNetwork
+import com.netflix.games.discovery.network.`DiscoveryNetwork$DiscoveryPageResult` as DiscoveryPageResult
+import com.netflix.games.discovery.network.`DiscoveryNetwork$DiscoverySectionResult` as DiscoverySectionResult
 import com.netflix.games.discovery.uiInfra.api.DiscoveryRepo
 import com.netflix.games.progression.achievements.uiInfra.api.AchievementsRepo
 import com.netflix.games.progression.achievements.uiInfra.api.models.AchievementCount
@@ -313,20 +314,20 @@ class MenuSettingsViewModel(
         }
     }
 
-    internal suspend fun buildNewGamePageState(pageResult: DiscoveryNetwork.DiscoveryPageResult) : GamePageState {
+    internal suspend fun buildNewGamePageState(pageResult: DiscoveryPageResult) : GamePageState {
         val resultGamePageState = when (pageResult) {
-            is DiscoveryNetwork.DiscoveryPageResult.Failure -> {
+            is DiscoveryPageResult.PageFailure -> {
                 discoveryCl.logRequestError(
                     "${FetchMoreGamesBySectionParams.eut("")}${pageResult.status}" +
-                            "${FetchMoreGamesBySectionParams.eut("")}${pageResult.message}"
+                            "${FetchMoreGamesBySectionParams.eut("")}${pageResult.errorMessage}"
                 )
                 GamePageState(
                     loadingState = LoadingState.ERROR
                 )
             }
-            is DiscoveryNetwork.DiscoveryPageResult.Success -> {
+            is DiscoveryPageResult.PageSuccess -> {
                 withContext(dataProcessingDispatcher) {
-                    val pageData = pageResult.data
+                    val pageData = pageResult.page
 
                     val pageId = (pageData.image?.pinotGamesSdkPageTrackingInfoFragment?.trackingInfo as? Map<*, *>)?.get(FetchMoreGamesBySectionParams.eut("")) as? String
 
@@ -401,17 +402,17 @@ class MenuSettingsViewModel(
     }
 
     private suspend fun updateTargetGameSectionStatesFromResponse(
-        sectionResult: DiscoveryNetwork.DiscoverySectionResult,
+        sectionResult: DiscoverySectionResult,
         sectionStates: List<GameSectionState>,
         targetSectionCursor: String,
         targetSectionPosition: Int,
         targetSectionPageId: String
     ): List<GameSectionState> {
         return when (sectionResult) {
-            is DiscoveryNetwork.DiscoverySectionResult.Failure -> {
+            is DiscoverySectionResult.SectionFailure -> {
                 discoveryCl.logRequestError(
                     "${FetchMoreGamesBySectionParams.eut("")}${sectionResult.status}" +
-                            "${FetchMoreGamesBySectionParams.eut("")}${sectionResult.message}"
+                            "${FetchMoreGamesBySectionParams.eut("")}${sectionResult.errorMessage}"
                 )
 
                 sectionStates.map {
@@ -428,12 +429,12 @@ class MenuSettingsViewModel(
                     updatedGameSectionState
                 }
             }
-            is DiscoveryNetwork.DiscoverySectionResult.Success -> {
+            is DiscoverySectionResult.SectionSuccess -> {
                 withContext(dataProcessingDispatcher) {
                     val gameSection = GameSectionFactory.create(
                         targetSectionPageId,
                         targetSectionCursor,
-                        sectionResult.data,
+                        sectionResult.section,
                         targetSectionPosition
                     )
 

@@ -2,15 +2,16 @@ package com.netflix.games.discovery.uiInfra.api
 
 import app.data.SectionType
 import app.graphql.ListHolder
-import com.netflix.games.discovery.network.DiscoveryNetwork
+import com.netflix.games.discovery.network.`DiscoveryNetwork$DiscoveryPageResult` as DiscoveryPageResult
+import com.netflix.games.discovery.network.`DiscoveryNetwork$DiscoverySectionResult` as DiscoverySectionResult
 
 /** Loads the games that the menu and its discovery landing show. */
 interface DiscoveryRepo {
     /** The menu's games page. */
-    suspend fun loadGamePage(): DiscoveryNetwork.DiscoveryPageResult
+    suspend fun loadGamePage(): DiscoveryPageResult
 
     /** The games of the row [cursor] that come after [afterCursor]. */
-    suspend fun loadSection(cursor: String, afterCursor: String): DiscoveryNetwork.DiscoverySectionResult
+    suspend fun loadSection(cursor: String, afterCursor: String): DiscoverySectionResult
 
     /** The discovery landing at [path]; throws when it can't be had. */
     suspend fun fetchPage(path: String): ListHolder

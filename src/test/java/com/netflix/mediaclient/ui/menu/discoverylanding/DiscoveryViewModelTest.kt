@@ -22,7 +22,8 @@ import com.netflix.cl.model.TrackingInfo
 import com.netflix.depp.impl.pinot.model.ServerElementSectionData.NodeSectionData
 import com.netflix.games.discovery.cl.DiscoveryCl
 import com.netflix.games.discovery.models.GameTrackingInfo
-import com.netflix.games.discovery.network.DiscoveryNetwork
+import com.netflix.games.discovery.network.`DiscoveryNetwork$DiscoveryPageResult` as DiscoveryPageResult
+import com.netflix.games.discovery.network.`DiscoveryNetwork$DiscoverySectionResult` as DiscoverySectionResult
 import com.netflix.games.discovery.uiInfra.api.DiscoveryRepo
 import com.netflix.mediaclient.service.NetflixPlatformImpl
 import com.netflix.mediaclient.service.NetflixPlatformProvider
@@ -57,8 +58,8 @@ class DiscoveryViewModelTest {
         }
 
         override suspend fun fetchMoreSections(path: String, endCursor: String?): ListHolder = error("unused")
-        override suspend fun loadGamePage(): DiscoveryNetwork.DiscoveryPageResult = error("unused")
-        override suspend fun loadSection(cursor: String, afterCursor: String): DiscoveryNetwork.DiscoverySectionResult =
+        override suspend fun loadGamePage(): DiscoveryPageResult = error("unused")
+        override suspend fun loadSection(cursor: String, afterCursor: String): DiscoverySectionResult =
             error("unused")
     }
 
