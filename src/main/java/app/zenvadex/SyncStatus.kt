@@ -6,11 +6,13 @@ package app.zenvadex
  *
  * The upload flow (alrenex.ZenvaDexSync.syncSlot) branches on [ordinal]: 0 stores the server's copy,
  * 1 is a conflict, 3 drops the local copy, 4, 9 and 12 keep it, 11 reports without the error text.
+ * One status has one constant, which its producers (the GraphQL fetchers) and the branches share: an
+ * answer that carries the server's other copy is a [CONFLICT], a deleted slot [DELETED].
  */
 enum class SyncStatus(val code: Int) {
-    SUCCESS_EXISTING(2),
-    CONFLICT(1),
     SUCCESS(0),
+    CONFLICT(1),
+    NO_LOCAL_SLOT(13),
     SAVE_REJECTED(3),
     SAVE_FAILED(4),
     DELETED(5),
@@ -21,14 +23,10 @@ enum class SyncStatus(val code: Int) {
     NOT_FOUND(10),
     INVALID_RESPONSE(11),
     SERVER_ERROR(12),
-    NO_LOCAL_SLOT(13),
     FAILED(14),
     ERROR(15),
     REQUEST_FAILED(16),
     INVALID_BLOB(17),
-    UNAVAILABLE(18),
-    DISABLED(19),
-    ENABLED(20),
     STORAGE_FULL(21),
     PARSE_FAILED(22),
     PROFILE_CHANGED(23),

@@ -77,7 +77,7 @@ class GraphQlFetcher(
                 SyncEnabled.type.name ->
                     buildSyncEnabledParams(outcome)
                 SyncUnavailable.type.name ->
-                    buildResult(SyncStatus.UNAVAILABLE, null)
+                    buildResult(SyncStatus.ERROR, null)
                 SyncFailed.type.name ->
                     buildResult(SyncStatus.FAILED, outcome.onSyncFailed?.message)
                 else -> buildResult(SyncStatus.INVALID_RESPONSE, null)
@@ -88,7 +88,7 @@ class GraphQlFetcher(
 
     private fun buildSyncDisabledParams(outcome: ActionFragmentAdapter): QueryParams {
         return QueryParams(
-            category = SyncStatus.DISABLED,
+            category = SyncStatus.DELETED,
             userId = outcome.onSyncDisabled?.userId ?: endpoint,
             deviceId = outcome.onSyncDisabled?.deviceId,
             locale = null,
@@ -100,7 +100,7 @@ class GraphQlFetcher(
 
     private fun buildSyncEnabledParams(outcome: ActionFragmentAdapter): QueryParams {
         return QueryParams(
-            category = SyncStatus.ENABLED,
+            category = SyncStatus.CONFLICT,
             userId = endpoint,
             deviceId = outcome.onSyncEnabled?.config?.syncConfigFragment?.label,
             locale = outcome.onSyncEnabled?.config?.syncConfigFragment?.encoded?.base64Data,

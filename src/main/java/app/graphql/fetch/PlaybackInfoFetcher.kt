@@ -64,7 +64,7 @@ internal class PlaybackInfoFetcher(
         )
 
         item.typeName == ObjectTypeAccessorEleventh.type.name -> StatusConverter(
-            SyncStatus.SUCCESS_EXISTING,
+            SyncStatus.CONFLICT,
             accountId,
             item.flags?.flagGroup?.payload?.label,
             item.flags?.flagGroup?.payload?.encoded?.base64Data,
