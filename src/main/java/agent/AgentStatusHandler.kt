@@ -82,7 +82,8 @@ class AgentStatusHandler(private val platform: NetflixPlatformImpl) : AgentCallb
         for (agent4 in list) {
             val addDependencyResolved = agent4.addDependencyResolved(agent.getAgentName())
             val str = handlerLogTag
-            if (addDependencyResolved) {
+            // An agent that a failure elsewhere already started is not started again.
+            if (addDependencyResolved && !agent4.isInitCalled) {
                 Log.debug(str, dependentResolvedLogPrefix + agent4.getAgentName())
                 agent4.start(this)
             }

@@ -107,6 +107,12 @@ abstract class BaseAgent @JvmOverloads constructor(
       Log.a(TAG, START_PREFIX + getAgentName())
       startTime = System.currentTimeMillis()
 
+      // Started after another agent failed (AgentStatusHandler), before its own dependencies were
+      // ready: it fails, as a dependency did, rather than start without them.
+      if (!areAllDependenciesResolved()) {
+        initCompleted(AgentStatuses.AGENT_NOT_READY)
+        return@launch
+      }
       try {
         initialize() // Call the overridden initialize method
       } catch (e: Throwable) {

@@ -3,7 +3,9 @@ package app.playeraccess
 import agent.PlatformListener
 import agent.PlatformStatusChecker
 import android.os.SystemClock
+import app.agent.PlayStateMapper
 import app.auth.gate.GamingSessionTracker
+import app.input.NgpHomeExperience
 import app.breadcrumb.BreadcrumbFactory
 import app.startup.PlatformSessionFactory
 import app.startup.PlayerStateTracker
@@ -25,10 +27,12 @@ import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.service.NetflixPlatform
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.mediaclient.service.user.UserProfileState
+import com.netflix.mediaclient.service.user.UserServiceDelegate
 import com.netflix.mediaclient.ui.api.ProfileGateReason
 import com.netflix.mediaclient.ui.menu.MenuSettingType
 import com.netflix.mediaclient.util.NetworkUtils
 import com.netflix.nfgsdk.internal.GameAppContext
+import discovery.GateDecision
 import java.util.UUID
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -116,17 +120,25 @@ class PlayerAccessController(
             }
 
             GateState.HOME_PRE_PLAY -> {
-                gameAppContext.sdkUiApi.completeShowHomeMenuFlow(
-                    null,
-                    MenuSettingType.DISCOVERY_HOME_PRE_PLAY,
-                )
+                if (PlayStateMapper.gateDecision(homeExperience()) == GateDecision.HOME_PRE_PLAY) {
+                    gameAppContext.sdkUiApi.completeShowHomeMenuFlow(
+                        null,
+                        MenuSettingType.DISCOVERY_HOME_PRE_PLAY,
+                    )
+                } else if (initialCheck) {
+                    withContext(Dispatchers.Main) { refreshAccessState(q_2.exu("")) }
+                }
             }
 
             GateState.PROFILE_GATE_PRE_PLAY -> {
-                gameAppContext.sdkUiApi.completeShowHomeMenuFlow(
-                    null,
-                    MenuSettingType.DISCOVERY_PROFILE_GATE_PRE_PLAY,
-                )
+                if (PlayStateMapper.gateDecision(homeExperience()) == GateDecision.PROFILE_PRE_PLAY) {
+                    gameAppContext.sdkUiApi.completeShowHomeMenuFlow(
+                        null,
+                        MenuSettingType.DISCOVERY_PROFILE_GATE_PRE_PLAY,
+                    )
+                } else if (initialCheck) {
+                    withContext(Dispatchers.Main) { refreshAccessState(q_2.exu("")) }
+                }
             }
 
             // The gate has already shown its screen for a refused check
@@ -144,6 +156,10 @@ class PlayerAccessController(
             ?: NetflixResult.Companion.withError(-3, info.status.getMessage())
         return result
     }
+
+    /** The home experience of the configuration that the profile state's session agent keeps. */
+    private fun homeExperience(): NgpHomeExperience? =
+        (profileStore as UserServiceDelegate).profileAgent.configCache.value.currentConfig().ngpHomeExperience
 
     fun logAccessEnd(
         info: PlayerAccessState?,

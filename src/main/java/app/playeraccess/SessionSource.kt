@@ -33,6 +33,10 @@ class SessionSource(
         }
     }
 
+    override fun getPlayerAuthCode(callback: Callback<String>) {
+        launch { dispatchResult(callback) }
+    }
+
     /** Checks the player's access again (for [reason]) and hands back where the check ended. */
     suspend fun checkAccess(reason: String): PlayerAccessState = accessSource.refreshAccessLocked(reason)
 }

@@ -2,9 +2,9 @@ package app.auth.gate
 
 import agent.BaseAgent
 import app.activity.AgentRegistry
-import app.auth.status.AuthStatus
-import app.auth.token.TokenFetcher
-import app.errors.AuthResult
+import app.graphql.AccessCheckMutation
+import com.apollographql.apollo3.exception.ApolloException
+import com.apollographql.apollo3.exception.ApolloNetworkException
 import com.netflix.mediaclient.service.NetflixPlatformProvider
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.mediaclient.ui.UiVisibilityManager
@@ -67,12 +67,20 @@ class GamingSessionTracker(clientContext: PlatformClientContext) :
             return
         }
         launch {
-            val result = TokenFetcher(userAgent).fetchToken()
-            when (result.status) {
-                AuthStatus.AUTHENTICATED -> delegate.onResult(AuthResult(result.token, null, null, null, null))
-                AuthStatus.NETWORK_ERROR -> delegate.onStatus(AgentRegistry.NETWORK_ERROR)
-                AuthStatus.UNAUTHENTICATED -> delegate.onStatus(AgentRegistry.NO_GAMER_TOKEN)
-                else -> delegate.onStatus(AgentRegistry.failure)
+            val answer = try {
+                userAgent.graphQLRepository.mutate(AccessCheckMutation()).dataAssertNoErrors
+            } catch (e: ApolloNetworkException) {
+                delegate.onStatus(AgentRegistry.NETWORK_ERROR)
+                return@launch
+            } catch (e: ApolloException) {
+                delegate.onStatus(AgentRegistry.failure)
+                return@launch
+            }
+            // Neither a token nor a refusal: the server has no token for this player.
+            if (answer.accessToken.isNullOrBlank() && answer.reasonInfo == null && answer.actionInfo == null) {
+                delegate.onStatus(AgentRegistry.NO_GAMER_TOKEN)
+            } else {
+                delegate.onResult(answer)
             }
         }
     }

@@ -118,16 +118,18 @@ class NetflixPlatformImpl @JvmOverloads constructor(
         fun defaultAgents(context: PlatformClientContext): List<Agent> {
             val errorReporter = ErrorReporter(context.getContext(), EventLogger())
             val logging = ScheduledAgent(context, LoggerBootstrap.startLogging(context.getContext()), emptyList())
-            val platform = PlatformAgent(context, emptyList())
             val deviceAuth = DrmDeviceAuthAgent(context, emptyList(), errorReporter, Dispatchers.IO)
             val user = UserAgentImpl(context, listOf(deviceAuth.getAgentName()))
             val afterUser = listOf(user.getAgentName())
-            val msl = MslSessionAgent(context, errorReporter, listOf(deviceAuth.getAgentName(), user.getAgentName(), platform.getAgentName()))
+            // The platform agent is handed to the MSL session only for its provider.
+            val msl = MslSessionAgent(context, errorReporter, listOf(deviceAuth.getAgentName(), user.getAgentName()))
             val network = VolleyNetworkAgent(
                 context,
                 listOf(msl.getAgentName(), deviceAuth.getAgentName(), user.getAgentName()),
                 ContextDispatcherConfig(context.getContext()),
             )
+            // Its start fetches the configuration through the network agent's GraphQL repository.
+            val platform = PlatformAgent(context, listOf(network.getAgentName()))
             val gamingSession = GamingSessionTracker(context)
             return listOf(
                 logging, platform, deviceAuth, user, msl, network,

@@ -8,6 +8,8 @@ import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.nfgsdk.internal.GameAppContext
 import com.netflix.nfgsdk.internal.PlatformClientContext
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.CountDownLatch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
@@ -37,6 +39,28 @@ class NetflixPlatformTest {
     inner class SessionAgent(context: PlatformClientContext) : NamedAgent(context, "session", listOf("network"))
     inner class BrokenAgent(context: PlatformClientContext) : NamedAgent(context, "broken", listOf("network")) {
         override val result: Status = AgentRegistry.failure
+    }
+
+    /** An agent with no dependency that is ready only once [released] is counted down. */
+    inner class SlowAgent(context: PlatformClientContext) : NamedAgent(context, "slow", emptyList()) {
+        val released = CountDownLatch(1)
+        override fun initialize() {
+            released.await()
+            super.initialize()
+        }
+    }
+    inner class FailingRootAgent(context: PlatformClientContext) : NamedAgent(context, "failing", emptyList()) {
+        override val result: Status = AgentRegistry.failure
+    }
+    inner class AfterSlowAgent(context: PlatformClientContext) : NamedAgent(context, "after slow", listOf("slow"))
+
+    private fun heardOf(agent: Agent): MutableList<String> {
+        val heard = CopyOnWriteArrayList<String>()
+        agent.addListener(object : AgentReadyListener<Agent> {
+            override fun onReady(agent: Agent) { heard.add("ready") }
+            override fun onFailed() { heard.add("failed") }
+        })
+        return heard
     }
 
     private fun platformOf(vararg agents: (PlatformClientContext) -> Agent) =
@@ -79,5 +103,25 @@ class NetflixPlatformTest {
         assertEquals(listOf("failed"), heard)
         assertFalse(platform.isReady())
         assertEquals(1, errors.size)
+    }
+
+    @Test
+    fun anAgentStartedAfterAnotherFailedFailsWithoutItsDependenciesAndIsNotStartedAgain() {
+        val platform = platformOf(::FailingRootAgent, ::SlowAgent, ::AfterSlowAgent)
+        val slow = platform.agentGraph.agentList.first { it is SlowAgent } as SlowAgent
+        val after = platform.agentGraph.agentList.first { it is AfterSlowAgent }
+        val heard = heardOf(after)
+        platform.start()
+        // The failure starts the agents left, this one before its dependency is ready: it fails.
+        idleMainLooperUntil { heard.isNotEmpty() }
+        assertEquals(listOf("failed"), heard)
+
+        // Its dependency then gets ready: it is not started a second time.
+        slow.released.countDown()
+        idleMainLooperUntil { slow.isReady() }
+        Thread.sleep(200)
+        idleMainLooperUntil { true }
+        assertFalse(after.isReady())
+        assertEquals(listOf("failing", "slow"), started.sorted())
     }
 }

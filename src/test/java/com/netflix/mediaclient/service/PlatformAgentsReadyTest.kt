@@ -143,7 +143,8 @@ class PlatformAgentsReadyTest {
         })
         assertEquals(listOf<Status>(AgentRegistry.AGENT_NOT_READY), statuses)
 
-        val good = platformOf({ PlatformAgent(it, emptyList()) }, { AnsweringNetworkAgent(it, """{"data":{"":{}}}""") })
+        // As the platform's own agents are wired: it starts once the network agent is ready.
+        val good = platformOf({ PlatformAgent(it, listOf("network")) }, { AnsweringNetworkAgent(it, """{"data":{"":{}}}""") })
         val heard = heardOf(good.agent<PlatformAgent>())
         good.start()
         idleMainLooperUntil { good.isReady() }

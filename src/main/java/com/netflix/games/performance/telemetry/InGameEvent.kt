@@ -7,7 +7,7 @@ abstract class InGameEvent(@field:Transient val name: String) {
             if(reinit) {
                 initStrings(false)
             }
-            nameMessage = FirstTimeUserExperienceStart.decodeString("")
+            nameMessage = decodeTelemetryString("")
         }
 
         init {

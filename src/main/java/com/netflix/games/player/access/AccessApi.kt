@@ -6,4 +6,7 @@ import com.netflix.games.Callback
 interface AccessApi {
     /** Checks the current player's access (showing the SDK's sign-in or profile screens when needed). */
     fun requestPlayerAccess(callback: Callback<PlayerAccessInfo>)
+
+    /** Gets the current player's auth code from the server. */
+    fun getPlayerAuthCode(callback: Callback<String>)
 }

@@ -1,8 +1,6 @@
 package com.netflix.mediaclient.service.user
 
-/** What the configuration asks to show before play when a profile is ready: nothing, the menu, or the gate. */
-enum class ProfileGateSetting {
-    NONE,
-    MENU,
-    GATE,
-}
+import app.input.LanguageValue
+
+/** What the configuration asks to show before play when a profile is ready: its post-login navigation. */
+typealias ProfileGateSetting = LanguageValue

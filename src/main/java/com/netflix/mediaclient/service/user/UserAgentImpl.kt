@@ -438,7 +438,7 @@ class UserAgentImpl(context: PlatformClientContext?, list: List<String>) : BaseA
         if (!userStateHolder.isActiveProfileReady) return true
         val gate = profileGate as UserServiceDelegate
         if (!gate.profilesGateShown) {
-            val setting = gate.profileGateSetting
+            val setting = gate.profileAgent.configCache.value.currentConfig().ngpPostLoginNavigation
             val mode = when (setting) {
                 ProfileGateSetting.MENU -> ProfileGateMode.MENU
                 ProfileGateSetting.GATE -> ProfileGateMode.GATE
@@ -448,7 +448,7 @@ class UserAgentImpl(context: PlatformClientContext?, list: List<String>) : BaseA
         }
         val menuGate = profileGate as UserServiceDelegate
         if (!menuGate.profilesGateShown) {
-            val setting = menuGate.profileGateSetting
+            val setting = menuGate.profileAgent.configCache.value.currentConfig().ngpPostLoginNavigation
             val mode = when (setting) {
                 ProfileGateSetting.MENU -> ProfileGateMode.MENU
                 ProfileGateSetting.GATE -> ProfileGateMode.GATE

@@ -12,8 +12,4 @@ class UserServiceDelegate (
     /** Whether the profiles gate was shown already in this run of the app. */
     @JvmField
     var profilesGateShown = false
-
-    /** The gate that the configuration asks for, when it asks for one. */
-    @JvmField
-    var profileGateSetting: ProfileGateSetting? = null
 }
