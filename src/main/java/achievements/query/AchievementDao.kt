@@ -11,7 +11,7 @@ interface AchievementDao {
     /** The profile's unlocked achievements, again on every change of the table. */
     fun observeEntries(profileGuid: String): Flow<List<AchievementEntry>>
 
-    /** Stores the entries, replacing the stored ones with the same key. */
+    /** Stores the entries merged with the stored ones of the same key ([mergeEntries]): the further status and the larger progress stay. */
     suspend fun insert(vararg entries: AchievementEntry)
 
     suspend fun updateEntries(vararg entries: AchievementEntry)

@@ -118,7 +118,7 @@ public final class AchievementDaoImpl implements AchievementDao {
 
     @Override
     public Object insert(final AchievementEntry[] entries, final Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.execute(database, true, new StoreEntriesTask(this, entries), continuation);
+        return AchievementQueriesKt.mergeEntries(this, entries, continuation);
     }
 
     @Override
