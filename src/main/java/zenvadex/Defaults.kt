@@ -2,7 +2,6 @@ package zenvadex
 
 import android.content.Context
 import androidx.room.CoroutinesRoom
-import androidx.room.Room
 import androidx.room.RoomSQLiteQuery
 import androidx.room.util.DBUtil
 import androidx.room.util.StringUtil
@@ -18,7 +17,6 @@ import com.netflix.nfgsdk.internal.zenvadex.db.ZenvaDexDatabase
 import com.netflix.nfgsdk.internal.zenvadex.db.Slot
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Mutex
-import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 /**
@@ -32,15 +30,10 @@ class Defaults(context: Context, logger: ZenvaDexLogger?) {
 
     val reporter: AnalyticsHost? = logger
     val context: Context = context
-    lateinit var database: ZenvaDexDatabase
+    var database: ZenvaDexDatabase? = null
 
     suspend fun openDatabase(): ZenvaDexDatabase = withContext(Dispatchers.IO) {
-        lock.withLock {
-            if (!::database.isInitialized) {
-                database = Room.databaseBuilder(context, ZenvaDexDatabase::class.java, tag).build()
-            }
-            database
-        }
+        DatabaseOpener(this@Defaults).openDatabase()
     }
 
 
