@@ -8,7 +8,9 @@ import com.netflix.cl.Logger
 import com.netflix.games.Result
 import com.netflix.games.messaging.internal.NotificationToken
 import com.netflix.games.messaging.internal.NotificationsService.RegisterNotificationTokenError
+import com.netflix.games.messaging.internal.NotificationsService.NotifyNotificationEventError
 import com.netflix.games.messaging.internal.NotificationsService.RevokeNotificationTokenError
+import com.netflix.games.messaging.notifications.NotificationEvent
 import com.netflix.mediaclient.StatusCode
 import com.netflix.nfgsdk.internal.PlatformClientContext
 import com.netflix.nfgsdk.internal.graphql.api.GraphQLRepository
@@ -17,13 +19,17 @@ import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.runBlocking
 import logging.LoggerFactory
 import org.junit.Assert.assertEquals
+import org.json.JSONException
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** A token request that cannot be done fails with the error that says why: timeout, no network agent, offline, server error. */
+/**
+ * A token request that cannot be done fails with the error that says why: timeout, no network agent, offline, server
+ * error; push data that is no JSON object is the caller's error.
+ */
 @RunWith(RobolectricTestRunner::class)
 class NotificationServiceImplTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -64,5 +70,13 @@ class NotificationServiceImplTest {
             refused,
         )
         assertEquals(Result.Success(Unit), suspendCoroutine { RequestCountQuery(waiting, it).onSuccess() })
+    }
+
+    @Test
+    fun pushDataThatIsNoJsonObjectIsTheCallersError() = runBlocking {
+        val service = serviceWith(AgentRegistry(clientContext, emptyList()))
+        val refused = service.handleNotificationEvent(NotificationEvent.Clicked, "{campaign: ") as Result.Failure
+        assertTrue((refused.error as NotifyNotificationEventError.System).throwable is JSONException)
+        assertEquals(Result.Success(Unit), service.handleNotificationEvent(NotificationEvent.Clicked, "{\"campaign\":\"spring\"}"))
     }
 }
