@@ -5,26 +5,26 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
 import app.breadcrumb.BreadcrumbLogger
+import com.netflix.cl.model.event.discrete.ExceptionOccurred
+import com.netflix.cl.util.ExtCLUtils
 import com.netflix.games.performance.crashreporting.ConfigChangeListener
 import com.netflix.games.performance.crashreporting.CrashReporterConfig
 import com.netflix.games.performance.crashreporting.CrashReportingService
 import com.netflix.mediaclient.Log
 import com.netflix.mediaclient.service.NetflixPlatformProvider
 import com.netflix.mediaclient.service.user.UserAgent
-import java.util.concurrent.ConcurrentHashMap
 import security.tracking.EventLogger
 
 /**
- * The SDK's crash reporter: keeps the breadcrumbs and attributes that a report carries, logs the
- * game's handled exceptions, and tells the game's own reporter the report settings of this app.
+ * The SDK's crash reporter: keeps the breadcrumbs and attributes that a report carries in the process's
+ * [BreadcrumbLogger] (where the uncaught-error handler's crash report reads them too), sends the game's
+ * handled exceptions with them, and tells the game's own reporter the report settings of this app.
  */
 class CrashReporter(
     private val context: Context,
     private val breadcrumbs: BreadcrumbLogger,
     private val eventLogger: EventLogger,
 ) : CrashReportingService {
-
-    val attributes: MutableMap<String, String> = ConcurrentHashMap()
 
     // The id of this build's symbol files, from the app's manifest meta-data
     override fun getSymbolicationId(): String? {
@@ -56,15 +56,17 @@ class CrashReporter(
     }
 
     override fun addAttribute(key: String, value: String) {
-        attributes[key] = value
+        breadcrumbs.addAttribute(key, value)
     }
 
     override fun leaveBreadcrumb(message: String) {
         breadcrumbs.leaveBreadcrumb(message)
     }
 
+    // Sent as the uncaught-error handler's errors are, as an exception event, with the report's trail and attributes
     override fun logHandledException(throwable: Throwable) {
         Log.error(CrashReporterConfig.decodeString(""), throwable.toString(), throwable)
+        eventLogger.logEvent(ExceptionOccurred(false, breadcrumbs.report(ExtCLUtils.toError(throwable.toString(), throwable))))
     }
 
     // The listener hears the current settings at once

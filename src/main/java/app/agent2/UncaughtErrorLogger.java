@@ -8,6 +8,7 @@ import com.netflix.cl.util.ExtCLUtils;
 import com.netflix.mediaclient.Log;
 import com.netflix.mediaclient.util.PreferenceReader;
 
+import app.breadcrumb.BreadcrumbFactory;
 import app.payload.ContextStringDecoder;
 import app.payload.CrashReportSource;
 
@@ -35,7 +36,7 @@ public abstract class UncaughtErrorLogger {
             com.netflix.cl.model.Error error = ExtCLUtils.toError(uncaughtErrorName, null, th);
             Log.a(logTag, errorLogMessage, new Object[]{error});
             try {
-                PreferenceReader.save(applicationContext, crashKey, error.toJSONObject().toString());
+                PreferenceReader.save(applicationContext, crashKey, BreadcrumbFactory.getLogger().report(error));
                 PreferenceReader.flush(applicationContext);
             } catch (JSONException e) {
                 Log.b(logTag, jsonErrorMessage, new Object[]{e});
