@@ -111,6 +111,11 @@ class NetflixPlatformTest {
         val slow = platform.agentGraph.agentList.first { it is SlowAgent } as SlowAgent
         val after = platform.agentGraph.agentList.first { it is AfterSlowAgent }
         val heard = heardOf(after)
+        // A second start of an agent throws on the main thread, where the statuses are handled.
+        val thrown = CopyOnWriteArrayList<Throwable>()
+        val mainThread = Thread.currentThread()
+        val handler = mainThread.uncaughtExceptionHandler
+        mainThread.setUncaughtExceptionHandler { _, e -> thrown.add(e) }
         platform.start()
         // The failure starts the agents left, this one before its dependency is ready: it fails.
         idleMainLooperUntil { heard.isNotEmpty() }
@@ -121,6 +126,8 @@ class NetflixPlatformTest {
         idleMainLooperUntil { slow.isReady() }
         Thread.sleep(200)
         idleMainLooperUntil { true }
+        mainThread.uncaughtExceptionHandler = handler
+        assertEquals(emptyList<Throwable>(), thrown)
         assertFalse(after.isReady())
         assertEquals(listOf("failing", "slow"), started.sorted())
     }
