@@ -119,10 +119,11 @@ class NetflixPlatformImpl @JvmOverloads constructor(
             val errorReporter = ErrorReporter(context.getContext(), EventLogger())
             val logging = ScheduledAgent(context, LoggerBootstrap.startLogging(context.getContext()), emptyList())
             val deviceAuth = DrmDeviceAuthAgent(context, emptyList(), errorReporter, Dispatchers.IO)
-            val user = UserAgentImpl(context, listOf(deviceAuth.getAgentName()))
+            // The MSL session is handed the user agent and the platform agent, but reads neither's state.
+            val msl = MslSessionAgent(context, errorReporter, listOf(deviceAuth.getAgentName()))
+            // Its start looks up the stored account in the MSL session's store.
+            val user = UserAgentImpl(context, listOf(deviceAuth.getAgentName(), msl.getAgentName()))
             val afterUser = listOf(user.getAgentName())
-            // The platform agent is handed to the MSL session only for its provider.
-            val msl = MslSessionAgent(context, errorReporter, listOf(deviceAuth.getAgentName(), user.getAgentName()))
             val network = VolleyNetworkAgent(
                 context,
                 listOf(msl.getAgentName(), deviceAuth.getAgentName(), user.getAgentName()),
