@@ -1,7 +1,6 @@
 package account
 
 import agent.AgentRegistry
-import app.agent.ConfigCache
 import app.agent.ProfileAgent
 import app.agent.UserSessionAgent
 import com.netflix.mediaclient.Log
@@ -25,7 +24,7 @@ class LogoutTask(owner: AgentRegistry) : AccountTask(owner) {
     override fun execute() {
         Log.a(logTag, startMessage)
         val profileAgent = owner.findAgent(ProfileAgent::class.java) as UserSessionAgent
-        val configCacheValue = profileAgent.configCache as ConfigCache
+        val configCacheValue = profileAgent.configCache.value
         val swipeonEnabled = configCacheValue.currentConfig().androidSdkConfig?.isSsoDisabled == true
         Log.a(logTag, stateFormat, swipeonEnabled)
         if (!swipeonEnabled) {
