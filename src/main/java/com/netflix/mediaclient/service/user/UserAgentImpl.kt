@@ -9,9 +9,6 @@ import agent.AgentProvider
 import agent.AgentRegistry
 import agent.BaseAgent
 import agent.DeviceLogHelper
-import android.content.BroadcastReceiver
-import android.content.Context
-import android.content.Intent
 import android.content.IntentFilter
 import android.os.Build
 import android.os.Handler
@@ -25,7 +22,6 @@ import com.netflix.cl.model.event.discrete.game.mobile.SignedOut
 import com.netflix.cl.model.game.ErrorType
 import com.netflix.mediaclient.Log
 import com.netflix.mediaclient.StatusCode
-import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.service.NetflixPlatformProvider
 import com.netflix.mediaclient.service.deviceauth.DeviceAuthAgent
 import com.netflix.mediaclient.service.msl.MSLUserCredentialRegistry
@@ -58,7 +54,6 @@ import com.netflix.mediaclient.service.user.AchievementStatus3 as UserSessionMan
 import com.netflix.mediaclient.service.user.AccountRefresher as ProfileRefresher
 import com.netflix.mediaclient.service.user.LoginConfigManager as NgpLoginHelper
 import com.netflix.nfgsdk.internal.playeridentity.network.SetHandleRequest
-import account2.LogoutRequestListener
 import app.auth.gate.EventContext
 import app.auth.gate.GamingSessionTracker
 import security.tracking.EventLogger
@@ -132,11 +127,7 @@ class UserAgentImpl(context: PlatformClientContext?, list: List<String>) : BaseA
             Log.warn(decode(""), decode(""))
             val firstFilter = IntentFilter(decode(""))
             val secondFilter = IntentFilter(decode(""))
-            val headlessAuthReceiver = object : BroadcastReceiver() {
-                override fun onReceive(context: Context?, intent: Intent?) {
-                    Log.warn(decode(""), decode("") + intent?.action)
-                }
-            }
+            val headlessAuthReceiver = HeadlessAuthReceiver(this)
             if (Build.VERSION.SDK_INT >= 33) {
                 appContext.registerReceiver(headlessAuthReceiver, firstFilter, 2)
                 appContext.registerReceiver(headlessAuthReceiver, secondFilter, 2)
@@ -286,9 +277,8 @@ class UserAgentImpl(context: PlatformClientContext?, list: List<String>) : BaseA
         DeviceLogHelper.setLogoutReason(reason.value)
         val credentialRegistry = getMSLUserCredentialRegistry() as UserCredentialRegistry
         CredentialRegistryEntry(credentialRegistry.userId, null, userStateHolder.profileStore)
-        LogoutManager(graphQLRepository as GraphQlRepositoryImpl, null).launchLogout()
+        LogoutManager(graphQLRepository as GraphQlRepositoryImpl, LogoutRequestCallback(this, reason, null)).launchLogout()
         Log.debug(decode(""), decode(""))
-        clearSession(reason)
     }
 
     /**
@@ -316,18 +306,7 @@ class UserAgentImpl(context: PlatformClientContext?, list: List<String>) : BaseA
             userStateHolder.profileStore
         )
 
-        val logoutRequestCallback = object : LogoutRequestListener {
-            override fun onLogoutRequestDone(data: String?, status: Status) {
-                if (status.isSucceeded()) {
-                    Log.debug(decode(""), decode(""))
-                    clearSession(reason)
-                } else {
-                    Log.warn(decode(""), decode(""))
-                }
-
-                callback?.onLogoutComplete(status, data)
-            }
-        }
+        val logoutRequestCallback = LogoutRequestCallback(this, reason, callback)
         val logoutManager = LogoutManager(
             graphQLRepository as GraphQlRepositoryImpl,
             logoutRequestCallback
