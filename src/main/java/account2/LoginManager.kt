@@ -138,6 +138,7 @@ class LoginManager(
             if (loginResult == null) {
                 Log.error(l_2.eHg(""), l_2.eHg(""))
                 manager.reportFailure(AgentRegistry.LOGIN_FAILED)
+                return
             }
             when (loginResult?.__typename) {
                 ObjectTypeHolderFortyNine.type.name -> {
