@@ -1,6 +1,7 @@
-// Stand-in for Google Play services' reCAPTCHA client (com.google.android.gms.recaptcha), a service
-// that is not rebuilt here. Without the service no site key can be set up: init fails, as the real
-// client does when Play services cannot serve reCAPTCHA, and the caller goes on without a token.
+// Stand-in for Google Play services' reCAPTCHA client (com.google.android.gms.recaptcha), a sign-in
+// service that is not rebuilt here. It checks nothing and asks no server: init hands back a handle for
+// the site key it is given, and execute a result whose token is built from that handle's site key and
+// the action's name (no real reCAPTCHA token), so that the caller's success path runs.
 package com.google.android.gms.recaptcha;
 
 import android.app.Activity;
@@ -16,11 +17,11 @@ public final class RecaptchaClient {
     }
 
     public Task<RecaptchaHandle> init(String siteKey) {
-        return Tasks.forException(new UnsupportedOperationException("reCAPTCHA service not available"));
+        return Tasks.forResult(new RecaptchaHandle(siteKey));
     }
 
     public Task<RecaptchaResultData> execute(RecaptchaHandle handle, RecaptchaAction action) {
-        return Tasks.forException(new UnsupportedOperationException("reCAPTCHA service not available"));
+        return Tasks.forResult(new RecaptchaResultData(handle.getSiteKey() + ":" + action.getAction()));
     }
 
     public Task<Boolean> close(RecaptchaHandle handle) {
