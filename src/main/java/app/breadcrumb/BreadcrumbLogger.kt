@@ -2,7 +2,9 @@ package app.breadcrumb
 
 import android.content.Context
 import app.activity.ActivityHost
+import com.netflix.cl.Logger
 import com.netflix.cl.model.Error
+import com.netflix.cl.model.event.discrete.ExceptionOccurred
 import com.netflix.cl.util.ExtCLUtils
 import java.util.ArrayDeque
 import java.util.concurrent.ConcurrentHashMap
@@ -40,6 +42,11 @@ class BreadcrumbLogger {
 
     fun addAttribute(key: String, value: String) {
         attributes[key] = value
+    }
+
+    // A handled exception goes out as an exception event with this report, as the crash reporter sends one.
+    fun logHandledException(throwable: Throwable) {
+        Logger.logEvent(ExceptionOccurred(false, report(ExtCLUtils.toError(throwable.toString(), throwable))))
     }
 
     // The report of an error: the error's JSON with the trail, the attributes, the app and the player.

@@ -450,7 +450,7 @@ class StatsManager(
     fun reportError(errorCode: Int, exception: Exception) {
         Log.w(StatTimeoutTask.decode(""), "${StatTimeoutTask.decode("")}$errorCode${StatTimeoutTask.decode("")}$exception")
         exception.printStackTrace()
-        (BreadcrumbFactory.getLogger() as BreadcrumbLogger).leaveBreadcrumb(exception.toString())
+        (BreadcrumbFactory.getLogger() as BreadcrumbLogger).logHandledException(exception)
 
         val reporter = statsSink as StatEventReporter
         Logger.logEvent(

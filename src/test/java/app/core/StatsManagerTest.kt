@@ -4,7 +4,12 @@ import agent.AgentProvider
 import agent.AgentRegistry
 import agent.PlatformListener
 import android.os.Looper
+import app.agent2.LoggerBootstrap
 import app.auth.gate.GamingSessionTracker
+import app.breadcrumb.BreadcrumbFactory
+import com.netflix.cl.EventSender
+import com.netflix.cl.Logger
+import com.netflix.cl.model.envelope.LoggingEnvelope
 import com.netflix.games.NetflixResult
 import com.netflix.games.progression.stats.AggregatedStat
 import com.netflix.games.progression.stats.StatRecord
@@ -15,6 +20,7 @@ import com.netflix.mediaclient.service.user.UserStatusListener
 import com.netflix.nfgsdk.internal.PlatformClientContext
 import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,7 +30,10 @@ import progression.stats.AggregatedStatClient
 import stats.StatsAgentAdapter
 import support.idleMainLooperUntil
 
-/** A stat that no profile can take, or whose profile goes away while it is pending, ends with the profile's error. */
+/**
+ * A stat that no profile can take, or whose profile goes away while it is pending, ends with the profile's error;
+ * a stats failure goes out as a handled exception.
+ */
 @RunWith(RobolectricTestRunner::class)
 class StatsManagerTest {
     private class Platform : NetflixPlatform {
@@ -86,5 +95,36 @@ class StatsManagerTest {
         }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(-4), results.map { it.error!!.code })
+    }
+
+    @Test
+    fun aFailedFetchGoesOutAsAHandledExceptionWithTheBreadcrumbs() {
+        val app = RuntimeEnvironment.getApplication()
+        val sent = mutableListOf<String>()
+        LoggerBootstrap.startLogging(app)
+        Logger.setEventSender(object : EventSender {
+            override fun queueEnvelope(envelope: LoggingEnvelope) {
+                sent.add(envelope.toJSONObject().toString())
+            }
+
+            override fun queueEnvelopeWithData(envelope: LoggingEnvelope, data: String) {
+                queueEnvelope(envelope)
+            }
+        })
+        BreadcrumbFactory.getLogger().leaveBreadcrumb("opened the stats")
+        val platform = Platform()
+        val manager = StatsManager(
+            StatsAgentAdapter(GamingSessionTracker(PlatformClientContext(app))), app, platform, 60_000L,
+            { _, _ -> throw IllegalStateException("no stats database in this test") },
+            { throw IllegalStateException("stats server down") }
+        )
+        platform.listeners.forEach { it.onUserAgentReady(User("profile-1").agent) }
+
+        assertEquals(-1, awaitResult<AggregatedStat> { StatsApiClient(manager).getAggregatedStat("coins", it) }.single().error!!.code)
+        Logger.flush()
+        // only the handled exception's report carries the trail
+        val report = sent.joinToString()
+        assertTrue(report.contains("stats server down"))
+        assertTrue(report.contains("opened the stats"))
     }
 }
