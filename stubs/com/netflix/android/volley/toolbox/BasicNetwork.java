@@ -1,7 +1,8 @@
 /*
  * Stand-in for the maker's fork of Volley (see ../Request): performs plain HTTP requests by handing
  * them on to the served com.android.volley.toolbox.BasicNetwork over a HurlStack, whose response
- * bodies are read through a ControlledInputStream.
+ * bodies are read through a ControlledInputStream; the served library times and retries each
+ * request by the request's own retry policy.
  */
 package com.netflix.android.volley.toolbox;
 
@@ -11,6 +12,7 @@ import com.netflix.android.volley.AuthFailureError;
 import com.netflix.android.volley.Network;
 import com.netflix.android.volley.NetworkResponse;
 import com.netflix.android.volley.Request;
+import com.netflix.android.volley.RetryPolicy;
 import com.netflix.android.volley.ServerError;
 import com.netflix.android.volley.VolleyError;
 
@@ -63,6 +65,34 @@ public class BasicNetwork implements Network {
         }
     }
 
+    /** The served library's view of the retry policy of a request of the fork. */
+    static final class Retries implements com.android.volley.RetryPolicy {
+        private final RetryPolicy policy;
+
+        Retries(RetryPolicy policy) {
+            this.policy = policy;
+        }
+
+        @Override
+        public int getCurrentTimeout() {
+            return policy.a();
+        }
+
+        @Override
+        public int getCurrentRetryCount() {
+            return policy.b();
+        }
+
+        @Override
+        public void retry(com.android.volley.VolleyError error) throws com.android.volley.VolleyError {
+            try {
+                policy.a(new VolleyError(error));
+            } catch (VolleyError exhausted) {
+                throw error;
+            }
+        }
+    }
+
     /** The served library's view of a request of the fork. */
     static final class Adapter extends com.android.volley.Request<byte[]> {
         private final Request<?> request;
@@ -71,7 +101,7 @@ public class BasicNetwork implements Network {
             super(request.c, request.p(), null);
             this.request = request;
             setShouldCache(false);
-            setRetryPolicy(new com.android.volley.DefaultRetryPolicy(request.getTimeoutMs(), 0, 1f));
+            setRetryPolicy(new Retries(request.getRetryPolicy()));
         }
 
         @Override
