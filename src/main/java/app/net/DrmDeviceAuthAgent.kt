@@ -109,6 +109,10 @@ class DrmDeviceAuthAgent(
         if (!widevine.isSuccess()) {
             return widevine
         }
+        val drm = fetchDeviceId()
+        if (!drm.isSuccess()) {
+            return drm
+        }
         return createDrmSession()
     }
 
