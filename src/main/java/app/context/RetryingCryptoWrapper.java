@@ -212,6 +212,10 @@ public final class RetryingCryptoWrapper {
       return ((SettingsSnapshot)this.delegate).restoreKey(block);
    }
 
+   public final KeyExchangeRequest createKeyRequest() {
+      return ((SettingsSnapshot)this.delegate).createKeyRequest();
+   }
+
    public final Envelope createKey(KeyExchangeRequest request, byte[] keyData, DataBlock first, DataBlock second) {
       return ((SettingsSnapshot)this.delegate).createKey(request, keyData);
    }

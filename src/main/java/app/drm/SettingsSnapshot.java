@@ -6,7 +6,11 @@ import android.media.UnsupportedSchemeException;
 
 import com.netflix.mediaclient.Log;
 import com.netflix.mediaclient.StatusCode;
+import com.netflix.msl.client.error.KeyRequestFailedException;
 import com.netflix.msl.client.error.RestoreKeyFailedException;
+
+import java.util.Arrays;
+import java.util.HashMap;
 
 import app.activity.ActivityLifecycleTracker;
 import app.error.DataBlock;
@@ -73,12 +77,18 @@ public abstract class SettingsSnapshot extends DrmBase {
         return drmWrapper.mediaDrm.getCryptoSession(sessionOf(envelope), CIPHER_ALGORITHM, MAC_ALGORITHM);
     }
 
+    /** Encrypts the input, padded to whole blocks (PKCS#7), since the DRM's cipher takes no padding. */
     public byte[] encrypt(Envelope envelope, DataBlock key, byte[] input, byte[] iv) {
-        return cryptoSession(envelope).encrypt(key.bytes, input, iv);
+        int padding = 16 - input.length % 16;
+        byte[] padded = Arrays.copyOf(input, input.length + padding);
+        Arrays.fill(padded, input.length, padded.length, (byte) padding);
+        return cryptoSession(envelope).encrypt(key.bytes, padded, iv);
     }
 
+    /** Decrypts the input and takes off the padding that {@link #encrypt} added. */
     public byte[] decrypt(Envelope envelope, DataBlock key, byte[] input, byte[] iv) {
-        return cryptoSession(envelope).decrypt(key.bytes, input, iv);
+        byte[] padded = cryptoSession(envelope).decrypt(key.bytes, input, iv);
+        return Arrays.copyOf(padded, padded.length - padded[padded.length - 1]);
     }
 
     public CryptoHandle getCryptoHandle(Envelope envelope) {
@@ -91,6 +101,21 @@ public abstract class SettingsSnapshot extends DrmBase {
         envelope.token = keySetId;
         envelope.data = keySetId.bytes;
         return envelope;
+    }
+
+    /** Opens a DRM session and makes the key request of a key exchange in it; the session stays open for the key response. */
+    public KeyExchangeRequest createKeyRequest() {
+        byte[] session = null;
+        try {
+            session = drmWrapper.mediaDrm.openSession();
+            MediaDrm.KeyRequest keyRequest = drmWrapper.getKeyRequest(session, ArtworkAdapter.initData, new HashMap<>());
+            return new KeyExchangeRequest(keyRequest.getData(), session);
+        } catch (Exception e) {
+            if (session != null) {
+                drmWrapper.closeSession(session);
+            }
+            throw new KeyRequestFailedException(e);
+        }
     }
 
     /** Gives the DRM the key response of a key exchange, and the key set that it installed. */

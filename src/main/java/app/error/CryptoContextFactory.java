@@ -3,6 +3,7 @@ package app.error;
 import com.netflix.msl.MslInternalException;
 
 import app.auth.ClientContext;
+import app.context.AppContext;
 import app.msl.handshake.HandshakeValue;
 import app.keyexchange.KeyExchangeRequest;
 import app.keyexchange.KeyExchangeResponse;
@@ -18,6 +19,12 @@ public final class CryptoContextFactory extends HandshakeValue {
     public final ClientContext context;
     static {
         initStrings(false);
+    }
+
+    /** The DRM's key request, made in a DRM session that stays open for the key response. */
+    @Override
+    public final KeyExchangeRequest createRequest() {
+        return ((AppContext) context).getCryptoWrapper().createKeyRequest();
     }
 
     @Override

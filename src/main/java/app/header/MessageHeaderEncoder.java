@@ -1,10 +1,13 @@
 package app.header;
 
+import java.util.Map;
 import java.util.Set;
 
 import app.encoding.EncodedMessage;
 import app.encoding.MessageContext;
 import app.encoding.MessageOptions;
+import app.keyexchange.KeyRequest;
+import app.msl.handshake.HandshakeValue;
 import app.msl.message.ConfigSource;
 import app.msl.session.Listener;
 import app.store.ClientConnector;
@@ -14,14 +17,16 @@ import msl.MslToken;
 
 /**
  * Writes the header of a secure message: the proof of the device, its session token and the
- * user's token when the store has them, the proof of the user, the message id and the sending
- * options.
+ * user's token when the store has them (without a session token, the key requests of the session's
+ * key exchanges), the proof of the user, the message id and the sending options.
  */
 public final class MessageHeaderEncoder {
     static final String ENTITY_AUTH = "entityAuth";
     static final String SCHEME = "scheme";
     static final String AUTH_DATA = "authData";
     static final String MASTER_TOKEN = "masterToken";
+    static final String KEY_REQUEST_DATA = "keyRequestData";
+    static final String KEY_RESPONSE_DATA = "keyResponseData";
     static final String USER_ID_TOKEN = "userIdToken";
     static final String USER_AUTH = "userAuth";
     static final String SERVICE_TOKENS = "serviceTokens";
@@ -39,7 +44,8 @@ public final class MessageHeaderEncoder {
         this.encoder = encoder;
     }
 
-    public EncodedMessage encodeHeader(Listener session, MslRequest request) {
+    /** Writes the header; the key requests that it carries go to {@code keyRequests}. */
+    public EncodedMessage encodeHeader(Listener session, MslRequest request, Map<HandshakeValue, KeyRequest> keyRequests) {
         MessageContext context = encoder;
         EncodedMessage header = context.createMessage();
         if (session.cryptoContext != null) {
@@ -54,6 +60,14 @@ public final class MessageHeaderEncoder {
         if (masterToken != null) {
             header.put(masterToken.toMessage(context), MASTER_TOKEN);
             header.put(store.nextSequenceNumber(masterToken), SEQUENCE_NUMBER);
+        } else if (store != null) {
+            org.json.JSONArray requests = new org.json.JSONArray();
+            for (HandshakeValue factory : session.keyExchangeFactories.values()) {
+                KeyRequest keyRequest = factory.createRequest();
+                keyRequests.put(factory, keyRequest);
+                requests.put(keyRequest.toMessage(context).json);
+            }
+            header.put(requests, KEY_REQUEST_DATA);
         }
         if (userToken != null) {
             header.put(userToken.toMessage(context), USER_ID_TOKEN);

@@ -1,5 +1,6 @@
 package app.header;
 
+import com.netflix.msl.MslCryptoException;
 import com.netflix.msl.MslException;
 import com.netflix.msl.io.MslEncoderException;
 
@@ -10,14 +11,21 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashSet;
+import java.util.Map;
 
+import app.crypto.CryptoContext;
 import app.encoding.EncodedMessage;
 import app.encoding.MessageContext;
+import app.error.CryptoError;
 import app.error.ErrorCategory;
+import app.keyexchange.KeyExchangeResponse;
+import app.keyexchange.KeyRequest;
 import app.message.ErrorResponse;
 import app.message.ResponseBody2;
 import app.message.ResponseResult;
 import app.message.ResponseStream;
+import app.msl.encoding.MslStructureFactory;
+import app.msl.handshake.HandshakeValue;
 import app.msl.session.Listener;
 import app.store.ClientConnector;
 import msl.Clip;
@@ -26,7 +34,9 @@ import msl.MslToken;
 
 /**
  * Reads the service's answer to a secure message: an error answer, or a header and a payload. The
- * tokens that the header hands back (the user's token, named tokens) go to the session's store.
+ * key response that answers a key request of the message gives the master token and its crypto, and
+ * the tokens that the header hands back (the user's token, named tokens) go to the session's store.
+ * The payload is checked and decrypted with the crypto of the store's master token.
  */
 public final class RequestCodec {
     static final String HEADER = "header";
@@ -38,7 +48,9 @@ public final class RequestCodec {
     static final String DETAIL = "detail";
     static final String USER_ID = "userId";
 
-    public ResponseResult readResponse(Listener session, InputStream source) throws IOException, MslException {
+    /** Reads the answer to a message whose header carried {@code keyRequests}. */
+    public ResponseResult readResponse(Listener session, Map<HandshakeValue, KeyRequest> keyRequests, InputStream source)
+            throws IOException, MslException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[16384];
         for (int count; (count = source.read(buffer)) >= 0; ) {
@@ -64,10 +76,36 @@ public final class RequestCodec {
             if (header == null) {
                 header = context.createMessage();
             }
+            EncodedMessage keyResponse = header.optMessage(MessageHeaderEncoder.KEY_RESPONSE_DATA);
+            if (keyResponse != null) {
+                takeKeys(session, keyRequests, keyResponse);
+            }
             keepTokens(session, header);
-            return new ResponseResult(new ResponseStream(new ResponseBody2(header), source, message.optBytes(PAYLOAD)));
+            byte[] payload = message.optBytes(PAYLOAD);
+            if (payload != null) {
+                CryptoContext crypto = session.masterTokenCrypto();
+                byte[] signature = message.optBytes(MslStructureFactory.SIGNATURE);
+                if (crypto == null || signature == null || !crypto.verify(payload, signature, context)) {
+                    throw new MslCryptoException(CryptoError.PAYLOAD_VERIFICATION_FAILED);
+                }
+                payload = crypto.decrypt(payload, context);
+            }
+            return new ResponseResult(new ResponseStream(new ResponseBody2(header), source, payload));
         } catch (MslEncoderException e) {
             throw new IOException(e);
+        }
+    }
+
+    /** Makes the crypto of the key exchange whose request the response answers, and keeps it under the response's master token. */
+    private static void takeKeys(Listener session, Map<HandshakeValue, KeyRequest> keyRequests, EncodedMessage keyResponse)
+            throws MslException, MslEncoderException {
+        String scheme = keyResponse.getString(KeyRequest.SCHEME);
+        for (Map.Entry<HandshakeValue, KeyRequest> exchange : keyRequests.entrySet()) {
+            if (exchange.getKey().scheme.name.equals(scheme)) {
+                EntityIdentity masterToken = new EntityIdentity(session, keyResponse.getMessage(MessageHeaderEncoder.MASTER_TOKEN));
+                session.store.putEntityAuthData(masterToken, exchange.getKey().createContext(session, exchange.getValue(),
+                        new KeyExchangeResponse(keyResponse), masterToken));
+            }
         }
     }
 

@@ -1,5 +1,8 @@
 package app.keyexchange;
 
+import com.netflix.msl.io.MslEncoderException;
+
+import app.encoding.EncodedMessage;
 import app.msl.handshake.HandshakeKey;
 
 /**
@@ -7,15 +10,20 @@ import app.msl.handshake.HandshakeKey;
  * keys that it installs.
  */
 public final class KeyExchangeResponse extends KeyResponse {
+    static final String KEY_RESPONSE = "keyResponse";
+    static final String ENCRYPTION_KEY_ID = "encryptionKeyId";
+    static final String HMAC_KEY_ID = "hmacKeyId";
+
     private final byte[] keyData;
     private final byte[] encryptionKey;
     private final byte[] signingKey;
 
-    public KeyExchangeResponse(byte[] keyData, byte[] encryptionKey, byte[] signingKey) {
+    /** Reads the key response data of the service's answer. */
+    public KeyExchangeResponse(EncodedMessage message) throws MslEncoderException {
         super(HandshakeKey.STANDARD);
-        this.keyData = keyData;
-        this.encryptionKey = encryptionKey;
-        this.signingKey = signingKey;
+        this.keyData = message.getBytes(KEY_RESPONSE);
+        this.encryptionKey = message.getBytes(ENCRYPTION_KEY_ID);
+        this.signingKey = message.getBytes(HMAC_KEY_ID);
     }
 
     public byte[] getKeyData() {

@@ -14,6 +14,9 @@ public abstract class HandshakeValue {
         this.scheme = scheme;
     }
 
+    /** The key request that a message sent without a master token carries for this scheme. */
+    public abstract KeyRequest createRequest();
+
     public abstract CryptoContext createContext(AuthSession session, KeyRequest request, KeyResponse response,
                                                 EntityIdentity remoteIdentity);
 

@@ -16,6 +16,7 @@ import app.msl.handshake.HandshakeValue;
 import app.session.AuthSession;
 import app.session.KeyInfo;
 import app.store.ClientConnector;
+import msl.EntityIdentity;
 import msl.TokenStore;
 
 /**
@@ -58,6 +59,12 @@ public final class Listener extends AuthSession {
     @Override
     public MessageContext getMessageContext() {
         return messageContext;
+    }
+
+    /** The crypto that the store keeps for its newest master token: it protects the payloads; null before a key exchange. */
+    public app.crypto.CryptoContext masterTokenCrypto() {
+        EntityIdentity masterToken = store == null ? null : store.getPrimaryEntity();
+        return masterToken == null ? null : store.getEntityAuthData(masterToken);
     }
 
     @Override
