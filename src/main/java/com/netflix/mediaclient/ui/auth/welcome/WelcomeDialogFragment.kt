@@ -24,6 +24,6 @@ class WelcomeDialogFragment : AppCompatDialogFragment() {
     }
 
     companion object {
-        const val TAG = ""
+        const val TAG = "WelcomeDialogFragment"
     }
 }

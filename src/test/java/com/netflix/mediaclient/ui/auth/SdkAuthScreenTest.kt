@@ -1,0 +1,69 @@
+package com.netflix.mediaclient.ui.auth
+
+import android.content.DialogInterface
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.netflix.mediaclient.service.NetflixPlatform
+import com.netflix.mediaclient.service.NetflixPlatformImpl
+import com.netflix.mediaclient.service.NetflixPlatformProvider
+import com.netflix.mediaclient.ui.api.ProfileGateReason
+import com.netflix.mediaclient.ui.auth.login.LoginDialogFragment
+import com.netflix.mediaclient.ui.impl.SdkUiApiImpl
+import com.netflix.nfgsdk.R
+import com.netflix.nfgsdk.internal.GameAppContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import support.HiddenLocaleCodes
+import support.idleMainLooperUntil
+
+/** The sign-in screen welcomes a signed-out player, then shows the login form, which names the field left empty. */
+@RunWith(RobolectricTestRunner::class)
+class SdkAuthScreenTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val platformField = NetflixPlatformProvider::class.java.getDeclaredField("netflixPlatform").apply { isAccessible = true }
+    private val previous = platformField.get(null) as NetflixPlatform?
+
+    @After
+    fun restore() {
+        platformField.set(null, previous)
+        HiddenLocaleCodes.restore()
+    }
+
+    @Test
+    fun signingInShowsTheLoginFormThatAsksForTheEmptyField() {
+        // A platform without agents: the screens open (they close without one), and no profile is signed in.
+        platformField.set(null, NetflixPlatformImpl(GameAppContext.from(app)) { emptyList() })
+        HiddenLocaleCodes.name()
+        // The sign-in flow's intent can't open the screen here: the session key and the profiles-gate reason
+        // go under the same hidden (empty) key, and the screen reads the key as a reason. The profiles-gate
+        // flow puts a reason there; signed out, the screen goes on to the welcome all the same.
+        CoroutineScope(Dispatchers.IO).launch { SdkUiApiImpl(app).completeShowProfileGateFlow(ProfileGateReason.unknown) }
+        idleMainLooperUntil { shadowOf(app).peekNextStartedActivity() != null }
+        val screen = Robolectric.buildActivity(SdkAuthActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val fragments = screen.supportFragmentManager
+
+        // Past the notice of the device's requirements (the machine's memory is unknown here), the welcome asks to sign in.
+        idleMainLooperUntil {
+            (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.getButton(DialogInterface.BUTTON_POSITIVE)?.performClick()
+            fragments.fragments.any { it is LoginDialogFragment }
+        }
+        val form = fragments.fragments.filterIsInstance<LoginDialogFragment>().single().requireView()
+
+        // A password, but no e-mail or phone number: the form names the field left empty.
+        form.findViewById<EditText>(R.id.login_password)!!.setText("secret")
+        form.findViewById<View>(R.id.login_action_btn)!!.performClick()
+        assertEquals(app.getString(R.string.invalid_email), form.findViewById<TextView>(R.id.email_inline_error)!!.text.toString())
+    }
+}
