@@ -1,6 +1,8 @@
 package com.netflix.mediaclient.ui.errors
 
 import android.widget.TextView
+import app.activity.AgentRegistry
+import com.netflix.mediaclient.StatusCode
 import com.netflix.mediaclient.ui.impl.SdkUiApiImpl
 import com.netflix.nfgsdk.R
 import kotlinx.coroutines.CoroutineScope
@@ -8,6 +10,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,24 +25,40 @@ import support.idleMainLooperUntil
 class SdkErrorScreenTest {
     private val app = RuntimeEnvironment.getApplication()
 
+    @Before
+    fun nameKeys() {
+        // The screen's argument keys are hidden strings, all empty here, so the code and the message
+        // would overwrite each other: the test gives them names of its own.
+        SdkErrorFragment.keyStatusCode = "statusCode"
+        SdkErrorFragment.keyMessage = "message"
+    }
+
     @After
     fun restoreKeys() {
         SdkErrorFragment.keyStatusCode = ""
         SdkErrorFragment.keyMessage = ""
     }
 
+    /** Runs [flow] of the app's screens and opens the error screen that it starts. */
+    private fun open(flow: suspend SdkUiApiImpl.() -> Unit): SdkErrorActivity {
+        CoroutineScope(Dispatchers.IO).launch { SdkUiApiImpl(app).flow() }
+        idleMainLooperUntil { shadowOf(app).peekNextStartedActivity() != null }
+        return Robolectric.buildActivity(SdkErrorActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+    }
+
     @Test
     fun appUpdateFlowShowsTheGameUpdateScreen() {
-        // The screen's argument keys are hidden strings, all empty here, so the code and the message
-        // would overwrite each other: the test gives them names of its own.
-        SdkErrorFragment.keyStatusCode = "statusCode"
-        SdkErrorFragment.keyMessage = "message"
-
-        CoroutineScope(Dispatchers.IO).launch { SdkUiApiImpl(app).completeOnAppUpdateRequiredFlow() }
-        idleMainLooperUntil { shadowOf(app).peekNextStartedActivity() != null }
-        val screen = Robolectric.buildActivity(SdkErrorActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val screen = open { completeOnAppUpdateRequiredFlow() }
 
         val title = screen.findViewById<TextView>(R.id.titleTextView)!!
         assertEquals(app.getString(R.string.error_game_update_title), title.text.toString())
+    }
+
+    @Test
+    fun theMessageEndsWithTheCodeOfTheStatusGiven() {
+        val screen = open { completeErrorActivityForStatusFlow(AgentRegistry.LOGIN_ACCOUNT_NOT_FOUND) }
+
+        val message = screen.findViewById<TextView>(R.id.messageTextView)!!.text.toString()
+        assertTrue(message, message.endsWith(StatusCode.LOGIN_ACCOUNT_NOT_FOUND.toString()))
     }
 }
