@@ -7,7 +7,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.activity.AgentRegistry
 import app.breadcrumb.BreadcrumbFactory
-import com.netflix.mediaclient.ui.game.GamesMenuPopupWindow
 
 class UserStatusObserver(private val coordinator: PlayerAccessController) : UserStatusListener {
 
@@ -25,7 +24,7 @@ class UserStatusObserver(private val coordinator: PlayerAccessController) : User
         if (success) {
             BreadcrumbFactory.getLogger().playerId = coordinator.userAgent.currentPlayerId;
             try {
-                GamesMenuPopupWindow.reset();
+                coordinator.gameAppContext.menuManager.reset();
             } catch (e: Throwable) {
                 Log.a(logTag, e, profileChangeErrorMessage)
             }
@@ -35,7 +34,7 @@ class UserStatusObserver(private val coordinator: PlayerAccessController) : User
     override fun onLogout(reason: UserAgent.LogoutReason) {
         BreadcrumbFactory.getLogger().playerId = coordinator.userAgent.currentPlayerId
         try {
-            GamesMenuPopupWindow.reset()
+            coordinator.gameAppContext.menuManager.clearAll()
         } catch (e: Throwable) {
             Log.a(logTag, e, logoutErrorMessage)
         }

@@ -1,5 +1,6 @@
 package com.netflix.games
 
+import android.app.Activity
 import android.content.Context
 import app.activity2.ActivityAwaiter
 import app.activity2.GamesServices
@@ -14,6 +15,7 @@ import com.netflix.games.progression.achievements.AchievementsApi
 import com.netflix.games.progression.leaderboards.LeaderboardsApi
 import com.netflix.games.progression.stats.StatsApi
 import com.netflix.games.storage.blobs.BlobStoreApi
+import com.netflix.mediaclient.service.user.UserAgent
 
 /**
  * The SDK as the game sees it: [init] creates the SDK's services from the app's context once, and
@@ -51,6 +53,16 @@ class NetflixGames private constructor(
 
     val telemetryApi: TelemetryApi
         get() = services.telemetry.value
+
+    /** Shows the Netflix access button over [activity], at [location], while the player is signed in. */
+    fun showNetflixAccessButton(activity: Activity, location: Int): NetflixResult<Unit> {
+        val userAgent = services.platform.agentProvider().findAgent(UserAgent::class.java) as UserAgent?
+        return services.gameAppContext.menuManager.show(userAgent, activity, location)
+    }
+
+    /** Hides the Netflix access button over [activity]. */
+    fun hideNetflixAccessButton(activity: Activity): NetflixResult<Unit> =
+        services.gameAppContext.menuManager.hide(activity)
 
     companion object {
         @Volatile

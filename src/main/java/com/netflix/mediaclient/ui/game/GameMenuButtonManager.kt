@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
  * It is used to help managing the games settings in the global navigation,
  * it works as a [GamesMenuPopupWindow] factory based on each [Activity]
  */
-class GameMenuButtonManager(
+class GameMenuButtonManager @JvmOverloads constructor(
     private val uicl: SdkUICL,
     application: Application,
     override val coroutineContext: CoroutineContext = Dispatchers.Main + SupervisorJob() + CoroutineName(decrypt(""))

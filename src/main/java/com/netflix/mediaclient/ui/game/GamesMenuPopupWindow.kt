@@ -3,14 +3,19 @@ package com.netflix.mediaclient.ui.game
 import android.app.Activity
 import android.content.Context
 import android.widget.ImageView
+import agent.PlatformContextProvider
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.mediaclient.ui.common.NetflixPopupWindow
+import com.netflix.mediaclient.ui.menu.MenuSettingType
 import com.netflix.nfgsdk.R
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * The Netflix access button that floats over the game's screen: [onPresented] hears it shown (once
- * until [reset]), [onSelected] hears it tapped.
+ * until [reset]), [onSelected] hears it tapped, and a tap opens the SDK's settings menu over the game.
  */
 class GamesMenuPopupWindow(
     context: Context,
@@ -22,7 +27,13 @@ class GamesMenuPopupWindow(
         val button = ImageView(context)
         button.setImageResource(R.drawable.ic_netflix_access_button)
         button.contentDescription = context.getString(R.string.netflix_access_button_description)
-        button.setOnClickListener { onSelected() }
+        button.setOnClickListener {
+            onSelected()
+            val sdkUiApi = PlatformContextProvider.current()?.sdkUiApi ?: return@setOnClickListener
+            CoroutineScope(Dispatchers.Main).launch {
+                sdkUiApi.completeShowHomeMenuFlow(context as? Activity, MenuSettingType.SETTINGS)
+            }
+        }
         contentView = button
     }
 

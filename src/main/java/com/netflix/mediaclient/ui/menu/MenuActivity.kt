@@ -11,7 +11,7 @@ import com.netflix.mediaclient.ui.SdkBaseActivity
 import com.netflix.mediaclient.ui.menu.discoverylanding.DiscoveryMenuFragment
 import com.netflix.nfgsdk.R
 
-/** The screen that holds the menu with the discovery landing of the [MenuSettingType] it was started with. */
+/** The screen that holds the menu of the [MenuSettingType] it was started with: the settings menu or a discovery landing. */
 class MenuActivity : SdkBaseActivity() {
     override val netflixActivityName: NetflixActivityStateManager.NetflixActivityName
         get() = NetflixActivityStateManager.NetflixActivityName.MenuActivity
@@ -29,9 +29,13 @@ class MenuActivity : SdkBaseActivity() {
             @Suppress("DEPRECATION")
             val type = intent.getSerializableExtra(typeExtra) as? MenuSettingType
                 ?: MenuSettingType.DISCOVERY_HOME_POST_PLAY
-            supportFragmentManager.beginTransaction()
-                .replace(R.id.container, DiscoveryMenuFragment.newInstance(type), DiscoveryMenuFragment.TAG)
-                .commitNow()
+            val transaction = supportFragmentManager.beginTransaction()
+            if (type == MenuSettingType.SETTINGS) {
+                transaction.replace(R.id.container, MenuFragment.newInstance(), MenuFragment.TAG)
+            } else {
+                transaction.replace(R.id.container, DiscoveryMenuFragment.newInstance(type), DiscoveryMenuFragment.TAG)
+            }
+            transaction.commitNow()
         }
     }
 
