@@ -35,12 +35,14 @@ class ArtworkAdapter(
     private val reporter: AchievementReporter,
 ) : LoggingContext {
 
-    private fun dataSource(): JsonMapper? =
-        (platform.agentProvider().findAgent(AchievementAgent::class.java) as AchievementAgent?)?.jsonMapper
+    private fun agent(): AchievementAgent? = platform.agentProvider().findAgent(AchievementAgent::class.java) as AchievementAgent?
+
+    private fun dataSource(): JsonMapper? = agent()?.jsonMapper
 
     /**
-     * Keeps the unlock of [achievementName] and sends it when the service can be reached. The
-     * result is the achievement, unlocked, or the error of a missing platform or profile.
+     * Keeps the unlock of [achievementName], shows a new unlock in the popup, and sends it when the
+     * service can be reached. The result is the achievement, unlocked, or the error of a missing
+     * platform or profile.
      */
     suspend fun unlockAchievement(achievementName: String): NetflixResult<Achievement> = withContext(dispatcher) {
         val startTime = System.currentTimeMillis()
@@ -53,6 +55,7 @@ class ArtworkAdapter(
             val unlocked = stored?.copy(type = AchievementStatus.UNLOCK_PENDING, startTime = startTime)
                 ?: newUnlock(profileGuid, achievementName, startTime)
             source.dao.insertEntry(unlocked)
+            agent()?.notifications?.onUnlocked(AchievementsRepoImpl(source).toAchievement(unlocked))
         }
         if (AchievementAction.from(context).isOnline()) {
             UpdateStatesService.syncClientReady(profileGuid, source.dao, source.client, reporter)

@@ -34,6 +34,17 @@ class ClientReadyListener(private val notifier: AchievementNotifier) {
         }
     }
 
+    /** Queues a newly unlocked [achievement]; it shows at once over the resumed activity, if one is tracked and free. */
+    fun onUnlocked(achievement: Achievement) {
+        pendingAchievements.add(achievement)
+        CoroutineScope(Dispatchers.Main).launch {
+            val activity = activityRef?.get()
+            if (activity != null && job?.isActive != true) {
+                trackActivity(activity, 0L)
+            }
+        }
+    }
+
     fun dismissNotification() {
         notifier.dialog?.dismiss()
         notifier.dialog = null

@@ -1,0 +1,91 @@
+package achievements
+
+import achievement.notification.AchievementNotificationView
+import achievement.notification.AchievementPopupWindow
+import achievements.log.AchievementLogger
+import achievements.query.AchievementDao
+import agent.AchievementAgent
+import android.app.Activity
+import android.os.Looper
+import androidx.room.DatabaseConfiguration
+import androidx.room.InvalidationTracker
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import app.activity.AgentRegistry as Statuses
+import app.auth.gate.GamingSessionTracker
+import com.netflix.games.progression.achievements.db.AchievementDatabase
+import com.netflix.games.progression.achievements.db.AchievementEntry
+import com.netflix.mediaclient.service.NetflixPlatformImpl
+import com.netflix.mediaclient.service.user.UserAgent
+import com.netflix.nfgsdk.internal.GameAppContext
+import java.lang.reflect.Proxy
+import java.time.Duration
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import logging.LoggerFactory
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import support.idleMainLooperUntil
+
+/** A new unlock shows the achievement popup over the activity that is in front. */
+@RunWith(RobolectricTestRunner::class)
+class AchievementPopupTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** Plays the user agent: ready, on the profile "profile-1". */
+    private val user: UserAgent = Proxy.newProxyInstance(UserAgent::class.java.classLoader, arrayOf(UserAgent::class.java)) { proxy, method, args ->
+        when (method.name) {
+            "getAgentName" -> "user"
+            "getDependencies" -> emptyList<String>()
+            "getCurrentProfileGuid" -> "profile-1"
+            "hashCode" -> System.identityHashCode(proxy)
+            "equals" -> proxy === args[0]
+            else -> if (method.returnType == java.lang.Boolean.TYPE) method.name == "isReady" else null
+        }
+    } as UserAgent
+
+    /** The achievements' table, in memory: Room can't open the database here, whose name and SQL are hidden (empty). */
+    private val stored = mutableListOf<AchievementEntry>()
+    private val table = Proxy.newProxyInstance(AchievementDao::class.java.classLoader, arrayOf(AchievementDao::class.java)) { _, method, args ->
+        when (method.name) {
+            "findAll" -> stored.filter { it.title in (args[1] as List<*>) }
+            "find" -> stored.filter { it.achievementId == args[0] }
+            "insert" -> stored.addAll(args[0] as Array<AchievementEntry>).let { Unit }
+            else -> error("not expected: ${method.name}")
+        }
+    } as AchievementDao
+
+    @Test
+    fun anUnlockShowsThePopupOverTheResumedActivity() {
+        val platform = NetflixPlatformImpl(GameAppContext.from(app)) { context ->
+            listOf(user, GamingSessionTracker(context), AchievementAgent(context, listOf("user")))
+        }
+        val agent = platform.agentGraph.agentList.filterIsInstance<AchievementAgent>().single()
+        platform.start()
+        platform.getAgentRegistry().statusHandler!!.handleAgentStatus(user, Statuses.OK)
+        idleMainLooperUntil { agent.notifications != null }
+        agent.jsonMapper!!.dao.database = object : AchievementDatabase() {
+            override fun achievementDao(): AchievementDao = table
+            override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper = throw UnsupportedOperationException()
+            override fun createInvalidationTracker(): InvalidationTracker = InvalidationTracker(this)
+            override fun clearAllTables() {}
+        }
+        val game = Robolectric.buildActivity(Activity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        runBlocking {
+            ArtworkAdapter(app, platform, LoggerFactory(), Dispatchers.IO, "achievements", AchievementLogger()).unlockAchievement("first-level")
+        }
+        idleMainLooperUntil { shadowOf(app).latestPopupWindow?.isShowing == true }
+
+        val popup = shadowOf(app).latestPopupWindow as AchievementPopupWindow
+        assertSame(game, agent.notifications!!.activityRef!!.get())
+        val card = popup.container.container.getChildAt(0) as AchievementNotificationView
+        assertEquals("first-level", card.body)
+    }
+}
