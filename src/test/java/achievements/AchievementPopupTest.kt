@@ -31,23 +31,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import support.idleMainLooperUntil
+import support.readyUserAgent
 
 /** A new unlock shows the achievement popup over the activity that is in front. */
 @RunWith(RobolectricTestRunner::class)
 class AchievementPopupTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    /** Plays the user agent: ready, on the profile "profile-1". */
-    private val user: UserAgent = Proxy.newProxyInstance(UserAgent::class.java.classLoader, arrayOf(UserAgent::class.java)) { proxy, method, args ->
-        when (method.name) {
-            "getAgentName" -> "user"
-            "getDependencies" -> emptyList<String>()
-            "getCurrentProfileGuid" -> "profile-1"
-            "hashCode" -> System.identityHashCode(proxy)
-            "equals" -> proxy === args[0]
-            else -> if (method.returnType == java.lang.Boolean.TYPE) method.name == "isReady" else null
-        }
-    } as UserAgent
+    private val user: UserAgent = readyUserAgent()
 
     /** The achievements' table, in memory: Room can't open the database here, whose name and SQL are hidden (empty). */
     private val stored = mutableListOf<AchievementEntry>()

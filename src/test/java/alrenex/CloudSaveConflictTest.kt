@@ -12,15 +12,10 @@ import app.graphql.fetch.GraphQlFetcher
 import app.graphql.fetch.PlaybackInfoFetcher
 import app.input.PlainObjectTypeO
 import app.zenvadex.SyncStatus
-import com.apollographql.apollo3.api.ApolloResponse
 import com.apollographql.apollo3.api.CompiledNamedType
-import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.ObjectType
-import com.apollographql.apollo3.api.Query
 import com.netflix.mediaclient.service.user.UserAgent
-import com.netflix.nfgsdk.internal.graphql.api.GraphQLRepository
 import java.lang.reflect.Proxy
-import java.util.UUID
 import kotlinx.coroutines.runBlocking
 import operations.ActionFragmentAdapter
 import operations.SyncConfig
@@ -33,7 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import schema.SyncDisabled
-import sync.SyncSource
+import support.AnsweringRepository
 
 /**
  * A write and a delete whose answer carries the server's other copy of the slot are conflicts, the one
@@ -54,20 +49,11 @@ class CloudSaveConflictTest {
     private val serverCopy = SlotPayload("222", Base64Payload("Y2xvdWQ="), "etag")
 
     /** The server holds another copy of every slot, and answers each change with it. */
-    private val server = object : GraphQLRepository {
-        override suspend fun <D : Query.Data> query(query: Query<D>, profileGuid: String?, qualifier: String?): ApolloResponse<D> =
-            throw UnsupportedOperationException()
-
-        @Suppress("UNCHECKED_CAST")
-        override suspend fun <D : Mutation.Data> mutate(
-            mutation: Mutation<D>, source: SyncSource?, profileGuid: String?, useExtendedAuth: Boolean, qualifier: String?,
-        ): ApolloResponse<D> {
-            val data = when (mutation) {
-                is PlaybackMutation -> PlaybackData(PlaybackItem("", null, PlaybackFlags(PlaybackFlagGroup("", serverCopy)), null))
-                is SyncStatusQuery -> SyncStatusData(ActionFragmentAdapter("", null, SyncEnabledResult(SyncConfig("", serverCopy)), null))
-                else -> throw UnsupportedOperationException()
-            }
-            return ApolloResponse.Builder(mutation, UUID.randomUUID(), data as D).build()
+    private val server = AnsweringRepository { mutation ->
+        when (mutation) {
+            is PlaybackMutation -> PlaybackData(PlaybackItem("", null, PlaybackFlags(PlaybackFlagGroup("", serverCopy)), null))
+            is SyncStatusQuery -> SyncStatusData(ActionFragmentAdapter("", null, SyncEnabledResult(SyncConfig("", serverCopy)), null))
+            else -> throw UnsupportedOperationException()
         }
     }
 

@@ -4,9 +4,7 @@ import app.agent2.LoggerBootstrap
 import app.agent2.UncaughtErrorLogger
 import app.breadcrumb.BreadcrumbFactory
 import app.payload.ContextStringDecoder
-import com.netflix.cl.EventSender
 import com.netflix.cl.Logger
-import com.netflix.cl.model.envelope.LoggingEnvelope
 import com.netflix.games.performance.crashreporting.CrashReportingClientImpl
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -14,6 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import security.tracking.EventLogger
+import support.startClientLogSendingTo
 
 /**
  * A handled exception that the game reports reaches the event sender with the breadcrumbs left before it
@@ -26,16 +25,7 @@ class CrashReporterTest {
 
     /** The client log as the SDK starts it, sending to the test. */
     private fun startClientLog() {
-        LoggerBootstrap.startLogging(app)
-        Logger.setEventSender(object : EventSender {
-            override fun queueEnvelope(envelope: LoggingEnvelope) {
-                sent.add(envelope.toJSONObject().toString())
-            }
-
-            override fun queueEnvelopeWithData(envelope: LoggingEnvelope, data: String) {
-                queueEnvelope(envelope)
-            }
-        })
+        startClientLogSendingTo(app, sent)
         Logger.flush()
         sent.clear()
     }

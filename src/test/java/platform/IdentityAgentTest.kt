@@ -7,7 +7,6 @@ import com.netflix.mediaclient.service.NetflixPlatformProvider
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.mediaclient.ui.identity.IdentityRepositoryImpl
 import com.netflix.nfgsdk.internal.GameAppContext
-import java.lang.reflect.Proxy
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
@@ -17,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import support.idleMainLooperUntil
+import support.readyUserAgent
 
 /** The identity agent starts the auto-handle manager that the identity screen's repository finds and asks about the tooltip. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,17 +27,7 @@ class IdentityAgentTest {
     @After
     fun restore() = platformField.set(null, previous)
 
-    /** Plays the user agent: ready at once, signed out, on the profile "profile-1". */
-    private val user: UserAgent = Proxy.newProxyInstance(UserAgent::class.java.classLoader, arrayOf(UserAgent::class.java)) { proxy, method, args ->
-        when (method.name) {
-            "getAgentName" -> "user"
-            "getDependencies" -> emptyList<String>()
-            "getCurrentProfileGuid" -> "profile-1"
-            "hashCode" -> System.identityHashCode(proxy)
-            "equals" -> proxy === args[0]
-            else -> if (method.returnType == java.lang.Boolean.TYPE) method.name == "isReady" else null
-        }
-    } as UserAgent
+    private val user: UserAgent = readyUserAgent()
 
     @Test
     fun theRepositoryFindsTheStartedManagerAndTheTooltipShowsUntilItWasShown() {

@@ -4,12 +4,9 @@ import agent.AgentProvider
 import agent.AgentRegistry
 import agent.PlatformListener
 import android.os.Looper
-import app.agent2.LoggerBootstrap
 import app.auth.gate.GamingSessionTracker
 import app.breadcrumb.BreadcrumbFactory
-import com.netflix.cl.EventSender
 import com.netflix.cl.Logger
-import com.netflix.cl.model.envelope.LoggingEnvelope
 import com.netflix.games.NetflixResult
 import com.netflix.games.progression.stats.AggregatedStat
 import com.netflix.games.progression.stats.StatRecord
@@ -29,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import progression.stats.AggregatedStatClient
 import stats.StatsAgentAdapter
 import support.idleMainLooperUntil
+import support.startClientLogSendingTo
 
 /**
  * A stat that no profile can take, or whose profile goes away while it is pending, ends with the profile's error;
@@ -101,16 +99,7 @@ class StatsManagerTest {
     fun aFailedFetchGoesOutAsAHandledExceptionWithTheBreadcrumbs() {
         val app = RuntimeEnvironment.getApplication()
         val sent = mutableListOf<String>()
-        LoggerBootstrap.startLogging(app)
-        Logger.setEventSender(object : EventSender {
-            override fun queueEnvelope(envelope: LoggingEnvelope) {
-                sent.add(envelope.toJSONObject().toString())
-            }
-
-            override fun queueEnvelopeWithData(envelope: LoggingEnvelope, data: String) {
-                queueEnvelope(envelope)
-            }
-        })
+        startClientLogSendingTo(app, sent)
         BreadcrumbFactory.getLogger().leaveBreadcrumb("opened the stats")
         val platform = Platform()
         val manager = StatsManager(

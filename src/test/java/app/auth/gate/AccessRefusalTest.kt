@@ -5,30 +5,25 @@ import app.errors.AuthResult
 import app.errors.ReasonInfo
 import app.playeraccess.GateState
 import app.playeraccess.LogoutCoordinator
-import com.apollographql.apollo3.api.ApolloResponse
-import com.apollographql.apollo3.api.Mutation
-import com.apollographql.apollo3.api.Query
 import com.netflix.mediaclient.StatusCode
 import com.netflix.mediaclient.service.NetflixPlatformImpl
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.mediaclient.service.user.UserProfileState
 import com.netflix.mediaclient.ui.errors.SdkErrorActivity
-import com.netflix.mediaclient.ui.errors.SdkErrorFragment
 import com.netflix.nfgsdk.internal.GameAppContext
 import com.netflix.nfgsdk.internal.PlatformClientContext
-import com.netflix.nfgsdk.internal.graphql.api.GraphQLRepository
 import java.lang.reflect.Proxy
-import java.util.UUID
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import support.AnsweringRepository
+import support.ErrorScreenKeys
 import support.idleMainLooperUntil
-import sync.SyncSource
 
 /** The server's refusal of access reaches the gate's handler, which shows why, and ends the check without access. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,18 +32,7 @@ class AccessRefusalTest {
     private val clientContext = PlatformClientContext(app)
 
     /** The server refuses access, for a reason with a message. */
-    private val server = object : GraphQLRepository {
-        override suspend fun <D : Query.Data> query(query: Query<D>, profileGuid: String?, qualifier: String?): ApolloResponse<D> =
-            throw UnsupportedOperationException()
-
-        @Suppress("UNCHECKED_CAST")
-        override suspend fun <D : Mutation.Data> mutate(
-            mutation: Mutation<D>, source: SyncSource?, profileGuid: String?, useExtendedAuth: Boolean, qualifier: String?,
-        ): ApolloResponse<D> {
-            val refusal = AuthResult(null, null, null, ReasonInfo("too many games", "Play on another device later"), null)
-            return ApolloResponse.Builder(mutation, UUID.randomUUID(), refusal as D).build()
-        }
-    }
+    private val server = AnsweringRepository { AuthResult(null, null, null, ReasonInfo("too many games", "Play on another device later"), null) }
 
     private val userAgent = Proxy.newProxyInstance(UserAgent::class.java.classLoader, arrayOf(UserAgent::class.java)) { _, method, _ ->
         when (method.name) {
@@ -60,17 +44,11 @@ class AccessRefusalTest {
         }
     } as UserAgent
 
-    @After
-    fun restoreKeys() {
-        SdkErrorFragment.keyStatusCode = ""
-        SdkErrorFragment.keyMessage = ""
-    }
+    @get:Rule
+    val errorScreenKeys = ErrorScreenKeys()
 
     @Test
     fun aRefusalShowsTheGameLimitScreenWithTheServersMessageAndGrantsNoAccess() {
-        // The error screen's argument keys are hidden strings, all empty here: the test names them.
-        SdkErrorFragment.keyStatusCode = "statusCode"
-        SdkErrorFragment.keyMessage = "message"
         val tracker = GamingSessionTracker(clientContext)
         tracker.tokenFetcher = AuthCheckHandlerFactory(
             AgentRegistry(clientContext, listOf(userAgent)), clientContext, ContextHolder(app), tracker, ContextHolder(app),
@@ -87,7 +65,7 @@ class AccessRefusalTest {
         idleMainLooperUntil { shadowOf(app).peekNextStartedActivity() != null }
         val screen = shadowOf(app).nextStartedActivity
         assertEquals(SdkErrorActivity::class.java.name, screen.component!!.className)
-        assertEquals("Play on another device later", screen.getStringExtra("message"))
-        assertEquals(StatusCode.D0.value, screen.getIntExtra("statusCode", 0))
+        assertEquals("Play on another device later", screen.getStringExtra(ErrorScreenKeys.MESSAGE))
+        assertEquals(StatusCode.D0.value, screen.getIntExtra(ErrorScreenKeys.STATUS_CODE, 0))
     }
 }

@@ -17,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import support.heardOf
 import support.idleMainLooperUntil
 
 /** The platform starts its agents in dependency order and lets every part find them. */
@@ -54,15 +55,6 @@ class NetflixPlatformTest {
     }
     inner class AfterSlowAgent(context: PlatformClientContext) : NamedAgent(context, "after slow", listOf("slow"))
 
-    private fun heardOf(agent: Agent): MutableList<String> {
-        val heard = CopyOnWriteArrayList<String>()
-        agent.addListener(object : AgentReadyListener<Agent> {
-            override fun onReady(agent: Agent) { heard.add("ready") }
-            override fun onFailed() { heard.add("failed") }
-        })
-        return heard
-    }
-
     private fun platformOf(vararg agents: (PlatformClientContext) -> Agent) =
         NetflixPlatformImpl(GameAppContext.from(RuntimeEnvironment.getApplication())) { context ->
             agents.map { it(context) }
@@ -86,12 +78,7 @@ class NetflixPlatformTest {
     @Test
     fun anAgentWhoseStartFailsIsReportedFailedToItsListener() {
         val platform = platformOf(::NetworkAgent, ::BrokenAgent)
-        val heard = mutableListOf<String>()
-        val broken = platform.agentGraph.agentList.first { it is BrokenAgent }
-        broken.addListener(object : AgentReadyListener<Agent> {
-            override fun onReady(agent: Agent) { heard.add("ready") }
-            override fun onFailed() { heard.add("failed") }
-        })
+        val heard = heardOf(platform.agentGraph.agentList.first { it is BrokenAgent })
         val errors = mutableListOf<Status>()
         platform.registerListener(object : PlatformListener {
             override fun onUserAgentReady(userAgent: UserAgent) {}

@@ -40,6 +40,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import support.heardOf
 import support.idleMainLooperUntil
 
 /**
@@ -101,16 +102,6 @@ class PlatformAgentsReadyTest {
         NetflixPlatformImpl(GameAppContext.from(app)) { context -> agents.map { it(context) } }
 
     private inline fun <reified T> NetflixPlatformImpl.agent(): T = agentGraph.agentList.first { it is T } as T
-
-    /** Records how an agent's start ended, as its listeners hear it. */
-    private fun heardOf(agent: Agent): MutableList<String> {
-        val heard = CopyOnWriteArrayList<String>()
-        agent.addListener(object : AgentReadyListener<Agent> {
-            override fun onReady(agent: Agent) { heard.add("ready") }
-            override fun onFailed() { heard.add("failed") }
-        })
-        return heard
-    }
 
     private fun errorsOf(platform: NetflixPlatformImpl): MutableList<Status> {
         val errors = CopyOnWriteArrayList<Status>()

@@ -3,9 +3,7 @@ package com.netflix.mediaclient.service.user
 import agent.BaseAgent
 import app.activity.StatusCodeError2
 import app.graphql.RefreshOperation
-import com.apollographql.apollo3.api.ApolloResponse
 import com.apollographql.apollo3.api.Mutation
-import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.exception.ApolloNetworkException
 import com.netflix.mediaclient.StatusCode
 import com.netflix.nfgsdk.internal.PlatformClientContext
@@ -19,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import sync.SyncSource
+import support.AnsweringRepository
 
 /** A shared sign-on token that the service refuses gives way to a refresh of the account; other failures only log. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,16 +27,9 @@ class SsoTokenRefreshTest {
 
     /** A network agent whose server is offline and keeps what it was sent. */
     private inner class OfflineNetworkAgent : BaseAgent(PlatformClientContext(app), emptyList()) {
-        override val graphQLRepository: GraphQLRepository = object : GraphQLRepository {
-            override suspend fun <D : Query.Data> query(query: Query<D>, profileGuid: String?, qualifier: String?): ApolloResponse<D> =
-                throw ApolloNetworkException("offline")
-
-            override suspend fun <D : Mutation.Data> mutate(
-                mutation: Mutation<D>, source: SyncSource?, profileGuid: String?, useExtendedAuth: Boolean, qualifier: String?,
-            ): ApolloResponse<D> {
-                sent.add(mutation)
-                throw ApolloNetworkException("offline")
-            }
+        override val graphQLRepository: GraphQLRepository = AnsweringRepository {
+            sent.add(it)
+            throw ApolloNetworkException("offline")
         }
 
         override fun getAgentName(): String = "network"

@@ -8,16 +8,16 @@ import com.netflix.nfgsdk.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import support.ErrorScreenKeys
 import support.idleMainLooperUntil
 
 /** The error screen picks what it shows by the status it is started with. */
@@ -25,19 +25,8 @@ import support.idleMainLooperUntil
 class SdkErrorScreenTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    @Before
-    fun nameKeys() {
-        // The screen's argument keys are hidden strings, all empty here, so the code and the message
-        // would overwrite each other: the test gives them names of its own.
-        SdkErrorFragment.keyStatusCode = "statusCode"
-        SdkErrorFragment.keyMessage = "message"
-    }
-
-    @After
-    fun restoreKeys() {
-        SdkErrorFragment.keyStatusCode = ""
-        SdkErrorFragment.keyMessage = ""
-    }
+    @get:Rule
+    val errorScreenKeys = ErrorScreenKeys()
 
     /** Runs [flow] of the app's screens and opens the error screen that it starts. */
     private fun open(flow: suspend SdkUiApiImpl.() -> Unit): SdkErrorActivity {
