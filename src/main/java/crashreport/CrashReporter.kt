@@ -5,8 +5,6 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
 import app.breadcrumb.BreadcrumbLogger
-import com.netflix.cl.model.event.discrete.ExceptionOccurred
-import com.netflix.cl.util.ExtCLUtils
 import com.netflix.games.performance.crashreporting.ConfigChangeListener
 import com.netflix.games.performance.crashreporting.CrashReporterConfig
 import com.netflix.games.performance.crashreporting.CrashReportingService
@@ -66,7 +64,7 @@ class CrashReporter(
     // Sent as the uncaught-error handler's errors are, as an exception event, with the report's trail and attributes
     override fun logHandledException(throwable: Throwable) {
         Log.error(CrashReporterConfig.decodeString(""), throwable.toString(), throwable)
-        eventLogger.logEvent(ExceptionOccurred(false, breadcrumbs.report(ExtCLUtils.toError(throwable.toString(), throwable))))
+        eventLogger.logEvent(breadcrumbs.handledException(throwable))
     }
 
     // The listener hears the current settings at once

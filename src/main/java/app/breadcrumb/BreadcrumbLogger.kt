@@ -46,8 +46,12 @@ class BreadcrumbLogger {
 
     // A handled exception goes out as an exception event with this report, as the crash reporter sends one.
     fun logHandledException(throwable: Throwable) {
-        Logger.logEvent(ExceptionOccurred(false, report(ExtCLUtils.toError(throwable.toString(), throwable))))
+        Logger.logEvent(handledException(throwable))
     }
+
+    // The event of a handled exception, carrying this report.
+    fun handledException(throwable: Throwable): ExceptionOccurred =
+        ExceptionOccurred(false, report(ExtCLUtils.toError(throwable.toString(), throwable)))
 
     // The report of an error: the error's JSON with the trail, the attributes, the app and the player.
     @Throws(JSONException::class)
