@@ -4,8 +4,8 @@ package app.zenvadex
  * The outcome of a cloud save call, as the results carry it; [code] is the error code that the game
  * gets for a failure.
  *
- * The upload flow (alrenex.ZenvaDexSync.syncSlot) branches on [ordinal]: 0 stores the server's copy,
- * 1 is a conflict, 3 drops the local copy, 4, 9 and 12 keep it, 11 reports without the error text.
+ * The upload flow (alrenex.ZenvaDexSync.syncSlot) returns a [SUCCESS] before it branches on [ordinal],
+ * so its branch for 0 is not reached; 1 is a conflict, 3 drops the local copy, 4, 9 and 12 keep it, 11 reports without the error text.
  * One status has one constant, which its producers (the GraphQL fetchers) and the branches share: an
  * answer that carries the server's other copy is a [CONFLICT], a deleted slot [DELETED].
  */

@@ -127,8 +127,8 @@ class MslKeyExchangeTest {
     @Test
     fun firstMessageExchangesKeysAndTheDataGoesEncryptedAndSignedUnderThem() {
         FakeWidevine.cdm = true
-        // The device-auth agent starts the DRM; its start then stops at the device's session, whose id is
-        // made of hidden strings.
+        // The device-auth agent starts the DRM; the DRM's start fails at its first key request, whose default
+        // URL FakeWidevine leaves unset, and the agent fails with DRM_FAILURE.
         val (deviceAuth, heard) = DrmDeviceAuthAgentTest.startDeviceAuth()
         assertEquals(listOf("failed"), heard)
         assertNotNull(DrmManager.getInstance())

@@ -25,7 +25,10 @@ import support.AnsweringRepository
 import support.ErrorScreenKeys
 import support.idleMainLooperUntil
 
-/** The server's refusal of access reaches the gate's handler, which shows why, and ends the check without access. */
+/**
+ * The server's refusal of access reaches the gate's handler, which shows why; the check itself still ends
+ * ready, so the game's callback gets the player's info.
+ */
 @RunWith(RobolectricTestRunner::class)
 class AccessRefusalTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -48,7 +51,7 @@ class AccessRefusalTest {
     val errorScreenKeys = ErrorScreenKeys()
 
     @Test
-    fun aRefusalShowsTheGameLimitScreenWithTheServersMessageAndGrantsNoAccess() {
+    fun aRefusalShowsTheGameLimitScreenWithTheServersMessageWhileTheCheckEndsReady() {
         val tracker = GamingSessionTracker(clientContext)
         tracker.tokenFetcher = AuthCheckHandlerFactory(
             AgentRegistry(clientContext, listOf(userAgent)), clientContext, ContextHolder(app), tracker, ContextHolder(app),

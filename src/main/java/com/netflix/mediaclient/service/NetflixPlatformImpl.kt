@@ -6,6 +6,10 @@ import agent.AgentRegistry
 import agent.AgentStatusHandler
 import agent.PlatformListener
 import agent.PlatformAgent
+import agent.RetryReceiver
+import agent.StatusCallback
+import android.content.IntentFilter
+import android.os.Build
 import android.os.Handler
 import app.agent.UserSessionAgent
 import app.agent2.LoggerBootstrap
@@ -55,6 +59,13 @@ class NetflixPlatformImpl @JvmOverloads constructor(
     /** Starts the agents; the listeners hear how the start ends. */
     fun start() {
         initStartTime = System.currentTimeMillis()
+        val appContext = gameAppContext.getContext()
+        val retryFilter = IntentFilter(StatusCallback.decodeString(""))
+        if (Build.VERSION.SDK_INT >= 33) {
+            appContext.registerReceiver(RetryReceiver(this), retryFilter, 2)
+        } else {
+            appContext.registerReceiver(RetryReceiver(this), retryFilter)
+        }
         val statusHandler = AgentStatusHandler(this)
         registry.statusHandler = statusHandler
         for (agent in agentGraph.agentList) {

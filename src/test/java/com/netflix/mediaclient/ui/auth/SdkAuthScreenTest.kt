@@ -1,10 +1,13 @@
 package com.netflix.mediaclient.ui.auth
 
+import account2.ErrorStatusMapper
 import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.ViewModelProvider
+import app.input.ErrorCause
 import com.netflix.mediaclient.service.NetflixPlatform
 import com.netflix.mediaclient.service.NetflixPlatformImpl
 import com.netflix.mediaclient.service.NetflixPlatformProvider
@@ -28,7 +31,10 @@ import org.robolectric.shadows.ShadowDialog
 import support.HiddenLocaleCodes
 import support.idleMainLooperUntil
 
-/** The sign-in screen welcomes a signed-out player, then shows the login form, which names the field left empty. */
+/**
+ * The sign-in screen welcomes a signed-out player, then shows the login form, which names the field left
+ * empty and shows the server's login errors beside the field they concern.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SdkAuthScreenTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -43,6 +49,30 @@ class SdkAuthScreenTest {
 
     @Test
     fun signingInShowsTheLoginFormThatAsksForTheEmptyField() {
+        val form = openLoginForm().requireView()
+
+        // A password, but no e-mail or phone number: the form names the field left empty.
+        form.findViewById<EditText>(R.id.login_password)!!.setText("secret")
+        form.findViewById<View>(R.id.login_action_btn)!!.performClick()
+        val emailError = form.findViewById<TextView>(R.id.email_inline_error)!!
+        assertEquals(app.getString(R.string.invalid_email), emailError.text.toString())
+        assertEquals(View.VISIBLE, emailError.visibility)
+    }
+
+    @Test
+    fun theServersIncorrectPasswordAnswerShowsBesideThePassword() {
+        val fragment = openLoginForm()
+        val viewModel = ViewModelProvider(fragment.requireActivity(), SdkAuthViewModelFactory(fragment.requireActivity()))
+            .get(SdkAuthViewModel::class.java)
+
+        // The status that the login manager makes of the server's answer is a new one, equal to the registry's by code.
+        viewModel.handleLoginResponse(ErrorStatusMapper.mapStatus(ErrorCause.INVALID_PASSWORD, null))
+        val passwordError = fragment.requireView().findViewById<TextView>(R.id.password_inline_error)!!
+        idleMainLooperUntil { passwordError.visibility == View.VISIBLE }
+        assertEquals(app.getString(R.string.error_incorrect_password_inline), passwordError.text.toString())
+    }
+
+    private fun openLoginForm(): LoginDialogFragment {
         // A platform without agents: the screens open (they close without one), and no profile is signed in.
         platformField.set(null, NetflixPlatformImpl(GameAppContext.from(app)) { emptyList() })
         HiddenLocaleCodes.name()
@@ -59,11 +89,6 @@ class SdkAuthScreenTest {
             (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.getButton(DialogInterface.BUTTON_POSITIVE)?.performClick()
             fragments.fragments.any { it is LoginDialogFragment }
         }
-        val form = fragments.fragments.filterIsInstance<LoginDialogFragment>().single().requireView()
-
-        // A password, but no e-mail or phone number: the form names the field left empty.
-        form.findViewById<EditText>(R.id.login_password)!!.setText("secret")
-        form.findViewById<View>(R.id.login_action_btn)!!.performClick()
-        assertEquals(app.getString(R.string.invalid_email), form.findViewById<TextView>(R.id.email_inline_error)!!.text.toString())
+        return fragments.fragments.filterIsInstance<LoginDialogFragment>().single()
     }
 }
