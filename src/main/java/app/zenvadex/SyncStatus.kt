@@ -5,7 +5,8 @@ package app.zenvadex
  * gets for a failure.
  *
  * The upload flow (alrenex.ZenvaDexSync.syncSlot) returns a [SUCCESS] before it branches on [ordinal],
- * so its branch for 0 is not reached; 1 is a conflict, 3 drops the local copy, 4, 9 and 12 keep it, 11 reports without the error text.
+ * so its branch for 0 is not reached; 1 is a conflict, 3 drops the local copy, 4, 9 and 12 keep it,
+ * 11 reports without the error text.
  * One status has one constant, which its producers (the GraphQL fetchers) and the branches share: an
  * answer that carries the server's other copy is a [CONFLICT], a deleted slot [DELETED].
  */
