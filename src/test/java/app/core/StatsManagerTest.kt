@@ -1,8 +1,5 @@
 package app.core
 
-import agent.AgentProvider
-import agent.AgentRegistry
-import agent.PlatformListener
 import android.os.Looper
 import app.auth.gate.GamingSessionTracker
 import app.breadcrumb.BreadcrumbFactory
@@ -11,7 +8,6 @@ import com.netflix.games.NetflixResult
 import com.netflix.games.progression.stats.AggregatedStat
 import com.netflix.games.progression.stats.StatRecord
 import com.netflix.games.progression.stats.SubmitStatRecordResult
-import com.netflix.mediaclient.service.NetflixPlatform
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.mediaclient.service.user.UserStatusListener
 import com.netflix.nfgsdk.internal.PlatformClientContext
@@ -25,6 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import progression.stats.AggregatedStatClient
 import stats.StatsAgentAdapter
+import support.PendingPlatform
 import support.idleMainLooperUntil
 import support.startClientLogSendingTo
 
@@ -34,15 +31,6 @@ import support.startClientLogSendingTo
  */
 @RunWith(RobolectricTestRunner::class)
 class StatsManagerTest {
-    private class Platform : NetflixPlatform {
-        val listeners = mutableListOf<PlatformListener>()
-        override fun agentProvider(): AgentProvider = throw UnsupportedOperationException()
-        override fun getAgentRegistry(): AgentRegistry = throw UnsupportedOperationException()
-        override fun isReady(): Boolean = false
-        override fun registerListener(listener: PlatformListener) { listeners.add(listener) }
-        override fun removeListener(listener: PlatformListener) { listeners.remove(listener) }
-    }
-
     /** A signed-in user with the profile [profileGuid] (none when null); keeps the status listeners it is given. */
     private class User(val profileGuid: String?) {
         val statusListeners = mutableListOf<UserStatusListener>()
@@ -66,7 +54,7 @@ class StatsManagerTest {
     @Test
     fun statsEndWithTheErrorOfTheMissingOrChangedProfile() {
         val app = RuntimeEnvironment.getApplication()
-        val platform = Platform()
+        val platform = PendingPlatform()
         val manager = StatsManager(
             StatsAgentAdapter(GamingSessionTracker(PlatformClientContext(app))), app, platform, 60_000L,
             { _, _ -> throw IllegalStateException("no stats database in this test") },
@@ -101,7 +89,7 @@ class StatsManagerTest {
         val sent = mutableListOf<String>()
         startClientLogSendingTo(app, sent)
         BreadcrumbFactory.getLogger().leaveBreadcrumb("opened the stats")
-        val platform = Platform()
+        val platform = PendingPlatform()
         val manager = StatsManager(
             StatsAgentAdapter(GamingSessionTracker(PlatformClientContext(app))), app, platform, 60_000L,
             { _, _ -> throw IllegalStateException("no stats database in this test") },

@@ -1,8 +1,5 @@
 package app.leaderboard
 
-import agent.AgentProvider
-import agent.AgentRegistry
-import agent.PlatformListener
 import app.leaderboard.backend.DecodingWrapper
 import app.leaderboard2.LeaderboardResponse
 import com.apollographql.apollo3.api.ApolloResponse
@@ -12,7 +9,6 @@ import com.apollographql.apollo3.exception.ApolloNetworkException
 import com.netflix.games.leaderboards.internal.LeaderboardStatus
 import com.netflix.games.leaderboards.internal.Leaderboards
 import com.netflix.games.progression.leaderboards.LeaderboardOption
-import com.netflix.mediaclient.service.NetflixPlatform
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.nfgsdk.internal.graphql.api.GraphQLRepository
 import java.lang.reflect.Proxy
@@ -22,21 +18,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import sync.SyncSource
+import support.PendingPlatform
 import support.idleMainLooperUntil
 
 /** Each leaderboard call is checked before it is sent, and a call that fails ends with the status of its failure. */
 @RunWith(RobolectricTestRunner::class)
 class LeaderboardsImplTest {
-    /** The platform, whose start ends when the test says so. */
-    private class Platform : NetflixPlatform {
-        val listeners = mutableListOf<PlatformListener>()
-        override fun agentProvider(): AgentProvider = throw UnsupportedOperationException()
-        override fun getAgentRegistry(): AgentRegistry = throw UnsupportedOperationException()
-        override fun isReady(): Boolean = false
-        override fun registerListener(listener: PlatformListener) { listeners.add(listener) }
-        override fun removeListener(listener: PlatformListener) { listeners.remove(listener) }
-    }
-
     /** The service, out of reach. */
     private object Unreachable : GraphQLRepository {
         override suspend fun <D : Query.Data> query(query: Query<D>, profileGuid: String?, qualifier: String?): ApolloResponse<D> =
@@ -67,7 +54,7 @@ class LeaderboardsImplTest {
 
     @Test
     fun callsAreCheckedBeforeTheyAreSentAndFailuresEndWithTheirStatus() {
-        val platform = Platform()
+        val platform = PendingPlatform()
         val leaderboards = LeaderboardsImpl(DecodingWrapper(null), platform)
 
         assertEquals(LeaderboardStatus.ERROR_VALIDATION, topEntries(leaderboards, "").status)
