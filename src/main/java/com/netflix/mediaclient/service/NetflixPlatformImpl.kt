@@ -113,7 +113,9 @@ class NetflixPlatformImpl @JvmOverloads constructor(
 
     override fun registerListener(listener: PlatformListener) {
         listeners.add(listener)
-        handler.post { notify(listener) }
+        if (initStatus != null) {
+            handler.post { notify(listener) }
+        }
     }
 
     override fun removeListener(listener: PlatformListener) {

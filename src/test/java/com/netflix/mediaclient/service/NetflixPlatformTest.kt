@@ -93,6 +93,24 @@ class NetflixPlatformTest {
     }
 
     @Test
+    fun aListenerThatRegistersWhileTheStartEndsHearsItOnce() {
+        val platform = platformOf(::FailingRootAgent)
+        val failing = platform.agentGraph.agentList.single() as FailingRootAgent
+        platform.start()
+        // The agent's status is handed to the main thread; the listener registers before it is handled.
+        while (!failing.isFailed()) Thread.sleep(10)
+        Thread.sleep(100)
+        val errors = mutableListOf<Status>()
+        platform.registerListener(object : PlatformListener {
+            override fun onUserAgentReady(userAgent: UserAgent) {}
+            override fun onError(status: Status) { errors.add(status) }
+        })
+        idleMainLooperUntil { errors.isNotEmpty() }
+
+        assertEquals(1, errors.size)
+    }
+
+    @Test
     fun anAgentStartedAfterAnotherFailedFailsWithoutItsDependenciesAndIsNotStartedAgain() {
         val platform = platformOf(::FailingRootAgent, ::SlowAgent, ::AfterSlowAgent)
         val slow = platform.agentGraph.agentList.first { it is SlowAgent } as SlowAgent
