@@ -111,6 +111,10 @@ class IdentityViewModel(repository: IdentityRepository) : ViewModel() {
     fun cancelHandleAvailabilityCheck() {
         availabilityJob?.cancel()
         availabilityJob = null
+        if (validateInputSession != null) {
+            validateInputSession = null
+            Logger.endSession(validateInputSessionId)
+        }
     }
 
     /** Starts the logging session of the check of the typed handle. */
