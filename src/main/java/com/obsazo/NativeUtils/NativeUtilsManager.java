@@ -193,7 +193,7 @@ public class NativeUtilsManager {
             // a non-null Uri.
             values.put(MediaStore.MediaColumns.DATA, fromPath);
 
-            final Uri uri = mainActivity.getContentResolver().insert(MediaStore.Images.Media.INTERNAL_CONTENT_URI, values);
+            final Uri uri = mainActivity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
             RunOnMainThread(new Runnable() {
                 @Override

@@ -104,12 +104,14 @@ public class NativeUtilsBridgeTest {
     public void transfersAnExistingFileToTheCameraRollAndRefusesAMissingOne() throws Exception {
         // The device's media store as it takes a file path (legacy storage): rows are kept, ids given.
         List<ContentValues> rows = new ArrayList<>();
+        List<Uri> tables = new ArrayList<>();
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
             @Override public boolean onCreate() { return true; }
             @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
             @Override public String getType(Uri uri) { return null; }
             @Override public Uri insert(Uri uri, ContentValues values) {
                 rows.add(values);
+                tables.add(uri);
                 return ContentUris.withAppendedId(uri, rows.size());
             }
             @Override public int delete(Uri uri, String s, String[] a) { return 0; }
@@ -121,6 +123,8 @@ public class NativeUtilsBridgeTest {
 
         assertEquals(List.of("TransferToCameraRollResponse=true", "TransferToCameraRollResponse=false"), answers());
         assertEquals(1, rows.size());
+        // The row goes to the shared image store that the gallery shows, not to the system's internal one.
+        assertEquals(List.of(MediaStore.Images.Media.EXTERNAL_CONTENT_URI), tables);
         assertEquals(image.getPath(), rows.get(0).getAsString(MediaStore.MediaColumns.DATA));
         assertEquals(image.getName(), rows.get(0).getAsString(MediaStore.Images.Media.TITLE));
         assertEquals(activity.getString(com.netflix.nfgsdk.R.string.app_name),
