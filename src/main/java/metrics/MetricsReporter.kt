@@ -34,7 +34,7 @@ abstract class MetricsReporter(
             it.sum = 0.0
             it.count = 0L
             it.min = Double.MAX_VALUE
-            it.max = Double.MIN_VALUE
+            it.max = -Double.MAX_VALUE
         }
     }
 

@@ -10,7 +10,7 @@ class StatAccumulator(
     var sum: Double = 0.0
     var count: Long = 0L
     var min: Double = Double.MAX_VALUE
-    var max: Double = Double.MIN_VALUE
+    var max: Double = -Double.MAX_VALUE
     val values: MutableList<Double> = ArrayList()
 
     fun add(value: Double) {
