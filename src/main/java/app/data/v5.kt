@@ -1,6 +1,0 @@
-package app.data
-
-object v5 {
-    @JvmStatic
-    fun FYJ(s: String): String = s
-}
