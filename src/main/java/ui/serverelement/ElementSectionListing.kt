@@ -74,7 +74,7 @@ fun LazyListScope.buildListItems(
     }
   }
   return if (section.data.payload?.payload?.pinotEntityConnection?.info?.hasNextPage == true &&
-    !api.enabled
+    !api.loading
   ) {
     NoOpHolder
   } else {

@@ -52,7 +52,7 @@ fun ZenvaDexProvider(
                 (layout as SectionRenderer).renderSection(api, item)
             }
         }
-        if (connection?.info?.hasNextPage == true && !api.enabled) {
+        if (connection?.info?.hasNextPage == true && !api.loading) {
             item {
                 Box(modifier = Modifier.padding(16.dp)) {
                     CircularProgressIndicator()

@@ -37,7 +37,7 @@ object DefaultElementRenderer : ElementRenderer {
                 items(section.items) { item ->
                     renderer.renderSection(api, item)
                 }
-                if (section.data.cast?.node?.pinotEntityConnection?.info?.hasNextPage == true && !api.enabled) {
+                if (section.data.cast?.node?.pinotEntityConnection?.info?.hasNextPage == true && !api.loading) {
                     item { Loading(Modifier) }
                 }
             }

@@ -43,7 +43,7 @@ object SectionList {
                 for (section in page.sections) {
                     renderer.declareItem(context, this, section)
                 }
-                if (pageInfo?.hasNextPage == true && !context.enabled) {
+                if (pageInfo?.hasNextPage == true && !context.loading) {
                     item {
                         Box(modifier = Modifier.fillMaxWidth().padding(16.dp), contentAlignment = Alignment.Center) {
                             CircularProgressIndicator()

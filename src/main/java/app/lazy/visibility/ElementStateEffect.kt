@@ -13,7 +13,7 @@ import common.LazyLoadType
 /**
  * Asks [api] for the next page of [section] ([FlowConfig.onCombine] with the section and its end
  * cursor) once the list of [listState] shows its last item; once for each cursor, and not while
- * [FlowConfig.enabled].
+ * [FlowConfig.loading].
  */
 @Composable
 fun ElementStateEffect(api: FlowConfig, section: ServerElementSectionData, listState: LazyListState) {
@@ -27,7 +27,7 @@ fun ElementStateEffect(api: FlowConfig, section: ServerElementSectionData, listS
         }
     }
     LaunchedEffect(atEnd, endCursor) {
-        if (atEnd && !api.enabled) {
+        if (atEnd && !api.loading) {
             api.onCombine(section, endCursor)
         }
     }

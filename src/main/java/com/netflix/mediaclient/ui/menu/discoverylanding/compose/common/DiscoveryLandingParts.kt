@@ -160,7 +160,7 @@ internal fun DiscoveryPage(
         page != null -> {
             val renderer = remember { SectionRenderer(ElementRendererFactory()) }
             val flowConfig = FlowConfig(
-                enabled = state.pageLoadingState == LoadingState.LOADING,
+                loading = state.pageLoadingState == LoadingState.LOADING,
                 onSelect = { event ->
                     val uiEvent = event as? UiEvent
                     val entity = uiEvent?.element as? ServerElementEntityData
