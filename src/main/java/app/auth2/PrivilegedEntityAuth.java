@@ -8,7 +8,7 @@ import app.entityauth.StatusConverter;
 
 import app.msl.entity.EntityEncoding;
 
-import app.error.k_2;
+import app.error.MslStoreErrors;
 
 public final class PrivilegedEntityAuth implements StatusConverter {
 
@@ -20,7 +20,7 @@ public final class PrivilegedEntityAuth implements StatusConverter {
                 sb.append(str);
                 sb.append("");
                 sb.append(entityEncoding.name);
-                throw new MslEntityAuthException(k_2.i0, sb.toString());
+                throw new MslEntityAuthException(MslStoreErrors.ENTITY_NOT_AUTHORIZED, sb.toString());
             }
         } catch (Throwable t) {
             throw sneakyThrow(t);

@@ -31,7 +31,7 @@ import com.netflix.msl.io.MslEncoderException;
 import json.JsonArray;
 import json.JsonObject2;
 
-import app.error.k_2;
+import app.error.MslStoreErrors;
 
 import msl.Clip;
 import msl.EntityIdentity;
@@ -97,10 +97,10 @@ public class DefaultMslStore implements ClientConnector {
 	public final synchronized Set<MslToken> getTokens(EntityIdentity entityIdentity, Clip clip) {
 		try {
 			if (clip != null && entityIdentity == null) {
-				throw new MslException(k_2.P);
+				throw new MslException(MslStoreErrors.USER_WITHOUT_ENTITY);
 			}
 			if (clip != null && !clip.isBoundTo(entityIdentity)) {
-				throw new MslException(k_2.O, entityMismatchMessage + clip.entitySerialNumber + entityMismatchSeparator + entityIdentity.serialNumber);
+				throw new MslException(MslStoreErrors.USER_NOT_BOUND_TO_ENTITY, entityMismatchMessage + clip.entitySerialNumber + entityMismatchSeparator + entityIdentity.serialNumber);
 			}
 			
 			final HashSet<MslToken> tokens = new HashSet<MslToken>();
@@ -158,7 +158,7 @@ public class DefaultMslStore implements ClientConnector {
 				return;
 			}
 		}
-		throw new MslException(k_2.S, entityMismatchMessage + clip.entitySerialNumber);
+		throw new MslException(MslStoreErrors.USER_BOUND_TO_NO_ENTITY, entityMismatchMessage + clip.entitySerialNumber);
 	}
 
 	@Override
@@ -193,7 +193,7 @@ public class DefaultMslStore implements ClientConnector {
 						}
 					}
 					if (!found)
-						throw new MslException(k_2.b0, missingEntityMessage + token.entitySerialNumber);
+						throw new MslException(MslStoreErrors.TOKEN_ENTITY_NOT_FOUND, missingEntityMessage + token.entitySerialNumber);
 				}
 				if (token.isUserBound()) {
 					boolean found = false;
@@ -204,7 +204,7 @@ public class DefaultMslStore implements ClientConnector {
 						}
 					}
 					if (!found)
-						throw new MslException(k_2.c0, missingUserMessage + token.userSerialNumber);
+						throw new MslException(MslStoreErrors.TOKEN_USER_NOT_FOUND, missingUserMessage + token.userSerialNumber);
 				}
 			}
 			
@@ -398,7 +398,7 @@ public class DefaultMslStore implements ClientConnector {
 		Objects.toString(entityIdentity);
 		Objects.toString(clip);
 		if (clip != null && entityIdentity != null && !clip.isBoundTo(entityIdentity)) {
-			throw new MslException(k_2.O, entityMismatchMessage + clip.entitySerialNumber + entityMismatchSeparator + entityIdentity.serialNumber);
+			throw new MslException(MslStoreErrors.USER_NOT_BOUND_TO_ENTITY, entityMismatchMessage + clip.entitySerialNumber + entityMismatchSeparator + entityIdentity.serialNumber);
 		}
 		
 		boolean changed = false;

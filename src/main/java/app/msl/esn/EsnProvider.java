@@ -30,7 +30,7 @@ public final class EsnProvider {
             return;
         }
         if (esn == null) {
-            throw new MslEntityAuthException(app.error.k_2.i0, String.valueOf(current));
+            throw new MslEntityAuthException(app.error.MslStoreErrors.ENTITY_NOT_AUTHORIZED, String.valueOf(current));
         }
         new EsnMigrationTaskImpl(session).migrate();
     }
