@@ -75,7 +75,7 @@ class LoginManager(
             } catch (exception: ApolloException) {
                 var errorCode = StatusCode.LOGIN_REQUEST_FAILED
                 Log.error(
-                    l_2.eHg(""), l_2.eHg("") + exception.localizedMessage
+                    StringDecoder.decode(""), StringDecoder.decode("") + exception.localizedMessage
                 )
                 if (exception is ApolloNetworkException) {
                     errorCode = StatusCode.LOGIN_NETWORK_ERROR
@@ -136,7 +136,7 @@ class LoginManager(
 
         fun handleResult(manager: LoginManager, loginResult: LoginResult?) {
             if (loginResult == null) {
-                Log.error(l_2.eHg(""), l_2.eHg(""))
+                Log.error(StringDecoder.decode(""), StringDecoder.decode(""))
                 manager.reportFailure(AgentRegistry.LOGIN_FAILED)
                 return
             }
@@ -146,18 +146,18 @@ class LoginManager(
                         val accountInfo = it.account.accountInfo
                         // Every profile must carry a guid, otherwise the login is rejected.
                         if (accountInfo.profiles.any { item -> item.profile.guid == null }) {
-                            Log.error(l_2.eHg(""), l_2.eHg("") + loginResult)
+                            Log.error(StringDecoder.decode(""), StringDecoder.decode("") + loginResult)
                             manager.reportFailure(AgentRegistry.INVALID_PROFILE)
                             return
                         }
                         val data = AccountData(accountInfo.profiles, accountInfo.id)
                         Log.info(
-                            l_2.eHg(""),
-                            l_2.eHg("") + data
+                            StringDecoder.decode(""),
+                            StringDecoder.decode("") + data
                         )
                         Log.info(
-                            l_2.eHg(""),
-                            l_2.eHg("") + data
+                            StringDecoder.decode(""),
+                            StringDecoder.decode("") + data
                         )
                         manager.resultHandler.onLoginResult(data, AgentRegistry.OK)
                     }
@@ -168,15 +168,15 @@ class LoginManager(
                             it.cause, it.message
                         )
                         Log.error(
-                            l_2.eHg(""),
-                            l_2.eHg("") + it.cause.rawValue + l_2.eHg("") + loginResult?.__typename +
-                                l_2.eHg("") + status.statusCode.name
+                            StringDecoder.decode(""),
+                            StringDecoder.decode("") + it.cause.rawValue + StringDecoder.decode("") + loginResult?.__typename +
+                                StringDecoder.decode("") + status.statusCode.name
                         )
                         manager.reportFailure(status)
                     }
                 }
                 else -> {
-                    Log.error(l_2.eHg(""), l_2.eHg("") + loginResult?.__typename)
+                    Log.error(StringDecoder.decode(""), StringDecoder.decode("") + loginResult?.__typename)
                     manager.reportFailure(AgentRegistry.LOGIN_FAILED)
                 }
             }

@@ -29,7 +29,7 @@ class SocialLoginHandler (val repository: GraphQLRepository,
                 val result = repository.mutate(request)
                 handleResponse(this@SocialLoginHandler, result.data)
             } catch (e: Exception) {
-                Log.warn(l_2.eHg(""), e.localizedMessage ?: "", e)
+                Log.warn(StringDecoder.decode(""), e.localizedMessage ?: "", e)
                 val status: Status = if (e is ApolloNetworkException) {
                     StatusCodeError2(StatusCode.NETWORK_ERROR)
                 } else {
@@ -61,21 +61,21 @@ class SocialLoginHandler (val repository: GraphQLRepository,
             when (typeName) {
                 ObjectTypeHolderFourteen.type.name -> {
                     val accessToken = data?.result?.onSuccess?.accessToken!!
-                    Log.info(l_2.eHg(""), l_2.eHg(""))
+                    Log.info(StringDecoder.decode(""), StringDecoder.decode(""))
                     handler.callback.onSuccess(accessToken)
                 }
                 SocialLoginFailureType.type.name -> {
                     val errorValue = data?.result?.onError?.error?.code ?: ""
                     val status = when (errorValue) {
-                        l_2.eHg("") -> StatusCodeError2(StatusCode.SOCIAL_LOGIN_REJECTED)
-                        l_2.eHg("") -> StatusCodeError2(StatusCode.SOCIAL_LOGIN_CANCELLED)
+                        StringDecoder.decode("") -> StatusCodeError2(StatusCode.SOCIAL_LOGIN_REJECTED)
+                        StringDecoder.decode("") -> StatusCodeError2(StatusCode.SOCIAL_LOGIN_CANCELLED)
                         else -> StatusCodeError2(StatusCode.SOCIAL_LOGIN_FAILED)
                     }
-                    Log.info(l_2.eHg(""), l_2.eHg("") + status)
+                    Log.info(StringDecoder.decode(""), StringDecoder.decode("") + status)
                     handler.callback.onFailure(status)
                 }
                 else -> {
-                    Log.error(l_2.eHg(""), l_2.eHg("") + data + l_2.eHg(""))
+                    Log.error(StringDecoder.decode(""), StringDecoder.decode("") + data + StringDecoder.decode(""))
                     handler.callback.onFailure(AgentRegistry.GENERIC_ERROR)
                 }
             }

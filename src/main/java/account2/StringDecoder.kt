@@ -1,7 +1,7 @@
 package account2
 
 /** The string-decoder holder of the sign-in classes; it hands its argument back unchanged. */
-object l_2 {
+object StringDecoder {
     @JvmStatic
-    fun eHg(s: String): String = s
+    fun decode(s: String): String = s
 }

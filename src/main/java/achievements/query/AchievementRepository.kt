@@ -24,7 +24,7 @@ class AchievementRepository(
     internal val context: Context,
 ) {
     internal lateinit var database: AchievementDatabase
-    internal val store = KeyStoreProvider(context, x0_2.VVL(""))
+    internal val store = KeyStoreProvider(context, StringDecoder.decode(""))
     internal val mutex = Mutex()
 
     fun observeEntries(scope: String): Flow<List<AchievementEntry>> {
@@ -88,12 +88,12 @@ class AchievementRepository(
     suspend fun dumpEntries(id: String?) {
         id ?: return
         val entries = ensureDatabase().achievementDao().find(id)
-        Log.i(x0_2.VVL(""), x0_2.VVL("") + id)
+        Log.i(StringDecoder.decode(""), StringDecoder.decode("") + id)
         entries.forEach { entry ->
-            val line = x0_2.VVL("") + entry.sortOrder + ' ' + entry.title +
-                x0_2.VVL("") + entry.progress + x0_2.VVL("") + entry.maxProgress +
-                x0_2.VVL("") + entry.type.name + x0_2.VVL("")
-            Log.i(x0_2.VVL(""), line)
+            val line = StringDecoder.decode("") + entry.sortOrder + ' ' + entry.title +
+                StringDecoder.decode("") + entry.progress + StringDecoder.decode("") + entry.maxProgress +
+                StringDecoder.decode("") + entry.type.name + StringDecoder.decode("")
+            Log.i(StringDecoder.decode(""), line)
         }
     }
 

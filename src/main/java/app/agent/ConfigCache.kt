@@ -14,16 +14,16 @@ class ConfigCache(private val context: Context) {
 
     fun loadConfig(): ClientConfig {
         val cachedRaw =
-            PreferenceReader.readString(context, h_2.VZr(""), null)
+            PreferenceReader.readString(context, StringDecoder.decode(""), null)
 
         if (cachedRaw.isNullOrEmpty()) return DEFAULT_CONFIG
 
-        Log.debug(h_2.VZr(""), h_2.VZr("") + cachedRaw)
+        Log.debug(StringDecoder.decode(""), StringDecoder.decode("") + cachedRaw)
         return try {
             val cached = JsonUtil.gson.fromJson(cachedRaw, ClientConfig::class.java)
             merge(cached, DEFAULT_CONFIG)
         } catch (e: Exception) {
-            ErrorReporter.reportError(h_2.VZr("") + cachedRaw, e)
+            ErrorReporter.reportError(StringDecoder.decode("") + cachedRaw, e)
             DEFAULT_CONFIG
         }
     }
@@ -35,15 +35,15 @@ class ConfigCache(private val context: Context) {
     }
 
     fun saveConfig(config: ClientConfig?) {
-        val logPrefix = h_2.VZr("")
+        val logPrefix = StringDecoder.decode("")
         if (config == null) return
 
         try {
             val serialized = JsonUtil.gson.toJson(config)
-            Log.debug(h_2.VZr(""), logPrefix + serialized)
-            PreferenceReader.writeString(context, h_2.VZr(""), serialized)
+            Log.debug(StringDecoder.decode(""), logPrefix + serialized)
+            PreferenceReader.writeString(context, StringDecoder.decode(""), serialized)
         } catch (e: Exception) {
-            ErrorReporter.reportError(h_2.VZr("") + config, e)
+            ErrorReporter.reportError(StringDecoder.decode("") + config, e)
         }
     }
 

@@ -19,9 +19,9 @@ object ErrorReporter {
 
     fun initStrings(initialized: Boolean) {
         if (initialized) initStrings(false)
-        nullMessage = h_2.VZr("")
-        tag = h_2.VZr("")
-        component = h_2.VZr("")
+        nullMessage = StringDecoder.decode("")
+        tag = StringDecoder.decode("")
+        component = StringDecoder.decode("")
     }
 
     fun reportError(msg: String, e: Exception) {

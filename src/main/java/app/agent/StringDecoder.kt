@@ -1,6 +1,6 @@
 package app.agent
 
-object h_2 {
+object StringDecoder {
     @JvmStatic
-    fun VZr(s: String): String = s
+    fun decode(s: String): String = s
 }

@@ -27,7 +27,7 @@ class UserSessionAgent(
     override val coroutineContext: CoroutineContext,
 ) : BaseAgent(context, startServices, coroutineContext), ProfileAgent {
 
-    override fun getAgentName(): String = h_2.VZr("")
+    override fun getAgentName(): String = StringDecoder.decode("")
 
     val lazyUserData = lazy { createUserData() }
     override val configCache: Lazy<ConfigCache> = lazy { createConfigCache(context) }
@@ -45,19 +45,19 @@ class UserSessionAgent(
             loadInBackground()
         }
 
-        userAgent = (getProvider() as AgentRegistry).agentsByName[h_2.VZr("")] as UserAgent
+        userAgent = (getProvider() as AgentRegistry).agentsByName[StringDecoder.decode("")] as UserAgent
 
         if (listener == null) {
             Log.debug(
-                h_2.VZr(""),
-                h_2.VZr("") + userAgent.isUserLoggedIn()
+                StringDecoder.decode(""),
+                StringDecoder.decode("") + userAgent.isUserLoggedIn()
             )
             val listener = UserStateListener(this).also {
                 this.listener = it
             }
             userAgent.addListener(listener)
         } else {
-            Log.debug(h_2.VZr(""), h_2.VZr(""))
+            Log.debug(StringDecoder.decode(""), StringDecoder.decode(""))
         }
 
         launch {
@@ -88,10 +88,10 @@ class UserSessionAgent(
                 Optional.presentIfNotNull(Build.MODEL.trim { it <= ' ' }),
                 Optional.presentIfNotNull(Build.VERSION.SDK_INT),
                 Optional.presentIfNotNull(
-                    DeviceUtils.getSystemProperty(h_2.VZr(""))
+                    DeviceUtils.getSystemProperty(StringDecoder.decode(""))
                 ),
                 Optional.presentIfNotNull(
-                    DeviceUtils.getSystemProperty(h_2.VZr(""))
+                    DeviceUtils.getSystemProperty(StringDecoder.decode(""))
                 ),
                 Optional.presentIfNotNull(
                     ((getProvider() as AgentRegistry)
@@ -102,7 +102,7 @@ class UserSessionAgent(
                 Optional.presentIfNotNull(AbstractSession.buildDeviceName())
             )
         } catch (e: Exception) {
-            ErrorReporter.reportError(h_2.VZr(""), e)
+            ErrorReporter.reportError(StringDecoder.decode(""), e)
             FilterInput(
                 Optional.Absent,
                 Optional.Absent,

@@ -8,7 +8,7 @@ import com.apollographql.apollo3.api.json.JsonWriter
 
 object ArtworkAdapter: Adapter<ImageValue> {
   private val fieldNames = listOf(
-    StringDecoder.FYJ("")
+    StringDecoder.decode("")
   )
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       ImageValue {
@@ -27,7 +27,7 @@ object ArtworkAdapter: Adapter<ImageValue> {
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`:
       ImageValue) {
-    writer.name(StringDecoder.FYJ(""))
+    writer.name(StringDecoder.decode(""))
     StringAdapter.toJson(writer, customScalarAdapters, value.url)
   }
 }

@@ -74,14 +74,14 @@ class ArtworkFragment(
       if (init) {
         initStrings(false)
       }
-      slugLabel = StringDecoder.FYJ("")
-      slugParameterName = StringDecoder.FYJ("")
-      subtitleLabel = StringDecoder.FYJ("")
-      imageLabel = StringDecoder.FYJ("")
-      ratingLabel = StringDecoder.FYJ("")
-      thumbnailLabel = StringDecoder.FYJ("")
-      titlePrefix = StringDecoder.FYJ("")
-      titleParameterName = StringDecoder.FYJ("")
+      slugLabel = StringDecoder.decode("")
+      slugParameterName = StringDecoder.decode("")
+      subtitleLabel = StringDecoder.decode("")
+      imageLabel = StringDecoder.decode("")
+      ratingLabel = StringDecoder.decode("")
+      thumbnailLabel = StringDecoder.decode("")
+      titlePrefix = StringDecoder.decode("")
+      titleParameterName = StringDecoder.decode("")
     }
 
     init {

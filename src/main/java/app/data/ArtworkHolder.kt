@@ -28,7 +28,7 @@ class ArtworkHolder(
     @JvmStatic
     fun initStrings(check: Boolean){
       if (check) initStrings(false)
-      prefixText = StringDecoder.FYJ("")
+      prefixText = StringDecoder.decode("")
     }
 
   }

@@ -26,7 +26,7 @@ class ArtworkWrapper(
     @JvmStatic
     fun initStrings(check: Boolean){
       if (check) initStrings(false)
-      prefixText = StringDecoder.FYJ("")
+      prefixText = StringDecoder.decode("")
     }
 
   }

@@ -1,6 +1,5 @@
 package app.data
 
-import app.data.v5
 
 class BasicImageWrapper(
         val typename: String,
@@ -17,8 +16,8 @@ class BasicImageWrapper(
             }
 
             // initialize strings
-            toStringPrefix = v5.FYJ("")
-            afterTypename = v5.FYJ("")
+            toStringPrefix = StringDecoder.decode("")
+            afterTypename = StringDecoder.decode("")
         }
 
         init {

@@ -27,7 +27,7 @@ class CastFragment(
       if (init) {
         initStrings(false)
       }
-      nodePrefix = StringDecoder.FYJ("")
+      nodePrefix = StringDecoder.decode("")
     }
 
     init {

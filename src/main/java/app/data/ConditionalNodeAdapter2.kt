@@ -12,7 +12,7 @@ import com.apollographql.apollo3.api.possibleTypes
 object ConditionalNodeAdapter2 : Adapter<ConfigurationVariant> {
   /** Field names matched by `JsonReader.selectName`. */
   private val KEYS: List<String> = listOf(
-    StringDecoder.FYJ("")
+    StringDecoder.decode("")
   )
 
   const val CACHE_SIZE: Int = 8
@@ -29,14 +29,14 @@ object ConditionalNodeAdapter2 : Adapter<ConfigurationVariant> {
     }
 
     check(typename != null) {
-      StringDecoder.FYJ("")
+      StringDecoder.decode("")
     }
 
     reader.rewind()
 
-    val onUPIHandleConfiguration = if (possibleTypes(StringDecoder.FYJ("")).evaluate(customScalarAdapters.variables(), typename)) NodeAdapter.fromJson(reader, customScalarAdapters) else null
+    val onUPIHandleConfiguration = if (possibleTypes(StringDecoder.decode("")).evaluate(customScalarAdapters.variables(), typename)) NodeAdapter.fromJson(reader, customScalarAdapters) else null
     reader.rewind()
-    val onFeatureConfigurationUnavailable = if (possibleTypes(StringDecoder.FYJ("")).evaluate(customScalarAdapters.variables(), typename)) OptionalNodeAdapter.fromJson(reader, customScalarAdapters) else null
+    val onFeatureConfigurationUnavailable = if (possibleTypes(StringDecoder.decode("")).evaluate(customScalarAdapters.variables(), typename)) OptionalNodeAdapter.fromJson(reader, customScalarAdapters) else null
 
     return ConfigurationVariant(
       __typename = typename,
@@ -50,7 +50,7 @@ object ConditionalNodeAdapter2 : Adapter<ConfigurationVariant> {
     customScalarAdapters: CustomScalarAdapters,
     value: ConfigurationVariant,
   ) {
-    writer.name(StringDecoder.FYJ(""))
+    writer.name(StringDecoder.decode(""))
     StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
     if (value.onUPIHandleConfiguration != null) {

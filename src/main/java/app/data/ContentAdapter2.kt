@@ -1,6 +1,5 @@
 package app.data
 
-import app.data.v5
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
@@ -10,7 +9,7 @@ import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 
 object ContentAdapter2 : Adapter<Edge2> {
-    private val FIELD_NAMES = listOf(v5.FYJ(""), v5.FYJ(""))
+    private val FIELD_NAMES = listOf(StringDecoder.decode(""), StringDecoder.decode(""))
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Edge2 {
         var cursor: String? = null
@@ -31,9 +30,9 @@ object ContentAdapter2 : Adapter<Edge2> {
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: Edge2) {
-        writer.name(v5.FYJ(""))
+        writer.name(StringDecoder.decode(""))
         StringAdapter.toJson(writer, customScalarAdapters, value.cursor)
-        writer.name(v5.FYJ(""))
+        writer.name(StringDecoder.decode(""))
         ConditionalFragmentAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.node)
     }
 }

@@ -36,8 +36,8 @@ class CountedItem(
     @JvmStatic
     fun initStrings(check: Boolean){
       if (check) initStrings(false)
-      prefixText = StringDecoder.FYJ("")
-      separatorText = StringDecoder.FYJ("")
+      prefixText = StringDecoder.decode("")
+      separatorText = StringDecoder.decode("")
     }
 
   }

@@ -1,6 +1,5 @@
 package app.data
 
-import app.data.v5
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.NullableStringAdapter
@@ -16,7 +15,7 @@ object DetailsAdapter2 : Adapter<SectionType> {
     @JvmField
     var guardValue = 8784
 
-    private val FIELD_NAMES = listOf(v5.FYJ(""), v5.FYJ(""), v5.FYJ(""), v5.FYJ(""), v5.FYJ(""), v5.FYJ(""), v5.FYJ(""))
+    private val FIELD_NAMES = listOf(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""))
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SectionType {
         var typename: String? = null
@@ -59,11 +58,11 @@ object DetailsAdapter2 : Adapter<SectionType> {
         }
 
         if (typename == null) {
-            throw IllegalStateException(v5.FYJ("").toString())
+            throw IllegalStateException(StringDecoder.decode("").toString())
         }
 
         reader.rewind()
-        val mediaDetails = if (possibleTypes(v5.FYJ("")).evaluate(
+        val mediaDetails = if (possibleTypes(StringDecoder.decode("")).evaluate(
                         customScalarAdapters.variables(),
                         typename)
         ) {
@@ -73,7 +72,7 @@ object DetailsAdapter2 : Adapter<SectionType> {
         }
 
         reader.rewind()
-        val caption = if (possibleTypes(v5.FYJ("")).evaluate(
+        val caption = if (possibleTypes(StringDecoder.decode("")).evaluate(
                         customScalarAdapters.variables(),
                         typename)
         ) {
@@ -83,7 +82,7 @@ object DetailsAdapter2 : Adapter<SectionType> {
         }
 
         reader.rewind()
-        val artwork = if (possibleTypes(v5.FYJ("")).evaluate(
+        val artwork = if (possibleTypes(StringDecoder.decode("")).evaluate(
                         customScalarAdapters.variables(),
                         typename)
         ) {
@@ -93,7 +92,7 @@ object DetailsAdapter2 : Adapter<SectionType> {
         }
 
         reader.rewind()
-        val payload = if (possibleTypes(v5.FYJ("")).evaluate(
+        val payload = if (possibleTypes(StringDecoder.decode("")).evaluate(
                         customScalarAdapters.variables(),
                         typename)
         ) {
@@ -103,7 +102,7 @@ object DetailsAdapter2 : Adapter<SectionType> {
         }
 
         reader.rewind()
-        val cast = if (possibleTypes(v5.FYJ("")).evaluate(
+        val cast = if (possibleTypes(StringDecoder.decode("")).evaluate(
                         customScalarAdapters.variables(),
                         typename)
         ) {
@@ -129,19 +128,19 @@ object DetailsAdapter2 : Adapter<SectionType> {
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: SectionType) {
-        writer.name(v5.FYJ(""))
+        writer.name(StringDecoder.decode(""))
         StringAdapter.toJson(writer, customScalarAdapters, value.typename)
-        writer.name(v5.FYJ(""))
+        writer.name(StringDecoder.decode(""))
         StringAdapter.toJson(writer, customScalarAdapters, value.id)
-        writer.name(v5.FYJ(""))
+        writer.name(StringDecoder.decode(""))
         StringAdapter.toJson(writer, customScalarAdapters, value.title)
-        writer.name(v5.FYJ(""))
+        writer.name(StringDecoder.decode(""))
         NullableStringAdapter.toJson(writer, customScalarAdapters, value.subtitle)
-        writer.name(v5.FYJ(""))
+        writer.name(StringDecoder.decode(""))
         PagingInfoAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.stats)
-        writer.name(v5.FYJ(""))
+        writer.name(StringDecoder.decode(""))
         NullableStringAdapter.toJson(writer, customScalarAdapters, value.description)
-        writer.name(v5.FYJ(""))
+        writer.name(StringDecoder.decode(""))
         OwnerAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.owner)
 
         value.mediaDetails?.let { MediaDetailsAdapter.toJson(writer, customScalarAdapters, it) }

@@ -10,7 +10,7 @@ import com.apollographql.apollo3.api.json.JsonWriter
 object EntityAdapter : Adapter<BasicImageItem> {
   /** Field names matched by `JsonReader.selectName`. */
   private val KEYS: List<String> = listOf(
-    StringDecoder.FYJ("")
+    StringDecoder.decode("")
   )
 
   const val CACHE_SIZE: Int = 8
@@ -27,7 +27,7 @@ object EntityAdapter : Adapter<BasicImageItem> {
     }
 
     check(typename != null) {
-      StringDecoder.FYJ("")
+      StringDecoder.decode("")
     }
     reader.rewind()
     val basicImage = TextPairAdapter.fromJson(reader, customScalarAdapters)
@@ -42,7 +42,7 @@ object EntityAdapter : Adapter<BasicImageItem> {
     customScalarAdapters: CustomScalarAdapters,
     value: BasicImageItem,
   ) {
-    writer.name(StringDecoder.FYJ(""))
+    writer.name(StringDecoder.decode(""))
     StringAdapter.toJson(writer, customScalarAdapters, value.typename)
 
     TextPairAdapter.toJson(

@@ -31,15 +31,15 @@ object FlagsAdapter : Adapter<FlagsValue> {
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: FlagsValue) {
-        writer.name(v5.FYJ(""))
+        writer.name(StringDecoder.decode(""))
         NullableStringAdapter.toJson(writer, customScalarAdapters, value.a)
-        writer.name(v5.FYJ(""))
+        writer.name(StringDecoder.decode(""))
         BooleanAdapter.toJson(writer, customScalarAdapters, value.b)
-        writer.name(v5.FYJ(""))
+        writer.name(StringDecoder.decode(""))
         BooleanAdapter.toJson(writer, customScalarAdapters, value.c)
     }
 
-    private val FIELD_NAMES: List<String> = listOf(v5.FYJ(""), v5.FYJ(""), v5.FYJ(""))
+    private val FIELD_NAMES: List<String> = listOf(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""))
 
     const val SIZE = 8
 }

@@ -14,7 +14,7 @@ public data class ImageItem(
 
         private fun initstrings(reinit : Boolean = false): String {
             if (reinit) initstrings()
-            return v5.FYJ("")
+            return StringDecoder.decode("")
         }
 
     }

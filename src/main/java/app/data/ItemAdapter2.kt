@@ -54,7 +54,7 @@ object ItemAdapter2 : Adapter<ItemValue> {
       }
     }
     if (a == null) {
-      throw IllegalStateException(v5.FYJ("").toString())
+      throw IllegalStateException(StringDecoder.decode("").toString())
     }
     reader.rewind()
     c = MetaAdapter.fromJson(reader, customScalarAdapters)
@@ -66,14 +66,14 @@ object ItemAdapter2 : Adapter<ItemValue> {
   }
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ItemValue) {
-    writer.name(v5.FYJ(""))
+    writer.name(StringDecoder.decode(""))
     StringAdapter.toJson(writer, customScalarAdapters, value.a)
-    writer.name(v5.FYJ(""))
+    writer.name(StringDecoder.decode(""))
     ImageRefAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.b)
     MetaAdapter.toJson(writer, customScalarAdapters, value.c)
   }
 
-  private val FIELD_NAMES: List<String> = listOf(v5.FYJ(""), v5.FYJ(""))
+  private val FIELD_NAMES: List<String> = listOf(StringDecoder.decode(""), StringDecoder.decode(""))
 
   const val SIZE = 8
 }

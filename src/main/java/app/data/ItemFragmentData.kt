@@ -1,6 +1,5 @@
 package app.data
 
-import app.data.v5
 import com.apollographql.apollo3.api.Fragment
 
 class ItemFragmentData(
@@ -22,10 +21,10 @@ class ItemFragmentData(
             }
 
             // initialize strings
-            afterTypename = v5.FYJ("")
-            afterThumbnail = v5.FYJ("")
-            toStringPrefix = v5.FYJ("")
-            afterLink = v5.FYJ("")
+            afterTypename = StringDecoder.decode("")
+            afterThumbnail = StringDecoder.decode("")
+            toStringPrefix = StringDecoder.decode("")
+            afterLink = StringDecoder.decode("")
         }
 
         init {

@@ -1,6 +1,5 @@
 package app.data
 
-import app.data.v5
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
@@ -8,7 +7,7 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
 object ItemImageAdapter : Adapter<LeaderboardItem> {
-    private val FIELD_NAMES = listOf(v5.FYJ(""))
+    private val FIELD_NAMES = listOf(StringDecoder.decode(""))
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): LeaderboardItem {
         var typename: String? = null
@@ -21,7 +20,7 @@ object ItemImageAdapter : Adapter<LeaderboardItem> {
         }
 
         if (typename == null) {
-            throw IllegalStateException(v5.FYJ("").toString())
+            throw IllegalStateException(StringDecoder.decode("").toString())
         }
 
         reader.rewind()
@@ -34,7 +33,7 @@ object ItemImageAdapter : Adapter<LeaderboardItem> {
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: LeaderboardItem) {
-        writer.name(v5.FYJ(""))
+        writer.name(StringDecoder.decode(""))
         StringAdapter.toJson(writer, customScalarAdapters, value.typename)
         ImageDetailsAdapter.toJson(writer, customScalarAdapters, value.leaderboardEntry)
     }

@@ -58,11 +58,11 @@ class LabeledItem(
     @JvmStatic
     fun initStrings(check: Boolean){
       if (check) initStrings(false)
-      nameText = StringDecoder.FYJ("")
-      prefixText = StringDecoder.FYJ("")
-      keyText = StringDecoder.FYJ("")
-      separatorText = StringDecoder.FYJ("")
-      suffixText = StringDecoder.FYJ("")
+      nameText = StringDecoder.decode("")
+      prefixText = StringDecoder.decode("")
+      keyText = StringDecoder.decode("")
+      separatorText = StringDecoder.decode("")
+      suffixText = StringDecoder.decode("")
     }
 
     @JvmField

@@ -8,7 +8,7 @@ public data class Link3(
 
     private fun initPrefix(reset : Boolean = false): String {
       if (reset) initPrefix()
-      return v5.FYJ("")
+      return StringDecoder.decode("")
     }
   }
 

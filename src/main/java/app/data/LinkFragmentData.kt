@@ -1,6 +1,5 @@
 package app.data
 
-import app.data.v5
 import com.apollographql.apollo3.api.Fragment
 
 class LinkFragmentData(
@@ -18,8 +17,8 @@ class LinkFragmentData(
             }
 
             // initialize strings
-            toStringPrefix = v5.FYJ("")
-            afterName = v5.FYJ("")
+            toStringPrefix = StringDecoder.decode("")
+            afterName = StringDecoder.decode("")
         }
 
         init {

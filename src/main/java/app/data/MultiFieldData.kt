@@ -50,12 +50,12 @@ class MultiFieldData(
     @JvmStatic
     fun initStrings(check: Boolean){
       if (check) initStrings(false)
-      valueName = StringDecoder.FYJ("")
-      itemName = StringDecoder.FYJ("")
-      prefixText = StringDecoder.FYJ("")
-      sepText = StringDecoder.FYJ("")
-      middleText = StringDecoder.FYJ("")
-      labelText = StringDecoder.FYJ("")
+      valueName = StringDecoder.decode("")
+      itemName = StringDecoder.decode("")
+      prefixText = StringDecoder.decode("")
+      sepText = StringDecoder.decode("")
+      middleText = StringDecoder.decode("")
+      labelText = StringDecoder.decode("")
     }
 
   }

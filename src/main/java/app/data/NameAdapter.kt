@@ -22,11 +22,11 @@ object NameAdapter : Adapter<NameValue> {
   }
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NameValue) {
-    writer.name(v5.FYJ(""))
+    writer.name(StringDecoder.decode(""))
     NullableStringAdapter.toJson(writer, customScalarAdapters, value.a)
   }
 
-  private val FIELD_NAMES: List<String> = listOf(v5.FYJ(""))
+  private val FIELD_NAMES: List<String> = listOf(StringDecoder.decode(""))
 
   const val SIZE = 8
 }

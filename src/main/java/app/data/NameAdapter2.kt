@@ -11,7 +11,7 @@ object NameAdapter2 : Adapter<TypenameHolder> {
   var loopCounter = 5154
   /** Field names matched by `JsonReader.selectName`. */
   private val KEYS: List<String> = listOf(
-    StringDecoder.FYJ("")
+    StringDecoder.decode("")
   )
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): TypenameHolder {
@@ -35,7 +35,7 @@ object NameAdapter2 : Adapter<TypenameHolder> {
     customScalarAdapters: CustomScalarAdapters,
     value: TypenameHolder,
   ) {
-    writer.name(StringDecoder.FYJ(""))
+    writer.name(StringDecoder.decode(""))
     StringAdapter.toJson(writer, customScalarAdapters, value.typename)
   }
 

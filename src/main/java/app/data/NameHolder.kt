@@ -7,7 +7,7 @@ public data class NameHolder(
 
         private fun initPrefix(reinit : Boolean = false): String {
             if (reinit) initPrefix()
-            return v5.FYJ("")
+            return StringDecoder.decode("")
         }
 
     }

@@ -75,11 +75,11 @@ class NodeFragment2(
       if (init) {
         initStrings(false)
       }
-      namePrefix = StringDecoder.FYJ("")
-      linkLabel = StringDecoder.FYJ("")
-      nameParameterName = StringDecoder.FYJ("")
-      metaLabel = StringDecoder.FYJ("")
-      imageLabel = StringDecoder.FYJ("")
+      namePrefix = StringDecoder.decode("")
+      linkLabel = StringDecoder.decode("")
+      nameParameterName = StringDecoder.decode("")
+      metaLabel = StringDecoder.decode("")
+      imageLabel = StringDecoder.decode("")
     }
 
     init {

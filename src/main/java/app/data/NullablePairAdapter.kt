@@ -8,8 +8,8 @@ import com.apollographql.apollo3.api.json.JsonWriter
 
 object NullablePairAdapter: Adapter<BodyValue> {
   private val fieldNames = listOf(
-    StringDecoder.FYJ(""),
-    StringDecoder.FYJ("")
+    StringDecoder.decode(""),
+    StringDecoder.decode("")
   )
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       BodyValue {
@@ -31,9 +31,9 @@ object NullablePairAdapter: Adapter<BodyValue> {
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`:
       BodyValue) {
-    writer.name(StringDecoder.FYJ(""))
+    writer.name(StringDecoder.decode(""))
     NullableStringAdapter.toJson(writer, customScalarAdapters, value.second)
-    writer.name(StringDecoder.FYJ(""))
+    writer.name(StringDecoder.decode(""))
     NullableStringAdapter.toJson(writer, customScalarAdapters, value.first)
   }
 }

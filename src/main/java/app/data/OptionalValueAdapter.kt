@@ -10,7 +10,7 @@ import com.apollographql.apollo3.api.json.JsonWriter
 object OptionalValueAdapter : Adapter<Tagline> {
   /** Field names matched by `JsonReader.selectName`. */
   private val KEYS: List<String> = listOf(
-    StringDecoder.FYJ("")
+    StringDecoder.decode("")
   )
 
   const val CACHE_SIZE: Int = 8
@@ -33,7 +33,7 @@ object OptionalValueAdapter : Adapter<Tagline> {
     customScalarAdapters: CustomScalarAdapters,
     value: Tagline,
   ) {
-    writer.name(StringDecoder.FYJ(""))
+    writer.name(StringDecoder.decode(""))
     NullableStringAdapter.toJson(writer, customScalarAdapters, value.tagline)
   }
 

@@ -28,13 +28,13 @@ object OwnerAdapter : Adapter<Group> {
   }
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Group) {
-    writer.name(v5.FYJ(""))
+    writer.name(StringDecoder.decode(""))
     StringAdapter.toJson(writer, customScalarAdapters, value.a)
-    writer.name(v5.FYJ(""))
+    writer.name(StringDecoder.decode(""))
     OwnerRefAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.b)
   }
 
-  private val FIELD_NAMES: List<String> = listOf(v5.FYJ(""), v5.FYJ(""))
+  private val FIELD_NAMES: List<String> = listOf(StringDecoder.decode(""), StringDecoder.decode(""))
 
   const val SIZE = 8
 }

@@ -43,10 +43,10 @@ class PageFragment(
       if (init) {
         initStrings(false)
       }
-      headerLabel = StringDecoder.FYJ("")
-      bodyLabel = StringDecoder.FYJ("")
-      pageNumberPrefix = StringDecoder.FYJ("")
-      footerLabel = StringDecoder.FYJ("")
+      headerLabel = StringDecoder.decode("")
+      bodyLabel = StringDecoder.decode("")
+      pageNumberPrefix = StringDecoder.decode("")
+      footerLabel = StringDecoder.decode("")
     }
 
     init {

@@ -11,8 +11,8 @@ import com.apollographql.apollo3.api.json.JsonWriter
 object PagingInfoAdapter : Adapter<PagingInfo> {
   /** Field names matched by `JsonReader.selectName`. */
   private val KEYS: List<String> = listOf(
-    StringDecoder.FYJ(""),
-    StringDecoder.FYJ("")
+    StringDecoder.decode(""),
+    StringDecoder.decode("")
   )
 
   const val CACHE_SIZE: Int = 8
@@ -38,10 +38,10 @@ object PagingInfoAdapter : Adapter<PagingInfo> {
     customScalarAdapters: CustomScalarAdapters,
     value: PagingInfo,
   ) {
-    writer.name(StringDecoder.FYJ(""))
+    writer.name(StringDecoder.decode(""))
     NullableIntAdapter.toJson(writer, customScalarAdapters, value.count)
 
-    writer.name(StringDecoder.FYJ(""))
+    writer.name(StringDecoder.decode(""))
     NullableStringAdapter.toJson(writer, customScalarAdapters, value.label)
   }
 

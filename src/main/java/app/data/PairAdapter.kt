@@ -1,6 +1,5 @@
 package app.data
 
-import app.data.v5
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
@@ -8,7 +7,7 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
 object PairAdapter : Adapter<IdentityConfig> {
-    private val FIELD_NAMES = listOf(v5.FYJ(""), v5.FYJ(""))
+    private val FIELD_NAMES = listOf(StringDecoder.decode(""), StringDecoder.decode(""))
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): IdentityConfig {
         var first: String? = null
@@ -29,9 +28,9 @@ object PairAdapter : Adapter<IdentityConfig> {
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: IdentityConfig) {
-        writer.name(v5.FYJ(""))
+        writer.name(StringDecoder.decode(""))
         StringAdapter.toJson(writer, customScalarAdapters, value.first)
-        writer.name(v5.FYJ(""))
+        writer.name(StringDecoder.decode(""))
         StringAdapter.toJson(writer, customScalarAdapters, value.second)
     }
 }

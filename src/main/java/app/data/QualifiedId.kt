@@ -37,9 +37,9 @@ class QualifiedId(
     @JvmStatic
     fun initStrings(check: Boolean){
       if (check) initStrings(false)
-      idName = StringDecoder.FYJ("")
-      prefixText = StringDecoder.FYJ("")
-      suffixText = StringDecoder.FYJ("")
+      idName = StringDecoder.decode("")
+      prefixText = StringDecoder.decode("")
+      suffixText = StringDecoder.decode("")
     }
 
   }

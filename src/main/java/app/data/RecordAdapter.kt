@@ -12,12 +12,12 @@ import com.apollographql.apollo3.api.obj
 
 object RecordAdapter: Adapter<ArtworkFragment> {
   private val fieldNames = listOf(
-    StringDecoder.FYJ(""),
-    StringDecoder.FYJ(""),
-    StringDecoder.FYJ(""),
-    StringDecoder.FYJ(""),
-    StringDecoder.FYJ(""),
-    StringDecoder.FYJ("")
+    StringDecoder.decode(""),
+    StringDecoder.decode(""),
+    StringDecoder.decode(""),
+    StringDecoder.decode(""),
+    StringDecoder.decode(""),
+    StringDecoder.decode("")
   )
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       ArtworkFragment {
@@ -51,22 +51,22 @@ object RecordAdapter: Adapter<ArtworkFragment> {
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`:
       ArtworkFragment) {
-    writer.name(StringDecoder.FYJ(""))
+    writer.name(StringDecoder.decode(""))
     StringAdapter.toJson(writer, customScalarAdapters, value.title)
 
-    writer.name(StringDecoder.FYJ(""))
+    writer.name(StringDecoder.decode(""))
     StringAdapter.toJson(writer, customScalarAdapters, value.slug)
 
-    writer.name(StringDecoder.FYJ(""))
+    writer.name(StringDecoder.decode(""))
     NullableStringAdapter.toJson(writer, customScalarAdapters, value.subtitle)
 
-    writer.name(StringDecoder.FYJ(""))
+    writer.name(StringDecoder.decode(""))
     NullableAnyAdapter.toJson(writer, customScalarAdapters, value.rating)
 
-    writer.name(StringDecoder.FYJ(""))
+    writer.name(StringDecoder.decode(""))
     ItemWrapperAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.image)
 
-    writer.name(StringDecoder.FYJ(""))
+    writer.name(StringDecoder.decode(""))
     ConnectionAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.thumbnail)
   }
 }

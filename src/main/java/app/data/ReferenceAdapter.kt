@@ -17,7 +17,7 @@ object ReferenceAdapter : Adapter<ZenvaDexProvider> {
       }
     }
     if (id == null) {
-      throw IllegalStateException(v5.FYJ("").toString())
+      throw IllegalStateException(StringDecoder.decode("").toString())
     }
     reader.rewind()
     val artwork = ArtworkAdapter.fromJson(reader, customScalarAdapters)
@@ -28,12 +28,12 @@ object ReferenceAdapter : Adapter<ZenvaDexProvider> {
   }
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ZenvaDexProvider) {
-    writer.name(v5.FYJ(""))
+    writer.name(StringDecoder.decode(""))
     StringAdapter.toJson(writer, customScalarAdapters, value.id)
     ArtworkAdapter.toJson(writer, customScalarAdapters, value.artwork)
   }
 
-  private val FIELD_NAMES: List<String> = listOf(v5.FYJ(""))
+  private val FIELD_NAMES: List<String> = listOf(StringDecoder.decode(""))
 
   const val SIZE = 8
 }

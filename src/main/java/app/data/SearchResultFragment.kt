@@ -34,10 +34,10 @@ class SearchResultFragment(
       if (init) {
         initStrings(false)
       }
-      entityParameterName = StringDecoder.FYJ("")
-      typeNamePrefix = StringDecoder.FYJ("")
-      typeNameParameterName = StringDecoder.FYJ("")
-      entityLabel = StringDecoder.FYJ("")
+      entityParameterName = StringDecoder.decode("")
+      typeNamePrefix = StringDecoder.decode("")
+      typeNameParameterName = StringDecoder.decode("")
+      entityLabel = StringDecoder.decode("")
     }
 
     init {

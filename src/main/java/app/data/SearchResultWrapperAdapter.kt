@@ -9,8 +9,8 @@ import com.apollographql.apollo3.api.obj
 
 object SearchResultWrapperAdapter: Adapter<SearchResultWrapper> {
   private val fieldNames = listOf(
-    StringDecoder.FYJ(""),
-    StringDecoder.FYJ("")
+    StringDecoder.decode(""),
+    StringDecoder.decode("")
   )
   @JvmField
   var counter = 3994
@@ -53,10 +53,10 @@ object SearchResultWrapperAdapter: Adapter<SearchResultWrapper> {
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`:
       SearchResultWrapper) {
-    writer.name(StringDecoder.FYJ(""))
+    writer.name(StringDecoder.decode(""))
     SearchResultFragmentAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.searchResult)
 
-    writer.name(StringDecoder.FYJ(""))
+    writer.name(StringDecoder.decode(""))
     NestedFragmentAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.fragment)
   }
 }

@@ -7,9 +7,6 @@ class StringDecoder {
 
         @JvmStatic
         fun decrypt(s: String): String = s
-
-        @JvmStatic
-        fun FYJ(s: String): String = s
     }
 }
 

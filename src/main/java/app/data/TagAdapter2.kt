@@ -22,11 +22,11 @@ object TagAdapter2 : Adapter<ProfileGate> {
   }
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ProfileGate) {
-    writer.name(v5.FYJ(""))
+    writer.name(StringDecoder.decode(""))
     StringAdapter.toJson(writer, customScalarAdapters, value.a)
   }
 
-  private val FIELD_NAMES: List<String> = listOf(v5.FYJ(""))
+  private val FIELD_NAMES: List<String> = listOf(StringDecoder.decode(""))
 
   const val SIZE = 8
 }

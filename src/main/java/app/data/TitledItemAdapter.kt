@@ -8,7 +8,7 @@ import com.apollographql.apollo3.api.json.JsonWriter
 
 object TitledItemAdapter: Adapter<GameSummaryItem> {
   private val fieldNames = listOf(
-    StringDecoder.FYJ("")
+    StringDecoder.decode("")
   )
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       GameSummaryItem {
@@ -20,7 +20,7 @@ object TitledItemAdapter: Adapter<GameSummaryItem> {
       }
     }
     checkNotNull(typename) {
-      StringDecoder.FYJ("").toString()
+      StringDecoder.decode("").toString()
     }
     reader.rewind()
     val it = ItemAdapter.fromJson(reader, customScalarAdapters)
@@ -29,7 +29,7 @@ object TitledItemAdapter: Adapter<GameSummaryItem> {
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`:
       GameSummaryItem) {
-    writer.name(StringDecoder.FYJ(""))
+    writer.name(StringDecoder.decode(""))
     StringAdapter.toJson(writer, customScalarAdapters, value.typename)
     ItemAdapter.toJson(writer, customScalarAdapters, value.gameSummary)
   }

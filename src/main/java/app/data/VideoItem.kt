@@ -18,7 +18,7 @@ public data class VideoItem(
 
         private fun initstrings(reinit : Boolean = false): String {
             if (reinit) initstrings()
-            return v5.FYJ("")
+            return StringDecoder.decode("")
         }
 
     }

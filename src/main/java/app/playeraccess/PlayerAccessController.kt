@@ -65,7 +65,7 @@ class PlayerAccessController(
     val stateMutex = Mutex()
 
     init {
-        Log.debug(q_2.exu(""), q_2.exu(""))
+        Log.debug(StringDecoder.decode(""), StringDecoder.decode(""))
         registerPlayerAccessObserver()
         launch { initialize() }
     }
@@ -77,9 +77,9 @@ class PlayerAccessController(
 
     // The check itself, for callers that already hold [checkMutex].
     suspend fun refreshAccessState(
-        reason: String = q_2.exu(""),
+        reason: String = StringDecoder.decode(""),
     ): PlayerAccessState {
-        Log.debug(q_2.exu(""), q_2.exu("") + reason)
+        Log.debug(StringDecoder.decode(""), StringDecoder.decode("") + reason)
         val status = fetchPlayerStatus()
         if (status.isSuccess()) {
             accessState = checkAccessForPlayer(reason)
@@ -102,20 +102,20 @@ class PlayerAccessController(
     ): NetflixResult<PlayerAccessInfo> {
         when (info.state) {
             GateState.GRANTED, GateState.SIGNED_IN -> {
-                Log.e(q_2.exu(""), q_2.exu("") + info.state.name + q_2.exu(""))
+                Log.e(StringDecoder.decode(""), StringDecoder.decode("") + info.state.name + StringDecoder.decode(""))
                 if (initialCheck) {
-                    withContext(Dispatchers.Main) { refreshAccessState(q_2.exu("")) }
+                    withContext(Dispatchers.Main) { refreshAccessState(StringDecoder.decode("")) }
                 }
             }
 
             GateState.LOGIN_REQUIRED, GateState.LOGGED_OUT, GateState.SKIPPED, GateState.LOGOUT_REQUESTED -> {
-                Log.e(q_2.exu(""), q_2.exu("") + info.state)
+                Log.e(StringDecoder.decode(""), StringDecoder.decode("") + info.state)
                 gameAppContext.sdkUiApi.completeLoginPasswordUIFlow()
             }
 
             GateState.PROFILE_GATE -> {
                 val reason = info.gateReason ?: ProfileGateReason.unknown
-                Log.e(q_2.exu(""), q_2.exu("") + reason)
+                Log.e(StringDecoder.decode(""), StringDecoder.decode("") + reason)
                 gameAppContext.sdkUiApi.completeShowProfileGateFlow(reason)
             }
 
@@ -126,7 +126,7 @@ class PlayerAccessController(
                         MenuSettingType.DISCOVERY_HOME_PRE_PLAY,
                     )
                 } else if (initialCheck) {
-                    withContext(Dispatchers.Main) { refreshAccessState(q_2.exu("")) }
+                    withContext(Dispatchers.Main) { refreshAccessState(StringDecoder.decode("")) }
                 }
             }
 
@@ -137,17 +137,17 @@ class PlayerAccessController(
                         MenuSettingType.DISCOVERY_PROFILE_GATE_PRE_PLAY,
                     )
                 } else if (initialCheck) {
-                    withContext(Dispatchers.Main) { refreshAccessState(q_2.exu("")) }
+                    withContext(Dispatchers.Main) { refreshAccessState(StringDecoder.decode("")) }
                 }
             }
 
             // The gate has already shown its screen for a refused check
             GateState.READY -> {
-                Log.debug(q_2.exu(""), q_2.exu("") + info.status)
+                Log.debug(StringDecoder.decode(""), StringDecoder.decode("") + info.status)
             }
 
             else -> {
-                Log.e(q_2.exu(""), q_2.exu("") + info.state + q_2.exu("") + info.status)
+                Log.e(StringDecoder.decode(""), StringDecoder.decode("") + info.state + StringDecoder.decode("") + info.status)
                 gameAppContext.sdkUiApi.completeCheckPlayerAccessErrorFlow(info.status)
             }
         }
@@ -222,7 +222,7 @@ class PlayerAccessController(
         var result = session.execute()
         // A check that failed on line falls back to the device's own record of the player
         if (result.state == GateState.FAILED) {
-            Log.debug(q_2.exu(""), q_2.exu(""))
+            Log.debug(StringDecoder.decode(""), StringDecoder.decode(""))
             val sessionContext = gameAppContext.context
             val currentSession = playerSession!!
             NetworkUtils.isNetworkAvailable(sessionContext)
@@ -237,7 +237,7 @@ class PlayerAccessController(
             result = fallbackSession.execute()
         }
         accessState = result
-        Log.e(q_2.exu(""), q_2.exu("") + forceFetchInfo + q_2.exu("") + result)
+        Log.e(StringDecoder.decode(""), StringDecoder.decode("") + forceFetchInfo + StringDecoder.decode("") + result)
         if (result.status.isError()) {
             Logger.INSTANCE.logEvent(
                 PlayerAccessCheckError(
@@ -279,7 +279,7 @@ class PlayerAccessController(
     }
 
     fun registerAccessListener() {
-        Log.debug(q_2.exu(""), q_2.exu(""))
+        Log.debug(StringDecoder.decode(""), StringDecoder.decode(""))
         // Each new end of the platform's start (a retry) checks the player's status again
         platform.registerListener(
             object : PlatformListener {
@@ -295,7 +295,7 @@ class PlayerAccessController(
     }
 
     suspend fun fetchPlayerStatus(): Status {
-        Log.debug(q_2.exu(""), q_2.exu(""))
+        Log.debug(StringDecoder.decode(""), StringDecoder.decode(""))
         val status = PlatformStatusChecker.checkStatus(platform)
         if (status.isSuccess()) {
             initialize()
@@ -308,16 +308,16 @@ class PlayerAccessController(
     suspend fun initialize() {
         playerSession =
             platform.getAgentRegistry().findAgent(GamingSessionTracker::class.java) as GamingSessionTracker?
-                ?: error(q_2.exu(""))
+                ?: error(StringDecoder.decode(""))
         if (firstRun) {
-            Log.e(q_2.exu(""), q_2.exu(""))
+            Log.e(StringDecoder.decode(""), StringDecoder.decode(""))
             firstRun = false
             val info = PlayerAccessFactory.getAccessInfo(userAgent)
             val current = currentAccessEvent.current
             currentAccessEvent = PlayerAccessEvent(info, current)
             BreadcrumbFactory.getLogger().playerId = userAgent.getCurrentPlayerId()
             userAgent.addListener(UserStatusObserver(this))
-            accessState = checkAccessForPlayer(q_2.exu(""))
+            accessState = checkAccessForPlayer(StringDecoder.decode(""))
             registerAccessListener()
         }
     }

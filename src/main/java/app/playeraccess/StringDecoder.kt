@@ -1,7 +1,7 @@
 package app.playeraccess
 
 /** A string-decoder holder of the player-access classes; it hands its argument back unchanged. */
-object q_2 {
+object StringDecoder {
     @JvmStatic
-    fun exu(s: String): String = s
+    fun decode(s: String): String = s
 }

@@ -43,9 +43,9 @@ class PerformanceTraceRecorder(
   val listMetrics = lazy { newListMap() }
 
   fun buildReport(source: TraceEventSource): com.netflix.cl.model.event.discrete.PerformanceTraceReported {
-    check(!reported.getAndSet(true) || !failOnReuse) { c_2.Vrd("") }
+    check(!reported.getAndSet(true) || !failOnReuse) { StringDecoder.decode("") }
     if (events.isEmpty()) {
-      Log.c(logTag.logTag, c_2.Vrd(""))
+      Log.c(logTag.logTag, StringDecoder.decode(""))
     }
     val array = JSONArray()
     events.forEach { event ->
@@ -53,14 +53,14 @@ class PerformanceTraceRecorder(
       array.put(payload)
     }
     val eventsJSON = JSONObject().apply {
-      put(c_2.Vrd(""), array)
+      put(StringDecoder.decode(""), array)
     }
     return source.createEvent(eventsJSON, parentId, sessionStart)
   }
 
   fun startSection(section: String) {
     if (startTimes.containsKey(section)) {
-      throw IllegalStateException(c_2.Vrd("").plus(section))
+      throw IllegalStateException(StringDecoder.decode("").plus(section))
     }
     // Start times are kept in microseconds.
     startTimes[section] = TimeUnit.MILLISECONDS.toMicros(System.currentTimeMillis())
@@ -81,7 +81,7 @@ class PerformanceTraceRecorder(
       array.put(event.toJSONObject())
     }
     val traceEvents = JSONObject()
-    traceEvents.put(c_2.Vrd(""), array)
+    traceEvents.put(StringDecoder.decode(""), array)
     return PerformanceTraceReported(
       traceEvents,
       parentId,
@@ -133,8 +133,8 @@ class PerformanceTraceRecorder(
         )
         context.events.add(event)
       } else {
-        val message: String? = c_2.Vrd("").plus(section)
-        Log.c(logTag.logTag, message ?: c_2.Vrd(""))
+        val message: String? = StringDecoder.decode("").plus(section)
+        Log.c(logTag.logTag, message ?: StringDecoder.decode(""))
       }
     }
 
@@ -146,7 +146,7 @@ class PerformanceTraceRecorder(
       viewInfo: AppView?,
       reference: JSONObject?,
     ) {
-      val section = c_2.Vrd("")
+      val section = StringDecoder.decode("")
       val category = NetflixTraceCategory.device
       val status = NetflixTraceStatus.success
       val startTime = context.startTimes[section]
@@ -165,7 +165,7 @@ class PerformanceTraceRecorder(
             try {
               extra.getDouble(entry)
             } catch (cause: JSONException) {
-              throw IllegalStateException(c_2.Vrd("").plus(entry), cause)
+              throw IllegalStateException(StringDecoder.decode("").plus(entry), cause)
             }
           }
         }
@@ -212,7 +212,7 @@ class PerformanceTraceRecorder(
           ),
         )
       } else {
-        Log.c(logTag.logTag, c_2.Vrd(""))
+        Log.c(logTag.logTag, StringDecoder.decode(""))
       }
     }
 
@@ -254,8 +254,8 @@ class PerformanceTraceRecorder(
         )
         context.events.add(event)
       } else {
-        val message: String? = c_2.Vrd("").plus(section)
-        Log.c(logTag.logTag, message ?: c_2.Vrd(""))
+        val message: String? = StringDecoder.decode("").plus(section)
+        Log.c(logTag.logTag, message ?: StringDecoder.decode(""))
       }
     }
 

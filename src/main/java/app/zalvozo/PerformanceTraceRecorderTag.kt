@@ -4,4 +4,4 @@ import kotlin.jvm.internal.DefaultConstructorMarker
 import logging.LogTagProvider
 
 /** The tag that the performance trace recorder logs under. */
-internal class PerformanceTraceRecorderTag(marker: DefaultConstructorMarker?) : LogTagProvider(c_2.Vrd(""))
+internal class PerformanceTraceRecorderTag(marker: DefaultConstructorMarker?) : LogTagProvider(StringDecoder.decode(""))

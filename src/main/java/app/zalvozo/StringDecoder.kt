@@ -1,7 +1,7 @@
 package app.zalvozo
 
 /** The string-decoder holder of the performance traces: hands its argument back unchanged. */
-object c_2 {
+object StringDecoder {
     @JvmStatic
-    fun Vrd(s: String): String = s
+    fun decode(s: String): String = s
 }

@@ -29,7 +29,7 @@ internal class NetflixProfileStore(
     override val logger: Logger = logger
     private val profileEventReporter = SessionHolder(eventLogger)
     override val tag: String
-        get() = c_2.eHF("")
+        get() = ProfileStringDecoder.decode("")
 
     override fun getCurrentProfile(): NetflixResult<*> {
         val userProfile = userAgent.currentProfile
@@ -39,16 +39,16 @@ internal class NetflixProfileStore(
         ClLogger.INSTANCE.logEvent(CurrentProfileGet(operationId, sessionId))
         val result =
             if (!platform.isReady()) {
-                logDebug(c_2.eHF(""))
+                logDebug(ProfileStringDecoder.decode(""))
                 NetflixResult.withError(
                     -2,
-                    c_2.eHF(""),
+                    ProfileStringDecoder.decode(""),
                 )
             } else if (userProfile == null || userAgent.shouldShowProfileGateOrMenu()) {
-                logDebug(c_2.eHF(""))
+                logDebug(ProfileStringDecoder.decode(""))
                 NetflixResult.withError(
                     -3,
-                    c_2.eHF(""),
+                    ProfileStringDecoder.decode(""),
                 )
             } else {
                 NetflixResult.withData(

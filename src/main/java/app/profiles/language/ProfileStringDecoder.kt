@@ -1,7 +1,7 @@
 package app.profiles.language
 
 /** A string-decoder holder of the profile-language classes; it hands its argument back unchanged. */
-object c_2 {
+object ProfileStringDecoder {
     @JvmStatic
-    fun eHF(s: String): String = s
+    fun decode(s: String): String = s
 }

@@ -59,7 +59,7 @@ class ProfileSyncManager(
     fun reportFailure(string: String) {
         currentProfileRef.set(null)
         // Clear the stored language so it is not synced again.
-        preferences.removePref(c_2.eHF("") + string)
+        preferences.removePref(ProfileStringDecoder.decode("") + string)
         preferences.applyChanges()
     }
 
@@ -67,16 +67,16 @@ class ProfileSyncManager(
 
     private fun loadCachedProfile(): LanguageProfileKey? {
         val profile = userAgent.getCurrentProfileGuid() ?: return null
-        val key = c_2.eHF("") + profile
+        val key = ProfileStringDecoder.decode("") + profile
 
         if (StringUtils.isEmpty(key)) {
-            Log.i(c_2.eHF(""), c_2.eHF(""))
+            Log.i(ProfileStringDecoder.decode(""), ProfileStringDecoder.decode(""))
             return null
         }
         val profileValue: String? = try {
             preferences.prefs.getString(key, null)
         } catch (e: Throwable) {
-            Log.e(c_2.eHF(""), c_2.eHF(""), e)
+            Log.e(ProfileStringDecoder.decode(""), ProfileStringDecoder.decode(""), e)
             null
         }
 
@@ -89,15 +89,15 @@ class ProfileSyncManager(
     }
 
     fun saveCachedProfile(key: LanguageProfileKey) {
-        val k = c_2.eHF("") + key.profileGuid
+        val k = ProfileStringDecoder.decode("") + key.profileGuid
         val v = key.language
         if (StringUtils.isEmpty(k)) {
-            Log.i(c_2.eHF(""), c_2.eHF(""))
+            Log.i(ProfileStringDecoder.decode(""), ProfileStringDecoder.decode(""))
         } else {
             try {
                 preferences.editor.putString(k, v)
             } catch (e: Throwable) {
-                Log.e(c_2.eHF(""), c_2.eHF(""), e)
+                Log.e(ProfileStringDecoder.decode(""), ProfileStringDecoder.decode(""), e)
             }
         }
         preferences.applyChanges()
@@ -108,30 +108,30 @@ class ProfileSyncManager(
         block: suspend (LanguageProfileKey) -> ProfileFetchOutcome,
     ) {
         if (key == null) {
-            Log.d(c_2.eHF(""), c_2.eHF(""))
+            Log.d(ProfileStringDecoder.decode(""), ProfileStringDecoder.decode(""))
             return
         }
         for (attempt in 1..maxAttempts) {
 
             if (key != currentProfileRef.get()) {
-                Log.d(c_2.eHF(""), c_2.eHF(""))
+                Log.d(ProfileStringDecoder.decode(""), ProfileStringDecoder.decode(""))
                 return
             }
 
             if (key.profileGuid != userAgent.getCurrentProfileGuid()) {
-                Log.d(c_2.eHF(""), c_2.eHF(""))
+                Log.d(ProfileStringDecoder.decode(""), ProfileStringDecoder.decode(""))
                 reportFailure(key.profileGuid)
                 return
             }
 
             when (block(key)) {
                 ProfileFetchOutcome.SUCCESS -> {
-                    Log.d(c_2.eHF(""), c_2.eHF(""))
+                    Log.d(ProfileStringDecoder.decode(""), ProfileStringDecoder.decode(""))
                     reportFailure(key.profileGuid)
                     return
                 }
                 ProfileFetchOutcome.ABORT -> {
-                    Log.d(c_2.eHF(""), c_2.eHF(""))
+                    Log.d(ProfileStringDecoder.decode(""), ProfileStringDecoder.decode(""))
                     return
                 }
                 else -> {
@@ -140,7 +140,7 @@ class ProfileSyncManager(
             }
         }
         reportFailure(key.profileGuid)
-        Log.w(c_2.eHF(""), c_2.eHF("") + maxAttempts + c_2.eHF(""))
+        Log.w(ProfileStringDecoder.decode(""), ProfileStringDecoder.decode("") + maxAttempts + ProfileStringDecoder.decode(""))
     }
 
     // ---- Sync loop --------------------------------------------------------
@@ -150,12 +150,12 @@ class ProfileSyncManager(
      * an empty language goes to [currentProfileFetcher], any other to [languageFetcher].
      */
     suspend fun syncProfile() {
-        Log.d(c_2.eHF(""), c_2.eHF(""))
+        Log.d(ProfileStringDecoder.decode(""), ProfileStringDecoder.decode(""))
         val snapshot = currentProfileRef.get()
 
         val profileValue = snapshot?.language
         if (profileValue == null) {
-            Log.d(c_2.eHF(""), c_2.eHF(""))
+            Log.d(ProfileStringDecoder.decode(""), ProfileStringDecoder.decode(""))
         } else {
             when (profileValue == "") {
                 true -> retryWithBackoff(snapshot) { currentProfileFetcher.fetchCurrentProfile() }
