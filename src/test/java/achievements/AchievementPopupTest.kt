@@ -70,7 +70,7 @@ class AchievementPopupTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
         runBlocking {
-            ArtworkAdapter(app, platform, LoggerFactory(), Dispatchers.IO, "achievements", AchievementLogger()).unlockAchievement("first-level")
+            AchievementsService(app, platform, LoggerFactory(), Dispatchers.IO, "achievements", AchievementLogger()).unlockAchievement("first-level")
         }
         idleMainLooperUntil { shadowOf(app).latestPopupWindow?.isShowing == true }
 

@@ -1,7 +1,7 @@
 package app.activity2
 
-import achievements.ArtworkAdapter
-import achievements.FooterInfo
+import achievements.AchievementsService
+import achievements.AchievementsClientImpl
 import achievements.log.AchievementLogger
 import agent.AgentRegistry
 import android.content.Context
@@ -16,7 +16,7 @@ import app.core.StatsManager
 import app.leaderboard.LeaderboardsImpl as DeleteRequest
 import app.leaderboard.backend.DecodingWrapper
 import app.playeraccess.PlayerAccessController
-import app.playeraccess.SessionSource
+import app.playeraccess.AccessClientImpl
 import app.profiles.language.NetflixProfileStore
 import app.profiles.language.ProfileLanguageService
 import app.startup.AppInitializer
@@ -167,8 +167,8 @@ class GamesServices(context: Context) {
 
         @JvmStatic
         fun createAchievementsApi(services: GamesServices): AchievementsApi {
-            return FooterInfo(
-                ArtworkAdapter(
+            return AchievementsClientImpl(
+                AchievementsService(
                     services.context,
                     services.platform,
                     services.client,
@@ -199,7 +199,7 @@ class GamesServices(context: Context) {
             
             val userProfileState = ((profileAgent as ProfileAgent as UserSessionAgent).lazyUserData.value as UserProfileState)
             
-            return SessionSource(
+            return AccessClientImpl(
                 PlayerAccessController(
                     services.platform,
                     services.gameAppContext,

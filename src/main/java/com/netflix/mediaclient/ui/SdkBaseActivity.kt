@@ -28,7 +28,7 @@ import com.netflix.mediaclient.util.StringUtils
 import com.netflix.nfgsdk.R
 import app.playeraccess.GateState
 import app.playeraccess.PlayerAccessController
-import app.playeraccess.SessionSource
+import app.playeraccess.AccessClientImpl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -230,9 +230,9 @@ abstract class SdkBaseActivity : NetflixActivity() {
     }
 
     fun doCheckAuth() {
-        val sessionSource = NetflixGames.getInstance().accessApi as SessionSource
+        val accessClient = NetflixGames.getInstance().accessApi as AccessClientImpl
         visibilityCounterViewModel.viewModelScope.launch(Dispatchers.IO) {
-            val result = sessionSource.checkAccess(UiVisibilityManager.eRb(""))
+            val result = accessClient.checkAccess(UiVisibilityManager.eRb(""))
             if (result.state == GateState.GRANTED) {
                 withContext(Dispatchers.Main) {
                     isExpectingCheckAuthOnStart = false

@@ -26,7 +26,7 @@ import kotlinx.coroutines.withContext
  * The achievements service behind the game's calls: it works on the achievements agent's database
  * and service ([JsonMapper]) for the current profile, and reports its events to the [reporter].
  */
-class ArtworkAdapter(
+class AchievementsService(
     private val context: Context,
     private val platform: NetflixPlatform,
     override val logger: Logger,

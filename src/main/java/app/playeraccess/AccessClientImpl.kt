@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
  * sign-in or profile screens when they are needed) and hands the callback the player that then
  * has access, on the main thread.
  */
-class SessionSource(
+class AccessClientImpl(
     val accessSource: PlayerAccessController,
     override val logger: Logger,
     override val tag: String,

@@ -13,8 +13,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /** The game's achievements calls: each runs on the [service] and hands its result back on the main thread. */
-class FooterInfo(
-    private val service: ArtworkAdapter,
+class AchievementsClientImpl(
+    private val service: AchievementsService,
     override val logger: Logger,
     override val coroutineContext: CoroutineContext,
     override val tag: String = MappedAchievementsFlow.decode(""),
