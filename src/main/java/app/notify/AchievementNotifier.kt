@@ -56,7 +56,7 @@ class AchievementNotifier(presenter: StatusConverter) : NotificationCallbacks {
             AchievementsActivity.startAchievementsActivity(
                 activity,
                 achievementIds,
-                netflixActivitySessionKey = NetflixActivitySessionKeyGenerator.generate(ArtworkAdapter.decode(""))
+                netflixActivitySessionKey = NetflixActivitySessionKeyGenerator.generate(StringDecoder.decode(""))
             )
         }
     }
@@ -129,7 +129,7 @@ class AchievementNotifier(presenter: StatusConverter) : NotificationCallbacks {
             if (reinit) {
                 initStrings(false)
             }
-            agentKey = ArtworkAdapter.decode("")
+            agentKey = StringDecoder.decode("")
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.notify
 
 /** The string-decoder holder of the achievement notifications: hands its argument back unchanged. */
-object ArtworkAdapter {
+object StringDecoder {
     @JvmStatic
     fun decode(s: String): String = s
 }

@@ -5,8 +5,8 @@ import com.netflix.games.Callback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun SessionSource.dispatchResult(callback: Callback<String>) {
-    val managerDataSource = accessSource as PlayerAccessController
+suspend fun AccessClientImpl.dispatchResult(callback: Callback<String>) {
+    val managerDataSource = accessSource
     val currentSession = managerDataSource.playerSession as GamingSessionTracker?
 
     val sessionId = currentSession?.currentSessionId
