@@ -9,7 +9,7 @@ import com.apollographql.apollo3.api.json.JsonWriter
 
 object Artwork : Adapter<FragmentThree> {
     private val FIELD_NAMES = listOf(
-        StringDecoder.fs(""),
+        StringDecoder.decode(""),
     )
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): FragmentThree {
@@ -23,7 +23,7 @@ object Artwork : Adapter<FragmentThree> {
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: FragmentThree) {
-        writer.name(StringDecoder.fs(""))
+        writer.name(StringDecoder.decode(""))
         StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     }
 }

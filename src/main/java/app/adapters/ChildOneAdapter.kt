@@ -9,7 +9,7 @@ import com.apollographql.apollo3.api.json.JsonWriter
 
 object ChildOneAdapter : Adapter<ChildOne> {
     private val FIELD_NAMES = listOf(
-        StringDecoder.fs(""),
+        StringDecoder.decode(""),
     )
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ChildOne {
@@ -23,7 +23,7 @@ object ChildOneAdapter : Adapter<ChildOne> {
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ChildOne) {
-        writer.name(StringDecoder.fs(""))
+        writer.name(StringDecoder.decode(""))
         StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     }
 }

@@ -9,7 +9,7 @@ import com.apollographql.apollo3.api.json.JsonWriter
 
 object ChildThreeAdapter : Adapter<ChildThree> {
     private val FIELD_NAMES = listOf(
-        StringDecoder.fs(""),
+        StringDecoder.decode(""),
     )
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ChildThree {
@@ -23,7 +23,7 @@ object ChildThreeAdapter : Adapter<ChildThree> {
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ChildThree) {
-        writer.name(StringDecoder.fs(""))
+        writer.name(StringDecoder.decode(""))
         StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     }
 }

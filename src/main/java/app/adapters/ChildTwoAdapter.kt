@@ -9,7 +9,7 @@ import com.apollographql.apollo3.api.json.JsonWriter
 
 object ChildTwoAdapter : Adapter<ChildTwo> {
     private val FIELD_NAMES = listOf(
-        StringDecoder.fs(""),
+        StringDecoder.decode(""),
     )
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ChildTwo {
@@ -23,7 +23,7 @@ object ChildTwoAdapter : Adapter<ChildTwo> {
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ChildTwo) {
-        writer.name(StringDecoder.fs(""))
+        writer.name(StringDecoder.decode(""))
         StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     }
 }

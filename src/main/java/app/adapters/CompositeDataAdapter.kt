@@ -57,20 +57,20 @@ object CompositeDataAdapter : Adapter<CompositeData> {
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CompositeData) {
-        writer.name(StringDecoder.fs(""))
+        writer.name(StringDecoder.decode(""))
         StringAdapter.toJson(writer, customScalarAdapters, value.name)
-        writer.name(StringDecoder.fs(""))
+        writer.name(StringDecoder.decode(""))
         ChildOneAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.childOne)
-        writer.name(StringDecoder.fs(""))
+        writer.name(StringDecoder.decode(""))
         ChildTwoAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.childTwo)
-        writer.name(StringDecoder.fs(""))
+        writer.name(StringDecoder.decode(""))
         ChildThreeAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.childThree)
     }
 
     private val FIELD_NAMES: List<String> = listOf(
-        StringDecoder.fs(""),
-        StringDecoder.fs(""),
-        StringDecoder.fs(""),
-        StringDecoder.fs(""),
+        StringDecoder.decode(""),
+        StringDecoder.decode(""),
+        StringDecoder.decode(""),
+        StringDecoder.decode(""),
     )
 }

@@ -9,7 +9,7 @@ import com.apollographql.apollo3.api.json.JsonWriter
 
 object ConditionalAdapter : Adapter<ConditionalChild> {
     private val FIELD_NAMES = listOf(
-        StringDecoder.fs(""),
+        StringDecoder.decode(""),
     )
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ConditionalChild {
@@ -23,7 +23,7 @@ object ConditionalAdapter : Adapter<ConditionalChild> {
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ConditionalChild) {
-        writer.name(StringDecoder.fs(""))
+        writer.name(StringDecoder.decode(""))
         StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     }
 }

@@ -10,7 +10,7 @@ import com.apollographql.apollo3.api.json.JsonWriter
 
 object CurrentSnapshotAdapter : Adapter<WrappedObject> {
     private val FIELD_NAMES = listOf(
-        StringDecoder.fs(""),
+        StringDecoder.decode(""),
     )
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): WrappedObject {
@@ -20,7 +20,7 @@ object CurrentSnapshotAdapter : Adapter<WrappedObject> {
             typename = StringAdapter.fromJson(reader, customScalarAdapters)
         }
 
-        check(typename != null) { StringDecoder.fs("") }
+        check(typename != null) { StringDecoder.decode("") }
         // Rewind so the fragment adapter can read the same object from the start
         reader.rewind()
         val payload = SlotPayload_ResponseAdapter.fromJson(reader, customScalarAdapters)
@@ -29,7 +29,7 @@ object CurrentSnapshotAdapter : Adapter<WrappedObject> {
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: WrappedObject) {
-        writer.name(StringDecoder.fs(""))
+        writer.name(StringDecoder.decode(""))
         StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         SlotPayload_ResponseAdapter.toJson(writer, customScalarAdapters, value.payload)
     }

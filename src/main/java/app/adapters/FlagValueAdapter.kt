@@ -13,8 +13,8 @@ object FlagValueAdapter : Adapter<FlagValue> {
     var counter = 9649
 
     private val FIELD_NAMES = listOf(
-        StringDecoder.fs(""),
-        StringDecoder.fs(""),
+        StringDecoder.decode(""),
+        StringDecoder.decode(""),
     )
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): FlagValue {
@@ -45,9 +45,9 @@ object FlagValueAdapter : Adapter<FlagValue> {
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: FlagValue) {
-        writer.name(StringDecoder.fs(""))
+        writer.name(StringDecoder.decode(""))
         NullableAnyAdapter.toJson(writer, customScalarAdapters, value.payload)
-        writer.name(StringDecoder.fs(""))
+        writer.name(StringDecoder.decode(""))
         NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.flag)
     }
 }

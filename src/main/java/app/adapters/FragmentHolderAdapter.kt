@@ -25,24 +25,24 @@ object FragmentHolderAdapter : Adapter<FragmentHolder> {
             }
         }
         if (typename == null) {
-            throw IllegalStateException(StringDecoder.fs("").toString())
+            throw IllegalStateException(StringDecoder.decode("").toString())
         }
         reader.rewind()
-        fragmentThree = if (possibleTypes(StringDecoder.fs(""))
+        fragmentThree = if (possibleTypes(StringDecoder.decode(""))
                 .evaluate(customScalarAdapters.variables(), typename)) {
             Artwork.fromJson(reader, customScalarAdapters)
         } else {
             fragmentThree
         }
         reader.rewind()
-        fragmentOne = if (possibleTypes(StringDecoder.fs(""))
+        fragmentOne = if (possibleTypes(StringDecoder.decode(""))
                 .evaluate(customScalarAdapters.variables(), typename)) {
             FragmentTwoAdapter.fromJson(reader, customScalarAdapters)
         } else {
             fragmentOne
         }
         reader.rewind()
-        fragmentTwo = if (possibleTypes(StringDecoder.fs(""))
+        fragmentTwo = if (possibleTypes(StringDecoder.decode(""))
                 .evaluate(customScalarAdapters.variables(), typename)) {
             FragmentThreeAdapter.fromJson(reader, customScalarAdapters)
         } else {
@@ -52,7 +52,7 @@ object FragmentHolderAdapter : Adapter<FragmentHolder> {
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: FragmentHolder) {
-        writer.name(StringDecoder.fs(""))
+        writer.name(StringDecoder.decode(""))
         StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         if (value.fragmentThree != null) {
             Artwork.toJson(writer, customScalarAdapters, value.fragmentThree)
@@ -66,6 +66,6 @@ object FragmentHolderAdapter : Adapter<FragmentHolder> {
     }
 
     private val FIELD_NAMES: List<String> = listOf(
-        StringDecoder.fs(""),
+        StringDecoder.decode(""),
     )
 }

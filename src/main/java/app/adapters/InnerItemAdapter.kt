@@ -13,7 +13,7 @@ import com.apollographql.apollo3.api.obj
 
 object InnerItemAdapter : Adapter<InnerItem> {
     private val FIELD_NAMES = listOf(
-        StringDecoder.fs(""),
+        StringDecoder.decode(""),
     )
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): InnerItem {
@@ -27,7 +27,7 @@ object InnerItemAdapter : Adapter<InnerItem> {
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: InnerItem) {
-        writer.name(StringDecoder.fs(""))
+        writer.name(StringDecoder.decode(""))
         SuccessResult_ResponseAdapter.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.items)
     }
 }

@@ -13,8 +13,8 @@ import com.apollographql.apollo3.api.obj
 
 object ListHolderAdapter : Adapter<ListHolder> {
     private val FIELD_NAMES = listOf(
-        StringDecoder.fs(""),
-        StringDecoder.fs(""),
+        StringDecoder.decode(""),
+        StringDecoder.decode(""),
     )
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ListHolder {
@@ -33,9 +33,9 @@ object ListHolderAdapter : Adapter<ListHolder> {
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ListHolder) {
-        writer.name(StringDecoder.fs(""))
+        writer.name(StringDecoder.decode(""))
         HolderDetailAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.holder)
-        writer.name(StringDecoder.fs(""))
+        writer.name(StringDecoder.decode(""))
         ListItemAdapter.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.items)
     }
 }

@@ -24,14 +24,14 @@ object NameValueAdapter : Adapter<NameValue> {
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NameValue) {
-        writer.name(StringDecoder.fs(""))
+        writer.name(StringDecoder.decode(""))
         StringAdapter.toJson(writer, customScalarAdapters, value.name)
-        writer.name(StringDecoder.fs(""))
+        writer.name(StringDecoder.decode(""))
         NameValueAdapter2.obj(true).nullable().toJson(writer, customScalarAdapters, value.pair)
     }
 
     private val FIELD_NAMES: List<String> = listOf(
-        StringDecoder.fs(""),
-        StringDecoder.fs(""),
+        StringDecoder.decode(""),
+        StringDecoder.decode(""),
     )
 }

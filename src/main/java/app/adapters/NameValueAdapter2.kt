@@ -9,7 +9,7 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
 object NameValueAdapter2 : Adapter<NameValuePair> {
-    private val fieldNames = listOf(StringDecoder.fs(""))
+    private val fieldNames = listOf(StringDecoder.decode(""))
     @JvmField
     val FIELD_COUNT = 8
 
@@ -24,7 +24,7 @@ object NameValueAdapter2 : Adapter<NameValuePair> {
         }
 
         if (name == null) {
-            error(StringDecoder.fs("").toString())
+            error(StringDecoder.decode("").toString())
         }
 
         // Rewind so the value adapter can read the same object from the start
@@ -39,7 +39,7 @@ object NameValueAdapter2 : Adapter<NameValuePair> {
     }
 
     fun writeValue(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NameValuePair) {
-        writer.name(StringDecoder.fs(""))
+        writer.name(StringDecoder.decode(""))
         StringAdapter.toJson(writer, customScalarAdapters, value.name)
         ResultValueAdapter.toJson(writer, customScalarAdapters, value.value)
     }

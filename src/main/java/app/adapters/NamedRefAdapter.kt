@@ -13,8 +13,8 @@ import com.apollographql.apollo3.api.obj
 
 object NamedRefAdapter : Adapter<NamedNode> {
     private val FIELD_NAMES = listOf(
-        StringDecoder.fs(""),
-        StringDecoder.fs(""),
+        StringDecoder.decode(""),
+        StringDecoder.decode(""),
     )
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NamedNode {
@@ -33,9 +33,9 @@ object NamedRefAdapter : Adapter<NamedNode> {
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NamedNode) {
-        writer.name(StringDecoder.fs(""))
+        writer.name(StringDecoder.decode(""))
         StringAdapter.toJson(writer, customScalarAdapters, value.text)
-        writer.name(StringDecoder.fs(""))
+        writer.name(StringDecoder.decode(""))
         Owner_ResponseAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.owner)
     }
 }

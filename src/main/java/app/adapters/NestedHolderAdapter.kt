@@ -21,11 +21,11 @@ object NestedHolderAdapter : Adapter<NestedHolder> {
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NestedHolder) {
-        writer.name(StringDecoder.fs(""))
+        writer.name(StringDecoder.decode(""))
         NestedValueAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.sdkPageFragment)
     }
 
     private val FIELD_NAMES: List<String> = listOf(
-        StringDecoder.fs(""),
+        StringDecoder.decode(""),
     )
 }

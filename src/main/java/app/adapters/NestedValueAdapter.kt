@@ -21,17 +21,17 @@ object NestedValueAdapter : Adapter<SdkPageFragment> {
             }
         }
         if (typename == null) {
-            throw IllegalStateException(StringDecoder.fs("").toString())
+            throw IllegalStateException(StringDecoder.decode("").toString())
         }
         reader.rewind()
-        if (possibleTypes(StringDecoder.fs("")).evaluate(customScalarAdapters.variables(), typename)) {
+        if (possibleTypes(StringDecoder.decode("")).evaluate(customScalarAdapters.variables(), typename)) {
             pinotPage = PinotPageAdapter.fromJson(reader, customScalarAdapters)
         }
         return SdkPageFragment(typename, pinotPage)
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SdkPageFragment) {
-        writer.name(StringDecoder.fs(""))
+        writer.name(StringDecoder.decode(""))
         StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         if (value.pinotPage != null) {
             PinotPageAdapter.toJson(writer, customScalarAdapters, value.pinotPage)
@@ -39,6 +39,6 @@ object NestedValueAdapter : Adapter<SdkPageFragment> {
     }
 
     private val FIELD_NAMES: List<String> = listOf(
-        StringDecoder.fs(""),
+        StringDecoder.decode(""),
     )
 }

@@ -12,7 +12,7 @@ import com.apollographql.apollo3.api.possibleTypes
 
 object OptionalNodeAdapter : Adapter<OptionalNode> {
     private val FIELD_NAMES = listOf(
-        StringDecoder.fs(""),
+        StringDecoder.decode(""),
     )
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OptionalNode {
@@ -23,9 +23,9 @@ object OptionalNodeAdapter : Adapter<OptionalNode> {
             text = StringAdapter.fromJson(reader, customScalarAdapters)
         }
 
-        check(text != null) { StringDecoder.fs("") }
+        check(text != null) { StringDecoder.decode("") }
         reader.rewind()
-        if (possibleTypes(StringDecoder.fs("")).evaluate(customScalarAdapters.variables(), text)) {
+        if (possibleTypes(StringDecoder.decode("")).evaluate(customScalarAdapters.variables(), text)) {
             node = NodeDetailAdapter.fromJson(reader, customScalarAdapters)
         }
 
@@ -33,7 +33,7 @@ object OptionalNodeAdapter : Adapter<OptionalNode> {
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: OptionalNode) {
-        writer.name(StringDecoder.fs(""))
+        writer.name(StringDecoder.decode(""))
         StringAdapter.toJson(writer, customScalarAdapters, value.text)
         value.node?.let {
             NodeDetailAdapter.toJson(writer, customScalarAdapters, it)

@@ -11,8 +11,8 @@ import com.apollographql.apollo3.api.obj
 
 object PairAdapter : Adapter<PairItem> {
     private val FIELD_NAMES = listOf(
-        StringDecoder.fs(""),
-        StringDecoder.fs(""),
+        StringDecoder.decode(""),
+        StringDecoder.decode(""),
     )
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PairItem {
@@ -31,9 +31,9 @@ object PairAdapter : Adapter<PairItem> {
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PairItem) {
-        writer.name(StringDecoder.fs(""))
+        writer.name(StringDecoder.decode(""))
         StringAdapter.toJson(writer, customScalarAdapters, value.text)
-        writer.name(StringDecoder.fs(""))
+        writer.name(StringDecoder.decode(""))
         PairDetailAdapter.obj().toJson(writer, customScalarAdapters, value.detail)
     }
 }

@@ -10,7 +10,7 @@ import com.apollographql.apollo3.api.json.JsonWriter
 
 object PinotPageAdapter : Adapter<PinotPage> {
     private val FIELD_NAMES = listOf(
-        StringDecoder.fs(""),
+        StringDecoder.decode(""),
     )
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PinotPage {
@@ -20,7 +20,7 @@ object PinotPageAdapter : Adapter<PinotPage> {
             typename = StringAdapter.fromJson(reader, customScalarAdapters)
         }
 
-        check(typename != null) { StringDecoder.fs("") }
+        check(typename != null) { StringDecoder.decode("") }
         // Rewind so the fragment adapter can read the same object from the start
         reader.rewind()
         val artworkFragment = RecordAdapter.fromJson(reader, customScalarAdapters)
@@ -29,7 +29,7 @@ object PinotPageAdapter : Adapter<PinotPage> {
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PinotPage) {
-        writer.name(StringDecoder.fs(""))
+        writer.name(StringDecoder.decode(""))
         StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         RecordAdapter.toJson(writer, customScalarAdapters, value.artworkFragment)
     }

@@ -16,9 +16,9 @@ object ScoreAdapter : Adapter<ScoreItem> {
     var counter = 7824
 
     private val FIELD_NAMES = listOf(
-        StringDecoder.fs(""),
-        StringDecoder.fs(""),
-        StringDecoder.fs(""),
+        StringDecoder.decode(""),
+        StringDecoder.decode(""),
+        StringDecoder.decode(""),
     )
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ScoreItem {
@@ -72,11 +72,11 @@ object ScoreAdapter : Adapter<ScoreItem> {
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ScoreItem) {
-        writer.name(StringDecoder.fs(""))
+        writer.name(StringDecoder.decode(""))
         StringAdapter.toJson(writer, customScalarAdapters, value.name)
-        writer.name(StringDecoder.fs(""))
+        writer.name(StringDecoder.decode(""))
         NullableIntAdapter.toJson(writer, customScalarAdapters, value.score)
-        writer.name(StringDecoder.fs(""))
+        writer.name(StringDecoder.decode(""))
         ScoreDetailAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.detail)
     }
 }

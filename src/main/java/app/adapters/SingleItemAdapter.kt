@@ -20,11 +20,11 @@ object SingleItemAdapter : Adapter<ItemHolder> {
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ItemHolder) {
-        writer.name(StringDecoder.fs(""))
+        writer.name(StringDecoder.decode(""))
         InnerItemAdapter.obj().toJson(writer, customScalarAdapters, value.innerItem)
     }
 
     private val FIELD_NAMES: List<String> = listOf(
-        StringDecoder.fs(""),
+        StringDecoder.decode(""),
     )
 }

@@ -9,7 +9,7 @@ import com.apollographql.apollo3.api.json.JsonWriter
 
 object SocialLoginErrorCodeAdapter : Adapter<SocialLoginErrorCode> {
     private val FIELD_NAMES = listOf(
-        StringDecoder.fs(""),
+        StringDecoder.decode(""),
     )
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SocialLoginErrorCode {
@@ -23,7 +23,7 @@ object SocialLoginErrorCodeAdapter : Adapter<SocialLoginErrorCode> {
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SocialLoginErrorCode) {
-        writer.name(StringDecoder.fs(""))
+        writer.name(StringDecoder.decode(""))
         NullableStringAdapter.toJson(writer, customScalarAdapters, value.code)
     }
 }

@@ -11,7 +11,7 @@ import com.apollographql.apollo3.api.obj
 
 object SocialLoginFailureAdapter : Adapter<SocialLoginFailure> {
     private val FIELD_NAMES = listOf(
-        StringDecoder.fs(""),
+        StringDecoder.decode(""),
     )
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SocialLoginFailure {
@@ -25,7 +25,7 @@ object SocialLoginFailureAdapter : Adapter<SocialLoginFailure> {
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SocialLoginFailure) {
-        writer.name(StringDecoder.fs(""))
+        writer.name(StringDecoder.decode(""))
         SocialLoginErrorCodeAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.error)
     }
 }

@@ -2,5 +2,5 @@ package app.adapters
 
 object StringDecoder {
     @JvmStatic
-    fun fs(s: String): String = s
+    fun decode(s: String): String = s
 }

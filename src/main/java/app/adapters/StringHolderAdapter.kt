@@ -19,11 +19,11 @@ object StringHolderAdapter : Adapter<StringHolder> {
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: StringHolder) {
-        writer.name(StringDecoder.fs(""))
+        writer.name(StringDecoder.decode(""))
         NullableStringAdapter.toJson(writer, customScalarAdapters, value.content)
     }
 
     private val FIELD_NAMES: List<String> = listOf(
-        StringDecoder.fs(""),
+        StringDecoder.decode(""),
     )
 }

@@ -21,10 +21,10 @@ object TypedConditionalAdapter : Adapter<TypedConditional> {
             }
         }
         if (typename == null) {
-            throw IllegalStateException(StringDecoder.fs("").toString())
+            throw IllegalStateException(StringDecoder.decode("").toString())
         }
         reader.rewind()
-        conditional = if (possibleTypes(StringDecoder.fs(""))
+        conditional = if (possibleTypes(StringDecoder.decode(""))
                 .evaluate(customScalarAdapters.variables(), typename)) {
             ConditionalAdapter.fromJson(reader, customScalarAdapters)
         } else {
@@ -34,7 +34,7 @@ object TypedConditionalAdapter : Adapter<TypedConditional> {
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: TypedConditional) {
-        writer.name(StringDecoder.fs(""))
+        writer.name(StringDecoder.decode(""))
         StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         if (value.conditional != null) {
             ConditionalAdapter.toJson(writer, customScalarAdapters, value.conditional)
@@ -42,6 +42,6 @@ object TypedConditionalAdapter : Adapter<TypedConditional> {
     }
 
     private val FIELD_NAMES: List<String> = listOf(
-        StringDecoder.fs(""),
+        StringDecoder.decode(""),
     )
 }

@@ -11,7 +11,7 @@ import com.apollographql.apollo3.api.obj
 
 object WrapperAdapter : Adapter<Wrapper> {
     private val FIELD_NAMES = listOf(
-        StringDecoder.fs(""),
+        StringDecoder.decode(""),
     )
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Wrapper {
@@ -25,7 +25,7 @@ object WrapperAdapter : Adapter<Wrapper> {
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Wrapper) {
-        writer.name(StringDecoder.fs(""))
+        writer.name(StringDecoder.decode(""))
         WrapperDetailAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.result)
     }
 }

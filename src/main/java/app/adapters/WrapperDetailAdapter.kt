@@ -23,21 +23,21 @@ object WrapperDetailAdapter : Adapter<WrapperDetail> {
             }
         }
         if (typename == null) {
-            throw IllegalStateException(StringDecoder.fs("").toString())
+            throw IllegalStateException(StringDecoder.decode("").toString())
         }
         reader.rewind()
-        if (possibleTypes(StringDecoder.fs("")).evaluate(customScalarAdapters.variables(), typename)) {
+        if (possibleTypes(StringDecoder.decode("")).evaluate(customScalarAdapters.variables(), typename)) {
             onSuccess = SocialLoginSuccessAdapter.fromJson(reader, customScalarAdapters)
         }
         reader.rewind()
-        if (possibleTypes(StringDecoder.fs("")).evaluate(customScalarAdapters.variables(), typename)) {
+        if (possibleTypes(StringDecoder.decode("")).evaluate(customScalarAdapters.variables(), typename)) {
             onError = SocialLoginFailureAdapter.fromJson(reader, customScalarAdapters)
         }
         return WrapperDetail(__typename = typename, onSuccess = onSuccess, onError = onError)
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: WrapperDetail) {
-        writer.name(StringDecoder.fs(""))
+        writer.name(StringDecoder.decode(""))
         StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         if (value.onSuccess != null) {
             SocialLoginSuccessAdapter.toJson(writer, customScalarAdapters, value.onSuccess)
@@ -48,6 +48,6 @@ object WrapperDetailAdapter : Adapter<WrapperDetail> {
     }
 
     private val FIELD_NAMES: List<String> = listOf(
-        StringDecoder.fs(""),
+        StringDecoder.decode(""),
     )
 }

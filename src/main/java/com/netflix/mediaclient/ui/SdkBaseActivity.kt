@@ -66,35 +66,35 @@ abstract class SdkBaseActivity : NetflixActivity() {
         var intent: Intent? = null
         var resolved = false
         if (DeviceTypeDetector.isSpecialManufacturer()) {
-            Log.trace(UiVisibilityManager.eRb(""), UiVisibilityManager.eRb(""))
+            Log.trace(UiVisibilityManager.decodeString(""), UiVisibilityManager.decodeString(""))
             val manufacturerIntent = Intent()
-            manufacturerIntent.data = Uri.parse(UiVisibilityManager.eRb("") + packageName)
+            manufacturerIntent.data = Uri.parse(UiVisibilityManager.decodeString("") + packageName)
             if (DeviceUtils.resolveActivitySafe(this, manufacturerIntent) != null) {
-                Log.trace(UiVisibilityManager.eRb(""), UiVisibilityManager.eRb(""))
+                Log.trace(UiVisibilityManager.decodeString(""), UiVisibilityManager.decodeString(""))
                 intent = manufacturerIntent
                 resolved = true
             }
         }
         if (!resolved) {
-            val storeIntent = Intent(UiVisibilityManager.eRb(""))
-            storeIntent.data = Uri.parse(UiVisibilityManager.eRb("") + packageName)
+            val storeIntent = Intent(UiVisibilityManager.decodeString(""))
+            storeIntent.data = Uri.parse(UiVisibilityManager.decodeString("") + packageName)
             if (DeviceUtils.resolveActivitySafe(this, storeIntent) != null) {
-                Log.trace(UiVisibilityManager.eRb(""), UiVisibilityManager.eRb(""))
+                Log.trace(UiVisibilityManager.decodeString(""), UiVisibilityManager.decodeString(""))
                 intent = storeIntent
             } else {
-                Log.trace(UiVisibilityManager.eRb(""), UiVisibilityManager.eRb(""))
+                Log.trace(UiVisibilityManager.decodeString(""), UiVisibilityManager.decodeString(""))
                 val fallbackIntent = Intent()
-                fallbackIntent.data = Uri.parse(UiVisibilityManager.eRb("") + packageName)
+                fallbackIntent.data = Uri.parse(UiVisibilityManager.decodeString("") + packageName)
                 if (DeviceUtils.resolveActivitySafe(this, fallbackIntent) == null) {
                     intent = null
                 } else {
-                    Log.trace(UiVisibilityManager.eRb(""), UiVisibilityManager.eRb(""))
+                    Log.trace(UiVisibilityManager.decodeString(""), UiVisibilityManager.decodeString(""))
                     intent = fallbackIntent
                 }
             }
         }
         if (intent == null) {
-            Log.d(UiVisibilityManager.eRb(""), UiVisibilityManager.eRb(""))
+            Log.d(UiVisibilityManager.decodeString(""), UiVisibilityManager.decodeString(""))
             killApp(reason)
             return
         }
@@ -102,7 +102,7 @@ abstract class SdkBaseActivity : NetflixActivity() {
         try {
             startActivity(intent)
         } catch (e: ActivityNotFoundException) {
-            Log.d(UiVisibilityManager.eRb(""), UiVisibilityManager.eRb(""))
+            Log.d(UiVisibilityManager.decodeString(""), UiVisibilityManager.decodeString(""))
         } finally {
             if (checkAuthOnReturn) {
                 isExpectingCheckAuthOnStart = true
@@ -114,8 +114,8 @@ abstract class SdkBaseActivity : NetflixActivity() {
         super.onCreate(state)
         visibilityCounterViewModel = ViewModelProvider(this).get(VisibilityCounterViewModel::class.java)
         setupNetworkListener()
-        isExpectingCheckAuthOnStart = state?.getBoolean(UiVisibilityManager.eRb(""), false) == true ||
-            intent.extras?.getBoolean(UiVisibilityManager.eRb(""), false) == true
+        isExpectingCheckAuthOnStart = state?.getBoolean(UiVisibilityManager.decodeString(""), false) == true ||
+            intent.extras?.getBoolean(UiVisibilityManager.decodeString(""), false) == true
     }
 
     private fun setupNetworkListener() {
@@ -165,7 +165,7 @@ abstract class SdkBaseActivity : NetflixActivity() {
             title = getString(R.string.error_game_update_title)
             message = getString(R.string.error_game_update_message) + separator + getString(R.string.error_code, errorCode)
             positiveLabel = getString(R.string.error_game_update_cta)
-            positiveAction = Runnable { goPlayStoreAndCheckAuth(UiVisibilityManager.eRb("")) }
+            positiveAction = Runnable { goPlayStoreAndCheckAuth(UiVisibilityManager.decodeString("")) }
         } else if (CommonStatus.PASSWORD_REQUIRED == currentStatus) {
             title = getString(R.string.label_password_required)
             message = getString(R.string.description_password_required) + separator + getString(R.string.error_code, errorCode)
@@ -203,19 +203,19 @@ abstract class SdkBaseActivity : NetflixActivity() {
     fun openFindMoreNetflixGames(reason: String) {
         KeyList.defaultValue
         try {
-            packageManager.getPackageInfo(UiVisibilityManager.eRb(""), 0)
+            packageManager.getPackageInfo(UiVisibilityManager.decodeString(""), 0)
         } catch (e: PackageManager.NameNotFoundException) {
-            openStoreForPackage(UiVisibilityManager.eRb(""), reason, false)
+            openStoreForPackage(UiVisibilityManager.decodeString(""), reason, false)
             return
         }
-        val intent = Intent(UiVisibilityManager.eRb(""))
-        intent.data = Uri.parse(UiVisibilityManager.eRb(""))
+        val intent = Intent(UiVisibilityManager.decodeString(""))
+        intent.data = Uri.parse(UiVisibilityManager.decodeString(""))
         startActivity(intent)
     }
 
     private fun openPasswordHelp() {
         val resetPassword = LoginDialogFragment.getLoginHelpUrl()
-        val intent = Intent(UiVisibilityManager.eRb(""), resetPassword)
+        val intent = Intent(UiVisibilityManager.decodeString(""), resetPassword)
         if (intent.resolveActivity(packageManager) != null) {
             startActivity(intent)
         }
@@ -223,7 +223,7 @@ abstract class SdkBaseActivity : NetflixActivity() {
 
     private fun openCreatePasswordHelp() {
         val resetPassword = LoginDialogFragment.getLoginHelpUrl()
-        val intent = Intent(UiVisibilityManager.eRb(""), resetPassword)
+        val intent = Intent(UiVisibilityManager.decodeString(""), resetPassword)
         if (intent.resolveActivity(packageManager) != null) {
             startActivity(intent)
         }
@@ -232,7 +232,7 @@ abstract class SdkBaseActivity : NetflixActivity() {
     fun doCheckAuth() {
         val accessClient = NetflixGames.getInstance().accessApi as AccessClientImpl
         visibilityCounterViewModel.viewModelScope.launch(Dispatchers.IO) {
-            val result = accessClient.checkAccess(UiVisibilityManager.eRb(""))
+            val result = accessClient.checkAccess(UiVisibilityManager.decodeString(""))
             if (result.state == GateState.GRANTED) {
                 withContext(Dispatchers.Main) {
                     isExpectingCheckAuthOnStart = false
@@ -247,10 +247,10 @@ abstract class SdkBaseActivity : NetflixActivity() {
     }
 
     fun killApp(reason: String) {
-        Log.d(UiVisibilityManager.eRb(""), UiVisibilityManager.eRb("") + reason)
+        Log.d(UiVisibilityManager.decodeString(""), UiVisibilityManager.decodeString("") + reason)
         finish()
         ZenvaDexCompanion.handler.postDelayed({
-            Log.d(UiVisibilityManager.eRb(""), UiVisibilityManager.eRb(""))
+            Log.d(UiVisibilityManager.decodeString(""), UiVisibilityManager.decodeString(""))
             DeviceUtils.killAppProcess(application)
         }, 200L)
     }
@@ -265,7 +265,7 @@ abstract class SdkBaseActivity : NetflixActivity() {
 
     override fun onSaveInstanceState(state: Bundle) {
         super.onSaveInstanceState(state)
-        state.putBoolean(UiVisibilityManager.eRb(""), isExpectingCheckAuthOnStart)
+        state.putBoolean(UiVisibilityManager.decodeString(""), isExpectingCheckAuthOnStart)
     }
 
     override fun onStart() {

@@ -13,7 +13,4 @@ object UiVisibilityManager {
 
     @JvmStatic
     fun decodeString(s: String): String = s
-
-    @JvmStatic
-    fun eRb(s: String): String = s
 }

@@ -14,7 +14,7 @@ class AchievementsActivity : SdkBaseActivity() {
 
     override fun onNetworkChange() {
         super.onNetworkChange()
-        (supportFragmentManager.findFragmentByTag(GlowShadowItemDecoration.VGT("")) as? AchievementsFragment)?.onNetworkChange()
+        (supportFragmentManager.findFragmentByTag(GlowShadowItemDecoration.decodeString("")) as? AchievementsFragment)?.onNetworkChange()
     }
 
     override val netflixActivityName get() = NetflixActivityStateManager.NetflixActivityName.AchievementsActivity
@@ -32,13 +32,13 @@ class AchievementsActivity : SdkBaseActivity() {
         setContentView(R.layout.achievements_activity)
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                .replace(R.id.container, AchievementsFragment.newInstance(intent.getRecentAchievementIds()), GlowShadowItemDecoration.VGT(""))
+                .replace(R.id.container, AchievementsFragment.newInstance(intent.getRecentAchievementIds()), GlowShadowItemDecoration.decodeString(""))
                 .commitNow()
         }
     }
 
     companion object {
-        private val recentIdsExtraKey: String = GlowShadowItemDecoration.VGT("")
+        private val recentIdsExtraKey: String = GlowShadowItemDecoration.decodeString("")
 
         fun startAchievementsActivity(
             context: Context, recentAchievementIds: List<String>? = null, newTask: Boolean = false, netflixActivitySessionKey: String

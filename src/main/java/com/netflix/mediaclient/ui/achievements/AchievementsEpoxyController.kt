@@ -42,7 +42,7 @@ class AchievementsEpoxyController(
     override fun buildModels(data: AchievementsState) {
         if (showOfflineIfNeeded && data.offline) {
             OfflineModel_()
-                .id(GlowShadowItemDecoration.VGT(""))
+                .id(GlowShadowItemDecoration.decodeString(""))
                 .addTo(this)
         }
         buildSublistFirstItemIndexMap(data.achievements).also {
@@ -54,7 +54,7 @@ class AchievementsEpoxyController(
                 val sublistStartIndex = get(index)
                 if (sublistStartIndex == index && index > 0) {
                     SpacerModel().apply {
-                        id(GlowShadowItemDecoration.VGT("") + achievement.id + GlowShadowItemDecoration.VGT(""))
+                        id(GlowShadowItemDecoration.decodeString("") + achievement.id + GlowShadowItemDecoration.decodeString(""))
                         width = context.resources.getDimensionPixelSize(R.dimen.achievement_card_spacer_width)
                     }.addTo(this@AchievementsEpoxyController)
                 }
@@ -70,7 +70,7 @@ class AchievementsEpoxyController(
                     }
                 }
                 AchievementCardModel_().apply {
-                    id(GlowShadowItemDecoration.VGT("") + achievement.id)
+                    id(GlowShadowItemDecoration.decodeString("") + achievement.id)
                     fallbackImage(fallbackImage)
                     achievementImageUrl(if (isHidden(achievement)) null else achievement.iconUrl)
                     title(title)
@@ -111,7 +111,7 @@ class AchievementsEpoxyController(
                         second = AccessibilityPhraseFormatters.format(
                             com.netflix.nfgsdk.R.string.achievement_card_status_unlocked,
                             context,
-                            GlowShadowItemDecoration.VGT("") to date
+                            GlowShadowItemDecoration.decodeString("") to date
                         )
                     )
                 }

@@ -114,7 +114,7 @@ class AchievementsFragment : NetflixFragment() {
             }
         }
         val resourceName = view.resources.getResourceName(missingId)
-        throw NullPointerException(GlowShadowItemDecoration.VGT("") + resourceName)
+        throw NullPointerException(GlowShadowItemDecoration.decodeString("") + resourceName)
     }
 
     private fun observeNavigation() {
@@ -236,7 +236,7 @@ class AchievementsFragment : NetflixFragment() {
         recyclerView?.isVisible = state.achievements.isNotEmpty()
     }
 
-    companion object : LogTagProvider(GlowShadowItemDecoration.VGT("")) {
+    companion object : LogTagProvider(GlowShadowItemDecoration.decodeString("")) {
         const val TAG = ""
 
         private lateinit var recentIdsKey: String
@@ -251,15 +251,15 @@ class AchievementsFragment : NetflixFragment() {
                     text = MessageFormat.format(
                         getString(R.string.achievement_count_unlock_over_total),
                         mapOf(
-                            GlowShadowItemDecoration.VGT("") to state.earned,
-                            GlowShadowItemDecoration.VGT("") to state.total
+                            GlowShadowItemDecoration.decodeString("") to state.earned,
+                            GlowShadowItemDecoration.decodeString("") to state.total
                         )
                     )
                     contentDescription = MessageFormat.format(
                         getString(R.string.achievement_count_unlock_over_total_a11y),
                         mapOf(
-                            GlowShadowItemDecoration.VGT("") to state.earned,
-                            GlowShadowItemDecoration.VGT("") to state.total
+                            GlowShadowItemDecoration.decodeString("") to state.earned,
+                            GlowShadowItemDecoration.decodeString("") to state.total
                         )
                     )
                 }
@@ -310,7 +310,7 @@ class AchievementsFragment : NetflixFragment() {
             if (test) {
                 initKeys()
             }
-            recentIdsKey = GlowShadowItemDecoration.VGT("")
+            recentIdsKey = GlowShadowItemDecoration.decodeString("")
         }
     }
 }

@@ -18,7 +18,7 @@ data class AchievementsState(
     }
 
     companion object {
-        private val offlineSeparator: String = GlowShadowItemDecoration.VGT("")
-        private val toStringPrefix: String = GlowShadowItemDecoration.VGT("")
+        private val offlineSeparator: String = GlowShadowItemDecoration.decodeString("")
+        private val toStringPrefix: String = GlowShadowItemDecoration.decodeString("")
     }
 }

@@ -34,6 +34,6 @@ class GlowShadowItemDecoration(context: Context) : RecyclerView.ItemDecoration()
 
     companion object {
         @JvmStatic
-        fun VGT(s: String): String = s
+        fun decodeString(s: String): String = s
     }
 }

@@ -50,7 +50,7 @@ class SdkErrorActivity : SdkBaseActivity(), SdkErrorFragment.Listener {
     }
 
     override fun onGoPlayStoreAndRetry() {
-        goPlayStoreAndCheckAuth(Vvv(""))
+        goPlayStoreAndCheckAuth(decodeString(""))
     }
 
     override fun onRetry() {
@@ -62,10 +62,10 @@ class SdkErrorActivity : SdkBaseActivity(), SdkErrorFragment.Listener {
     }
 
     companion object {
-        private val lastErrorCodeKey: String = Vvv("")
+        private val lastErrorCodeKey: String = decodeString("")
 
         @JvmStatic
-        fun Vvv(s: String): String = s
+        fun decodeString(s: String): String = s
 
         /** Starts the screen for [status], from the app's [context], under the session [netflixActivitySessionKey]. */
         @JvmStatic

@@ -72,7 +72,7 @@ class SdkErrorFragment : Fragment() {
         private fun killAppOnGameRestart(
             listener: Listener,
         ) {
-            listener.onKillApp(SdkErrorActivity.Vvv(""))
+            listener.onKillApp(SdkErrorActivity.decodeString(""))
         }
 
         private val deviceRestartProps by lazy {
@@ -90,7 +90,7 @@ class SdkErrorFragment : Fragment() {
         private fun killAppOnDeviceRestart(
             listener: Listener,
         ) {
-            listener.onKillApp(SdkErrorActivity.Vvv(""))
+            listener.onKillApp(SdkErrorActivity.decodeString(""))
         }
 
         private val gameNoLongerAvailableProps by lazy {
@@ -108,7 +108,7 @@ class SdkErrorFragment : Fragment() {
         private fun findMoreNetflixGames(
             listener: Listener,
         ) {
-            listener.onFindMoreNetflixGames(SdkErrorActivity.Vvv(""))
+            listener.onFindMoreNetflixGames(SdkErrorActivity.decodeString(""))
         }
 
         private val sessionNoNetworkProps by lazy {
@@ -144,7 +144,7 @@ class SdkErrorFragment : Fragment() {
         private fun killAppOnNoNetwork(
             listener: Listener,
         ) {
-            listener.onKillApp(SdkErrorActivity.Vvv(""))
+            listener.onKillApp(SdkErrorActivity.decodeString(""))
         }
 
         private val tokensExceededProps by lazy {
@@ -192,7 +192,7 @@ class SdkErrorFragment : Fragment() {
         private fun killAppOnSdkInit(
             listener: Listener,
         ) {
-            listener.onKillApp(SdkErrorActivity.Vvv(""))
+            listener.onKillApp(SdkErrorActivity.decodeString(""))
         }
 
         private fun logOut(
@@ -211,7 +211,7 @@ class SdkErrorFragment : Fragment() {
         private fun killAppOnLoginFailure(
             listener: Listener,
         ) {
-            listener.onKillApp(SdkErrorActivity.Vvv(""))
+            listener.onKillApp(SdkErrorActivity.decodeString(""))
         }
 
         private fun createLogoutCallback(
@@ -283,9 +283,9 @@ class SdkErrorFragment : Fragment() {
             if (action) {
                 _SHIELD_FAKE_STRINGS(action = false)
             }
-            keyMessage = SdkErrorActivity.Vvv("")
-            keyStatusCode = SdkErrorActivity.Vvv("")
-            keyShowStatusMessage = SdkErrorActivity.Vvv("")
+            keyMessage = SdkErrorActivity.decodeString("")
+            keyStatusCode = SdkErrorActivity.decodeString("")
+            keyShowStatusMessage = SdkErrorActivity.decodeString("")
         }
 
         init {
@@ -320,8 +320,8 @@ class SdkErrorFragment : Fragment() {
                     if (action) {
                         _SHIELD_FAKE_STRINGS(action = false)
                     }
-                    toStringOpen = SdkErrorActivity.Vvv("")
-                    actionSeparator = SdkErrorActivity.Vvv("")
+                    toStringOpen = SdkErrorActivity.decodeString("")
+                    actionSeparator = SdkErrorActivity.decodeString("")
                 }
 
                 init {
@@ -352,12 +352,12 @@ class SdkErrorFragment : Fragment() {
                 if (action) {
                     _SHIELD_FAKE_STRINGS(action = false)
                 }
-                secondarySeparator = SdkErrorActivity.Vvv("")
-                statusSeparator = SdkErrorActivity.Vvv("")
-                toStringOpen = SdkErrorActivity.Vvv("")
-                titleSeparator = SdkErrorActivity.Vvv("")
-                messageSeparator = SdkErrorActivity.Vvv("")
-                primarySeparator = SdkErrorActivity.Vvv("")
+                secondarySeparator = SdkErrorActivity.decodeString("")
+                statusSeparator = SdkErrorActivity.decodeString("")
+                toStringOpen = SdkErrorActivity.decodeString("")
+                titleSeparator = SdkErrorActivity.decodeString("")
+                messageSeparator = SdkErrorActivity.decodeString("")
+                primarySeparator = SdkErrorActivity.decodeString("")
             }
 
             init {
@@ -426,7 +426,7 @@ class SdkErrorFragment : Fragment() {
             }
         }
         val resourceName = view.resources.getResourceName(missingId)
-        throw NullPointerException(SdkErrorActivity.Vvv("") + resourceName)
+        throw NullPointerException(SdkErrorActivity.decodeString("") + resourceName)
     }
 
     override fun onViewCreated(
@@ -508,7 +508,7 @@ class SdkErrorFragment : Fragment() {
 
         // The context must implement Listener
         listener = context as? Listener ?: throw IllegalStateException(
-            context.toString() + SdkErrorActivity.Vvv("")
+            context.toString() + SdkErrorActivity.decodeString("")
         )
     }
 }

@@ -50,9 +50,9 @@ class IdentityActivity : SdkBaseActivity() {
     }
 
     companion object {
-        private val IDENTITY_FRAGMENT_TAG = IdentityViewModel.Vek("")
-        private val EXTRA_IS_CREATION = IdentityViewModel.Vek("")
-        private val EXTRA_ORIGIN = IdentityViewModel.Vek("")
+        private val IDENTITY_FRAGMENT_TAG = IdentityViewModel.decodeString("")
+        private val EXTRA_IS_CREATION = IdentityViewModel.decodeString("")
+        private val EXTRA_ORIGIN = IdentityViewModel.decodeString("")
         const val REQUEST_CODE = 1001
 
         fun startIdentityCreationActivity(

@@ -90,7 +90,7 @@ class IdentityFragment : NetflixFragment() {
 
         // Bind the layout, failing on the first required view that is missing
         fun missingView(id: Int): Nothing =
-            throw NullPointerException(IdentityViewModel.Vek("") + view.resources.getResourceName(id))
+            throw NullPointerException(IdentityViewModel.decodeString("") + view.resources.getResourceName(id))
 
         val handleCreationButton = ViewBindings.findChildViewById<NetflixTextButton>(view, R.id.handle_creation_button)
             ?: missingView(R.id.handle_creation_button)
@@ -425,7 +425,7 @@ class IdentityFragment : NetflixFragment() {
             Logger.INSTANCE.logEvent(action)
 
             activity?.let {
-                InterstitialDialogFragment.newInstance(avatarUrl, name).show(it.supportFragmentManager, IdentityViewModel.Vek(""))
+                InterstitialDialogFragment.newInstance(avatarUrl, name).show(it.supportFragmentManager, IdentityViewModel.decodeString(""))
             }
         }
     }
@@ -459,7 +459,7 @@ class IdentityFragment : NetflixFragment() {
                                 AgentRegistry.NETWORK_ERROR.getStatusCode().value.toString(),
                                 true,
                                 null,
-                                arrayOf(IdentityViewModel.Vek(""))
+                                arrayOf(IdentityViewModel.decodeString(""))
                             ),
                             NetflixPlatformProvider.gamePlaySessionId)
                     )
@@ -480,7 +480,7 @@ class IdentityFragment : NetflixFragment() {
                                 AgentRegistry.GENERIC_ERROR.getStatusCode().value.toString(),
                                 true,
                                 null,
-                                arrayOf(IdentityViewModel.Vek(""))
+                                arrayOf(IdentityViewModel.decodeString(""))
                             ),
                             NetflixPlatformProvider.gamePlaySessionId)
                     )
@@ -500,7 +500,7 @@ class IdentityFragment : NetflixFragment() {
                                 alertText,
                                 true,
                                 null,
-                                arrayOf(IdentityViewModel.Vek(""))
+                                arrayOf(IdentityViewModel.decodeString(""))
                             ),
                             NetflixPlatformProvider.gamePlaySessionId)
                     )

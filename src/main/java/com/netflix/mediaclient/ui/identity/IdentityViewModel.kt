@@ -205,9 +205,6 @@ class IdentityViewModel(repository: IdentityRepository) : ViewModel() {
         private val ANY_HANDLE = Regex(".+")
 
         @JvmStatic
-        fun Vek(s: String): String = s
-
-        @JvmStatic
         fun decodeString(s: String): String = s
     }
 }

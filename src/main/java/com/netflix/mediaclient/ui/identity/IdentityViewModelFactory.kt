@@ -9,6 +9,6 @@ class IdentityViewModelFactory : ViewModelProvider.Factory {
         if (modelClass.isAssignableFrom(IdentityViewModel::class.java)) {
             return IdentityViewModel(repository = IdentityRepositoryImpl()) as T
         }
-        throw IllegalArgumentException(IdentityViewModel.Vek(""))
+        throw IllegalArgumentException(IdentityViewModel.decodeString(""))
     }
 }

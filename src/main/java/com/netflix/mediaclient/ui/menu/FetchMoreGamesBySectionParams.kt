@@ -9,9 +9,6 @@ data class FetchMoreGamesBySectionParams(
 ) {
     companion object {
         @JvmStatic
-        fun eut(s: String): String = s
-
-        @JvmStatic
         fun decode(s: String): String = s
     }
 }

@@ -211,7 +211,7 @@ class MenuFragment : NetflixFragment(), MenuActivityCallbacks {
         return menuActionHandler.checkForceHandleCreation()
     }
 
-    companion object : LogTagProvider(FetchMoreGamesBySectionParams.eut("")) {
+    companion object : LogTagProvider(FetchMoreGamesBySectionParams.decode("")) {
         const val TAG = ""
 
         fun newInstance(): MenuFragment {
@@ -224,7 +224,7 @@ class MenuFragment : NetflixFragment(), MenuActivityCallbacks {
 
         private fun createAchievementsRepo(): AchievementsRepo {
             val agent = NetflixPlatformProvider.netflixPlatform?.agentRegistry?.let {
-                it.agents[FetchMoreGamesBySectionParams.eut("")] as Agent?
+                it.agents[FetchMoreGamesBySectionParams.decode("")] as Agent?
             }
             return AchievementsRepoImpl((agent as? AchievementsAgent)?.jsonMapper)
         }
@@ -362,16 +362,16 @@ class MenuFragment : NetflixFragment(), MenuActivityCallbacks {
                     MessageFormat.format(
                         menuFragment.getString(R.string.achievement_count_label_with_count_a11y),
                         mapOf(
-                            FetchMoreGamesBySectionParams.eut("") to count.earned,
-                            FetchMoreGamesBySectionParams.eut("") to count.total,
+                            FetchMoreGamesBySectionParams.decode("") to count.earned,
+                            FetchMoreGamesBySectionParams.decode("") to count.total,
                         ),
                     ),
                 )
                 achievementCountBinding.achievementCount.text = AccessibilityPhraseFormatters.format(
                     R.string.achievement_count_unlock_over_total,
                     menuFragment.requireContext(),
-                    FetchMoreGamesBySectionParams.eut("") to count.earned.toString(),
-                    FetchMoreGamesBySectionParams.eut("") to count.total.toString(),
+                    FetchMoreGamesBySectionParams.decode("") to count.earned.toString(),
+                    FetchMoreGamesBySectionParams.decode("") to count.total.toString(),
                 )
             } else {
                 achievementCountBinding.achievementCountGroup.visibility = View.GONE

@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 class MenuSettingsRepository : MenuRepository {
     private var currentProfile: UserProfile? = null
 
-    companion object : LogTagProvider(FetchMoreGamesBySectionParams.eut("")) {
+    companion object : LogTagProvider(FetchMoreGamesBySectionParams.decode("")) {
         const val TAG = ""
     }
 
@@ -43,11 +43,11 @@ class MenuSettingsRepository : MenuRepository {
     }
 
     override fun getGameAppVersion(context: Context): String {
-        return DeviceInfo.getAppVersion(context) ?: FetchMoreGamesBySectionParams.eut("")
+        return DeviceInfo.getAppVersion(context) ?: FetchMoreGamesBySectionParams.decode("")
     }
 
     override fun getNgpUserVersion(): String {
-        return FetchMoreGamesBySectionParams.eut("")
+        return FetchMoreGamesBySectionParams.decode("")
     }
 
     override fun logout(onResponse: (Status, String?) -> Unit) {
@@ -63,7 +63,7 @@ class MenuSettingsRepository : MenuRepository {
             }
 
             override fun onFailed() {
-                Log.error(FetchMoreGamesBySectionParams.eut(""), FetchMoreGamesBySectionParams.eut(""))
+                Log.error(FetchMoreGamesBySectionParams.decode(""), FetchMoreGamesBySectionParams.decode(""))
                 onResponse(AgentRegistry.FAILURE, null)
             }
         })
@@ -82,7 +82,7 @@ class MenuSettingsRepository : MenuRepository {
             }
 
             override fun onFailed() {
-                Log.error(FetchMoreGamesBySectionParams.eut(""), FetchMoreGamesBySectionParams.eut(""))
+                Log.error(FetchMoreGamesBySectionParams.decode(""), FetchMoreGamesBySectionParams.decode(""))
                 onResponse(AgentRegistry.FAILURE)
             }
         })
@@ -102,7 +102,7 @@ class MenuSettingsRepository : MenuRepository {
             }
 
             override fun onFailed() {
-                Log.error(FetchMoreGamesBySectionParams.eut(""), FetchMoreGamesBySectionParams.eut(""))
+                Log.error(FetchMoreGamesBySectionParams.decode(""), FetchMoreGamesBySectionParams.decode(""))
                 onResponse(AgentRegistry.FAILURE, emptyList(), null)
             }
         })
@@ -125,7 +125,7 @@ class MenuSettingsRepository : MenuRepository {
             }
 
             override fun onFailed() {
-                Log.error(FetchMoreGamesBySectionParams.eut(""), FetchMoreGamesBySectionParams.eut(""))
+                Log.error(FetchMoreGamesBySectionParams.decode(""), FetchMoreGamesBySectionParams.decode(""))
                 onResponse(AgentRegistry.FAILURE, null)
             }
         })
@@ -134,7 +134,7 @@ class MenuSettingsRepository : MenuRepository {
     private fun getExceptionHandler(): CoroutineExceptionHandler {
         return object : AbstractCoroutineContextElement(CoroutineExceptionHandler.Key), CoroutineExceptionHandler {
             override fun handleException(coroutineContext: CoroutineContext, th: Throwable) {
-                Log.errorFormat(FetchMoreGamesBySectionParams.eut(""), FetchMoreGamesBySectionParams.eut(""), th)
+                Log.errorFormat(FetchMoreGamesBySectionParams.decode(""), FetchMoreGamesBySectionParams.decode(""), th)
             }
         }
     }
@@ -148,15 +148,15 @@ class MenuSettingsRepository : MenuRepository {
                     CoroutineScope(Dispatchers.IO).launch(getExceptionHandler()) {
                         val result = tokenFetcher.fetchToken()
                         Log.debug(
-                            FetchMoreGamesBySectionParams.eut(""),
-                            FetchMoreGamesBySectionParams.eut("") + result
+                            FetchMoreGamesBySectionParams.decode(""),
+                            FetchMoreGamesBySectionParams.decode("") + result
                         )
                         continuation.resume(result)
                     }
                 }
 
                 override fun onFailed() {
-                    Log.error(logTag, FetchMoreGamesBySectionParams.eut(""))
+                    Log.error(logTag, FetchMoreGamesBySectionParams.decode(""))
                     continuation.resume(AuthTokenResult(StatusConverter.ERROR, null))
                 }
             })
@@ -171,7 +171,7 @@ class MenuSettingsRepository : MenuRepository {
 
             override fun onFailed() {
                 // Without the agent, answer with an empty ESN
-                Log.error(FetchMoreGamesBySectionParams.eut(""), FetchMoreGamesBySectionParams.eut(""))
+                Log.error(FetchMoreGamesBySectionParams.decode(""), FetchMoreGamesBySectionParams.decode(""))
                 onResponse("")
             }
         })

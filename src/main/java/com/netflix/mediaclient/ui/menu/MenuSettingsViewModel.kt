@@ -318,8 +318,8 @@ class MenuSettingsViewModel(
         val resultGamePageState = when (pageResult) {
             is DiscoveryPageResult.PageFailure -> {
                 discoveryCl.logRequestError(
-                    "${FetchMoreGamesBySectionParams.eut("")}${pageResult.status}" +
-                            "${FetchMoreGamesBySectionParams.eut("")}${pageResult.errorMessage}"
+                    "${FetchMoreGamesBySectionParams.decode("")}${pageResult.status}" +
+                            "${FetchMoreGamesBySectionParams.decode("")}${pageResult.errorMessage}"
                 )
                 GamePageState(
                     loadingState = LoadingState.ERROR
@@ -329,7 +329,7 @@ class MenuSettingsViewModel(
                 withContext(dataProcessingDispatcher) {
                     val pageData = pageResult.page
 
-                    val pageId = (pageData.image?.pinotGamesSdkPageTrackingInfoFragment?.trackingInfo as? Map<*, *>)?.get(FetchMoreGamesBySectionParams.eut("")) as? String
+                    val pageId = (pageData.image?.pinotGamesSdkPageTrackingInfoFragment?.trackingInfo as? Map<*, *>)?.get(FetchMoreGamesBySectionParams.decode("")) as? String
 
                     pageId?.let {
                         val sectionCollection = pageData.thumbnail?.edges?.mapIndexedNotNull {
@@ -361,13 +361,13 @@ class MenuSettingsViewModel(
                             )
 
                         } ?: {
-                            discoveryCl.logDataError(FetchMoreGamesBySectionParams.eut(""))
+                            discoveryCl.logDataError(FetchMoreGamesBySectionParams.decode(""))
                             GamePageState(
                                 loadingState = LoadingState.ERROR
                             )
                         }()
                     } ?: {
-                        discoveryCl.logDataError(FetchMoreGamesBySectionParams.eut(""))
+                        discoveryCl.logDataError(FetchMoreGamesBySectionParams.decode(""))
                         GamePageState(
                             loadingState = LoadingState.ERROR
                         )
@@ -411,8 +411,8 @@ class MenuSettingsViewModel(
         return when (sectionResult) {
             is DiscoverySectionResult.SectionFailure -> {
                 discoveryCl.logRequestError(
-                    "${FetchMoreGamesBySectionParams.eut("")}${sectionResult.status}" +
-                            "${FetchMoreGamesBySectionParams.eut("")}${sectionResult.errorMessage}"
+                    "${FetchMoreGamesBySectionParams.decode("")}${sectionResult.status}" +
+                            "${FetchMoreGamesBySectionParams.decode("")}${sectionResult.errorMessage}"
                 )
 
                 sectionStates.map {
@@ -469,7 +469,7 @@ class MenuSettingsViewModel(
 
                         sectionStateWithNewGames
                     } else {
-                        discoveryCl.logDataError(FetchMoreGamesBySectionParams.eut(""))
+                        discoveryCl.logDataError(FetchMoreGamesBySectionParams.decode(""))
 
                         sectionStates.map {
                             gameSectionState: GameSectionState ->
@@ -516,5 +516,5 @@ class MenuSettingsViewModel(
         object SignOut : Event()
     }
 
-    companion object : LogTagProvider(FetchMoreGamesBySectionParams.eut(""))
+    companion object : LogTagProvider(FetchMoreGamesBySectionParams.decode(""))
 }

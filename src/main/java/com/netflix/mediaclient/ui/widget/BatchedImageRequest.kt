@@ -3,8 +3,5 @@ package com.netflix.mediaclient.ui.widget
 /** Holds the string decoders of the widgets. */
 object BatchedImageRequest {
     @JvmStatic
-    fun emd(s: String): String = s
-
-    @JvmStatic
     fun decode(s: String): String = s
 }

@@ -155,5 +155,5 @@ class DrawableLayer(
         }
     }
 
-    companion object : LogTagProvider(BatchedImageRequest.emd(""))
+    companion object : LogTagProvider(BatchedImageRequest.decode(""))
 }

@@ -9,7 +9,7 @@ import android.graphics.drawable.shapes.RoundRectShape
 import logging.LogTagProvider
 
 class NetflixButtonDrawable(attributes: NetflixButtonAttributes) : RippleDrawable(rippleColorList(attributes), buildBackground(attributes), buildMask(attributes)) {
-    companion object : LogTagProvider(BatchedImageRequest.emd("")) {
+    companion object : LogTagProvider(BatchedImageRequest.decode("")) {
         private fun rippleColorList(attributes: NetflixButtonAttributes): ColorStateList {
             return ColorStateList.valueOf(attributes.rippleColor)
         }

@@ -62,6 +62,6 @@ open class ImageUrlModel : EpoxyModelWithHolder<ImageUrlModel.Holder>() {
 
     companion object {
         @JvmStatic
-        fun VEi(s: String): String = s
+        fun decodeString(s: String): String = s
     }
 }

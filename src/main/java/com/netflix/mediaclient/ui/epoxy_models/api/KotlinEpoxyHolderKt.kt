@@ -6,9 +6,9 @@ import android.view.View
 import androidx.annotation.IdRes
 import kotlin.properties.ReadOnlyProperty
 
-private val missingViewPrefix = ImageUrlModel.VEi("")
-private val missingViewMiddle = ImageUrlModel.VEi("")
-private val missingViewSuffix = ImageUrlModel.VEi("")
+private val missingViewPrefix = ImageUrlModel.decodeString("")
+private val missingViewMiddle = ImageUrlModel.decodeString("")
+private val missingViewSuffix = ImageUrlModel.decodeString("")
 
 private typealias ViewFinder = KotlinEpoxyHolder.(Int) -> View?
 

@@ -23,8 +23,8 @@ class InterstitialDialogFragment : AppCompatDialogFragment() {
     }
 
     companion object {
-        private val avatarUrlKey: String = IdentityViewModel.Vek("")
-        private val profileNameKey: String = IdentityViewModel.Vek("")
+        private val avatarUrlKey: String = IdentityViewModel.decodeString("")
+        private val profileNameKey: String = IdentityViewModel.decodeString("")
 
         fun newInstance(avatarUrl: String?, profileName: String?): InterstitialDialogFragment {
             return InterstitialDialogFragment().apply {
