@@ -4,7 +4,7 @@ import app.sync.state.RequestQueueHelper
 import com.netflix.nfgsdk.internal.zenvadex.queue.db.RequestEntry
 
 /**
- * Access to the request queue of the cloud saves; app.sync.state.Defaults carries the statements and
+ * Access to the request queue of the cloud saves; app.sync.state.RequestDaoImpl carries the statements and
  * queries that app.sync.state.RequestStore runs.
  */
 interface RequestDao {

@@ -4,7 +4,7 @@ import android.content.Context
 import app.achievements.sync.AchievementNetwork
 import achievements.filter.AchievementFilter
 import achievements.query.AchievementRepository as AchievementDatabaseManager
-import achievements.query.AchievementStatus as AchievementDbFactory
+import achievements.query.AchievementStatus
 import achievements.model.AchievementId
 import achievements.result.SyncErrorResult
 import achievements.result.SyncSuccessResult
@@ -72,7 +72,7 @@ class AchievementRepository(
         val listEntries = this.databaseManager.findEntry(currentProfileId)
 
         listEntries.forEach {
-            newList.add(Achievement(it.title, AchievementDbFactory.fromType(it.type)))
+            newList.add(Achievement(it.title, AchievementStatus.fromType(it.type)))
         }
 
         databaseManager.dumpEntries(currentProfileId)

@@ -14,7 +14,7 @@ import com.netflix.games.progression.achievements.Achievement
 import com.netflix.games.progression.achievements.db.AchievementEntry
 import com.netflix.mediaclient.Log
 import com.netflix.mediaclient.service.NetflixPlatformProvider
-import achievements.query.AchievementStatus as AchievementDbFactory
+import achievements.query.AchievementStatus
 import achievements.model.AchievementId
 
 /**
@@ -102,15 +102,15 @@ class AchievementLogger : AchievementReporter {
             SummarizeAchievementsCache(
                 entries.map {
                     AchievementDbRecord(
-                        AchievementDbFactory.getDbType(it.type),
+                        AchievementStatus.getDbType(it.type),
                         it.startTime ?: 0L,
                         it.achievementId,
                         it.expiresAt ?: 0L,
-                        AchievementDbFactory.getDbUnlockState(it.type),
+                        AchievementStatus.getDbUnlockState(it.type),
                         it.endTime ?: 0L,
-                        AchievementDbFactory.getAchievementType(it.type),
+                        AchievementStatus.getAchievementType(it.type),
                         it.title,
-                        AchievementDbFactory.getDbStatus(it.type),
+                        AchievementStatus.getDbStatus(it.type),
                     )
                 }.toTypedArray(),
                 NetflixPlatformProvider.gamePlaySessionId,

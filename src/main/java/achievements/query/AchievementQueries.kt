@@ -7,10 +7,10 @@ import androidx.room.util.DBUtil
 import androidx.room.util.StringUtil
 import com.netflix.games.progression.achievements.db.AchievementEntry
 import com.netflix.games.progression.achievements.db.AchievementEntry as AchievementSummary
-import achievements.query.AchievementStatus as AchievementDbFactory
+import achievements.query.AchievementStatus
 import kotlinx.coroutines.flow.Flow
 
-fun observeByIds(db: AchievementDao, groupId: String, ids: List<Int> = AchievementDbFactory.defaultIds()): Flow<List<AchievementSummary>> {
+fun observeByIds(db: AchievementDao, groupId: String, ids: List<Int> = AchievementStatus.defaultIds()): Flow<List<AchievementSummary>> {
     val _db = db as AchievementDaoImpl
     val _sb = StringUtil.newStringBuilder()
     _sb.append(sqlSelectHead)
@@ -145,8 +145,8 @@ fun observeByIdLists(
     db: AchievementDao,
     groupId: String,
     ids: List<Int>,
-    ids1: List<Int> = AchievementDbFactory.defaultIds(),
-    ids2: List<Int> = AchievementDbFactory.defaultSecondaryIds(),
+    ids1: List<Int> = AchievementStatus.defaultIds(),
+    ids2: List<Int> = AchievementStatus.defaultSecondaryIds(),
 ): Flow<List<AchievementSummary>> {
     val _db = db as AchievementDaoImpl
     val _sb = StringUtil.newStringBuilder()

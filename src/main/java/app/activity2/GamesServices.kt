@@ -13,7 +13,7 @@ import app.zenvadex.GameSession
 import app.alrenex.ZenvaDexLogger
 import app.core.StatsApiClient
 import app.core.StatsManager
-import app.leaderboard.LeaderboardsImpl as DeleteRequest
+import app.leaderboard.LeaderboardsImpl
 import app.leaderboard.backend.DecodingWrapper
 import app.playeraccess.PlayerAccessController
 import app.playeraccess.AccessClientImpl
@@ -187,7 +187,7 @@ class GamesServices(context: Context) {
             val tracker = (agentProvider as AgentRegistry).findAgent(GamingSessionTracker::class.java)
                 ?: throw IllegalArgumentException(missingAgentMessage.toString())
             
-            return LeaderboardsClientImpl(DeleteRequest(DecodingWrapper(tracker as GamingSessionTracker), services.platform), services.client)
+            return LeaderboardsClientImpl(LeaderboardsImpl(DecodingWrapper(tracker as GamingSessionTracker), services.platform), services.client)
         }
 
         @JvmStatic

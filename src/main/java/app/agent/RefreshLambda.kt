@@ -4,7 +4,7 @@ import com.netflix.mediaclient.Log
 import com.netflix.mediaclient.StatusCode
 
 import app.activity.AgentRegistry
-import com.netflix.mediaclient.android.app.Status as Network
+import com.netflix.mediaclient.android.app.Status
 import app.activity.StatusCodeError2
 import app.agent.ResumeContinuation.xorDecode
 import app.graphql.GraphqlResult
@@ -14,7 +14,7 @@ import network.graphql.GraphQlRepositoryImpl
 internal class RefreshLambda(
     private val repository: UserSessionAgent
 ) {
-    suspend operator fun invoke(): Network {
+    suspend operator fun invoke(): Status {
         return try {
             Log.d(logTag, startMessage)
             val result = GraphqlDataSource(repository.graphQLRepository as GraphQlRepositoryImpl).fetchData() as GraphqlResult?

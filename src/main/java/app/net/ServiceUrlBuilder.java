@@ -41,19 +41,19 @@ public final class ServiceUrlBuilder implements EndpointProvider {
         initStrings(false);
     }
 
-    public static Language resolveLevel(Context context) {
-        Language resolvedLevel = Language.DEFAULT;
+    public static ServiceUrlLevel resolveLevel(Context context) {
+        ServiceUrlLevel resolvedLevel = ServiceUrlLevel.DEFAULT;
         int code = PreferenceReader.getInt(-1, context, levelKey);
         if (code >= 0) {
-            Language[] levels = Language.values();
+            ServiceUrlLevel[] levels = ServiceUrlLevel.values();
             int length = levels.length;
             int i = 0;
             while (true) {
                 if (i >= length) {
-                    resolvedLevel = Language.DEFAULT;
+                    resolvedLevel = ServiceUrlLevel.DEFAULT;
                     break;
                 }
-                Language candidate = levels[i];
+                ServiceUrlLevel candidate = levels[i];
                 if (candidate.code == code) {
                     resolvedLevel = candidate;
                     break;
@@ -91,8 +91,8 @@ public final class ServiceUrlBuilder implements EndpointProvider {
             }
         } else {
             routing = defaultSuffix;
-            Language language = resolveLevel(context);
-            switch (language.ordinal()) {
+            ServiceUrlLevel level = resolveLevel(context);
+            switch (level.ordinal()) {
                 case 0:
                     break;
                 case 1:
@@ -145,8 +145,8 @@ public final class ServiceUrlBuilder implements EndpointProvider {
         // The base and the routing come from buildUrl, so that the stored routing setting applies here too.
         StringBuilder url = new StringBuilder(buildUrl(null));
         String pathToUse = defaultPath;
-        Language language = resolveLevel(context);
-        switch (language.ordinal()) {
+        ServiceUrlLevel level = resolveLevel(context);
+        switch (level.ordinal()) {
             case 1:
                 pathToUse = pathType1;
                 break;

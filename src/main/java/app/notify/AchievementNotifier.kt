@@ -5,7 +5,7 @@ import app.locale.unwrap
 import achievement.core.AchievementAction
 import achievement.notification.AchievementPopupWindow
 import achievement.sync.RequestCountQuery
-import agent.AchievementAgent as DeleteSlotContinuation
+import agent.AchievementAgent
 import com.netflix.cl.Logger
 import com.netflix.cl.model.AppView
 import com.netflix.cl.model.CommandValue
@@ -93,7 +93,7 @@ class AchievementNotifier(presenter: StatusConverter) : NotificationCallbacks {
                 val agentRegistry = NetflixPlatformProvider.netflixPlatform?.agentRegistry
                 val agent = if (agentRegistry != null) agentRegistry.agents[agentKey] as Agent? else null
                 // Nothing is reported unless the agent provides a config
-                val config = (agent as? DeleteSlotContinuation)?.jsonMapper
+                val config = (agent as? AchievementAgent)?.jsonMapper
                 val achievementIds = achievements.map { it.id }
                 if (config != null) {
                     val context = config.context

@@ -3,13 +3,13 @@ package app.ui
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.ui.Modifier
 import com.netflix.depp.api.FlowConfig
-import app.ui.SectionRenderable as ZenvaDexProvider
+import app.ui.SectionRenderable
 
 object LazyFragmentItems {
     @JvmStatic
     fun <T : ItemContent> addFragmentItem(
         expression: LazyScopeOwner<T>,
-        zenvaDexProvider: ZenvaDexProvider,
+        zenvaDexProvider: SectionRenderable,
         flowConfig: FlowConfig,
         item: T,
         scope: LazyListScope,

@@ -5,13 +5,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.depp.compose.SectionRenderer
 import com.netflix.depp.api.FlowConfig
-import app.ui.SectionRenderable as ZenvaDexProvider
+import app.ui.SectionRenderable
 
 /** Draws the elements of one kind [T], on their own or as items of a lazy list. */
 interface LazyScopeOwner<T : ItemContent> {
     @Composable
     fun renderElement(
-        theZenvaDex: ZenvaDexProvider,
+        theZenvaDex: SectionRenderable,
         theDpadNavigator: FlowConfig,
         data: T,
         theUiState: Modifier,

@@ -2,6 +2,6 @@ package app.ui
 
 /**
  * What draws the elements of a server-driven page; the element renderers are handed it to draw the
- * elements nested in theirs. (Some callers name it ZenvaDexProvider or ElementLayout.)
+ * elements nested in theirs.
  */
 interface SectionRenderable

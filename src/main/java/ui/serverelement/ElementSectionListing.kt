@@ -19,7 +19,7 @@ import app.depp.compose.SectionFrame
 import app.depp.compose.SectionRenderer
 import app.lazy.visibility.ElementStateEffect
 import app.ui.BaseLayoutItem
-import app.ui.SectionRenderable as ElementLayout
+import app.ui.SectionRenderable
 import app.ui.EmptyLayout
 import app.ui.NoOpHolder
 import com.netflix.depp.api.FlowConfig
@@ -28,7 +28,7 @@ import com.netflix.depp.impl.pinot.model.ServerElementSectionData.NodeSectionDat
 private val chunkContentType: String = decodeString("")
 
 @Composable
-fun ServerElementListSection(layout: ElementLayout, api: FlowConfig, section: NodeSectionData) {
+fun ServerElementListSection(layout: SectionRenderable, api: FlowConfig, section: NodeSectionData) {
   val colState = rememberLazyListState()
   LazyColumn(
     modifier = Modifier.fillMaxWidth(),
@@ -48,7 +48,7 @@ fun ServerElementListSection(layout: ElementLayout, api: FlowConfig, section: No
  * Adds the section header and one row per chunk of three items.
  */
 fun LazyListScope.buildListItems(
-  layout: ElementLayout,
+  layout: SectionRenderable,
   api: FlowConfig,
   section: NodeSectionData,
 ): BaseLayoutItem {

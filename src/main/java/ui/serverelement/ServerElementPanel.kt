@@ -8,12 +8,12 @@ import app.depp.compose.SectionFrame
 import app.lazy.visibility.ElementStateEffect
 import app.lazy.visibility.LazyVisibilityState
 import app.lazy.visibility.TrackedItemKeyImpl
-import app.ui.SectionRenderable as ElementLayout
+import app.ui.SectionRenderable
 import com.netflix.depp.api.FlowConfig
 import com.netflix.depp.impl.pinot.model.ServerElementSectionData.EdgeSectionData
 
 @Composable
-fun ServerElementSection(layout: ElementLayout, api: FlowConfig, section: EdgeSectionData) {
+fun ServerElementSection(layout: SectionRenderable, api: FlowConfig, section: EdgeSectionData) {
   val connection = section.data.artwork?.artwork?.pinotEntityConnection
   val scope = rememberCoroutineScope()
   val listState = rememberLazyListState()

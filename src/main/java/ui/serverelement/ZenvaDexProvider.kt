@@ -20,7 +20,7 @@ import com.netflix.depp.api.UiEvent
 import com.netflix.depp.impl.pinot.model.ServerElementSectionData.EdgeSectionData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.ui.SectionRenderable as ElementLayout
+import app.ui.SectionRenderable
 
 /**
  * The row of an edge section's items in [listState]: each item is drawn by [layout] and reported to
@@ -32,7 +32,7 @@ fun ZenvaDexProvider(
     listState: LazyListState,
     section: EdgeSectionData,
     connection: PageData?,
-    layout: ElementLayout,
+    layout: SectionRenderable,
     api: FlowConfig,
     state: LazyVisibilityState,
     scope: CoroutineScope,

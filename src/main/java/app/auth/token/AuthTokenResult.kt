@@ -1,7 +1,7 @@
 package app.auth.token
 
 import app.auth.status.AuthStatus
-import app.text.StringDecoder as StringBuilderUtils
+import app.text.StringDecoder
 
 class AuthTokenResult(
     val status: AuthStatus,
@@ -31,7 +31,7 @@ class AuthTokenResult(
     }
 
     override fun toString(): String {
-        return StringBuilderUtils.appendChars(
+        return StringDecoder.appendChars(
             StringBuilder(toStringPrefix).append(status).append(toStringSeparator),
             token,
             ')'

@@ -4,7 +4,7 @@ import app.zenvadex.SyncStatus
 import app.alrenex.AnalyticsHost
 import alrenex.Environment.slots as ZenvaDexInstances
 import app.alrenex.ZenvaDexLogger
-import app.graphql.fetch.QueryParams as StatusConverter
+import app.graphql.fetch.QueryParams
 import app.graphql.AccountInfoQuery
 import app.graphql.FetchedItem
 import app.input.ObjectTypeAccessorTenth
@@ -18,7 +18,7 @@ internal class AccountInfoFetcher(
     private val profileGuid: String,
     private val config: AnalyticsHost,
 ) {
-    suspend fun fetchAccountInfo(): StatusConverter {
+    suspend fun fetchAccountInfo(): QueryParams {
         return try {
             val result = userAgent.graphQLRepository.query(
                 AccountInfoQuery(accountId),
@@ -37,13 +37,13 @@ internal class AccountInfoFetcher(
         }
     }
 
-    fun errorResult(reason: SyncStatus, message: String?): StatusConverter =
+    fun errorResult(reason: SyncStatus, message: String?): QueryParams =
         ZenvaDexInstances.buildResponse(accountId, profileGuid, reason, null, message)
 
-    fun resultFromRequest(item: FetchedItem?): StatusConverter = when {
+    fun resultFromRequest(item: FetchedItem?): QueryParams = when {
         item == null -> errorResult(SyncStatus.INVALID_RESPONSE, null)
 
-        item.typeName == ObjectTypeHolder42.type.name -> StatusConverter(
+        item.typeName == ObjectTypeHolder42.type.name -> QueryParams(
             SyncStatus.SUCCESS,
             accountId,
             item.slot?.currentSnapshot?.payload?.label,

@@ -4,7 +4,7 @@ import app.zenvadex.SyncStatus
 import app.alrenex.AnalyticsHost
 import alrenex.Environment.slots as ZenvaDexInstances
 import app.alrenex.ZenvaDexLogger
-import app.graphql.fetch.QueryParams as StatusConverter
+import app.graphql.fetch.QueryParams
 import app.graphql.PlaybackItem
 import app.graphql.PlaybackMutation
 import app.graphql.type.Group
@@ -24,7 +24,7 @@ internal class PlaybackInfoFetcher(
     private val locale: String,
     private val config: AnalyticsHost,
 ) {
-    suspend fun fetchPlaybackInfo(): StatusConverter {
+    suspend fun fetchPlaybackInfo(): QueryParams {
         return try {
             val checksum = ZenvaDexInstances.crc32Checksum(profileGuid)
             val result = userAgent.graphQLRepository.mutate(
@@ -47,13 +47,13 @@ internal class PlaybackInfoFetcher(
         }
     }
 
-    fun errorResult(reason: SyncStatus, message: String?): StatusConverter =
+    fun errorResult(reason: SyncStatus, message: String?): QueryParams =
         ZenvaDexInstances.buildResponse(accountId, sessionId, reason, null, message)
 
-    fun resultFromRequest(item: PlaybackItem?): StatusConverter = when {
+    fun resultFromRequest(item: PlaybackItem?): QueryParams = when {
         item == null -> errorResult(SyncStatus.INVALID_RESPONSE, null)
 
-        item.typeName == PlainObjectTypeO.type.name -> StatusConverter(
+        item.typeName == PlainObjectTypeO.type.name -> QueryParams(
             SyncStatus.SUCCESS,
             accountId,
             item.info?.author?.banner?.fragment?.cursor,
@@ -63,7 +63,7 @@ internal class PlaybackInfoFetcher(
             "${item.info?.author?.banner?.fragment?.value}",
         )
 
-        item.typeName == ObjectTypeAccessorEleventh.type.name -> StatusConverter(
+        item.typeName == ObjectTypeAccessorEleventh.type.name -> QueryParams(
             SyncStatus.CONFLICT,
             accountId,
             item.flags?.flagGroup?.payload?.label,

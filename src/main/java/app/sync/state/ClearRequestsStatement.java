@@ -18,9 +18,9 @@ class ClearRequestsStatement extends SharedSQLiteStatement {
     static String deleteQuery;
 
 
-    public ClearRequestsStatement(Defaults defaults, RoomDatabase roomDatabase) {
+    public ClearRequestsStatement(RequestDaoImpl dao, RoomDatabase roomDatabase) {
         super(roomDatabase);
-        this.owner = defaults;
+        this.owner = dao;
     }
 
     @Override
@@ -28,5 +28,5 @@ class ClearRequestsStatement extends SharedSQLiteStatement {
         return deleteQuery;
     }
 
-    final Defaults owner;
+    final RequestDaoImpl owner;
 }

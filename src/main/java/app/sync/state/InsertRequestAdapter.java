@@ -23,7 +23,7 @@ class InsertRequestAdapter extends EntityInsertionAdapter<RequestEntry> {
     static String insertQuery;
 
 
-    public InsertRequestAdapter(Defaults database, RoomDatabase roomDatabase) {
+    public InsertRequestAdapter(RequestDaoImpl database, RoomDatabase roomDatabase) {
         super(roomDatabase);
         this.owner = database;
     }
@@ -67,5 +67,5 @@ class InsertRequestAdapter extends EntityInsertionAdapter<RequestEntry> {
         return insertQuery;
     }
 
-    final Defaults owner;
+    final RequestDaoImpl owner;
 }

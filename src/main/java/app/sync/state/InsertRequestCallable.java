@@ -8,10 +8,10 @@ import kotlin.Unit;
 
 /** Inserts one entry into the request queue. */
 class InsertRequestCallable implements Callable<Unit> {
-    final Defaults dao;
+    final RequestDaoImpl dao;
     final RequestEntry entry;
 
-    InsertRequestCallable(final Defaults dao, final RequestEntry entry) {
+    InsertRequestCallable(final RequestDaoImpl dao, final RequestEntry entry) {
         this.dao = dao;
         this.entry = entry;
     }

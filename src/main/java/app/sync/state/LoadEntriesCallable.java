@@ -14,10 +14,10 @@ import java.util.concurrent.Callable;
 
 /** Runs a query of whole rows of the request queue; the columns are those of {@link RequestEntryQuery}. */
 class LoadEntriesCallable implements Callable<List<RequestEntry>> {
-    final Defaults dao;
+    final RequestDaoImpl dao;
     final RoomSQLiteQuery query;
 
-    LoadEntriesCallable(final Defaults dao, final RoomSQLiteQuery query) {
+    LoadEntriesCallable(final RequestDaoImpl dao, final RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }

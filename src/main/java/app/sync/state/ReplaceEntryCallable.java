@@ -8,12 +8,12 @@ import kotlin.Unit;
 
 /** Runs {@link ClearRequestsStatement} on one request of the queue. */
 class ReplaceEntryCallable implements Callable<Unit> {
-    final Defaults dao;
+    final RequestDaoImpl dao;
     final String requestId;
     final String requestHeaders;
     final String httpMethod;
 
-    ReplaceEntryCallable(final Defaults dao, final String requestId, final String requestHeaders, final String httpMethod) {
+    ReplaceEntryCallable(final RequestDaoImpl dao, final String requestId, final String requestHeaders, final String httpMethod) {
         this.dao = dao;
         this.requestId = requestId;
         this.requestHeaders = requestHeaders;

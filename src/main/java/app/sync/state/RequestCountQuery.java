@@ -9,10 +9,10 @@ import java.util.concurrent.Callable;
 
 /** Runs a query whose answer is one number, 0 when there is no row: the size of the queue. */
 class RequestCountQuery implements Callable<Integer> {
-    final Defaults dao;
+    final RequestDaoImpl dao;
     final RoomSQLiteQuery query;
 
-    RequestCountQuery(final Defaults dao, final RoomSQLiteQuery query) {
+    RequestCountQuery(final RequestDaoImpl dao, final RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }

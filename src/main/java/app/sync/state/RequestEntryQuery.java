@@ -28,7 +28,7 @@ class RequestEntryQuery implements Callable<RequestEntry> {
         payloadColumn = StringDecoder.decodeString("");
     }
 
-    final Defaults db;
+    final RequestDaoImpl db;
     final RoomSQLiteQuery query;
 
     static String payloadColumn;
@@ -46,7 +46,7 @@ class RequestEntryQuery implements Callable<RequestEntry> {
     static String idColumn;
 
 
-    public RequestEntryQuery(Defaults db, RoomSQLiteQuery query) {
+    public RequestEntryQuery(RequestDaoImpl db, RoomSQLiteQuery query) {
         this.db = db;
         this.query = query;
     }

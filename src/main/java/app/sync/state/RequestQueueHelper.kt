@@ -4,7 +4,7 @@ import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
 import androidx.room.util.DBUtil
 import com.netflix.nfgsdk.internal.zenvadex.queue.db.RequestEntry
-import dao.RequestDao as ArtworkAdapter
+import dao.RequestDao
 
 object RequestQueueHelper {
     private lateinit var queryEntrySql: String
@@ -15,15 +15,15 @@ object RequestQueueHelper {
     }
 
     @JvmStatic
-    suspend fun updateRequestSequence(repository: ArtworkAdapter, entry: RequestEntry) {
+    suspend fun updateRequestSequence(repository: RequestDao, entry: RequestEntry) {
         var nextId: Long
-        (repository as Defaults).also { helper ->
+        (repository as RequestDaoImpl).also { helper ->
             val statement = RoomSQLiteQuery.acquire(queryEntrySql, 0)
             val count = CoroutinesRoom.execute(helper.database, false, DBUtil.createCancellationSignal()!!, RequestCountQuery(helper, statement))
             nextId = (count as Number).toLong() + 1L
         }
         entry.entryId = nextId
-        val helper = repository as Defaults
+        val helper = repository as RequestDaoImpl
         CoroutinesRoom.execute(helper.database, true, InsertRequestCallable(helper, entry))
     }
 

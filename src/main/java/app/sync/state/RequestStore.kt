@@ -8,7 +8,6 @@ import androidx.room.util.DBUtil
 import app.storage.KeyStoreProvider
 import com.netflix.nfgsdk.internal.zenvadex.queue.db.RequestDatabase
 import com.netflix.nfgsdk.internal.zenvadex.queue.db.RequestEntry
-import app.sync.state.Defaults as RequestDaoImpl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext

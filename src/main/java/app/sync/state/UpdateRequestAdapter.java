@@ -18,7 +18,7 @@ class UpdateRequestAdapter extends EntityDeletionOrUpdateAdapter<RequestEntry> {
         updateQuery = StringDecoder.decodeString("");
     }
 
-    public UpdateRequestAdapter(Defaults database, RoomDatabase roomDatabase) {
+    public UpdateRequestAdapter(RequestDaoImpl database, RoomDatabase roomDatabase) {
         super(roomDatabase);
         this.owner = database;
     }
@@ -35,7 +35,7 @@ class UpdateRequestAdapter extends EntityDeletionOrUpdateAdapter<RequestEntry> {
         return updateQuery;
     }
 
-    final Defaults owner;
+    final RequestDaoImpl owner;
 
     static String updateQuery;
 }

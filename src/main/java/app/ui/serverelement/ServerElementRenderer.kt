@@ -12,7 +12,7 @@ import com.netflix.depp.impl.pinot.model.ServerElementEntityData
 import com.netflix.depp.impl.pinot.model.ServerElementEntityData.ServerElementEntityDataOne
 import com.netflix.depp.impl.pinot.model.ServerElementEntityData.ServerElementEntityDataThree
 import com.netflix.depp.impl.pinot.model.ServerElementEntityData.ServerElementEntityDataTwo
-import app.ui.SectionRenderable as ZenvaDexProvider
+import app.ui.SectionRenderable
 
 /**
  * Dispatches rendering of server-element entities
@@ -26,7 +26,7 @@ class ServerElementRenderer : LazyScopeOwner<ServerElementEntityData> {
 
     @Composable
     override fun renderElement(
-        theZenvaDex: ZenvaDexProvider,
+        theZenvaDex: SectionRenderable,
         theDpadNavigator: FlowConfig,
         data: ServerElementEntityData,
         theUiState: Modifier,
@@ -67,7 +67,7 @@ class ServerElementRenderer : LazyScopeOwner<ServerElementEntityData> {
         @Composable
         fun renderElementUpdate(
             rendererUpdate: ServerElementRenderer,
-            theZenvaDex: ZenvaDexProvider,
+            theZenvaDex: SectionRenderable,
             theDpadNavigator: FlowConfig,
             data: ServerElementEntityData,
             theUiState: Modifier,

@@ -6,7 +6,6 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import com.netflix.mediaclient.service.user.AchievementStatus3 as UserSessionManager
 
 abstract class AbstractUserAgentScope @JvmOverloads constructor(
     val manager: UserAgentImpl,

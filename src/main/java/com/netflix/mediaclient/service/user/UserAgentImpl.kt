@@ -49,8 +49,7 @@ import app.context.AccountComponent as MslAgent
 import app.context.MslSessionAgent as MslAgentImpl
 import app.playeraccess.GateState
 import app.playeraccess.PlayerAccessState
-import com.netflix.mediaclient.servicemgr.interface_.user.User as FourFieldRecord
-import com.netflix.mediaclient.service.user.AchievementStatus3 as UserSessionManager
+import com.netflix.mediaclient.servicemgr.interface_.user.User
 import com.netflix.mediaclient.service.user.AccountRefresher as ProfileRefresher
 import com.netflix.mediaclient.service.user.LoginConfigManager as NgpLoginHelper
 import com.netflix.nfgsdk.internal.playeridentity.network.SetHandleRequest
@@ -103,9 +102,9 @@ class UserAgentImpl(context: PlatformClientContext?, list: List<String>) : BaseA
             if (Log.isDebugEnabled) {
                 Log.debug(decode(""), decode("") + resumeUserJson)
             }
-            var parsed: FourFieldRecord? = null
+            var parsed: User? = null
             if (!StringUtils.isEmpty(resumeUserJson)) {
-                parsed = FourFieldRecord(resumeUserJson)
+                parsed = User(resumeUserJson)
                 if (Log.isDebugEnabled) {
                     Log.debug(decode(""), decode("") + parsed)
                 }

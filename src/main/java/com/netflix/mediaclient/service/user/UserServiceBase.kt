@@ -3,7 +3,6 @@ package com.netflix.mediaclient.service.user
 import android.content.Context
 import android.os.Handler
 import app.context.AccountComponent
-import com.netflix.mediaclient.service.user.AchievementStatus3 as UserSessionManager
 
 abstract class UserServiceBase(
     handler: Handler,

@@ -26,7 +26,7 @@ import com.netflix.mediaclient.util.UrlBuilder
 import com.netflix.nfgsdk.R
 import agent.PlatformContextProvider
 import app.net.ServiceUrlBuilder
-import app.net.Language as ServiceUrlLevel
+import app.net.ServiceUrlLevel
 
 class MenuActionHandler(internal val viewModel: MenuSettingsViewModel, internal val activity: NetflixActivity) {
     internal val context: NetflixActivity = activity

@@ -13,7 +13,7 @@ import com.netflix.mediaclient.util.DeviceInfo
 import app.activity.AgentRegistry
 import app.auth.token.AuthTokenResult
 import app.auth.token.TokenFetcher
-import app.auth.status.AuthStatus as StatusConverter
+import app.auth.status.AuthStatus
 import logging.LogTagProvider
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -157,7 +157,7 @@ class MenuSettingsRepository : MenuRepository {
 
                 override fun onFailed() {
                     Log.error(logTag, FetchMoreGamesBySectionParams.decode(""))
-                    continuation.resume(AuthTokenResult(StatusConverter.ERROR, null))
+                    continuation.resume(AuthTokenResult(AuthStatus.ERROR, null))
                 }
             })
         }

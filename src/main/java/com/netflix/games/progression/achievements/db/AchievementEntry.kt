@@ -1,6 +1,6 @@
 package com.netflix.games.progression.achievements.db
 
-import achievements.query.AchievementStatus as AchievementStatus3
+import achievements.query.AchievementStatus
 import achievements.query.AchievementType
 
 data class AchievementEntry(
@@ -17,7 +17,7 @@ data class AchievementEntry(
     val status: AchievementType,
     val reward: String?,
     val points: Long,
-    val type: AchievementStatus3,
+    val type: AchievementStatus,
     val progress: Int,
     val maxProgress: Int,
     val sortOrder: Int
@@ -29,7 +29,7 @@ data class AchievementEntry(
             source: AchievementEntry,
             startTime: Long?,
             endTime: Long?,
-            type: AchievementStatus3?,
+            type: AchievementStatus?,
             progress: Int,
             maxProgress: Int,
             sortOrder: Int,

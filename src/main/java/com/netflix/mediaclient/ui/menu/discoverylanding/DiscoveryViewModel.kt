@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import logging.LogTagProvider
-import common.LazyLoadType as StatusConverter
+import common.LazyLoadType
 import session.NavigationSessionManager
 import security.tracking.TrackingInfoHelper
 
@@ -160,7 +160,7 @@ class DiscoveryViewModel(
      * @param section The section to fetch data for.
      */
     fun fetchMoreGamesForSection(section: ServerElementSectionData) {
-        if (section is StatusConverter) {
+        if (section is LazyLoadType) {
             viewModelScope.launch {
                 runCatching {
                     repo.fetchSectionItems(section.sectionId, section.endCursor)

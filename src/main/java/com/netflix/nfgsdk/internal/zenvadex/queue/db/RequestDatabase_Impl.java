@@ -9,7 +9,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import dao.RequestDao;
-import app.sync.state.Defaults;
+import app.sync.state.RequestDaoImpl;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -35,7 +35,7 @@ public final class RequestDatabase_Impl extends RequestDatabase {
 
   static String checkQuery;
 
-  public volatile Defaults _requestDao;
+  public volatile RequestDaoImpl _requestDao;
   
   static {
     initStrings(false);
@@ -100,7 +100,7 @@ public final class RequestDatabase_Impl extends RequestDatabase {
     } else {
       synchronized(this) {
         if(_requestDao == null) {
-          _requestDao = new Defaults(this);
+          _requestDao = new RequestDaoImpl(this);
         }
         return _requestDao;
       }

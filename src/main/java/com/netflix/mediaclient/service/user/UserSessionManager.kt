@@ -19,7 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class AchievementStatus3(
+class UserSessionManager(
     val platformContext: PlatformClientContext,
     handler: Handler,
     val storeHost: AgentProvider,

@@ -1,7 +1,7 @@
 package app.net;
 
 /** The service environment that the stored setting selects, by its code; DEFAULT when none is set. */
-public enum Language {
+public enum ServiceUrlLevel {
     DEFAULT(0),
     ALTERNATE(1),
     TEST(2),
@@ -9,7 +9,7 @@ public enum Language {
 
     public final int code;
 
-    Language(int code) {
+    ServiceUrlLevel(int code) {
         this.code = code;
     }
 }

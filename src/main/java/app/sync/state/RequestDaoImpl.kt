@@ -10,7 +10,7 @@ import dao.RequestDao
  * Room's implementation of [RequestDao]: the insertion adapter and the statement of the request
  * queue, which the callables of [RequestStore] and [RequestQueueHelper] run on [database].
  */
-class Defaults(@JvmField val database: RoomDatabase) : RequestDao {
+class RequestDaoImpl(@JvmField val database: RoomDatabase) : RequestDao {
     @JvmField
     val insertAdapter: EntityInsertionAdapter<RequestEntry> = InsertRequestAdapter(this, database)
 
