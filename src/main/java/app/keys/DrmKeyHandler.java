@@ -12,7 +12,7 @@ public final class DrmKeyHandler {
     }
 
     public void releaseKeys(byte[] keySetId) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             mediaDrm.removeOfflineLicense(keySetId);
         }
     }

@@ -8,6 +8,7 @@ import agent.PlatformListener
 import agent.PlatformAgent
 import agent.RetryReceiver
 import agent.StatusCallback
+import android.content.Context
 import android.content.IntentFilter
 import android.os.Build
 import android.os.Handler
@@ -61,8 +62,8 @@ class NetflixPlatformImpl @JvmOverloads constructor(
         initStartTime = System.currentTimeMillis()
         val appContext = gameAppContext.getContext()
         val retryFilter = IntentFilter(StatusCallback.decodeString(""))
-        if (Build.VERSION.SDK_INT >= 33) {
-            appContext.registerReceiver(RetryReceiver(this), retryFilter, 2)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            appContext.registerReceiver(RetryReceiver(this), retryFilter, Context.RECEIVER_EXPORTED)
         } else {
             appContext.registerReceiver(RetryReceiver(this), retryFilter)
         }

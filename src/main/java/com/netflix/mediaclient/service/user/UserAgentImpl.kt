@@ -9,6 +9,7 @@ import agent.AgentProvider
 import agent.AgentRegistry
 import agent.BaseAgent
 import agent.DeviceLogHelper
+import android.content.Context
 import android.content.IntentFilter
 import android.os.Build
 import android.os.Handler
@@ -127,9 +128,9 @@ class UserAgentImpl(context: PlatformClientContext?, list: List<String>) : BaseA
             val firstFilter = IntentFilter(decode(""))
             val secondFilter = IntentFilter(decode(""))
             val headlessAuthReceiver = HeadlessAuthReceiver(this)
-            if (Build.VERSION.SDK_INT >= 33) {
-                appContext.registerReceiver(headlessAuthReceiver, firstFilter, 2)
-                appContext.registerReceiver(headlessAuthReceiver, secondFilter, 2)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                appContext.registerReceiver(headlessAuthReceiver, firstFilter, Context.RECEIVER_EXPORTED)
+                appContext.registerReceiver(headlessAuthReceiver, secondFilter, Context.RECEIVER_EXPORTED)
             } else {
                 appContext.registerReceiver(headlessAuthReceiver, firstFilter)
                 appContext.registerReceiver(headlessAuthReceiver, secondFilter)

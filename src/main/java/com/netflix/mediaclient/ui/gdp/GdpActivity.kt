@@ -19,7 +19,7 @@ class GdpActivity : SdkBaseActivity() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
 
-    if (Build.VERSION.SDK_INT >= 34) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
       overrideActivityTransition(
           OVERRIDE_TRANSITION_OPEN,
           R.anim.anim_scale_down,
