@@ -8,8 +8,8 @@ import app.game.query.GameDetailFetcher
 import app.game.query.RemoteDataFetcher
 import app.game.query.SectionFetcher
 import app.graphql.ListHolder
-import com.netflix.games.discovery.network.`DiscoveryNetwork$DiscoveryPageResult` as DiscoveryPageResult
-import com.netflix.games.discovery.network.`DiscoveryNetwork$DiscoverySectionResult` as DiscoverySectionResult
+import com.netflix.games.discovery.network.DiscoveryPageResult
+import com.netflix.games.discovery.network.DiscoverySectionResult
 import com.netflix.games.discovery.network.PageLoader
 import com.netflix.games.discovery.network.ResultStatus
 import com.netflix.games.discovery.network.SectionLoader

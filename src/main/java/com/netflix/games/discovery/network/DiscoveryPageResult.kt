@@ -2,11 +2,11 @@ package com.netflix.games.discovery.network
 
 import app.data.ArtworkFragment
 
-sealed interface `DiscoveryNetwork$DiscoveryPageResult` {
+sealed interface DiscoveryPageResult {
     /**
      * Success wrapper for DiscoveryPageResult.
      */
-    class PageSuccess(val page: ArtworkFragment) : `DiscoveryNetwork$DiscoveryPageResult` {
+    class PageSuccess(val page: ArtworkFragment) : DiscoveryPageResult {
         private val status: ResultStatus = ResultStatus.Success
 
         // hashCode and equals
@@ -54,7 +54,7 @@ sealed interface `DiscoveryNetwork$DiscoveryPageResult` {
         val status: ResultStatus,
         val errorMessage: String? = null,
         private val page: ArtworkFragment? = null
-    ) : `DiscoveryNetwork$DiscoveryPageResult` {
+    ) : DiscoveryPageResult {
         // hashCode and equals
         override fun equals(other: Any?): Boolean {
             if (this === other) return true

@@ -2,11 +2,11 @@ package com.netflix.games.discovery.network
 
 import app.data.PinotCarouselSectionFragment
 
-sealed interface `DiscoveryNetwork$DiscoverySectionResult` {
+sealed interface DiscoverySectionResult {
     /**
      * Success wrapper for DiscoverySectionResult.
      */
-    class SectionSuccess(val section: PinotCarouselSectionFragment) : `DiscoveryNetwork$DiscoverySectionResult` {
+    class SectionSuccess(val section: PinotCarouselSectionFragment) : DiscoverySectionResult {
         private val status: ResultStatus = ResultStatus.Success
 
         // hashCode and equals
@@ -54,7 +54,7 @@ sealed interface `DiscoveryNetwork$DiscoverySectionResult` {
         val status: ResultStatus,
         val errorMessage: String? = null,
         private val section: PinotCarouselSectionFragment? = null
-    ) : `DiscoveryNetwork$DiscoverySectionResult` {
+    ) : DiscoverySectionResult {
         // hashCode and equals
         override fun equals(other: Any?): Boolean {
             if (this === other) return true

@@ -4,8 +4,8 @@ import app.game.query.RequestBuilder
 import app.graphql.PagedQuery
 import com.apollographql.apollo3.exception.ApolloException
 import com.apollographql.apollo3.exception.ApolloNetworkException
-import com.netflix.games.discovery.network.`DiscoveryNetwork$DiscoveryPageResult`.PageFailure
-import com.netflix.games.discovery.network.`DiscoveryNetwork$DiscoveryPageResult`.PageSuccess
+import com.netflix.games.discovery.network.DiscoveryPageResult.PageFailure
+import com.netflix.games.discovery.network.DiscoveryPageResult.PageSuccess
 import com.netflix.nfgsdk.internal.graphql.api.GraphQLRepository
 import network.graphql.ImageRequestFactory
 
@@ -14,7 +14,7 @@ class PageLoader(
     @JvmField val repository: GraphQLRepository,
     @JvmField val config: ImageRequestFactory
 ) {
-    suspend fun fetchPage(): `DiscoveryNetwork$DiscoveryPageResult` {
+    suspend fun fetchPage(): DiscoveryPageResult {
         val preview = previewRequest()
         val query = PagedQuery(
             pageSize = DEFAULT_PAGE_SIZE,

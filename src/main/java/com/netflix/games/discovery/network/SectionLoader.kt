@@ -3,8 +3,8 @@ package com.netflix.games.discovery.network
 import app.graphql.StatsAdapter
 import com.apollographql.apollo3.exception.ApolloException
 import com.apollographql.apollo3.exception.ApolloNetworkException
-import com.netflix.games.discovery.network.`DiscoveryNetwork$DiscoverySectionResult`.SectionFailure
-import com.netflix.games.discovery.network.`DiscoveryNetwork$DiscoverySectionResult`.SectionSuccess
+import com.netflix.games.discovery.network.DiscoverySectionResult.SectionFailure
+import com.netflix.games.discovery.network.DiscoverySectionResult.SectionSuccess
 import com.netflix.nfgsdk.internal.graphql.api.GraphQLRepository
 import network.graphql.ImageRequestFactory
 
@@ -15,7 +15,7 @@ class SectionLoader(
     @JvmField val categoryId: String,
     @JvmField val sectionScreenId: String?
 ) {
-    suspend fun fetchSection(): `DiscoveryNetwork$DiscoverySectionResult` {
+    suspend fun fetchSection(): DiscoverySectionResult {
         val query = StatsAdapter(
             categoryId,
             sectionScreenId,

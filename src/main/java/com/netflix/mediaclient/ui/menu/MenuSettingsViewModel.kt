@@ -11,15 +11,15 @@ import com.netflix.games.discovery.cl.DiscoveryCl
 import com.netflix.games.discovery.models.GamePage
 import com.netflix.games.discovery.models.GameTrackingInfo
 import com.netflix.games.discovery.models.GraphQLGame
-import com.netflix.games.discovery.network.`DiscoveryNetwork$DiscoveryPageResult` as DiscoveryPageResult
-import com.netflix.games.discovery.network.`DiscoveryNetwork$DiscoverySectionResult` as DiscoverySectionResult
+import com.netflix.games.discovery.network.DiscoveryPageResult
+import com.netflix.games.discovery.network.DiscoverySectionResult
 import com.netflix.games.discovery.uiInfra.api.DiscoveryRepo
 import com.netflix.games.progression.achievements.uiInfra.api.AchievementsRepo
 import com.netflix.games.progression.achievements.uiInfra.api.models.AchievementCount
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
 import com.netflix.mediaclient.ui.SingleLiveEvent
-import app.auth.status.AuthStatus as TokenStatus
+import app.auth.status.AuthStatus
 import app.activity.AgentRegistry as CommonStatus
 import gamelaunch.AppStoreTarget
 import gamelaunch.NoAppStoreTarget
@@ -106,7 +106,7 @@ class MenuSettingsViewModel(
         viewModelScope.launch {
             val result = menuRepository.createAutoLoginToken()
             val token = result.token
-            if (result.status == TokenStatus.AUTHENTICATED && token?.isNotBlank() == true) {
+            if (result.status == AuthStatus.AUTHENTICATED && token?.isNotBlank() == true) {
                 onSuccess(token)
             } else {
                 onError()

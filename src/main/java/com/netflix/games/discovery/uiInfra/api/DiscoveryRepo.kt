@@ -2,8 +2,8 @@ package com.netflix.games.discovery.uiInfra.api
 
 import app.data.SectionType
 import app.graphql.ListHolder
-import com.netflix.games.discovery.network.`DiscoveryNetwork$DiscoveryPageResult` as DiscoveryPageResult
-import com.netflix.games.discovery.network.`DiscoveryNetwork$DiscoverySectionResult` as DiscoverySectionResult
+import com.netflix.games.discovery.network.DiscoveryPageResult
+import com.netflix.games.discovery.network.DiscoverySectionResult
 
 /** Loads the games that the menu and its discovery landing show. */
 interface DiscoveryRepo {
