@@ -1,6 +1,6 @@
 package account
 
-import account2.AccountFetcher as FetchAccountOnly
+import account2.AccountFetcher
 import agent.AgentRegistry
 import app.context.AccountComponent
 import app.context.MslSessionAgent
@@ -43,7 +43,7 @@ class SwitchUserTask(owner: AgentRegistry, val expectedUserId: String) : Account
             CoroutineScope(Dispatchers.IO).launch {
                     val payload: MslPayload = MslStreamPayload(validatedId.type, validatedId.credentials)
                     val repository = (owner.findAgent(AccountComponent::class.java) as MslSessionAgent).graphQLRepository as GraphQlRepositoryImpl
-                    val fetchResult = FetchAccountOnly(repository).fetchAccount()
+                    val fetchResult = AccountFetcher(repository).fetchAccount()
                     withContext(Dispatchers.Main) {
                         val agent = userAgent()
                         val manager = agent.userStateHolder

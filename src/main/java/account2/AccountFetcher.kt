@@ -11,11 +11,11 @@ import com.netflix.mediaclient.service.NetflixPlatformProvider
 import com.netflix.nfgsdk.internal.graphql.api.GraphQLRepository
 
 import app.graphql.AccountOperation
-import network.graphql.GraphQlRepositoryImpl as DefaultGraphQLRepository
+import network.graphql.GraphQlRepositoryImpl
 
 import account.AccountData
 
-class AccountFetcher(repository: DefaultGraphQLRepository) {
+class AccountFetcher(repository: GraphQlRepositoryImpl) {
     val graphQL: GraphQLRepository = repository
 
     suspend fun fetchAccount(): AccountResult {

@@ -1,13 +1,13 @@
 package account2
 
-import account.AccountRefreshCallback as AccountCallback
+import account.AccountRefreshCallback
 import com.netflix.nfgsdk.internal.graphql.api.GraphQLRepository
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class AccountRefresher(val graphQL: GraphQLRepository, val callback: AccountCallback) {
+class AccountRefresher(val graphQL: GraphQLRepository, val callback: AccountRefreshCallback) {
     fun refresh() {
         CoroutineScope(Dispatchers.IO).launch {
             RefreshCoroutine(this@AccountRefresher).execute()

@@ -28,7 +28,7 @@ import logging.LoggerFactory
 import notifications.NotificationTokenStore.Companion.decode
 import payload.LocalNotificationPayload
 import payload.PushPayload
-import app.netflix.volley.EventService as RepositoryAgent
+import app.netflix.volley.EventService
 
 class NotificationServiceImpl(
     private val context: Context,
@@ -172,7 +172,7 @@ class NotificationServiceImpl(
                     val listener = RepositoryReadyListener(cont)
                     val registry = agentRegistry as AgentRegistry
                     val agent =
-                        registry.getAgent(RepositoryAgent::class.java)
+                        registry.getAgent(EventService::class.java)
                             ?: throw IllegalStateException(decode("") + "")
                     Log.debug(decode(""), "${decode("")}$listener${decode("")}${agent.agentName}")
                     agent.addListener(listener)
@@ -211,7 +211,7 @@ class NotificationServiceImpl(
                     val listener = RepositoryReadyListener(cont)
                     val registry = agentRegistry as AgentRegistry
                     val agent =
-                        registry.getAgent(RepositoryAgent::class.java)
+                        registry.getAgent(EventService::class.java)
                             ?: throw IllegalStateException(decode("") + "")
                     Log.debug(decode(""), "${decode("")}$listener${decode("")}${agent.agentName}")
                     agent.addListener(listener)

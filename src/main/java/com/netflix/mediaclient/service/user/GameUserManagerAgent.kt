@@ -6,11 +6,9 @@ import agent.BaseAgent
 import com.netflix.mediaclient.Log
 import com.netflix.mediaclient.service.Agent
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
-import com.netflix.mediaclient.service.user.GameUserManager.Callback as GameUserManagerCallback
-import com.netflix.mediaclient.service.user.GameUserManager.Callback as LoginCallback
-import com.netflix.mediaclient.service.user.GameUserManager.Callback as LoginConfigCallback
+import com.netflix.mediaclient.service.user.GameUserManager.Callback
 import com.netflix.nfgsdk.internal.PlatformClientContext
-import com.netflix.mediaclient.android.app.Status as StatusResult
+import com.netflix.mediaclient.android.app.Status
 import app.activity.AgentRegistry as StatusResults
 
 class GameUserManagerAgent(context: PlatformClientContext, providers: List<String>) : BaseAgent(context, providers), GameUserManager {
@@ -30,12 +28,12 @@ class GameUserManagerAgent(context: PlatformClientContext, providers: List<Strin
         }
     }
 
-    override fun getLoginConfig(callback: LoginConfigCallback?) {
+    override fun getLoginConfig(callback: Callback?) {
         userAgent.getNgpLoginConfiguration(LoginConfigCallbackAdapter(callback))
     }
 
     override fun initialize() {
-        val status: StatusResult = StatusResults.DEFAULT
+        val status: Status = StatusResults.DEFAULT
         initCompleted(status)
     }
 
@@ -47,7 +45,7 @@ class GameUserManagerAgent(context: PlatformClientContext, providers: List<Strin
         return userAgent.getCurrentProfile()
     }
 
-    override fun login(loginParams: LoginParams, callback: LoginCallback?) {
+    override fun login(loginParams: LoginParams, callback: Callback?) {
         userAgent.loginUser(loginParams, LoginCompleteAdapter(callback))
     }
 
@@ -67,7 +65,7 @@ class GameUserManagerAgent(context: PlatformClientContext, providers: List<Strin
         userAgent.selectProfile(profileId, pin, ProfileChangeForwarder(callback))
     }
 
-    override fun addCallback(listener: GameUserManagerCallback) {
+    override fun addCallback(listener: Callback) {
         val adapter = UserStatusAdapter(this, listener)
         listeners[listener] = adapter
         userAgent.addListener(adapter)

@@ -1,7 +1,7 @@
 package com.netflix.mediaclient.service.user
 
 import agent.AgentRegistry as AgentProviderImpl
-import agent.BaseAgent as ServiceAgent
+import agent.BaseAgent
 import app.context.AccountComponent
 import android.content.Context
 import com.netflix.cl.Logger
@@ -12,7 +12,7 @@ import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
 import com.netflix.mediaclient.util.PreferenceReader as PreferenceUtils
 import com.netflix.mediaclient.util.StringUtils
 import com.netflix.msl.MslException
-import network.graphql.GraphQlRepositoryImpl as GraphQLRepositoryImpl
+import network.graphql.GraphQlRepositoryImpl
 import app.context.MslSessionAgent
 import org.json.JSONException
 import org.json.JSONObject
@@ -75,7 +75,7 @@ internal class ProfileSelectContinuation(private val owner: ProfileSelectUserAge
         }
         // Fetch profile data
         val loader = ProfileLoader(profileGuid, pinMode,
-            (owner.profileRepository as ServiceAgent).graphQLRepository as GraphQLRepositoryImpl
+            (owner.profileRepository as BaseAgent).graphQLRepository as GraphQlRepositoryImpl
         )
         val model = loader.fetchProfile()
         val preferences = owner.userState.cache

@@ -14,7 +14,7 @@ import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.util.PreferenceReader
 import com.netflix.nfgsdk.internal.storage.NgpStoreApi
 import app.context.AccountComponent
-import agent.BaseAgent as ServiceDependencies
+import agent.BaseAgent
 import security.tracking.EventLogger
 import security.tracking.EventSink
 import network.graphql.GraphQlRepositoryImpl
@@ -63,7 +63,7 @@ class SsoSignInHandler (
         val signInAction = SignInAction(
             token,
             defaultAppLanguage,
-            (profileStore as ServiceDependencies).graphQLRepository as GraphQlRepositoryImpl,
+            (profileStore as BaseAgent).graphQLRepository as GraphQlRepositoryImpl,
             sessionRepository
         )
         serviceManager.userStateHolder.loginInfo.setLoginType(StringDecoder.decode(""))

@@ -31,7 +31,7 @@ import f3.MenuFragmentBinding
 import h0.NgpLoginHelper
 import accessibility.AccessibilityPhraseFormatters
 import app.locale.LocaleUtil
-import agent.AchievementAgent as AchievementsAgent
+import agent.AchievementAgent
 import achievements.AchievementsRepoImpl
 import navigation.session.NavigationSessionEnder
 import t.GameDiscoveryContent
@@ -226,7 +226,7 @@ class MenuFragment : NetflixFragment(), MenuActivityCallbacks {
             val agent = NetflixPlatformProvider.netflixPlatform?.agentRegistry?.let {
                 it.agents[FetchMoreGamesBySectionParams.decode("")] as Agent?
             }
-            return AchievementsRepoImpl((agent as? AchievementsAgent)?.jsonMapper)
+            return AchievementsRepoImpl((agent as? AchievementAgent)?.jsonMapper)
         }
 
         private fun createImageRepository(menuFragment: MenuFragment): ImageRepository {
