@@ -41,12 +41,12 @@ class EncryptedJsonCache(context: Context, config: SessionInfo) : SecureConfigBa
 					PreferenceReader.remove(context, storageKey)
 				}
 
-				Log.debug(logTag, decryptedLogPrefix + decryptedValue)
+				Log.debug(logTag, decryptedLogPrefix + decryptedValue?.length)
 			}
 		}
 
 		json = if (!StringUtils.isEmpty(decryptedValue)) {
-			Log.debug(logTag, loadedLogPrefix + decryptedValue)
+			Log.debug(logTag, loadedLogPrefix + decryptedValue?.length)
 			JSONObject(decryptedValue)
 		} else {
 			Log.debug(logTag, emptyLogMessage)
@@ -97,7 +97,7 @@ class EncryptedJsonCache(context: Context, config: SessionInfo) : SecureConfigBa
 	fun save() {
 		val jsonStr = json.toString()
 		val data = jsonStr.toByteArray()
-		Log.debug(logTag, serializeLogPrefix + jsonStr)
+		Log.debug(logTag, serializeLogPrefix + jsonStr.length)
 
 		val encrypted = cipher.encrypt(data)
 		val encryptedStr = Base64Util.encode(encrypted)
