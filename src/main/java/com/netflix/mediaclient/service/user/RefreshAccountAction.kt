@@ -44,9 +44,9 @@ internal class RefreshAccountAction(
                             profile.gamerProfileId = gamerProfile
                         }
                         if (profile.gamerAccessToken != null) {
-                            Log.a(StringDecoder3.decode(""), StringDecoder3.decode(""), profile.gamerAccessToken)
+                            Log.a(StringDecoder3.decode(""), StringDecoder3.decode(""))
                         } else {
-                            Log.a(StringDecoder3.decode(""), StringDecoder3.decode(""), gamerAccessToken)
+                            Log.a(StringDecoder3.decode(""), StringDecoder3.decode(""))
                             profile.gamerAccessToken = gamerAccessToken
                         }
                         userState.currentProfile = profile
