@@ -16,7 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
-import kotlinx.coroutines.flow.zip
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 
 /**
@@ -97,7 +97,7 @@ class AchievementRepository(
         }
 
         return this.databaseManager.observeEntries(profileGuid)
-                .zip(this.databaseManager.observeGame(profileGuid)) { unlock, total -> AchievementCount(unlock.size, total.size) }
+                .combine(this.databaseManager.observeGame(profileGuid)) { unlock, total -> AchievementCount(unlock.size, total.size) }
     }
 
     /**
