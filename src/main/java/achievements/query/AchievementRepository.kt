@@ -111,7 +111,7 @@ class AchievementRepository(
         val type = entries.first().achievementId
         val existing = dao.find(type)
         dao.insert(*entries.toTypedArray())
-        if (existing.size <= entries.size) return
+        if (existing.isEmpty()) return
         // Entries stored before but absent from the new list are handed on by title.
         val byName = existing.associateBy { it.title }
         val fresh = entries.associateBy { it.title }
