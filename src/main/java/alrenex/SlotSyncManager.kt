@@ -60,7 +60,7 @@ class SlotSyncManager(
         )
 
         val networkGraphQl = GraphQlFetcher(
-            profileId, etagFromDb, requestSlot.updatedAt!!, userAgent, requestSlot.key, eventLogger as ZenvaDexLogger
+            profileId, etagFromDb, requestSlot.updatedAt ?: clientVersion, userAgent, requestSlot.key, eventLogger as ZenvaDexLogger
         )
         val queryParams = networkGraphQl.fetchFromGraphQl()
         return applySyncResult(requestSlot, queryParams)
