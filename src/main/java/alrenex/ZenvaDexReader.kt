@@ -68,7 +68,7 @@ class ZenvaDexReader(val userId: String, val userAgent: UserAgent, val context: 
                 }
             }
         }
-        if (Environment.slots.isSuccessStatus(response.status)) {
+        if (!Environment.slots.isSuccessStatus(response.status)) {
             return
         }
         val states = store.findSlotsByStatus(DEFAULT_FLAG, userId).toMutableList()
