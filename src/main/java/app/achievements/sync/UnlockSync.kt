@@ -52,7 +52,7 @@ internal class UnlockSync(
                 AchievementId.ERROR
             }
             (errorReporter as AchievementLogger).logAchievementError(code, AchievementActionType.achievementUnlock, entries.toString(), ex)
-            return entries.map { AchievementResult.EntryResult(AchievementId.ERROR, it, null) }
+            return entries.map { AchievementResult.EntryResult(code, it, null) }
         }
     }
 
