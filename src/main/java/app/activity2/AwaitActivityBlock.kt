@@ -6,8 +6,8 @@ import app.activity.ActivityListener
 import com.netflix.mediaclient.Log
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 class AwaitActivityBlock(
     private val resultRef: Ref.ObjectRef<ActivityListener?>,
@@ -15,7 +15,7 @@ class AwaitActivityBlock(
     private val predicate: (Activity) -> Boolean
 ) {
     // Registers a listener on the tracker and suspends until it reports a matching activity
-    suspend fun run(): Activity = suspendCoroutine { cont ->
+    suspend fun run(): Activity = suspendCancellableCoroutine { cont ->
             val listener = ResultListener(predicate, cont)
             resultRef.element = listener
             (awaiter.host as ActivityLifecycleTracker).resumeListeners.add(listener)
