@@ -411,7 +411,13 @@ class MslSessionAgent(
                                         }
                                     }
                                     launch {
-                                        mainHandler.post(retryTask)
+                                        mainHandler.post {
+                                            try {
+                                                sendRequest(token, null, false)
+                                            } catch (e: Throwable) {
+                                                Log.error(EventContext.decode(""), e, EventContext.decode(""))
+                                            }
+                                        }
                                     }
                                     return@handling true
                                 }
