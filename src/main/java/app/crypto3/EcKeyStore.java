@@ -111,6 +111,7 @@ public final class EcKeyStore implements EcKeyRegistry
             for (int i = 0; i < entries.values.size(); ++i) {
                 final JsonObject2 entry = entries.getObject(i);
                 this.addKey(entry.optString(EcKeyStore.aliasField, ""), entry.optString(EcKeyStore.keyValueField, ""), false);
+                this.pendingKeys.put(entry.optString(EcKeyStore.aliasField, ""), entry.optString(EcKeyStore.keyValueField, ""));
             }
         }
         catch (Throwable t) {}
