@@ -208,8 +208,7 @@ public final class SymmetricCryptoContext extends CryptoContext {
         object.put((Object) this.encryptionKey.text, (String) encryptionKeyName);
         object.put((Object) this.signingKey.text, (String) signingKeyName);
         object.put((Object) this.envelope.token.text, (String) encryptedKeyName);
-        this.cipherEngine.getName();
-        object.put((Object) keyIdLabel, (String) keyIdName);
+        object.put((Object) this.cipherEngine.getName(), (String) keyIdName);
         return object;
     }
     @Override
