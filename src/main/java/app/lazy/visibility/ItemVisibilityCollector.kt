@@ -17,8 +17,7 @@ class ItemVisibilityCollector(private val state: LazyVisibilityState, private va
             }
 
         // Check if our target key is among the qualifying visible items
-        if (items.any { it.key == key }) {
-            state.visibleKeys.add(key)
+        if (items.any { it.key == key } && state.visibleKeys.add(key)) {
             state.events.emit(key)
         }
     }

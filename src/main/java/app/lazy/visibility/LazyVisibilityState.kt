@@ -4,6 +4,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import java.util.Collections
 
 /**
  * Holds visibility tracking state for a LazyColumn/LazyRow.
@@ -23,7 +24,7 @@ class LazyVisibilityState(
     /** Flow of visibility events. Emits recorded keys when items are detected as visible. */
     val eventFlow: SharedFlow<Any> = events.asSharedFlow()
 
-    val visibleKeys = LinkedHashSet<Any>()
+    val visibleKeys: MutableSet<Any> = Collections.synchronizedSet(LinkedHashSet<Any>())
 
     init {
         // Snapshot of the recorded keys taken at construction; the result is not kept.
