@@ -6,7 +6,6 @@ import com.netflix.cl.model.context.DeepLinkInput
 import com.netflix.cl.model.context.DeepLinkSharedContext
 import com.netflix.mediaclient.Log
 import com.netflix.mediaclient.util.StringUtils
-import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
 
 object DeepLinkHandler {
@@ -39,7 +38,7 @@ object DeepLinkHandler {
             } else {
                 nullValue
             }
-        } catch (e: UnsupportedEncodingException) {
+        } catch (e: Exception) {
             StringBuilder(decodeFailurePrefix).append(intent.dataString).toString()
         }
 
