@@ -330,7 +330,7 @@ abstract class MSLVolleyRequest<T> : Request<T>(1), MSLRequest {
                     val errorResult =
                         (errorHandler as MslSessionAgent).mapErrorResult(
                             exception
-                        )!!
+                        )
                     if (errorResult != null) {
                         Log.verbose(
                             logTag,
