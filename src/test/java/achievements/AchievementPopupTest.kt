@@ -3,6 +3,9 @@ package achievements
 import achievement.notification.AchievementNotificationView
 import achievement.notification.AchievementPopupWindow
 import achievements.log.AchievementLogger
+import achievements.model.AchievementId
+import achievements.query.AchievementStatus
+import achievements.query.AchievementType
 import achievements.query.AchievementDao
 import agent.AchievementAgent
 import android.app.Activity
@@ -11,7 +14,10 @@ import androidx.room.DatabaseConfiguration
 import androidx.room.InvalidationTracker
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import app.activity.AgentRegistry as Statuses
+import app.achievements.sync.AchievementResult
+import app.achievements.sync.UnlockSync
 import app.auth.gate.GamingSessionTracker
+import com.apollographql.apollo3.exception.ApolloNetworkException
 import com.netflix.games.progression.achievements.db.AchievementDatabase
 import com.netflix.games.progression.achievements.db.AchievementEntry
 import com.netflix.mediaclient.service.NetflixPlatformImpl
@@ -30,6 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import support.AnsweringRepository
 import support.idleMainLooperUntil
 import support.readyUserAgent
 
@@ -78,5 +85,19 @@ class AchievementPopupTest {
         assertSame(game, agent.notifications!!.activityRef!!.get())
         val card = popup.container.container.getChildAt(0) as AchievementNotificationView
         assertEquals("first-level", card.body)
+    }
+
+    /** An unlock that can't reach the server comes back with the network's error code, which tells it from other failures. */
+    @Test
+    fun anUnlockThatFailsOnTheNetworkIsANetworkError() {
+        val pending = AchievementEntry(
+            "p1", "first-level", null, null, null, null, null, null, null, null,
+            AchievementType.DEFAULT, null, 0L, AchievementStatus.UNLOCK_PENDING, 0, 0, 0
+        )
+        val offline = AnsweringRepository { throw ApolloNetworkException("no network") }
+
+        val results = runBlocking { UnlockSync("p1", listOf(pending), offline, AchievementLogger()).syncAchievements() }
+
+        assertEquals(AchievementId.NETWORK_ERROR, (results.single() as AchievementResult.EntryResult).id)
     }
 }

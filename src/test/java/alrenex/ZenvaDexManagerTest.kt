@@ -1,15 +1,21 @@
 package alrenex
 
+import android.database.MatrixCursor
 import androidx.room.DatabaseConfiguration
 import androidx.room.InvalidationTracker
+import androidx.room.Room
+import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.sqlite.db.SupportSQLiteStatement
 import app.alrenex.ZenvaDexLogger
+import app.graphql.fetch.ListResponse
 import app.zenvadex.DeleteBlobResult
 import app.zenvadex.ReadBlobResult
 import app.zenvadex.SyncStatus
 import com.netflix.nfgsdk.internal.zenvadex.db.SlotDao
 import com.netflix.nfgsdk.internal.zenvadex.db.ZenvaDexDatabase
 import com.netflix.nfgsdk.internal.zenvadex.db.Slot
+import java.lang.reflect.Proxy
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -52,5 +58,53 @@ class ZenvaDexManagerTest {
         manager.syncSlot(slot, brokenStore) { deleted = it }
         assertEquals(SyncStatus.PROFILE_CHANGED, deleted!!.status)
         assertNull(deleted!!.conflict)
+    }
+
+    /** An implementation of [T] whose methods [answer] gives, or that hand back nothing, false or zero. */
+    private inline fun <reified T> fake(noinline answer: (String, Array<Any?>) -> Any?): T =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { proxy, method, args ->
+            val arguments: Array<Any?> = args ?: emptyArray()
+            if (method.name == "equals") return@newProxyInstance proxy === arguments[0]
+            answer(method.name, arguments) ?: when (method.returnType) {
+                java.lang.Boolean.TYPE -> false
+                Integer.TYPE -> 0
+                java.lang.Long.TYPE -> 0L
+                else -> null
+            }
+        } as T
+
+    /**
+     * The listing drops the local cloud copies that the server no longer lists, and only when the server
+     * answered: a failed listing, which lists nothing, keeps them all. The slot table's SQL is hidden, so its
+     * database here lists the stored cloud copies for any query and records the slot of each row it changes.
+     */
+    @Test
+    fun aListingDropsTheCloudCopiesThatTheServerNoLongerListsOnlyWhenItAnswered() = runBlocking {
+        val dropped = mutableListOf<Any?>()
+        val sqlite = fake<SupportSQLiteDatabase> { name, _ ->
+            when (name) {
+                "query" -> MatrixCursor(arrayOf("id")).apply { addRow(arrayOf("slot1")); addRow(arrayOf("slot2")) }
+                "compileStatement" -> {
+                    val bound = mutableMapOf<Any?, Any?>()
+                    fake<SupportSQLiteStatement> { call, args ->
+                        if (call.startsWith("bind")) bound[args[0]] = args.getOrNull(1)
+                        if (call == "executeUpdateDelete") dropped.add(bound[2]).let { 1 } else null
+                    }
+                }
+                else -> null
+            }
+        }
+        val store = zenvadex.Defaults(app, logger).also {
+            it.database = Room.inMemoryDatabaseBuilder(app, ZenvaDexDatabase::class.java)
+                .openHelperFactory { fake<SupportSQLiteOpenHelper> { name, _ -> if (name.endsWith("Database")) sqlite else null } }
+                .build()
+        }
+        val reader = ZenvaDexReader("p1", profiles.agent, app, store, logger, "list")
+
+        reader.syncWithPurge(ListResponse(SyncStatus.REQUEST_FAILED, emptyList()))
+        assertEquals(emptyList<Any?>(), dropped)
+
+        reader.syncWithPurge(ListResponse(SyncStatus.SUCCESS, listOf("slot1")))
+        assertEquals(listOf<Any?>("slot2"), dropped)
     }
 }

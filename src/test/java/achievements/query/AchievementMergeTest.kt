@@ -1,6 +1,8 @@
 package achievements.query
 
 import android.database.MatrixCursor
+import androidx.room.DatabaseConfiguration
+import androidx.room.InvalidationTracker
 import androidx.room.Room
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
@@ -106,5 +108,29 @@ class AchievementMergeTest {
         assertEquals(AchievementStatus.UNLOCK_PENDING.code.toLong(), stored("first-win", 14))
         assertEquals(10L, stored("first-win", 15))
         assertEquals(AchievementStatus.UNLOCKED.code.toLong(), stored("collector", 14))
+    }
+
+    /** A refresh whose list, as long as the stored one, lacks a stored achievement locks that one again. */
+    @Test
+    fun aRefreshLocksAgainAStoredAchievementThatItsListLacks() = runBlocking {
+        val lockedAgain = mutableListOf<Any?>()
+        val table = fake<AchievementDao> { name, args ->
+            when (name) {
+                "find" -> listOf(entry("first-win", AchievementStatus.UNLOCKED, 10), entry("collector", AchievementStatus.UNLOCKED, 10))
+                "update" -> lockedAgain.add(args[1]).let { 1 }
+                else -> Unit
+            }
+        }
+        val repository = AchievementRepository(RuntimeEnvironment.getApplication())
+        repository.database = object : AchievementDatabase() {
+            override fun achievementDao(): AchievementDao = table
+            override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper = throw UnsupportedOperationException()
+            override fun createInvalidationTracker(): InvalidationTracker = InvalidationTracker(this)
+            override fun clearAllTables() {}
+        }
+
+        repository.syncEntries(listOf(entry("first-win", AchievementStatus.UNLOCKED, 10), entry("speedrun", AchievementStatus.LOCKED, 0)))
+
+        assertEquals(listOf("collector"), lockedAgain)
     }
 }

@@ -1,6 +1,8 @@
 package app.auth.gate
 
 import agent.AgentRegistry
+import app.activity.ActivityLifecycleTracker
+import app.activity2.ActivityAwaiter
 import app.errors.AuthResult
 import app.errors.ReasonInfo
 import app.playeraccess.GateState
@@ -13,8 +15,12 @@ import com.netflix.mediaclient.ui.errors.SdkErrorActivity
 import com.netflix.nfgsdk.internal.GameAppContext
 import com.netflix.nfgsdk.internal.PlatformClientContext
 import java.lang.reflect.Proxy
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -70,5 +76,15 @@ class AccessRefusalTest {
         assertEquals(SdkErrorActivity::class.java.name, screen.component!!.className)
         assertEquals("Play on another device later", screen.getStringExtra(ErrorScreenKeys.MESSAGE))
         assertEquals(StatusCode.D0.value, screen.getIntExtra(ErrorScreenKeys.STATUS_CODE, 0))
+    }
+
+    /** The check waits for the game's activity; when none resumes, the wait ends at its timeout, with none. */
+    @Test
+    fun waitingForAnActivityThatNeverResumesEndsAtTheTimeout() {
+        val awaiter = ActivityAwaiter(ActivityLifecycleTracker(clientContext), 100L, Dispatchers.Default)
+        val wait = Executors.newSingleThreadExecutor().run {
+            submit<Any?> { runBlocking { awaiter.awaitActivity { true } } }.also { shutdown() }
+        }
+        assertNull(wait.get(10, TimeUnit.SECONDS))
     }
 }
