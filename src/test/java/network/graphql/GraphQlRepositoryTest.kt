@@ -1,10 +1,18 @@
 package network.graphql
 
+import app.context.MslSessionAgent
+import app.error.ErrorCategory
 import app.graphql.AccountInfoQuery
+import app.message.ErrorResponse
 import app.msl.session.HttpResult
 import app.netflix.volley.NetworkAgent
+import app.drm.ErrorReporter
 import client.GraphQLResponseHandler
+import com.apollographql.apollo3.api.http.HttpMethod
+import com.apollographql.apollo3.api.http.HttpRequest
+import com.netflix.msl.MslErrorException
 import com.netflix.mediaclient.servicemgr.NetflixDataRequest
+import com.netflix.nfgsdk.internal.PlatformClientContext
 import com.netflix.nfgsdk.internal.graphql.impl.request.NetflixApolloMslVolleyRequest
 import graphql.GraphQLRequestFactory
 import kotlinx.coroutines.runBlocking
@@ -14,6 +22,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import security.tracking.EventLogger
 
 /** The repository sends an operation through the network agent and hands the server's errors back as errors. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,5 +51,15 @@ class GraphQlRepositoryTest {
         assertNull(response.data)
         assertTrue(response.hasErrors())
         assertEquals("account not found", response.errors!!.single().message)
+    }
+
+    /** A secure-message error of a category that asks for no logout, and that the session agent maps to no result, is only logged. */
+    @Test
+    fun anMslErrorThatMapsToNoResultIsOnlyLogged() {
+        val request = NetflixApolloMslVolleyRequest(HttpRequest.Builder(HttpMethod.Post, "http://localhost/graphql").build(), null)
+        val app = RuntimeEnvironment.getApplication()
+        request.errorHandler = MslSessionAgent(PlatformClientContext(app), ErrorReporter(app, EventLogger()), emptyList())
+
+        request.handleMslError(MslErrorException(ErrorResponse(null, ErrorCategory.GROUP_1000, 1, "try again later", null)))
     }
 }
