@@ -9,12 +9,18 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.alrenex.ZenvaDexLogger
 import app.graphql.fetch.ListResponse
+import com.apollographql.apollo3.api.ApolloResponse
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.Query
+import com.netflix.mediaclient.service.user.UserAgent
+import com.netflix.nfgsdk.internal.graphql.api.GraphQLRepository
 import app.zenvadex.DeleteBlobResult
 import app.zenvadex.ReadBlobResult
 import app.zenvadex.SyncStatus
 import com.netflix.nfgsdk.internal.zenvadex.db.SlotDao
 import com.netflix.nfgsdk.internal.zenvadex.db.ZenvaDexDatabase
 import com.netflix.nfgsdk.internal.zenvadex.db.Slot
+import java.io.IOException
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -23,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import sync.SyncSource
 import zenvadex.ZenvaDexEvents
 
 /** A cloud save call whose slot store fails still answers its callback, with a status that says why. */
@@ -74,37 +81,72 @@ class ZenvaDexManagerTest {
         } as T
 
     /**
-     * The listing drops the local cloud copies that the server no longer lists, and only when the server
-     * answered: a failed listing, which lists nothing, keeps them all. The slot table's SQL is hidden, so its
-     * database here lists the stored cloud copies for any query and records the slot of each row it changes.
+     * A slot table whose SQL (hidden here) is answered by a database that lists the slot ids [listed] for any
+     * query and records in [changed] the slot of each row that a statement changes.
      */
-    @Test
-    fun aListingDropsTheCloudCopiesThatTheServerNoLongerListsOnlyWhenItAnswered() = runBlocking {
-        val dropped = mutableListOf<Any?>()
+    private fun slotStore(listed: List<String>, changed: MutableList<Any?>): zenvadex.Defaults {
         val sqlite = fake<SupportSQLiteDatabase> { name, _ ->
             when (name) {
-                "query" -> MatrixCursor(arrayOf("id")).apply { addRow(arrayOf("slot1")); addRow(arrayOf("slot2")) }
+                "query" -> MatrixCursor(arrayOf("")).apply { listed.forEach { addRow(arrayOf(it)) } }
                 "compileStatement" -> {
                     val bound = mutableMapOf<Any?, Any?>()
                     fake<SupportSQLiteStatement> { call, args ->
                         if (call.startsWith("bind")) bound[args[0]] = args.getOrNull(1)
-                        if (call == "executeUpdateDelete") dropped.add(bound[2]).let { 1 } else null
+                        if (call == "executeUpdateDelete") changed.add(bound[2]).let { 1 } else null
                     }
                 }
                 else -> null
             }
         }
-        val store = zenvadex.Defaults(app, logger).also {
+        return zenvadex.Defaults(app, logger).also {
             it.database = Room.inMemoryDatabaseBuilder(app, ZenvaDexDatabase::class.java)
                 .openHelperFactory { fake<SupportSQLiteOpenHelper> { name, _ -> if (name.endsWith("Database")) sqlite else null } }
                 .build()
         }
-        val reader = ZenvaDexReader("p1", profiles.agent, app, store, logger, "list")
+    }
+
+    /**
+     * The listing drops the local cloud copies that the server no longer lists, and only when the server
+     * answered: a failed listing, which lists nothing, keeps them all.
+     */
+    @Test
+    fun aListingDropsTheCloudCopiesThatTheServerNoLongerListsOnlyWhenItAnswered() = runBlocking {
+        val dropped = mutableListOf<Any?>()
+        val reader = ZenvaDexReader("p1", profiles.agent, app, slotStore(listOf("slot1", "slot2"), dropped), logger, "list")
 
         reader.syncWithPurge(ListResponse(SyncStatus.REQUEST_FAILED, emptyList()))
         assertEquals(emptyList<Any?>(), dropped)
 
         reader.syncWithPurge(ListResponse(SyncStatus.SUCCESS, listOf("slot1")))
         assertEquals(listOf<Any?>("slot2"), dropped)
+    }
+
+    /** A slot that has no update time is synced with the one that its caller gave in its place. */
+    @Test
+    fun aSlotWithoutUpdateTimeIsSyncedWithTheCallersFallback() = runBlocking {
+        val sentWith = mutableListOf<String?>()
+        val server = object : GraphQLRepository {
+            override suspend fun <D : Query.Data> query(query: Query<D>, profileGuid: String?, qualifier: String?): ApolloResponse<D> =
+                throw UnsupportedOperationException()
+
+            override suspend fun <D : Mutation.Data> mutate(
+                mutation: Mutation<D>, source: SyncSource?, profileGuid: String?, useExtendedAuth: Boolean, qualifier: String?,
+            ): ApolloResponse<D> {
+                sentWith.add(qualifier)
+                throw IOException("offline")
+            }
+        }
+        val agent = Proxy.newProxyInstance(UserAgent::class.java.classLoader, arrayOf(UserAgent::class.java)) { _, method, _ ->
+            when (method.name) {
+                "getCurrentProfileGuid" -> "p1"
+                "getGraphQLRepository" -> server
+                else -> if (method.returnType == java.lang.Boolean.TYPE) false else null
+            }
+        } as UserAgent
+        val sync = SlotSyncManager("p1", "slot1", agent, app, slotStore(emptyList(), mutableListOf()), logger, "fallback")
+
+        sync.requestSlotSync("sync", Slot("p1", "slot1", null, ZenvaDexEvents.DIRTY_DATA, null, null, null))
+
+        assertEquals(listOf<String?>("fallback"), sentWith)
     }
 }
