@@ -1,6 +1,10 @@
 package app.crypto3
 
+import agent.AgentRegistry
+import agent.BaseAgent
 import app.auth.MslContext
+import app.context.AppComponent
+import app.context.AppContext
 import app.crypto.CryptoContext
 import app.encoding.EncodedMessage
 import app.encoding.MessageContext
@@ -8,10 +12,14 @@ import app.encoding.MessageOptions
 import app.msl.message.ConfigSource
 import com.netflix.msl.MslException
 import com.netflix.msl.MslInternalException
+import com.netflix.nfgsdk.internal.PlatformClientContext
+import java.security.KeyPairGenerator
+import java.util.Base64
 import msl.Clip
 import msl.EntityIdentity
 import msl.MslToken
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
@@ -92,5 +100,33 @@ class DefaultMslStoreTest {
         assertEquals(0L, store.nextSequenceNumber(first))
         store.sequenceNumbers[1L] = (1L shl 53) + 1
         assertThrows(MslInternalException::class.java) { store.nextSequenceNumber(first) }
+    }
+
+    @After
+    fun restoreHiddenNames() = EcKeyStore.initStrings(false)
+
+    /** The service's EC keys, stored on the device: a key added after a restart is stored beside those stored before. */
+    @Test
+    fun aKeyAddedAfterARestartIsStoredBesideTheKeysStoredBefore() {
+        // The key algorithm and the stored entries' field names are hidden strings, empty here.
+        EcKeyStore.keyAlgorithm = "EC"
+        EcKeyStore.storageKey = "ecKeys"
+        EcKeyStore.rootTag = "keys"
+        EcKeyStore.aliasField = "alias"
+        EcKeyStore.keyValueField = "key"
+        val app = RuntimeEnvironment.getApplication()
+        val platform = object : BaseAgent(PlatformClientContext(app), emptyList()) {
+            override fun getAgentName(): String = "platform"
+            override fun initialize() {}
+        }
+        platform.setProvider(AgentRegistry(PlatformClientContext(app), listOf(platform)))
+        val host = AppContext(app, null, platform, null, null)
+        val settings = AppComponent(null)
+        fun newKey() = Base64.getEncoder().encodeToString(KeyPairGenerator.getInstance("EC").generateKeyPair().public.encoded)
+
+        EcKeyStore(settings, host).addKey("first", newKey(), true)
+        EcKeyStore(settings, host).addKey("second", newKey(), true)
+
+        assertEquals(setOf("first", "second"), EcKeyStore(settings, host).publicKeys.keys)
     }
 }
