@@ -7,6 +7,7 @@ import app.agent.UserSessionAgent
 import app.agent2.LoggerBootstrap
 import app.agent2.ScheduledAgent
 import app.auth.MslContext
+import app.constants.EncryptedJsonCache
 import app.context.MslSessionAgent
 import app.crypto3.DefaultMslStore
 import app.drm.ErrorReporter
@@ -14,11 +15,13 @@ import app.encoding.EncodedMessage
 import app.msl.message.ConfigSource
 import app.msl.session.MslSessionHolder
 import app.session2.AbstractSession
+import com.netflix.mediaclient.Log
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.service.Agent
 import com.netflix.mediaclient.service.PlatformAgentsReadyTest.AnsweringNetworkAgent
 import com.netflix.mediaclient.service.deviceauth.DeviceAuthAgent
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
+import com.netflix.mediaclient.util.Base64Util
 import com.netflix.mediaclient.util.PreferenceReader
 import com.netflix.nfgsdk.internal.PlatformClientContext
 import java.lang.reflect.Proxy
@@ -35,6 +38,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLog
 import security.tracking.EventLogger
 import support.idleMainLooperUntil
 
@@ -172,5 +176,21 @@ class UserAccountJobsTest {
         assertEquals(listOf(false), heard.map { it.isSucceeded() })
         // One retry, whose answer can't be read either
         assertEquals(2, network.operations.size)
+    }
+
+    /** The user agent's encrypted cache, made on the device's session as its start makes it, logs none of what it keeps. */
+    @Test
+    fun theEncryptedCacheLogsNoneOfWhatItKeeps() {
+        Log.enableLogging()
+        try {
+            EncryptedJsonCache(app, deviceSession).putString("token", "secret-token")
+        } finally {
+            Log.enabled = false
+            Log.debugEnabled = false
+            Log.isDebugEnabled = false
+        }
+        val kept = Base64Util.encode("secret-token".toByteArray())
+        assertTrue(ShadowLog.getLogs().isNotEmpty())
+        assertTrue(ShadowLog.getLogs().none { it.msg.contains(kept) })
     }
 }
