@@ -29,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import support.fake
 import sync.SyncSource
 import zenvadex.ZenvaDexEvents
 
@@ -66,19 +67,6 @@ class ZenvaDexManagerTest {
         assertEquals(SyncStatus.PROFILE_CHANGED, deleted!!.status)
         assertNull(deleted!!.conflict)
     }
-
-    /** An implementation of [T] whose methods [answer] gives, or that hand back nothing, false or zero. */
-    private inline fun <reified T> fake(noinline answer: (String, Array<Any?>) -> Any?): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { proxy, method, args ->
-            val arguments: Array<Any?> = args ?: emptyArray()
-            if (method.name == "equals") return@newProxyInstance proxy === arguments[0]
-            answer(method.name, arguments) ?: when (method.returnType) {
-                java.lang.Boolean.TYPE -> false
-                Integer.TYPE -> 0
-                java.lang.Long.TYPE -> 0L
-                else -> null
-            }
-        } as T
 
     /**
      * A slot table whose SQL (hidden here) is answered by a database that lists the slot ids [listed] for any

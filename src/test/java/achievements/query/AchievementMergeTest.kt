@@ -10,7 +10,6 @@ import androidx.sqlite.db.SupportSQLiteQuery
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.netflix.games.progression.achievements.db.AchievementDatabase
 import com.netflix.games.progression.achievements.db.AchievementEntry
-import java.lang.reflect.Proxy
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import support.fake
 
 /**
  * A refresh from the service, which stores the achievements that it fetched through the DAO's insert,
@@ -48,19 +48,6 @@ class AchievementMergeTest {
 
     @After
     fun restoreHiddenColumns() = AchievementEntryQuery.initStrings(false)
-
-    /** An implementation of [T] whose methods [answer] gives, or that hand back nothing, false or zero. */
-    private inline fun <reified T> fake(noinline answer: (String, Array<Any?>) -> Any?): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { proxy, method, args ->
-            val arguments: Array<Any?> = args ?: emptyArray()
-            if (method.name == "equals") return@newProxyInstance proxy === arguments[0]
-            answer(method.name, arguments) ?: when (method.returnType) {
-                java.lang.Boolean.TYPE -> false
-                Integer.TYPE -> 0
-                java.lang.Long.TYPE -> 0L
-                else -> null
-            }
-        } as T
 
     private fun bindings(bound: MutableMap<Int, Any?>, execute: () -> Any? = { null }): SupportSQLiteStatement = fake { name, args ->
         if (name.startsWith("bind")) bound[args[0] as Int] = args.getOrNull(1)

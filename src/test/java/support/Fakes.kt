@@ -1,0 +1,16 @@
+package support
+
+import java.lang.reflect.Proxy
+
+/** An implementation of [T] whose methods [answer] gives, or that hand back nothing, false or zero. */
+inline fun <reified T> fake(noinline answer: (String, Array<Any?>) -> Any?): T =
+    Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { proxy, method, args ->
+        val arguments: Array<Any?> = args ?: emptyArray()
+        if (method.name == "equals") return@newProxyInstance proxy === arguments[0]
+        answer(method.name, arguments) ?: when (method.returnType) {
+            java.lang.Boolean.TYPE -> false
+            Integer.TYPE -> 0
+            java.lang.Long.TYPE -> 0L
+            else -> null
+        }
+    } as T
