@@ -25,12 +25,15 @@ class PendingListenerRegistrar(
 
     override suspend fun invoke(scope: CoroutineScope) {
         val listeners = agent.pendingListeners
-        synchronized(listeners) {
-            val added = agent.pendingListeners
-            val isNewlyAdded = added.add(pendingCallback)
-            if (isNewlyAdded && agent.isReady()) {
-                pendingCallback.onReady(agent)
-                agent.pendingListeners.remove(pendingCallback)
+        // The agent first, then its listeners: the order in which initCompleted takes them
+        synchronized(agent) {
+            synchronized(listeners) {
+                val added = agent.pendingListeners
+                val isNewlyAdded = added.add(pendingCallback)
+                if (isNewlyAdded && agent.isReady()) {
+                    pendingCallback.onReady(agent)
+                    agent.pendingListeners.remove(pendingCallback)
+                }
             }
         }
     }
