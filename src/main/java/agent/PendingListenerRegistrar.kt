@@ -33,6 +33,9 @@ class PendingListenerRegistrar(
                 if (isNewlyAdded && agent.isReady()) {
                     pendingCallback.onReady(agent)
                     agent.pendingListeners.remove(pendingCallback)
+                } else if (isNewlyAdded && agent.isFailed()) {
+                    pendingCallback.onFailed()
+                    agent.pendingListeners.remove(pendingCallback)
                 }
             }
         }

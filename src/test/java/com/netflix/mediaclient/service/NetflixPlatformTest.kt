@@ -1,6 +1,7 @@
 package com.netflix.mediaclient.service
 
 import agent.BaseAgent
+import agent.PendingListenerRegistrar
 import agent.PlatformListener
 import org.robolectric.RuntimeEnvironment
 import app.activity.AgentRegistry
@@ -10,6 +11,7 @@ import com.netflix.nfgsdk.internal.GameAppContext
 import com.netflix.nfgsdk.internal.PlatformClientContext
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.CountDownLatch
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
@@ -108,6 +110,23 @@ class NetflixPlatformTest {
         idleMainLooperUntil { errors.isNotEmpty() }
 
         assertEquals(1, errors.size)
+    }
+
+    @Test
+    fun aListenerWhoseRegistrationLandsAfterTheStartFailedHearsTheFailure() {
+        val platform = platformOf(::FailingRootAgent)
+        val failing = platform.agentGraph.agentList.single() as FailingRootAgent
+        platform.start()
+        while (!failing.isFailed()) Thread.sleep(10)
+        val heard = mutableListOf<String>()
+        // What addListener hands to a background task when the agent's start hadn't ended yet.
+        val registration = PendingListenerRegistrar(failing, object : AgentReadyListener<Agent> {
+            override fun onReady(agent: Agent) { heard.add("ready") }
+            override fun onFailed() { heard.add("failed") }
+        })
+        runBlocking { registration.invoke(this) }
+
+        assertEquals(listOf("failed"), heard)
     }
 
     @Test
