@@ -10,15 +10,11 @@ import achievements.query.AchievementDao
 import agent.AchievementAgent
 import android.app.Activity
 import android.os.Looper
-import androidx.room.DatabaseConfiguration
-import androidx.room.InvalidationTracker
-import androidx.sqlite.db.SupportSQLiteOpenHelper
 import app.activity.AgentRegistry as Statuses
 import app.achievements.sync.AchievementResult
 import app.achievements.sync.UnlockSync
 import app.auth.gate.GamingSessionTracker
 import com.apollographql.apollo3.exception.ApolloNetworkException
-import com.netflix.games.progression.achievements.db.AchievementDatabase
 import com.netflix.games.progression.achievements.db.AchievementEntry
 import com.netflix.mediaclient.service.NetflixPlatformImpl
 import com.netflix.mediaclient.service.user.UserAgent
@@ -37,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import support.AnsweringRepository
+import support.achievementDatabaseOf
 import support.idleMainLooperUntil
 import support.readyUserAgent
 
@@ -67,12 +64,7 @@ class AchievementPopupTest {
         platform.start()
         platform.getAgentRegistry().statusHandler!!.handleAgentStatus(user, Statuses.OK)
         idleMainLooperUntil { agent.notifications != null }
-        agent.jsonMapper!!.dao.database = object : AchievementDatabase() {
-            override fun achievementDao(): AchievementDao = table
-            override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper = throw UnsupportedOperationException()
-            override fun createInvalidationTracker(): InvalidationTracker = InvalidationTracker(this)
-            override fun clearAllTables() {}
-        }
+        agent.jsonMapper!!.dao.database = achievementDatabaseOf(table)
         val game = Robolectric.buildActivity(Activity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 

@@ -14,8 +14,6 @@ import app.input.PlainObjectTypeO
 import app.zenvadex.SyncStatus
 import com.apollographql.apollo3.api.CompiledNamedType
 import com.apollographql.apollo3.api.ObjectType
-import com.netflix.mediaclient.service.user.UserAgent
-import java.lang.reflect.Proxy
 import kotlinx.coroutines.runBlocking
 import operations.ActionFragmentAdapter
 import operations.SyncConfig
@@ -57,9 +55,7 @@ class CloudSaveConflictTest {
         }
     }
 
-    private val userAgent = Proxy.newProxyInstance(UserAgent::class.java.classLoader, arrayOf(UserAgent::class.java)) { _, method, _ ->
-        if (method.name == "getGraphQLRepository") server else null
-    } as UserAgent
+    private val userAgent = ProfileSwitch(null, server).agent
     private val logger = ZenvaDexLogger(null)
 
     @Test

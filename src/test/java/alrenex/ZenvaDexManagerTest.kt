@@ -9,11 +9,6 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.alrenex.ZenvaDexLogger
 import app.graphql.fetch.ListResponse
-import com.apollographql.apollo3.api.ApolloResponse
-import com.apollographql.apollo3.api.Mutation
-import com.apollographql.apollo3.api.Query
-import com.netflix.mediaclient.service.user.UserAgent
-import com.netflix.nfgsdk.internal.graphql.api.GraphQLRepository
 import app.zenvadex.DeleteBlobResult
 import app.zenvadex.ReadBlobResult
 import app.zenvadex.SyncStatus
@@ -21,7 +16,6 @@ import com.netflix.nfgsdk.internal.zenvadex.db.SlotDao
 import com.netflix.nfgsdk.internal.zenvadex.db.ZenvaDexDatabase
 import com.netflix.nfgsdk.internal.zenvadex.db.Slot
 import java.io.IOException
-import java.lang.reflect.Proxy
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -29,8 +23,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import support.AnsweringRepository
 import support.fake
-import sync.SyncSource
 import zenvadex.ZenvaDexEvents
 
 /** A cloud save call whose slot store fails still answers its callback, with a status that says why. */
@@ -112,29 +106,12 @@ class ZenvaDexManagerTest {
     /** A slot that has no update time is synced with the one that its caller gave in its place. */
     @Test
     fun aSlotWithoutUpdateTimeIsSyncedWithTheCallersFallback() = runBlocking {
-        val sentWith = mutableListOf<String?>()
-        val server = object : GraphQLRepository {
-            override suspend fun <D : Query.Data> query(query: Query<D>, profileGuid: String?, qualifier: String?): ApolloResponse<D> =
-                throw UnsupportedOperationException()
-
-            override suspend fun <D : Mutation.Data> mutate(
-                mutation: Mutation<D>, source: SyncSource?, profileGuid: String?, useExtendedAuth: Boolean, qualifier: String?,
-            ): ApolloResponse<D> {
-                sentWith.add(qualifier)
-                throw IOException("offline")
-            }
-        }
-        val agent = Proxy.newProxyInstance(UserAgent::class.java.classLoader, arrayOf(UserAgent::class.java)) { _, method, _ ->
-            when (method.name) {
-                "getCurrentProfileGuid" -> "p1"
-                "getGraphQLRepository" -> server
-                else -> if (method.returnType == java.lang.Boolean.TYPE) false else null
-            }
-        } as UserAgent
+        val server = AnsweringRepository { throw IOException("offline") }
+        val agent = ProfileSwitch("p1", server).agent
         val sync = SlotSyncManager("p1", "slot1", agent, app, slotStore(emptyList(), mutableListOf()), logger, "fallback")
 
         sync.requestSlotSync("sync", Slot("p1", "slot1", null, ZenvaDexEvents.DIRTY_DATA, null, null, null))
 
-        assertEquals(listOf<String?>("fallback"), sentWith)
+        assertEquals(listOf<String?>("fallback"), server.qualifiers)
     }
 }

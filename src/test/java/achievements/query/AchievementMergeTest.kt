@@ -1,8 +1,6 @@
 package achievements.query
 
 import android.database.MatrixCursor
-import androidx.room.DatabaseConfiguration
-import androidx.room.InvalidationTracker
 import androidx.room.Room
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
@@ -18,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import support.achievementDatabaseOf
 import support.fake
 
 /**
@@ -109,12 +108,7 @@ class AchievementMergeTest {
             }
         }
         val repository = AchievementRepository(RuntimeEnvironment.getApplication())
-        repository.database = object : AchievementDatabase() {
-            override fun achievementDao(): AchievementDao = table
-            override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper = throw UnsupportedOperationException()
-            override fun createInvalidationTracker(): InvalidationTracker = InvalidationTracker(this)
-            override fun clearAllTables() {}
-        }
+        repository.database = achievementDatabaseOf(table)
 
         repository.syncEntries(listOf(entry("first-win", AchievementStatus.UNLOCKED, 10), entry("speedrun", AchievementStatus.LOCKED, 0)))
 

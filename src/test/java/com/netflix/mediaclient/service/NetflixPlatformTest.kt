@@ -19,6 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import support.hearing
 import support.heardOf
 import support.idleMainLooperUntil
 
@@ -120,11 +121,7 @@ class NetflixPlatformTest {
         while (!failing.isFailed()) Thread.sleep(10)
         val heard = mutableListOf<String>()
         // What addListener hands to a background task when the agent's start hadn't ended yet.
-        val registration = PendingListenerRegistrar(failing, object : AgentReadyListener<Agent> {
-            override fun onReady(agent: Agent) { heard.add("ready") }
-            override fun onFailed() { heard.add("failed") }
-        })
-        runBlocking { registration.invoke(this) }
+        runBlocking { PendingListenerRegistrar(failing, hearing(heard)).invoke(this) }
 
         assertEquals(listOf("failed"), heard)
     }
