@@ -283,6 +283,7 @@ public class DefaultMslStore implements ClientConnector {
 		entityAuthData.clear();
 		sequenceNumbers.clear();
 		userAuthData.clear();
+		sessionTokens.clear();
 		userTokens.clear();
 		entityTokens.clear();
 
