@@ -28,9 +28,9 @@ class PasswordLoginCallback(
                 listener.onPasswordLoginComplete(CommonStatus.OK)
             } else {
                 Log.error(logTag, loginManager.logTag + failureLogMessage)
-                Log.info(logTag, loginManager.logTag + failureLogPrefix + status)
+                Log.info(logTag, loginManager.logTag + failureLogPrefix + pr)
                 Logger.INSTANCE.logEvent(SignInFailed(AuthType.password))
-                listener.onPasswordLoginComplete(status)
+                listener.onPasswordLoginComplete(pr)
             }
         } else if (retryOnFailure) {
             Log.info(logTag, retryLogMessage)
