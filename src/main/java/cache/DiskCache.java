@@ -295,8 +295,8 @@ public final class DiskCache {
             outputStream.flush();
             outputStream.close();
             FileCacheEntry newEntry = new FileCacheEntry(targetFile, name);
-            this.entries.put(targetFile.getName(), newEntry);
-            this.totalSize += newEntry.length;
+            CacheEntry replaced = this.entries.put(targetFile.getName(), newEntry);
+            this.totalSize += newEntry.length - (replaced != null ? ((FileCacheEntry) replaced).length : 0);
             return newEntry.fileName;
         } catch (IOException e) {
             Log.errorFormat(this.logTag, writeErrorMessage, new Object[]{e});
