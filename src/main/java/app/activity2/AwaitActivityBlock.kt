@@ -4,9 +4,9 @@ import android.app.Activity
 import app.activity.ActivityLifecycleTracker
 import app.activity.ActivityListener
 import com.netflix.mediaclient.Log
-import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 class AwaitActivityBlock(
@@ -41,12 +41,12 @@ class AwaitActivityBlock(
 
     class ResultListener(
         private val predicate: (Activity) -> Boolean,
-        private val continuation: Continuation<Activity>
+        private val continuation: CancellableContinuation<Activity>
     ) : ActivityListener {
         override fun onUiResumed(activity: Activity) {
             val sb = StringBuilder(logPrefixReceived).append(activity.componentName).toString()
             Log.debug(logTag, sb)
-            if (predicate(activity)) {
+            if (predicate(activity) && continuation.isActive) {
                 val sb2 = StringBuilder(logPrefixMatched).append(activity.componentName).toString()
                 Log.debug(logTag, sb2)
                 continuation.resume(activity)
