@@ -97,7 +97,7 @@ class ImageRecord {
     fun mapErrorStatus(exception: Throwable): SyncStatus = when {
         exception is SQLiteFullException -> SyncStatus.STORAGE_FULL
         exception is NumberFormatException || exception is CompletionException -> SyncStatus.PARSE_FAILED
-        else -> SyncStatus.SUCCESS
+        else -> SyncStatus.REQUEST_FAILED
     }
 
     fun isSuccessStatus(response: SyncStatus) = response == SyncStatus.SUCCESS
