@@ -33,7 +33,7 @@ class IdentityRepositoryImpl : IdentityRepository {
         const val TAG = ""
     }
 
-    // A new handler is built on every access; it only logs the failure.
+    // A new handler is built on every access; it only logs the failure, which the call has already answered with an error.
     private val exceptionHandler: CoroutineExceptionHandler
         get() = CoroutineExceptionHandler { coroutineContext, throwable ->
             Log.error(IdentityViewModel.decodeString(""), IdentityViewModel.decodeString(""), throwable)
@@ -50,7 +50,12 @@ class IdentityRepositoryImpl : IdentityRepository {
                     override fun onReady(agent: UserAgent) {
                         val checker = HandleAvailabilityChecker(agent, handle)
                         CoroutineScope(Dispatchers.IO).launch(exceptionHandler) {
-                            val result = checker.checkAvailability()
+                            val result = try {
+                                checker.checkAvailability()
+                            } catch (e: Exception) {
+                                continuation.resume(CheckHandleAvailabilityRequest.Result(HandleStatus.ERROR, null))
+                                throw e
+                            }
                             Log.debug(
                                 IdentityViewModel.decodeString(""),
                                 IdentityViewModel.decodeString("") + handle + IdentityViewModel.decodeString("") + result
@@ -135,7 +140,12 @@ class IdentityRepositoryImpl : IdentityRepository {
 
                     override fun onReady(agent: UserAgent) {
                         CoroutineScope(Dispatchers.IO).launch(exceptionHandler) {
-                            val result = agent.setHandle(handle)
+                            val result = try {
+                                agent.setHandle(handle)
+                            } catch (e: Exception) {
+                                continuation.resume(SetHandleRequest.Result(HandleStatus.ERROR, null, null))
+                                throw e
+                            }
                             Log.debug(
                                 IdentityViewModel.decodeString(""),
                                 IdentityViewModel.decodeString("") + handle + IdentityViewModel.decodeString("") + result
