@@ -146,7 +146,12 @@ class MenuSettingsRepository : MenuRepository {
                     val userAgent = agent
                     val tokenFetcher = TokenFetcher(userAgent)
                     CoroutineScope(Dispatchers.IO).launch(getExceptionHandler()) {
-                        val result = tokenFetcher.fetchToken()
+                        val result = try {
+                            tokenFetcher.fetchToken()
+                        } catch (e: Exception) {
+                            continuation.resume(AuthTokenResult(AuthStatus.ERROR, null))
+                            throw e
+                        }
                         Log.debug(
                             FetchMoreGamesBySectionParams.decode(""),
                             FetchMoreGamesBySectionParams.decode("") + result
