@@ -19,7 +19,7 @@ class SecureKeyStore(
             SecretStorage.instance.store.read(keyName)
         }.getOrElse {
             Log.exception(KeyStoreProvider.decode(""), it, KeyStoreProvider.decode(""))
-            null
+            throw it
         }
     }
 
@@ -34,7 +34,7 @@ class SecureKeyStore(
         val encoded = Base64Util.encode(raw)
         runCatching {
             SecretStorage.instance.store.write(keyName, encoded)
-        }.onFailure { Log.exception(KeyStoreProvider.decode(""), it, KeyStoreProvider.decode("")) }
+        }.onFailure { Log.exception(KeyStoreProvider.decode(""), it, KeyStoreProvider.decode("")) }.getOrThrow()
         return encoded.toCharArray()
     }
 }
