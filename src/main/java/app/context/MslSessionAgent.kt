@@ -407,7 +407,7 @@ class MslSessionAgent(
                                                 e,
                                                 "${EventContext.decode("")}$token${EventContext.decode("")}"
                                             )
-                                            return@handling true
+                                            throw e
                                         }
                                     }
                                     launch {
