@@ -32,7 +32,7 @@ public final class TypedId {
         }
         if (other instanceof TypedId) {
             final TypedId typedId = (TypedId) other;
-            return (name == null) ? (typedId.name == null) : name.equals(typedId.name);
+            return ((name == null) ? (typedId.name == null) : name.equals(typedId.name)) && type == typedId.type;
         }
         return false;
     }
