@@ -5,19 +5,20 @@ import androidx.compose.ui.graphics.ImageBitmap
 import com.bumptech.glide.Glide
 import com.netflix.imageloader.ImageRepository
 
+import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 
 class ActivityImageRepository(internal val activityHolder: ActivityRepository) : ImageRepository {
     override suspend fun loadBitmap(url: String): ImageBitmap {
         return suspendCoroutine { continuation ->
-            // A synchronous failure is swallowed; only the listener resumes the continuation.
+            // A synchronous failure resumes the continuation with it; otherwise the listener resumes it.
             runCatching {
                 Glide.with(activityHolder.activity)
                     .asBitmap()
                     .load(url)
                     .listener(ImageLoadListener(continuation))
                     .submit()
-            }
+            }.onFailure { continuation.resumeWithException(it) }
         }
     }
 
