@@ -102,7 +102,7 @@ class LoginDialogFragment : AppCompatDialogFragment() {
 
     fun setCountryCode(code: String?) {
         countryCode = code
-        val phoneCode: Country? = viewModel?.countries?.value?.first { code.equals(it.id, true) }
+        val phoneCode: Country? = viewModel?.countries?.value?.firstOrNull { code.equals(it.id, true) }
         var formatted: String? = null
         if (phoneCode != null) {
             val twoLetterId = phoneCode.id
