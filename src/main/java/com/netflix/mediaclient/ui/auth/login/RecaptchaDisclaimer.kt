@@ -33,7 +33,6 @@ class RecaptchaDisclaimer @JvmOverloads constructor(
         learnMoreButton = binding.learnMoreButton
         disclaimerText = binding.disclaimerText
 
-        inflate(context, R.layout.recaptcha_disclaimer, this)
         orientation = VERTICAL
 
         if (!isInEditMode) {
