@@ -79,7 +79,7 @@ class SdkAuthRepository : AuthRepository {
                 override fun onReady(agent: GameUserManager) {
                     val userManager = agent
 
-                    userManager.addCallback(object : GameUserManager.CallbackAdapter() {
+                    userManager.getLoginConfig(object : GameUserManager.CallbackAdapter() {
                         override fun onLoginConfigResponse(
                             status: Status,
                             response: NgpLoginConfigurationQuery.Data?
