@@ -103,15 +103,16 @@ class ZenvaDexManagerTest {
         assertEquals(listOf<Any?>("slot2"), dropped)
     }
 
-    /** A slot that has no update time is synced with the one that its caller gave in its place. */
+    /** A slot that has no update time is synced with the one that its caller gave in its place; a sync that the network fails is no success. */
     @Test
     fun aSlotWithoutUpdateTimeIsSyncedWithTheCallersFallback() = runBlocking {
         val server = AnsweringRepository { throw IOException("offline") }
         val agent = ProfileSwitch("p1", server).agent
         val sync = SlotSyncManager("p1", "slot1", agent, app, slotStore(emptyList(), mutableListOf()), logger, "fallback")
 
-        sync.requestSlotSync("sync", Slot("p1", "slot1", null, ZenvaDexEvents.DIRTY_DATA, null, null, null))
+        val result = sync.requestSlotSync("sync", Slot("p1", "slot1", null, ZenvaDexEvents.DIRTY_DATA, null, null, null))
 
         assertEquals(listOf<String?>("fallback"), server.qualifiers)
+        assertEquals(SyncStatus.REQUEST_FAILED, result.status)
     }
 }

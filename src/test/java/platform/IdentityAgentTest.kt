@@ -1,13 +1,19 @@
 package platform
 
 import app.auth.gate.GamingSessionTracker
+import app.session.HandleStatus
 import com.netflix.mediaclient.service.NetflixPlatform
 import com.netflix.mediaclient.service.NetflixPlatformImpl
 import com.netflix.mediaclient.service.NetflixPlatformProvider
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.mediaclient.ui.identity.IdentityRepositoryImpl
 import com.netflix.nfgsdk.internal.GameAppContext
+import com.netflix.nfgsdk.internal.playeridentity.network.CheckHandleAvailabilityRequest
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -16,7 +22,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import support.idleMainLooperUntil
+import support.platformOf
 import support.readyUserAgent
+import support.userAgentWithoutRepository
 
 /** The identity agent starts the auto-handle manager that the identity screen's repository finds and asks about the tooltip. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,5 +56,16 @@ class IdentityAgentTest {
         assertTrue(IdentityRepositoryImpl().shouldShowSuggestHandleTooltip())
         manager.suggestHandleTooltipShown()
         assertFalse(IdentityRepositoryImpl().shouldShowSuggestHandleTooltip())
+    }
+
+    /** A handle check whose request throws answers with an error, and the screen that asked is not left waiting. */
+    @Test
+    fun aHandleCheckWhoseRequestThrowsAnswersWithAnError() {
+        platformField.set(null, platformOf(userAgentWithoutRepository()))
+        val check = Executors.newSingleThreadExecutor().run {
+            submit<CheckHandleAvailabilityRequest.Result> { runBlocking { IdentityRepositoryImpl().checkHandleAvailability("player") } }
+                .also { shutdown() }
+        }
+        assertEquals(HandleStatus.ERROR, check.get(10, TimeUnit.SECONDS).status)
     }
 }

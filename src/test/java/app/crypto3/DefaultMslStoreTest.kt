@@ -87,6 +87,10 @@ class DefaultMslStoreTest {
         // Removing by name alone removes the token wherever it is kept.
         store.removeTokens("personal", null, null)
         assertEquals(setOf("open", "device"), names(store.getTokens(device, alice)))
+
+        // Clearing the store drops every token, the unbound ones too.
+        store.clearAll()
+        assertEquals(emptySet<String>(), names(store.getTokens(null, null)))
     }
 
     @Test

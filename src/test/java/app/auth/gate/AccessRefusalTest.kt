@@ -1,6 +1,7 @@
 package app.auth.gate
 
 import agent.AgentRegistry
+import android.app.Activity
 import app.activity.ActivityLifecycleTracker
 import app.activity2.ActivityAwaiter
 import app.errors.AuthResult
@@ -21,9 +22,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -86,5 +89,23 @@ class AccessRefusalTest {
             submit<Any?> { runBlocking { awaiter.awaitActivity { true } } }.also { shutdown() }
         }
         assertNull(wait.get(10, TimeUnit.SECONDS))
+    }
+
+    /** A second matching activity that resumes before the wait has ended finds it over, and the first one is the answer. */
+    @Test
+    fun anActivityThatResumesAfterTheAwaitedOneIsNotHandedOnAgain() {
+        val tracker = ActivityLifecycleTracker(clientContext)
+        val awaiter = ActivityAwaiter(tracker, 10_000L, Dispatchers.Default)
+        val wait = Executors.newSingleThreadExecutor().run {
+            submit<Any?> { runBlocking { awaiter.awaitActivity { true } } }.also { shutdown() }
+        }
+        idleMainLooperUntil { tracker.resumeListeners.isNotEmpty() }
+        val first = Robolectric.buildActivity(Activity::class.java).get()
+        // Holding the listeners' lock keeps the wait from removing its listener between the two resumes.
+        synchronized(tracker.resumeListeners) {
+            tracker.onActivityResumed(first)
+            tracker.onActivityResumed(Robolectric.buildActivity(Activity::class.java).get())
+        }
+        assertSame(first, wait.get(10, TimeUnit.SECONDS))
     }
 }

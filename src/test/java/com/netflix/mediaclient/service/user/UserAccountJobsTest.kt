@@ -1,11 +1,13 @@
 package com.netflix.mediaclient.service.user
 
+import account.AccountData
 import account2.LoginManager
 import agent.AgentCallback
 import agent.AgentRegistry
 import app.agent.UserSessionAgent
 import app.agent2.LoggerBootstrap
 import app.agent2.ScheduledAgent
+import app.activity.AgentRegistry as Statuses
 import app.auth.MslContext
 import app.constants.EncryptedJsonCache
 import app.context.MslSessionAgent
@@ -176,6 +178,21 @@ class UserAccountJobsTest {
         assertEquals(listOf(false), heard.map { it.isSucceeded() })
         // One retry, whose answer can't be read either
         assertEquals(2, network.operations.size)
+    }
+
+    /** A sign-in whose account has no profile to select ends with that failure, not with the sign-in's success. */
+    @Test
+    fun aSignInWhoseAccountHasNoProfileEndsWithTheProfileFailure() {
+        assertTrue(start(null)!!.isSucceeded())
+        val heard = CopyOnWriteArrayList<Status>()
+        val params = LoginParams("player@example.com", "secret", null, null, false, 0, null, null, 2)
+        val listener = object : LoginWorkflowListener {
+            override fun onPasswordLoginComplete(result: Status) { heard.add(result) }
+        }
+        PasswordLoginCallback(PasswordLoginManager(user.mainHandler, user, msl), listener, false, params)
+            .onLoginResult(AccountData(emptyList(), "account-1"), Statuses.OK)
+
+        assertEquals(listOf<Status>(Statuses.NO_PROFILE), heard)
     }
 
     /** The user agent's encrypted cache, made on the device's session as its start makes it, logs none of what it keeps. */

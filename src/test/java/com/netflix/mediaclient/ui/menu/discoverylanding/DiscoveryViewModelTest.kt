@@ -1,6 +1,8 @@
 package com.netflix.mediaclient.ui.menu.discoverylanding
 
 import android.os.Looper
+import app.auth.status.AuthStatus
+import app.auth.token.AuthTokenResult
 import app.data.ComposedFragmentData
 import app.data.Connection2
 import app.data.ContentNode
@@ -29,7 +31,11 @@ import com.netflix.mediaclient.service.NetflixPlatformImpl
 import com.netflix.mediaclient.service.NetflixPlatformProvider
 import com.netflix.mediaclient.ui.menu.LoadingState
 import com.netflix.mediaclient.ui.menu.MenuSettingType
+import com.netflix.mediaclient.ui.menu.MenuSettingsRepository
 import com.netflix.nfgsdk.internal.GameAppContext
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -40,6 +46,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import support.platformOf
+import support.userAgentWithoutRepository
 
 /** The landing page shows the server's sections, and a section's next items come after those it holds. */
 @RunWith(RobolectricTestRunner::class)
@@ -159,5 +167,15 @@ class DiscoveryViewModelTest {
         assertEquals(listOf(0, 1, 2), grown.items.map { it.rank })
         (second + third).zip(grown.items).forEach { (expected, shown) -> assertSame(expected, shown.data) }
         assertEquals("cursor-2", grown.endCursor)
+    }
+
+    /** The menu's sign-in token: a request that throws answers with an error, and the menu that asked is not left waiting. */
+    @Test
+    fun aTokenRequestThatThrowsAnswersWithAnError() {
+        platformField.set(null, platformOf(userAgentWithoutRepository()))
+        val token = Executors.newSingleThreadExecutor().run {
+            submit<AuthTokenResult> { runBlocking { MenuSettingsRepository().createAutoLoginToken() } }.also { shutdown() }
+        }
+        assertEquals(AuthStatus.ERROR, token.get(10, TimeUnit.SECONDS).status)
     }
 }
