@@ -3,6 +3,7 @@ package com.netflix.mediaclient.ui.auth
 import account2.ErrorStatusMapper
 import android.content.DialogInterface
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -13,6 +14,7 @@ import com.netflix.mediaclient.service.NetflixPlatformImpl
 import com.netflix.mediaclient.service.NetflixPlatformProvider
 import com.netflix.mediaclient.ui.api.ProfileGateReason
 import com.netflix.mediaclient.ui.auth.login.LoginDialogFragment
+import com.netflix.mediaclient.ui.auth.login.phone.PhoneCode
 import com.netflix.mediaclient.ui.impl.SdkUiApiImpl
 import com.netflix.nfgsdk.R
 import com.netflix.nfgsdk.internal.GameAppContext
@@ -49,7 +51,13 @@ class SdkAuthScreenTest {
 
     @Test
     fun signingInShowsTheLoginFormThatAsksForTheEmptyField() {
-        val form = openLoginForm().requireView()
+        val fragment = openLoginForm()
+        val form = fragment.requireView()
+        // The reCAPTCHA notice holds its two views once.
+        assertEquals(2, form.findViewById<ViewGroup>(R.id.recaptcha_disclaimer)!!.childCount)
+        // A calling code that the loaded countries lack (none load without a platform) is taken without a crash.
+        ViewModelProvider(fragment.requireActivity(), SdkAuthViewModelFactory(fragment.requireActivity()))
+            .get(SdkAuthViewModel::class.java).selectCountry(PhoneCode("US", "United States", "1"))
 
         // A password, but no e-mail or phone number: the form names the field left empty.
         form.findViewById<EditText>(R.id.login_password)!!.setText("secret")
