@@ -334,8 +334,12 @@ public final class ZenvaDexInstances {
       if(this.storedLocale != null && excluded.contains(this.storedLocale.getLanguage())) {
          // Clear the stored locale if its language is now excluded
          this.storedLocale = null;
+         PreferenceReader.remove(this.context, ZenvaDexInstances.prefKeyLocale);
       }
-      setLocale(this.localeTag);
+      // Resolve the preferred locale again, once one was set
+      if (this.localeTag != null) {
+         setLocale(this.localeTag);
+      }
       return;
    }
    
