@@ -227,8 +227,9 @@ class SdkAuthActivity : SdkBaseActivity() {
         val trackView = supportFragmentManager.findFragmentByTag(WelcomeDialogFragment.TAG) == null
         if (trackView) {
             val f = WelcomeDialogFragment().apply { isCancelable = false }
-            f.show(supportFragmentManager, WelcomeDialogFragment.TAG)
+            f.showNow(supportFragmentManager, WelcomeDialogFragment.TAG)
             f.dialog?.setOnDismissListener {
+                f.onDismiss(it)
                 onWelcomeDialogDismissed(this, it)
             }
         }
@@ -253,8 +254,9 @@ class SdkAuthActivity : SdkBaseActivity() {
                     NavigationViewTracker.startViewSession(pm, this, AppView.login)
                 }
 
-            f.show(supportFragmentManager, LoginDialogFragment.TAG)
+            f.showNow(supportFragmentManager, LoginDialogFragment.TAG)
             f.dialog?.setOnDismissListener {
+                f.onDismiss(it)
                 onLoginDialogDismissed(this, it)
             }
         } else {
