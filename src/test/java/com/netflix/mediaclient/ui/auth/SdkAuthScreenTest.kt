@@ -9,6 +9,10 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import app.input.ErrorCause
+import app.lifecycle.AppLifecycleManager
+import app.stats.key.PlatformHolder
+import app.stats.key.StatTuple
+import com.netflix.cl.model.AppView
 import com.netflix.mediaclient.service.NetflixPlatform
 import com.netflix.mediaclient.service.NetflixPlatformImpl
 import com.netflix.mediaclient.service.NetflixPlatformProvider
@@ -43,8 +47,11 @@ class SdkAuthScreenTest {
     private val platformField = NetflixPlatformProvider::class.java.getDeclaredField("netflixPlatform").apply { isAccessible = true }
     private val previous = platformField.get(null) as NetflixPlatform?
 
+    private val cachedConfig = PlatformHolder::class.java.getDeclaredField("cachedConfig").apply { isAccessible = true }
+
     @After
     fun restore() {
+        cachedConfig.set(PlatformHolder, null)
         platformField.set(null, previous)
         HiddenLocaleCodes.restore()
     }
@@ -78,6 +85,17 @@ class SdkAuthScreenTest {
         val passwordError = fragment.requireView().findViewById<TextView>(R.id.password_inline_error)!!
         idleMainLooperUntil { passwordError.visibility == View.VISIBLE }
         assertEquals(app.getString(R.string.error_incorrect_password_inline), passwordError.text.toString())
+    }
+
+    /** Closing the welcome ends the landing view's navigation session that the screen opened with. */
+    @Test
+    fun closingTheWelcomeEndsTheLandingViewSession() {
+        // The view sessions are kept when the platform's sampled config turns their tracker on: here the test does.
+        val tracker = AppLifecycleManager(app, NetflixPlatformImpl(GameAppContext.from(app)) { emptyList() }, StatTuple(100, 0, 0, 0, 0, 0))
+            .also { cachedConfig.set(PlatformHolder, it) }.playerController!!
+        val screen = openLoginForm().requireActivity() as SdkAuthActivity
+        val sessions = tracker.keyedSessions[tracker.activityKeys[screen]!!].map { it.view }
+        assertEquals(listOf(AppView.login), sessions)
     }
 
     private fun openLoginForm(): LoginDialogFragment {
