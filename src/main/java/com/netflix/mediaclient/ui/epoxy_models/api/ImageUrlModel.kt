@@ -37,11 +37,11 @@ open class ImageUrlModel : EpoxyModelWithHolder<ImageUrlModel.Holder>() {
         if (contentDescription != null) {
             holder.imageView.contentDescription = contentDescription
             holder.imageView.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES
-            holder.imageView.setOnClickListener(onClick)
         } else {
             holder.imageView.contentDescription = null
             holder.imageView.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
         }
+        holder.imageView.setOnClickListener(onClick)
     }
 
     override fun unbind(holder: Holder) {
