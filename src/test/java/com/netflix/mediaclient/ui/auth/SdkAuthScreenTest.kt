@@ -1,6 +1,7 @@
 package com.netflix.mediaclient.ui.auth
 
 import account2.ErrorStatusMapper
+import agent.AgentRegistry
 import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
@@ -8,20 +9,26 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
+import app.activity.AgentRegistry as Statuses
 import app.input.ErrorCause
 import app.lifecycle.AppLifecycleManager
 import app.stats.key.PlatformHolder
 import app.stats.key.StatTuple
 import com.netflix.cl.model.AppView
+import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.service.NetflixPlatform
 import com.netflix.mediaclient.service.NetflixPlatformImpl
 import com.netflix.mediaclient.service.NetflixPlatformProvider
+import com.netflix.mediaclient.service.user.GameUserManagerAgent
+import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.mediaclient.ui.api.ProfileGateReason
 import com.netflix.mediaclient.ui.auth.login.LoginDialogFragment
 import com.netflix.mediaclient.ui.auth.login.phone.PhoneCode
 import com.netflix.mediaclient.ui.impl.SdkUiApiImpl
 import com.netflix.nfgsdk.R
 import com.netflix.nfgsdk.internal.GameAppContext
+import com.netflix.nfgsdk.internal.PlatformClientContext
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -35,7 +42,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import support.HiddenLocaleCodes
+import support.fake
 import support.idleMainLooperUntil
+import support.platformOf
 
 /**
  * The sign-in screen welcomes a signed-out player, then shows the login form, which names the field left
@@ -96,6 +105,24 @@ class SdkAuthScreenTest {
         val screen = openLoginForm().requireActivity() as SdkAuthActivity
         val sessions = tracker.keyedSessions[tracker.activityKeys[screen]!!].map { it.view }
         assertEquals(listOf(AppView.login), sessions)
+    }
+
+    /** The login screen asks the user manager for the login config, and hears the user agent's answer, once. */
+    @Test
+    fun theLoginConfigIsAskedOfTheUserAgentAndItsAnswerHeard() {
+        val user = fake<UserAgent> { name, args ->
+            if (name == "getNgpLoginConfiguration") (args[0] as UserAgent.NgpLoginConfigCallback).onLoginConfigFail(Statuses.NETWORK_ERROR) else null
+        }
+        val context = PlatformClientContext(app)
+        val manager = GameUserManagerAgent(context, emptyList())
+        manager.setProvider(AgentRegistry(context, listOf(user, manager)))
+        manager.initialize()
+        platformField.set(null, platformOf(manager))
+
+        val heard = CopyOnWriteArrayList<Status>()
+        SdkAuthRepository().fetchLoginConfig { status, _ -> heard.add(status) }
+        idleMainLooperUntil { heard.isNotEmpty() }
+        assertEquals(listOf<Status>(Statuses.NETWORK_ERROR), heard)
     }
 
     private fun openLoginForm(): LoginDialogFragment {
