@@ -8,10 +8,7 @@ import com.netflix.mediaclient.service.NetflixPlatformProvider
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.mediaclient.ui.identity.IdentityRepositoryImpl
 import com.netflix.nfgsdk.internal.GameAppContext
-import com.netflix.nfgsdk.internal.playeridentity.network.CheckHandleAvailabilityRequest
-import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import support.idleMainLooperUntil
+import support.onAnotherThread
 import support.platformOf
 import support.readyUserAgent
 import support.userAgentWithoutRepository
@@ -62,10 +60,7 @@ class IdentityAgentTest {
     @Test
     fun aHandleCheckWhoseRequestThrowsAnswersWithAnError() {
         platformField.set(null, platformOf(userAgentWithoutRepository()))
-        val check = Executors.newSingleThreadExecutor().run {
-            submit<CheckHandleAvailabilityRequest.Result> { runBlocking { IdentityRepositoryImpl().checkHandleAvailability("player") } }
-                .also { shutdown() }
-        }
+        val check = onAnotherThread { IdentityRepositoryImpl().checkHandleAvailability("player") }
         assertEquals(HandleStatus.ERROR, check.get(10, TimeUnit.SECONDS).status)
     }
 }

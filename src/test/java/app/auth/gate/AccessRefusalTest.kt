@@ -16,7 +16,6 @@ import com.netflix.mediaclient.ui.errors.SdkErrorActivity
 import com.netflix.nfgsdk.internal.GameAppContext
 import com.netflix.nfgsdk.internal.PlatformClientContext
 import java.lang.reflect.Proxy
-import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -33,6 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import support.AnsweringRepository
 import support.ErrorScreenKeys
 import support.idleMainLooperUntil
+import support.onAnotherThread
 
 /**
  * The server's refusal of access reaches the gate's handler, which shows why; the check itself still ends
@@ -85,9 +85,7 @@ class AccessRefusalTest {
     @Test
     fun waitingForAnActivityThatNeverResumesEndsAtTheTimeout() {
         val awaiter = ActivityAwaiter(ActivityLifecycleTracker(clientContext), 100L, Dispatchers.Default)
-        val wait = Executors.newSingleThreadExecutor().run {
-            submit<Any?> { runBlocking { awaiter.awaitActivity { true } } }.also { shutdown() }
-        }
+        val wait = onAnotherThread { awaiter.awaitActivity { true } }
         assertNull(wait.get(10, TimeUnit.SECONDS))
     }
 
@@ -96,9 +94,7 @@ class AccessRefusalTest {
     fun anActivityThatResumesAfterTheAwaitedOneIsNotHandedOnAgain() {
         val tracker = ActivityLifecycleTracker(clientContext)
         val awaiter = ActivityAwaiter(tracker, 10_000L, Dispatchers.Default)
-        val wait = Executors.newSingleThreadExecutor().run {
-            submit<Any?> { runBlocking { awaiter.awaitActivity { true } } }.also { shutdown() }
-        }
+        val wait = onAnotherThread { awaiter.awaitActivity { true } }
         idleMainLooperUntil { tracker.resumeListeners.isNotEmpty() }
         val first = Robolectric.buildActivity(Activity::class.java).get()
         // Holding the listeners' lock keeps the wait from removing its listener between the two resumes.

@@ -2,7 +2,6 @@ package com.netflix.mediaclient.ui.menu.discoverylanding
 
 import android.os.Looper
 import app.auth.status.AuthStatus
-import app.auth.token.AuthTokenResult
 import app.data.ComposedFragmentData
 import app.data.Connection2
 import app.data.ContentNode
@@ -33,9 +32,7 @@ import com.netflix.mediaclient.ui.menu.LoadingState
 import com.netflix.mediaclient.ui.menu.MenuSettingType
 import com.netflix.mediaclient.ui.menu.MenuSettingsRepository
 import com.netflix.nfgsdk.internal.GameAppContext
-import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -46,6 +43,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import support.onAnotherThread
 import support.platformOf
 import support.userAgentWithoutRepository
 
@@ -173,9 +171,7 @@ class DiscoveryViewModelTest {
     @Test
     fun aTokenRequestThatThrowsAnswersWithAnError() {
         platformField.set(null, platformOf(userAgentWithoutRepository()))
-        val token = Executors.newSingleThreadExecutor().run {
-            submit<AuthTokenResult> { runBlocking { MenuSettingsRepository().createAutoLoginToken() } }.also { shutdown() }
-        }
+        val token = onAnotherThread { MenuSettingsRepository().createAutoLoginToken() }
         assertEquals(AuthStatus.ERROR, token.get(10, TimeUnit.SECONDS).status)
     }
 }
