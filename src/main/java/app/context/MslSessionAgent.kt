@@ -141,10 +141,10 @@ class MslSessionAgent(
                     Log.warn(EventContext.decode(""), "${EventContext.decode("")}$retryCount${EventContext.decode("")}")
                     CommonStatus.MSL_RETRIES_EXCEEDED
                 } else {
-                    mapErrorResult(e)
+                    return initialize()
                 }
             } else {
-                mapErrorResult(e)
+                mapErrorResult(e) ?: errorReporter.mapError(e)
             }
             if (errorStatus != null) {
                 logErrorEvent(errorStatus, NetflixPlatformProvider.gamePlaySessionId, e)
