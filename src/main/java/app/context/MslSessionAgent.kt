@@ -440,6 +440,9 @@ class MslSessionAgent(
                 Log.fatal(EventContext.decode(""), EventContext.decode(""), error)
                 throw MslException(MslErrorCode.UNEXPECTED_RESPONSE, String.format(EventContext.decode(""), error))
             }
+        } else if (!response.map.containsKey(EventContext.decode(""))) {
+            // An answer with neither a retry nor an error ends the run of retries.
+            retryCount = 0
         }
 
         // Server time is corrected by half the round trip.
