@@ -71,7 +71,7 @@ object ClientConfig_ResponseAdapter : Adapter<ClientConfig> {
 object NgpHomeExperience_ResponseAdapter : Adapter<NgpHomeExperience> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NgpHomeExperience {
         val rawValue = reader.nextString()!!
-        return NgpHomeExperience.values().first { it.rawValue == rawValue }
+        return NgpHomeExperience.values().firstOrNull { it.rawValue == rawValue } ?: NgpHomeExperience.DEFAULT
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NgpHomeExperience) {
