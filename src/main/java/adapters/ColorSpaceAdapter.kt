@@ -13,7 +13,7 @@ internal object ColorSpaceAdapter : Adapter<ColorSpace> {
     customScalarAdapters: CustomScalarAdapters
   ): ColorSpace {
     val rawValue = JsonReadHelper.readString(reader, DecodingH0ScalarAdapter.decode(""), customScalarAdapters, DecodingH0ScalarAdapter.decode(""))
-    return ColorSpace.values().first { it.rawValue == rawValue }
+    return ColorSpace.values().firstOrNull { it.rawValue == rawValue } ?: ColorSpace.STANDARD
   }
 
   override fun toJson(
