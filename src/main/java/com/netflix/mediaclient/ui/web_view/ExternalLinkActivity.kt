@@ -151,7 +151,8 @@ open class ExternalLinkActivity : SdkBaseActivity() {
 
         intent?.let {
             val url: String? = it.getStringExtra(urlExtraKey)
-            if (url == null) {
+            // A page already loaded (the intent's, a new intent's or one navigated to) stays on a later start.
+            if (url == null || webViewClient != null) {
                 return
             }
             if (URLUtil.isNetworkUrl(url)) {
