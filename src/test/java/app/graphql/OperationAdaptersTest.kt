@@ -1,9 +1,12 @@
 package app.graphql
 
+import adapters.ColorSpaceAdapter
+import app.input.NgpHomeExperience
 import app.input.StringPair
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.buildJsonString
 import com.apollographql.apollo3.api.json.BufferedSourceJsonReader
+import input.ColorSpace
 import okio.Buffer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -31,5 +34,13 @@ class OperationAdaptersTest {
         val items = unlock.adapter().fromJson(reader, CustomScalarAdapters.Empty).items!!
         assertEquals(listOf("Achievement", "Other"), items.map { it.typeName })
         assertNull(items[0].identity)
+    }
+
+    @Test
+    fun enumValuesThatThisClientDoesNotKnowReadAsTheDefault() {
+        fun reader() = BufferedSourceJsonReader(Buffer().writeUtf8("\"ADDED_LATER\""))
+
+        assertEquals(NgpHomeExperience.DEFAULT, NgpHomeExperience_ResponseAdapter.fromJson(reader(), CustomScalarAdapters.Empty))
+        assertEquals(ColorSpace.STANDARD, ColorSpaceAdapter.fromJson(reader(), CustomScalarAdapters.Empty))
     }
 }
