@@ -13,7 +13,7 @@ internal object ImageFormatAdapter : Adapter<ImageFormat> {
     customScalarAdapters: CustomScalarAdapters
   ): ImageFormat {
     val rawValue = JsonReadHelper.readString(reader, DecodingH0ScalarAdapter.decode(""), customScalarAdapters, DecodingH0ScalarAdapter.decode(""))
-    return ImageFormat.values().first { it.rawValue == rawValue }
+    return ImageFormat.values().firstOrNull { it.rawValue == rawValue } ?: ImageFormat.DEFAULT
   }
 
   override fun toJson(
