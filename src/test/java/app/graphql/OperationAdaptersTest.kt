@@ -1,12 +1,14 @@
 package app.graphql
 
 import adapters.ColorSpaceAdapter
+import adapters.ImageFormatAdapter
 import app.input.NgpHomeExperience
 import app.input.StringPair
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.buildJsonString
 import com.apollographql.apollo3.api.json.BufferedSourceJsonReader
 import input.ColorSpace
+import input.ImageFormat
 import okio.Buffer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -42,5 +44,6 @@ class OperationAdaptersTest {
 
         assertEquals(NgpHomeExperience.DEFAULT, NgpHomeExperience_ResponseAdapter.fromJson(reader(), CustomScalarAdapters.Empty))
         assertEquals(ColorSpace.STANDARD, ColorSpaceAdapter.fromJson(reader(), CustomScalarAdapters.Empty))
+        assertEquals(ImageFormat.DEFAULT, ImageFormatAdapter.fromJson(reader(), CustomScalarAdapters.Empty))
     }
 }
